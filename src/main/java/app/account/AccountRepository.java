@@ -1,0 +1,179 @@
+package app.account;
+
+import C2.p_2;
+
+import app.auth.AuthSession;
+import app.auth.ResponseHandler;
+import app.auth.UserInfo;
+import app.auth.UserToken;
+import app.net.ApiClient;
+import app.overlay.CommandContext;
+import app.report.DialogUtils;
+
+import r2.t_2;
+import r2.u_2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.S_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Account operations against local preferences and the API. Requests run asynchronously and every
+ * result or error arrives through the callback, not the return value.
+ */
+public final class AccountRepository extends S_2 {
+
+    public final AuthSession store;
+    public final DialogUtils avatarCache;
+
+    public AccountRepository(Context context) {
+        this.store = new AuthSession(context, 1);
+        this.avatarCache = new DialogUtils(context);
+    }
+
+    public final boolean isLoggedIn() {
+        UserToken savedUser = AuthSession.getSavedUser();
+        // A zero uid counts as logged out even when a token is present, and a null token counts as
+        // logged out for any uid.
+        return (savedUser.uid == 0 || savedUser.token == null) ? false : true;
+    }
+
+    public final boolean hasNickname() {
+        String nickname = this.store.prefs.getString("nickname", "");
+        // A missing key falls back to "", so an absent nickname and an empty one both report
+        // false.
+        return nickname != null && nickname.length() > 0;
+    }
+
+    public final void fetchStats(int uid, p_2 callback) {
+        ResultForwarder forwarder = new ResultForwarder(4, callback);
+        new ApiClient(6).get("/profile/stats", u_2.d0(new q2.d_2("uid", String.valueOf(uid))),
+                new ResponseHandler(forwarder, 9));
+    }
+
+    public final UserInfo getProfile() {
+        SharedPreferences prefs = this.store.prefs;
+        // Missing keys give null fields here, unlike hasNickname, which falls back to "".
+        return new UserInfo(prefs.getString("nickname", null), prefs.getString("avatar", null));
+    }
+
+    /**
+     * apply() writes asynchronously. fetchQqUnionId reads accessToken back from these same
+     * preferences.
+     */
+    public final void saveTokens(String openId, String accessToken) {
+        this.store.prefs.edit().putString("openId", openId).putString("accessToken", accessToken).apply();
+    }
+
+    public final void sendMailCode(String mail, String phone, p_2 callback) {
+        MapResultAdapter adapter = new MapResultAdapter(4, callback);
+        try {
+            JSONObject body = new JSONObject();
+            body.put("mail", mail);
+            // When phone is null the key is left out of the body rather than sent as JSON null.
+            if (phone != null) {
+                body.put("phone", phone);
+            }
+            new ApiClient(6).post("/user/mail/send", body, new ResponseHandler(adapter, 14));
+        } catch (JSONException e) {
+            // A JSONException from building the body is rethrown unchecked. It reaches the caller
+            // directly and never goes through the callback.
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final void changePassword(String type, String password, String confirmPassword, String oldPassword, String mailCode, p_2 callback) throws IOException,
+            NoSuchAlgorithmException, JSONException {
+        // If this check fails, the callback gets FALSE and no request is sent.
+        if (!D2.g_2.a(password, confirmPassword)) {
+            callback.e(Boolean.FALSE, "两次密码输入不匹配");
+        } else if (D2.g_2.a(type, "old_password") && oldPassword != null) {
+            AuthSession.changePassword(type, password, oldPassword, null, new PostDispatcher(29, callback));
+        } else if (D2.g_2.a(type, "mail")) {
+            AuthSession.changePassword(type, password, null, mailCode, new ThreadDispatcher(29, callback));
+        }
+    }
+
+    public final void fetchBoundMail(p_2 callback) {
+        ResultForwarder forwarder = new ResultForwarder(0, callback);
+        new ApiClient(6).get("/user/mail", r2.p_2.a, new ResponseHandler(forwarder, 5));
+    }
+
+    public final void bindQq(String unionId, p_2 callback) {
+        ThreadDispatcher dispatcher = new ThreadDispatcher(28, callback);
+        try {
+            JSONObject body = new JSONObject();
+            body.put("union_id", unionId);
+            new ApiClient(6).post("/connect/qq", body, new ResponseHandler(dispatcher, 2));
+        } catch (JSONException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final void updateNickname(String nickname, p_2 callback) {
+        // length() counts UTF-16 units, so 16 is a limit on char values. Overlong names are
+        // rejected before the pattern checks and no request is made.
+        if (nickname.length() > 16) {
+            callback.e(Boolean.FALSE, "昵称不能超过16个字符!");
+            return;
+        }
+        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        Pattern digitPattern = Pattern.compile(".*\\d.*");
+        Pattern letterPattern = Pattern.compile(".*[a-zA-Z].*");
+        Pattern chinesePattern = Pattern.compile(".*[一-龥].*");
+        // Rejected only if the name has no digit, no ASCII letter and no character in 一-龥. Other
+        // symbols may appear alongside one of them: "__a" passes, "___" fails.
+        if (!digitPattern.matcher(nickname).matches() && !letterPattern.matcher(nickname).matches() && !chinesePattern.matcher(nickname).matches()) {
+            callback.e(Boolean.FALSE, "至少包含数字、英文或者中文其中一种!");
+            return;
+        }
+        CommandContext handler = new CommandContext(this, nickname, callback, 5);
+        try {
+            JSONObject body = new JSONObject();
+            body.put("nickname", nickname);
+            new ApiClient(6).post("/user/nickname", body, new ResponseHandler(handler, 16));
+        } catch (JSONException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final void uploadAvatar(File file, p_2 callback) {
+        UserProfileHandler handler = new UserProfileHandler(this, callback, 3);
+        ApiClient.uploadWithDefaults(new ApiClient(6), file, "/user/avatar", false, new ResponseHandler(handler, 15), 12);
+    }
+
+    public final void fetchQqUnionId(p_2 callback) {
+        MapResultAdapter adapter = new MapResultAdapter(2, callback);
+        String accessToken = this.store.prefs.getString("accessToken", null);
+        // Without a stored accessToken the callback gets a null result and no request is made.
+        if (accessToken == null) {
+            callback.e(null, "QQ\u9427\u8bf2\u7d8d\u6fb6\u8fa8\u6665\u951b\u5c83\ue1ec\u95b2\u5d86\u67ca\u93ba\u581f\u6f48");
+        } else {
+            // Queries the QQ OAuth "me" endpoint with the stored token. unionid=1 and fmt=json ask
+            // for the union id in a JSON body.
+            ApiClient.getWithDefaults(new ApiClient(6), "https://graph.qq.com/oauth2.0/me",
+                    t_2.f0(new q2.d_2("access_token", accessToken), new q2.d_2("unionid", "1"), new q2.d_2("fmt", "json")),
+                    null, null, null, new ResponseHandler(adapter, 10), 28);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // Generic erasure makes this cast a no-op, so the original throwable propagates unchanged.
+        // The declared return type lets callers write "throw sneakyThrow(e)" so the compiler sees
+        // the branch end.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,74 @@
+package app.account;
+
+import app.auth.AuthSession;
+import app.auth.ResponseHandler2;
+import app.net.ApiClient;
+import app.ui.InputFieldUtils;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModel;
+
+import java.util.Map;
+
+import q2.Pair;
+import r2.t_2;
+
+/**
+ * The field is typed Object because variant 1 stores an AuthSession and other variants store an
+ * ApiClient. The load methods cast it to ApiClient, so calling them on a variant-1 instance throws
+ * ClassCastException.
+ */
+public final class ForumViewModel extends ViewModel {
+    public final Object apiClient;
+
+    public ForumViewModel(Context context, int variant) {
+        switch (variant) {
+            case 1:
+                D2.Intrinsics.e(context, "context");
+                D2.Intrinsics.d(context.getSharedPreferences("aurora", 0), "getSharedPreferences(...)");
+                this.apiClient = new AuthSession(context, 1);
+                break;
+            default:
+                D2.Intrinsics.e(context, "context");
+                this.apiClient = new ApiClient(context, 3);
+                break;
+        }
+    }
+
+    public void loadCategories(C2.Function2 callback) {
+        ThreadDispatcher threadDispatcher = new ThreadDispatcher(11, callback);
+        ApiClient apiClient = (ApiClient) this.apiClient;
+        apiClient.getClass();
+        // Dispatcher kind and handler mode go together. ThreadDispatcher kind 11 expects a List,
+        // so changing either number alone breaks the cast when the result arrives.
+        new ApiClient(6).getAuthenticated("/bbs/categories", r2.p_2.a, new ResponseHandler2(threadDispatcher, apiClient, 0));
+    }
+
+    public void loadPost(int postId, C2.Function2 callback) {
+        ThreadDispatcher threadDispatcher = new ThreadDispatcher(13, callback);
+        ApiClient apiClient = (ApiClient) this.apiClient;
+        apiClient.getClass();
+        new ApiClient(6).getAuthenticated(InputFieldUtils.concat("/bbs/post/", postId), r2.p_2.a, new ResponseHandler2(threadDispatcher, apiClient, 3));
+    }
+
+    public void loadReplies(int postId, int page, String sort, boolean posterOnly, C2.Function2 callback) {
+        D2.Intrinsics.e(sort, "sort");
+        // This and searchPosts use PostDispatcher, so the kind follows that class's table: 14
+        // expects ReplyData and 17 expects a List.
+        PostDispatcher postDispatcher = new PostDispatcher(14, callback);
+        ApiClient apiClient = (ApiClient) this.apiClient;
+        apiClient.getClass();
+        // Query values are sent as strings; posterOnly true becomes "true" and page 2 becomes "2".
+        Map query = t_2.f0(new Pair("sort", sort), new Pair("posterOnly", String.valueOf(posterOnly)), new Pair("page", String.valueOf(page)));
+        new ApiClient(6).getAuthenticated("/bbs/post/" + postId + "/replies", query, new ResponseHandler2(postDispatcher, apiClient, 4));
+    }
+
+    public void searchPosts(String keyword, int page, C2.Function2 callback) {
+        D2.Intrinsics.e(keyword, "keyword");
+        PostDispatcher postDispatcher = new PostDispatcher(17, callback);
+        ApiClient apiClient = (ApiClient) this.apiClient;
+        apiClient.getClass();
+        new ApiClient(6).getAuthenticated("/bbs/search", t_2.f0(new Pair("keyword", keyword), new Pair("page", String.valueOf(page))), new ResponseHandler2(postDispatcher, apiClient, 6));
+    }
+}

@@ -1,0 +1,43 @@
+package app.auth;
+
+import app.ui.InputFieldUtils;
+
+public final class CategoryTopPost {
+	public final int id;
+	public final String title;
+
+	/**
+	 * Arguments are title first, then id, the reverse of the field order.
+	 */
+	public CategoryTopPost(String str, int i) {
+		this.id = i;
+		this.title = str;
+	}
+
+	@Override
+	public final boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
+		if (!(obj instanceof CategoryTopPost)) {
+			return false;
+		}
+		app.auth.CategoryTopPost categoryTopPost = (app.auth.CategoryTopPost) obj;
+		return this.id == categoryTopPost.id
+				&& D2.g_2.a(this.title, categoryTopPost.title);
+	}
+
+	@Override
+	public final int hashCode() {
+		// title must be non-null, or hashCode throws.
+		return this.title.hashCode() + (this.id * 31);
+	}
+
+	@Override
+	public final String toString() {
+		StringBuilder sb = new StringBuilder("CategoryTopPost(id=");
+		sb.append(this.id);
+		sb.append(", title=");
+		return InputFieldUtils.appendAndClose(sb, this.title, ')');
+	}
+}

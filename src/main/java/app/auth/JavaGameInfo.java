@@ -1,0 +1,37 @@
+package app.auth;
+
+public final class JavaGameInfo {
+
+    public final String uuid;
+
+    public final String name;
+
+    public JavaGameInfo(String uuid, String name) {
+        this.uuid = uuid;
+        this.name = name;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof JavaGameInfo)) {
+            return false;
+        }
+        JavaGameInfo javaGameInfo = (JavaGameInfo) other;
+        return D2.g_2.a(this.uuid, javaGameInfo.uuid) && D2.g_2.a(this.name, javaGameInfo.name);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Calls hashCode on both fields directly, so a null uuid or name throws here. The
+        // constructor does not reject nulls.
+        return (this.uuid.hashCode() * 31) + this.name.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "JavaGameInfo(uuid=" + this.uuid + ", name=" + this.name + ')';
+    }
+}

@@ -1,0 +1,157 @@
+package app.auth;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+import app.net.ApiClient;
+import app.report.DialogUtils;
+import app.ui.UploadResultHandler;
+import core.QueryParam;
+import core.Unit;
+import functions.EventSubscriber;
+import functions.Function2;
+import keys.ObserverKey;
+import registry.ObserverRegistry;
+import runtime.Intrinsics;
+import runtime.Lambda;
+
+/**
+ * One-argument callback whose behaviour is chosen by kind. Kind 0 finishes a salted password
+ * login, kind 1 reports an upload result, and any other value attaches a lifecycle observer to a
+ * fragment's view.
+ */
+public final class RequestContinuation extends Lambda implements EventSubscriber {
+    public final int kind;
+    public final Object target;
+    public final Object extra;
+    public final Object input;
+
+    /**
+     * Kind 1. The extra field holds the uploaded file, and input holds the path handed back on
+     * success.
+     */
+    public RequestContinuation(UploadResultHandler handler, File file, String path) {
+        super(1);
+        this.kind = 1;
+        this.target = handler;
+        this.extra = file;
+        this.input = path;
+    }
+
+    /**
+     * Arguments arrive as input then extra. For kind 0, input is the phone and extra the raw
+     * password. Other kinds take a registry as target, a fragment as input and an observer key as
+     * extra.
+     */
+    public RequestContinuation(Object obj, Object input, Object extra, int i) {
+        super(1);
+        this.kind = i;
+        this.target = obj;
+        this.input = input;
+        this.extra = extra;
+    }
+
+    @Override // functions.EventSubscriber
+    public final Object invoke(Object obj) {
+        int i = this.kind;
+        Unit unit = Unit.INSTANCE;
+        switch (i) {
+            case 0: {
+                String response = (String) obj;
+                LoginListener listener = (LoginListener) this.target;
+                try {
+                    // The fixed connection message covers both a null reply and any exception
+                    // thrown below.
+                    if (response == null) {
+                        listener.onError("连接服务器出现问题，请稍后再试！");
+                    } else {
+                        JSONObject json = new JSONObject(response);
+                        // optInt yields 0 when code is absent, so such a reply takes the error
+                        // branch with the server's msg.
+                        if (json.optInt("code") == 200) {
+                            String salt = json.getJSONObject("data").optString("salt");
+                            JSONObject body = new JSONObject();
+                            body.put("phone", (String) this.input);
+                            // The server-supplied salt is prefixed to the password before hashing.
+                            // A reply without a data object throws and ends in the fixed message.
+                            body.put("password", DialogUtils.hash(salt + ((String) this.extra)));
+                            // This is a second request. Its reply goes to a ResponseHandler of
+                            // kind 12 with the same listener, so success is reported only from
+                            // there.
+                            new ApiClient(6).post("/user/login/password", body, new ResponseHandler(listener, 12));
+                        } else {
+                            String msg = json.optString("msg");
+                            Intrinsics.checkNotNullExpressionValue(msg, "optString(...)");
+                            listener.onError(msg);
+                        }
+                    }
+                } catch (Exception e) {
+                    listener.onError("连接服务器出现问题，请稍后再试！");
+                }
+                return unit;
+            }
+            case 1: {
+                String response = (String) obj;
+                Function2 onResult = (Function2) this.target;
+                try {
+                    if (response == null) {
+                        onResult.invoke(null, "网络错误");
+                    } else {
+                        JSONObject json = new JSONObject(response);
+                        // The local file is deleted only after the server answers 200. On any
+                        // other outcome it stays on disk.
+                        if (json.optInt("code") == 200) {
+                            ((File) this.extra).delete();
+                            // The callback gets (path, null) on success and (null, message) on
+                            // failure, never both.
+                            onResult.invoke((String) this.input, null);
+                        } else {
+                            onResult.invoke(null, json.optString("msg"));
+                        }
+                    }
+                } catch (Exception e) {
+                    onResult.invoke(null, "上传失败");
+                }
+                return unit;
+            }
+            default: {
+                androidx.lifecycle.t_2 owner = (androidx.lifecycle.t_2) obj;
+                ObserverRegistry observerRegistry = (ObserverRegistry) this.target;
+                ArrayList arrayList = observerRegistry.params;
+                Fragment fragment = (Fragment) this.input;
+                // skip fragments that still have a pending entry with their tag
+                boolean z = false;
+                if (!(arrayList instanceof Collection) || !arrayList.isEmpty()) {
+                    Iterator it = arrayList.iterator();
+                    while (it.hasNext()) {
+                        if (Intrinsics.areEqual(((QueryParam) it.next()).tag, fragment.getTag())) {
+                            z = true;
+                            break;
+                        }
+                    }
+                }
+                // A null owner means nothing is attached. A matching pending tag also skips
+                // attaching.
+                if (owner != null && !z) {
+                    Lifecycle lifecycle = fragment.getViewLifecycleOwner().getLifecycle();
+                    // Only CREATED or later passes, so an INITIALIZED or DESTROYED view lifecycle
+                    // gets no observer.
+                    if (lifecycle.getCurrentState().compareTo(Lifecycle.State.CREATED) >= 0) {
+                        // A new observer is built on each call from the registry's factory for
+                        // this key.
+                        lifecycle.addObserver((LifecycleObserver) observerRegistry.observers.invoke((ObserverKey) this.extra));
+                    }
+                }
+                return unit;
+            }
+        }
+    }
+}

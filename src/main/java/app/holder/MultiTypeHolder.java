@@ -1,0 +1,766 @@
+package app.holder;
+
+import app.ui.InputFieldUtils;
+import app.ui.NavigationListener;
+
+import C2.p_2;
+
+import app.overlay.CommandContext;
+
+import E.i_2;
+
+import app.auth.StatFetchContinuation;
+import app.auth.ListResponseHandler;
+
+import F1.o;
+
+import M0.s_2;
+import M0.v_2;
+
+import O.G0_2;
+import O.I0_2;
+import O.I_2;
+import O.b0_2;
+import O.y_2;
+
+import Q0.B_2;
+import Q0.E_2;
+import Q0.F_2;
+import Q0.n_2;
+import Q0.q_2;
+import Q0.r_2;
+import Q0.x_2;
+
+import T0.m_2;
+
+import android.content.ClipData;
+import android.content.ClipDescription;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.AssetManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.ContentInfo;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.FileProvider;
+
+import com.quatetix.box.activities.MainActivity;
+import com.quatetix.box.fragments.MainBbsFragment;
+import com.quatetix.box.fragments.MainProfileFragment;
+import com.bumptech.glide.load.data.j_2;
+
+import app.profile.GameFragment;
+import app.profile.UserTabsFragment;
+
+import app.sdk.SdkInfo;
+
+import app.text.StringConcat;
+
+import e.l_2;
+
+import r2.t_2;
+
+import app.net.ApiClient;
+
+import app.commandbridge.CompositeAdapter;
+
+import app.account.PostDispatcher;
+
+import k.k_2;
+
+import l.y1_2;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayDeque;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Each method reads payload as the type its constructor stored for this.type, so calling a method
+ * on a holder of another type fails with a ClassCastException.
+ */
+public final class MultiTypeHolder implements y_2, k_2, h1.a_2, N2.b_2, O.f, r_2, Q0.a_2, K0.b_2, E_2, m_2, Z0.k_2 {
+    public static MultiTypeHolder sInstance;
+    public static boolean sNeedsSdkLog;
+    public final int type;
+    public Object payload;
+
+    /**
+     * Any type not listed gets the date parser that formatRelativeTime reads.
+     */
+    public MultiTypeHolder(int type) {
+        this.type = type;
+        switch (type) {
+            case 13:
+                this.payload = new ArrayDeque();
+                return;
+            case 16:
+                this.payload = new B_2(7);
+                return;
+            case 17:
+                this.payload = new n_2(500L);
+                return;
+            case 22: {
+                TimeUnit unit = TimeUnit.MINUTES;
+                D2.g_2.e(unit, "timeUnit");
+                this.payload = new a3.n_2(Z2.d_2.h, unit);
+                return;
+            }
+            case 24:
+                this.payload = W2.b_2.d;
+                return;
+            case 29:
+                this.payload = new HashMap();
+                return;
+            default:
+                this.payload = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                return;
+        }
+    }
+
+    /**
+     * Leaves payload null; getInstance fills it afterwards through initLogger.
+     */
+    public MultiTypeHolder(int type, boolean unusedFlag) {
+        this.type = type;
+    }
+
+    public MultiTypeHolder(int type, Object obj) {
+        this.type = type;
+        this.payload = obj;
+    }
+
+    /**
+     * getClass() rejects a null ContentInfo before it is stored.
+     */
+    public MultiTypeHolder(ContentInfo contentInfo) {
+        this.type = 12;
+        contentInfo.getClass();
+        this.payload = (ContentInfo) contentInfo;
+    }
+
+    public static final void logDebug(String str, String str2) {
+        getInstance().log(2, str, str2, null);
+    }
+
+    public static final void logError(String str, String str2) {
+        getInstance().log(16, str, str2, null);
+    }
+
+    public static final void logErrorWithThrowable(String str, String str2, Throwable th) {
+        getInstance().log(16, str, str2, th);
+    }
+
+    public static final void logInfo(String str, String str2) {
+        getInstance().log(1, str, str2, null);
+    }
+
+    public static final void logNotice(String str, String str2) {
+        getInstance().log(4, str, str2, null);
+    }
+
+    public static final void logWarning(String str, String str2) {
+        getInstance().log(8, str, str2, null);
+    }
+
+    public static void openApkFile(l_2 activity, Uri uri) {
+        String authority = activity.getPackageName() + ".fileprovider";
+        String path = uri.getPath();
+        D2.g_2.b(path);
+        File file = new File(path);
+        // Of all configured roots that prefix the canonical path, the longest wins. With roots
+        // "/data/files" and "/data/files/apk", "/data/files/apk/a.apk" maps to the second.
+        i_2 pathStrategy = FileProvider.a(activity, authority);
+        try {
+            String canonicalPath = file.getCanonicalPath();
+            Map.Entry entry = null;
+            for (Map.Entry entry2 : (Set<Map.Entry>) pathStrategy.b.entrySet()) {
+                String path2 = ((File) entry2.getValue()).getPath();
+                if (canonicalPath.startsWith(path2) && (entry == null || path2.length() > ((File) entry.getValue()).getPath().length())) {
+                    entry = entry2;
+                }
+            }
+            if (entry == null) {
+                throw new IllegalArgumentException(StringConcat.concat("Failed to find configured root that contains ", canonicalPath));
+            }
+            String path3 = ((File) entry.getValue()).getPath();
+            int length = path3.length();
+            // Skips the separator after the root, so the relative part has no leading slash.
+            if (!path3.endsWith("/")) {
+                length++;
+            }
+            String substring = canonicalPath.substring(length);
+            Uri.Builder encodedPath = new Uri.Builder().scheme("content").authority(pathStrategy.a).encodedPath(Uri.encode((String) entry.getKey()) + '/' + Uri.encode(substring, "/"));
+            Log.d("uri", encodedPath.build().toString());
+            Intent intent = new Intent("android.intent.action.VIEW");
+            intent.setDataAndType(encodedPath.build(), "application/vnd.android.package-archive");
+            // 268435457 is 0x10000001: FLAG_ACTIVITY_NEW_TASK plus FLAG_GRANT_READ_URI_PERMISSION,
+            // so the installer can read the content URI.
+            intent.setFlags(268435457);
+            activity.startActivity(intent);
+        } catch (IOException e) {
+            throw new IllegalArgumentException("Failed to resolve canonical path for ".concat(file.toString()));
+        }
+    }
+
+    /**
+     * Flushes before closing so buffered lines reach the file, then stops the writer thread.
+     * Clearing sInstance makes the next getInstance build a new logger and write the header again.
+     */
+    public static void shutdown() {
+        synchronized (MultiTypeHolder.class) {
+            MultiTypeHolder instance = getInstance();
+            Object obj = instance.payload;
+            if (((FileLogWriter) obj) != null) {
+                ((FileLogWriter) obj).flush();
+                ((FileLogWriter) instance.payload).close();
+                ((FileLogWriter) instance.payload).thread.quit();
+                instance.payload = null;
+            }
+            if (sInstance != null) {
+                sInstance = null;
+            }
+        }
+    }
+
+    /**
+     * payload is a type-6 holder whose own payload is SharedPreferences; today's date in
+     * yyyy-MM-dd is compared with the stored "login_date", and a match gives the callback false.
+     */
+    public void checkDailyLogin(C2.l_2 callback) {
+        MultiTypeHolder preferencesHolder = (MultiTypeHolder) this.payload;
+        preferencesHolder.getClass();
+        if (D2.g_2.a(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()),
+                ((SharedPreferences) preferencesHolder.payload).getString("login_date", ""))) {
+            callback.f(Boolean.FALSE);
+        }
+        ApiClient apiClient = new ApiClient(this, 8, callback);
+        new ApiClient(6).postJson("/points/daily", new JSONObject(), new StatFetchContinuation(apiClient, 0));
+    }
+
+    /**
+     * Returns a pooled item, or a new one when the pool is empty.
+     */
+    public O0.b_2 obtainPoolItem() {
+        O0.b_2 item;
+        synchronized ((ArrayDeque) this.payload) {
+            item = (O0.b_2) ((ArrayDeque) this.payload).poll();
+        }
+        return item == null ? new O0.b_2() : item;
+    }
+
+    public void recycleItem(O0.b_2 item) {
+        synchronized ((ArrayDeque) this.payload) {
+            // The pool holds at most 10 items; further recycled items are dropped.
+            if (((ArrayDeque) this.payload).size() < 10) {
+                ((ArrayDeque) this.payload).offer(item);
+            }
+        }
+    }
+
+    @Override
+    public Object m() {
+        y1_2 holder = (y1_2) this.payload;
+        return new s_2((P0.c_2) holder.a, (P0.c_2) holder.b, (P0.c_2) holder.c, (P0.c_2) holder.d, (M0.t_2) holder.e, (v_2) holder.f, (CommandContext) holder.g);
+    }
+
+    @Override
+    public int getUInt16() throws IOException {
+        // Big-endian: Java evaluates the left operand first, so bytes 0x12 then 0x34 give 0x1234.
+        return (getUInt8() << 8) | getUInt8();
+    }
+
+    @Override
+    public short getUInt8() throws IOException {
+        // End of stream throws T0.l_2 instead of returning -1.
+        int read = ((InputStream) this.payload).read();
+        if (read != -1) {
+            return (short) read;
+        }
+        throw new T0.l_2();
+    }
+
+    @Override
+    public I0_2 h(View view, I0_2 insets) {
+        CoordinatorLayout layout = (CoordinatorLayout) this.payload;
+        // Only changed insets are stored and trigger a relayout.
+        if (!N.b_2.a(layout.n, insets)) {
+            layout.n = insets;
+            boolean hasInsets = insets.d() > 0;
+            layout.o = hasInsets;
+            // Drawing stays enabled while insets.d() is positive or a background is set.
+            layout.setWillNotDraw(!hasInsets && layout.getBackground() == null);
+            G0_2 impl = insets.a;
+            if (!impl.m()) {
+                int childCount = layout.getChildCount();
+                for (int index = 0; index < childCount; index++) {
+                    View childAt = layout.getChildAt(index);
+                    WeakHashMap viewMap = b0_2.a;
+                    if (I_2.b(childAt) && ((B.f) childAt.getLayoutParams()).a != null && impl.m()) {
+                        break;
+                    }
+                }
+            }
+            layout.requestLayout();
+        }
+        return insets;
+    }
+
+    @Override
+    public Object getValue() {
+        return ((N2.b_2) this.payload).getValue();
+    }
+
+    public void initLogger() {
+        int bufferSize = ListRunnable.bufferSize;
+        LogConfig config = new LogConfig();
+        config.capacity = bufferSize;
+        config.tag = "OpenSDK.Client.File.Tracer";
+        // The writer runs on its own HandlerThread with this priority.
+        config.priority = 10;
+        FileLogWriter writer = new FileLogWriter();
+        writer.compress = false;
+        writer.config = config;
+        writer.cacheHead = new ShowMessageRunnable();
+        writer.cacheTail = new ShowMessageRunnable();
+        // head and tail both start at their cache nodes.
+        writer.head = writer.cacheHead;
+        writer.tail = writer.cacheTail;
+        writer.buffer = new char[config.capacity];
+        String threadName = config.tag;
+        int priority = config.priority;
+        HandlerThread handlerThread = new HandlerThread(threadName, priority);
+        writer.thread = handlerThread;
+        handlerThread.start();
+        // If the looper is not available, handler stays null.
+        if (handlerThread.isAlive() && handlerThread.getLooper() != null) {
+            Looper looper = handlerThread.getLooper();
+            writer.handler = new Handler(looper, writer);
+        }
+        this.payload = writer;
+    }
+
+    @Override
+    public com.bumptech.glide.load.data.e_2 i(AssetManager assetManager, String str) {
+        return new j_2(assetManager, str, 0);
+    }
+
+    @Override
+    public com.bumptech.glide.load.data.e_2 b(Uri uri) {
+        return new com.bumptech.glide.load.data.a_2((ContentResolver) this.payload, uri, 1);
+    }
+
+    @Override
+    public q_2 o(x_2 factory) {
+        // Type 15 reads from assets, 16 uses the B_2 payload, and all others fall back to F_2.
+        switch (this.type) {
+            case 15:
+                return new Q0.b_2((AssetManager) this.payload, 0, this);
+            case 16:
+                return new Q0.c_2(1, (B_2) this.payload);
+            default:
+                return new F_2(this);
+        }
+    }
+
+    @Override
+    public void q(k.m_2 menu) {
+    }
+
+    @Override
+    public boolean k(k.m_2 menu, MenuItem menuItem) {
+        o navigationView = (o) this.payload;
+        navigationView.getClass();
+        F1.m_2 listener = navigationView.e;
+        boolean handled = false;
+        if (listener != null) {
+            NavigationListener navigationListener = (NavigationListener) listener;
+            int defaultIndex = MainActivity.defaultIndex;
+            MainActivity activity = (MainActivity) navigationListener.target;
+            D2.g_2.e(activity, "this$0");
+            D2.g_2.e(menuItem, "menuItem");
+            int itemId = menuItem.getItemId();
+            String str;
+            // Each known item replaces the container fragment, adds the change to the back stack,
+            // and records the tab in sourceType.
+            if (itemId == com.quatetix.box.R.id.nav_bbs) {
+                androidx.fragment.app.b0_2 supportFragmentManager = activity.getSupportFragmentManager();
+                supportFragmentManager.getClass();
+                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+                transaction.i(com.quatetix.box.R.id.container, new MainBbsFragment(), null);
+                transaction.c(null);
+                transaction.e(false);
+                activity.supportInvalidateOptionsMenu();
+                str = "bbs";
+            } else if (itemId == com.quatetix.box.R.id.nav_profile) {
+                androidx.fragment.app.b0_2 supportFragmentManager2 = activity.getSupportFragmentManager();
+                supportFragmentManager2.getClass();
+                androidx.fragment.app.a_2 transaction2 = new androidx.fragment.app.a_2(supportFragmentManager2);
+                transaction2.i(com.quatetix.box.R.id.container, new MainProfileFragment(), null);
+                transaction2.c(null);
+                transaction2.e(false);
+                activity.supportInvalidateOptionsMenu();
+                str = "profile";
+            } else if (itemId == com.quatetix.box.R.id.nav_game) {
+                androidx.fragment.app.b0_2 supportFragmentManager3 = activity.getSupportFragmentManager();
+                supportFragmentManager3.getClass();
+                androidx.fragment.app.a_2 transaction3 = new androidx.fragment.app.a_2(supportFragmentManager3);
+                transaction3.i(com.quatetix.box.R.id.container, new GameFragment(), null);
+                transaction3.c(null);
+                transaction3.e(false);
+                activity.supportInvalidateOptionsMenu();
+                str = "game";
+            } else {
+                // Unrecognised ids return true before sourceType is set.
+                if (itemId != com.quatetix.box.R.id.nav_news) {
+                    return true;
+                }
+                androidx.fragment.app.b0_2 supportFragmentManager4 = activity.getSupportFragmentManager();
+                supportFragmentManager4.getClass();
+                androidx.fragment.app.a_2 transaction4 = new androidx.fragment.app.a_2(supportFragmentManager4);
+                transaction4.i(com.quatetix.box.R.id.container, new UserTabsFragment(), null);
+                transaction4.c(null);
+                transaction4.e(false);
+                activity.supportInvalidateOptionsMenu();
+                str = "news";
+            }
+            activity.sourceType = str;
+        }
+        return handled;
+    }
+
+    @Override
+    public boolean g(Object obj, File file, K0.h_2 options) {
+        InputStream inputStream = (InputStream) obj;
+        N0.g_2 arrayPool = (N0.g_2) this.payload;
+        // A 64 KiB buffer is borrowed from the array pool and always handed back in finally.
+        byte[] buffer = (byte[]) arrayPool.d(65536, byte[].class);
+        boolean success = false;
+        OutputStream outputStream = null;
+        try {
+            outputStream = new FileOutputStream(file);
+            while (true) {
+                int read = inputStream.read(buffer);
+                if (read == -1) {
+                    break;
+                }
+                outputStream.write(buffer, 0, read);
+            }
+            outputStream.close();
+            success = true;
+        } catch (IOException e) {
+            // Write failures are logged only when debug logging is enabled for "StreamEncoder";
+            // the caller just gets false.
+            if (Log.isLoggable("StreamEncoder", 3)) {
+                Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e);
+            }
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            arrayPool.h(buffer);
+        }
+        return success;
+    }
+
+    public void searchSocial(String str, int page, p_2 callback) {
+        D2.g_2.e(str, "keyword");
+        PostDispatcher dispatcher = new PostDispatcher(25, callback);
+        CompositeAdapter adapter = (CompositeAdapter) this.payload;
+        adapter.getClass();
+        ApiClient apiClient = new ApiClient(6);
+        q2.d_2 keywordParam = new q2.d_2("keyword", str);
+        String valueOf = String.valueOf(page);
+        apiClient.getAuthenticated("/social/search", t_2.f0(keywordParam, new q2.d_2("page", valueOf)), new ListResponseHandler(dispatcher, adapter, 4));
+    }
+
+    @Override
+    public ClipData a() {
+        return ((ContentInfo) this.payload).getClip();
+    }
+
+    @Override
+    public ContentInfo d() {
+        return (ContentInfo) this.payload;
+    }
+
+    @Override
+    public int c() {
+        return ((ContentInfo) this.payload).getFlags();
+    }
+
+    @Override
+    public int f() {
+        return ((ContentInfo) this.payload).getSource();
+    }
+
+    public void log(int level, String str, String str2, Throwable th) {
+        // After getInstance, the first log call writes the SDK header at level 32 to both outputs.
+        // If the header is empty the flag stays set, and the next call tries again.
+        if (sNeedsSdkLog) {
+            String header = SdkInfo.getLogHeader();
+            if (!TextUtils.isEmpty(header)) {
+                String str4 = StringConcat.join(header, " SDK_VERSION:3.5.17.lite");
+                // With a header pending and no file writer, this returns before the message is
+                // sent to the console.
+                if (((FileLogWriter) this.payload) == null) {
+                    return;
+                }
+                ConsoleLog.tracer.logIfLoggable(32, Thread.currentThread(), System.currentTimeMillis(), "openSDK_LOG", str4, null);
+                ((FileLogWriter) this.payload).logIfLoggable(32, Thread.currentThread(), System.currentTimeMillis(), "openSDK_LOG", str4, null);
+                sNeedsSdkLog = false;
+            }
+        }
+        ConsoleLog.tracer.logIfLoggable(level, Thread.currentThread(), System.currentTimeMillis(), str, str2, th);
+        int bufferSize = ListRunnable.bufferSize;
+        // only levels within the 0x3c mask reach the file writer
+        if (level == (0x3c & level)) {
+            // Notice 4, warning 8 and error 16 pass the mask; info 1 and debug 2 reach only the
+            // console.
+            AbstractLogWriter writer = (FileLogWriter) this.payload;
+            if (writer == null) {
+                return;
+            }
+            writer.logIfLoggable(level, Thread.currentThread(), System.currentTimeMillis(), str, str2, th);
+        }
+    }
+
+    public void loadMessages(int id, int before, p_2 callback) {
+        long idValue = id;
+        long beforeValue = before;
+        PostDispatcher dispatcher = new PostDispatcher(24, callback);
+        CompositeAdapter adapter = (CompositeAdapter) this.payload;
+        adapter.getClass();
+        Map params = t_2.g0(new q2.d_2("limit", "20"));
+        // "before" is sent only when positive, so 0 asks for the newest page of 20.
+        if (beforeValue > 0L) {
+            params.put("before", String.valueOf(beforeValue));
+        }
+        new ApiClient(6).getAuthenticated(StringConcat.concatNumber(idValue, "/social/messages/"), params, new ListResponseHandler(dispatcher, adapter, 2));
+    }
+
+    public int readFully(byte[] bArr, int length) throws IOException {
+        int total = 0;
+        int read = 0;
+        // Loops because a single read may return fewer bytes than asked for.
+        while (total < length && (read = ((InputStream) this.payload).read(bArr, total, length - total)) != -1) {
+            total += read;
+        }
+        // A short count is returned when EOF comes after some data. End of stream throws only when
+        // nothing was read, and a length of 0 returns 0 without reading.
+        if (total != 0 || read != -1) {
+            return total;
+        }
+        throw new T0.l_2();
+    }
+
+    public static File copyUriToCacheFile(Context context, Uri uri) {
+        D2.g_2.e(context, "context");
+        String type = context.getContentResolver().getType(uri);
+        String str = ".jpg";
+        if (type != null) {
+            int hashCode = type.hashCode();
+            // Each hash check is confirmed with equals. Null or unlisted types, including
+            // image/jpeg, keep ".jpg".
+            if (hashCode != -1487394660) {
+                if (hashCode != -879267568) {
+                    if (hashCode == -879258763 && type.equals("image/png")) {
+                        str = ".png";
+                    }
+                } else if (type.equals("image/gif")) {
+                    str = ".gif";
+                }
+            } else {
+                type.equals("image/jpeg");
+            }
+        }
+        // The millisecond timestamp keeps names distinct between calls made at different times.
+        File file = new File(context.getCacheDir(), "image_" + System.currentTimeMillis() + str);
+        try {
+            InputStream openInputStream = context.getContentResolver().openInputStream(uri);
+            if (openInputStream != null) {
+                try {
+                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    E3.e_2.i(openInputStream, fileOutputStream);
+                    fileOutputStream.close();
+                } catch (Throwable th) {
+                    com.bumptech.glide.c_2.j(openInputStream, th);
+                    throw th;
+                }
+                com.bumptech.glide.c_2.j(openInputStream, null);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // The File is returned even when the stream could not be opened or the copy failed, so it
+        // may be missing or partial.
+        return file;
+    }
+
+    public static MultiTypeHolder getInstance() {
+        if (sInstance == null) {
+            synchronized (MultiTypeHolder.class) {
+                if (sInstance == null) {
+                    // Created before initLogger sets the writer; the flag makes the next log call
+                    // emit the header.
+                    sInstance = new MultiTypeHolder(0, false);
+                    sInstance.initLogger();
+                    sNeedsSdkLog = true;
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    @Override
+    public long skip(long j) throws IOException {
+        // Negative counts skip nothing.
+        if (j < 0) {
+            return 0;
+        }
+        long remaining = j;
+        while (remaining > 0) {
+            long skip = ((InputStream) this.payload).skip(remaining);
+            if (skip > 0) {
+                remaining -= skip;
+            } else {
+                if (((InputStream) this.payload).read() == -1) {
+                    break;
+                }
+                remaining--;
+            }
+        }
+        return j - remaining;
+    }
+
+    @Override
+    public String toString() {
+        switch (this.type) {
+            case 12:
+                return "ContentInfoCompat{" + (ContentInfo) this.payload + "}";
+            case 26:
+                return super.toString() + "{fragment=" + (Z0.l_2) this.payload + "}";
+            default:
+                return super.toString();
+        }
+    }
+
+    public MultiTypeHolder(Context context, int type) {
+        this.type = type;
+        switch (type) {
+            case 6:
+                D2.g_2.e(context, "context");
+                // A type-3 holder falls to the default branch, so this wraps the "aurora"
+                // SharedPreferences that checkDailyLogin reads.
+                this.payload = new MultiTypeHolder(context, 3);
+                return;
+            case 7:
+                D2.g_2.e(context, "context");
+                this.payload = new CompositeAdapter();
+                return;
+            case 8:
+                D2.g_2.e(context, "context");
+                this.payload = new CompositeAdapter();
+                return;
+            default:
+                D2.g_2.e(context, "context");
+                this.payload = context.getSharedPreferences("aurora", 0);
+                return;
+        }
+    }
+
+    public String formatRelativeTime(String str) {
+        Date date;
+        D2.g_2.e(str, "time");
+        try {
+            Date parse = ((SimpleDateFormat) this.payload).parse(str);
+            // An unparseable or null time counts as now and shows "刚刚".
+            if (parse == null) {
+                parse = new Date();
+            }
+            date = parse;
+        } catch (Exception e) {
+            date = new Date();
+        }
+        long time = new Date().getTime() - date.getTime();
+        // Up to 10 s in the future still counts as "刚刚", which allows for small clock differences.
+        if (time < -10000) {
+            return "未来的时间";
+        }
+        if (time < 60000) {
+            return "刚刚";
+        }
+        if (time < 3600000) {
+            // Counts are truncated: 90 minutes (5400000 ms) gives "1 小时前".
+            return ((int) (time / 60000)) + " 分钟前";
+        }
+        if (time < 86400000) {
+            return ((int) (time / 3600000)) + " 小时前";
+        }
+        // From 24 h up to 48 h shows "昨天"; anything older shows the plain date.
+        if (time < 172800000) {
+            return "昨天";
+        }
+        String format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
+        D2.g_2.d(format, "format(...)");
+        return format;
+    }
+
+    public static void unwrapFirst(List list) {
+        Iterator iterator = list.iterator();
+        if (iterator.hasNext()) {
+            InputFieldUtils.consume(iterator.next());
+            throw null;
+        }
+    }
+
+    public MultiTypeHolder(TextView textView) {
+        this.type = 25;
+        com.bumptech.glide.d_2.g(textView, "textView cannot be null");
+        this.payload = new Z.g_2(textView);
+    }
+
+    public MultiTypeHolder(X2.a_2 threadFactory) {
+        this.type = 27;
+        // No core threads and a SynchronousQueue: each task goes to an idle thread or a new one,
+        // and idle threads end after 60 s.
+        this.payload = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue(), threadFactory);
+    }
+
+    public MultiTypeHolder(Uri uri, ClipDescription clipDescription, Uri uri2) {
+        this.type = 20;
+        // On API 25 and above the platform-backed R.f is used; CommandContext is used on older
+        // releases.
+        this.payload = Build.VERSION.SDK_INT >= 25 ? new R.f(uri, clipDescription, uri2) : new CommandContext(uri, clipDescription, uri2, 9);
+    }
+}

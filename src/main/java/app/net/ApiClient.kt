@@ -1,0 +1,1304 @@
+package app.net
+
+import android.app.DownloadManager
+import android.content.Context
+import android.content.SharedPreferences
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Typeface
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.os.Build
+import android.os.Environment
+import android.os.Handler
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.ImageSpan
+import android.util.Log
+import android.util.TypedValue
+import android.view.View
+import android.widget.EditText
+import bitmap.BitmapResource
+import bitmap.DecodeCallbacks
+import bitmap.PoolHolder
+import callback.SecureCallback
+import collection.SimpleMap
+import com.quatetix.box.activities.ReboxPostActivity
+import com.google.android.material.datepicker.m_2
+import app.data.PostLinkSpan
+import app.data.TokenStore
+import compat.OnApplyInsetsListener
+import compat.ViewInsets
+import config.NetConfig
+import config.SdkInfo
+import app.report.ReportManager
+import emoji.EmojiEditableFactory
+import emoji.EmojiTextWatcher
+import encode.Key
+import encode.Options
+import encode.ShapeState3
+import fetch.LoaderHolder
+import font.FontResult
+import fontrequest.FontRequestCallback
+import app.auth.CategoryPost
+import forum.FeedItem
+import app.auth.LoginResponseHandler
+import app.auth.PostAuthorInfo
+import app.auth.ReReply
+import app.auth.Reply
+import forum.ResultListener
+import forum.SessionHolder
+import forum.StatusListener
+import app.auth.Verification
+import helper.AuthHolder
+import app.widgets.InitialPadding
+import app.widgets.InsetsListener
+import loader.FetchHolder
+import loader.ResourceRef
+import lock.DigestHolder
+import lock.WriteLock
+import login.ResponseHandler
+import login.ShapeState2
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONArray
+import org.json.JSONObject
+import pool.BitmapPool
+import pool.LinkedKey
+import pool.LinkedNode
+import pools.PoolFactory
+import prefs.Preferences
+import registry.RegistryEntry
+import resource.ResourceLoader
+import runnable.FailureRunnable
+import support.SharedHandler
+import task.CallbackRunnable
+import text.Converter
+import text.Joiner
+import ui.HostActivity
+import util.Hex
+import util.LruCache
+import util.MultiClassKey
+import util.Preconditions
+import util.ResultHolder
+import widget.WidgetCallback
+import java.io.File
+import java.io.IOException
+import java.net.URLEncoder
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Date
+import java.util.HashMap
+import java.util.Locale
+import java.util.concurrent.atomic.AtomicReference
+import java.util.regex.Pattern
+import kotlin.math.min
+
+class ApiClient : OnApplyInsetsListener, ResultListener, StatusListener,
+    com.bumptech.glide.load.data.d_2, ShapeState3, DecodeCallbacks, WidgetCallback {
+
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    var secondary: Any? = null
+
+    @JvmField
+    var primary: Any? = null
+
+    constructor(kind: Int) {
+        this.kind = kind
+        when (kind) {
+            5 -> {
+                primary = mapOf(
+                    "[MC\u8868\u60c5_\u5403\u74dc\u7fa4\u4f17]" to 2131165469,
+                    "[MC\u8868\u60c5_\u51b7\u6f20]" to 2131165470,
+                    "[MC\u8868\u60c5_\u53ef\u601c\u7948\u6c42]" to 2131165471,
+                    "[MC\u8868\u60c5_\u6293\u72c2]" to 2131165472,
+                    "[MC\u8868\u60c5_\u54fc]" to 2131165473,
+                    "[MC\u8868\u60c5_\u505a\u529f\u8bfe\u4e86]" to 2131165474,
+                    "[MC\u8868\u60c5_\u9177]" to 2131165475,
+                    "[MC\u8868\u60c5_\u6211\u9119\u89c6\u4f60]" to 2131165476,
+                    "[MC\u8868\u60c5_\u4e0d\u53ef\u63cf\u8ff0\u7684\u7b11]" to 2131165477,
+                    "[MC\u8868\u60c5_\u4e0d\u5f00\u5fc3]" to 2131165478,
+                    "[MC\u8868\u60c5_\u75b2\u52b3\u56f0\u4e86]" to 2131165479,
+                    "[MC\u8868\u60c5_\u8868\u793a\u6000\u7591]" to 2131165480,
+                    "[MC\u8868\u60c5_\u4f60\u61c2\u7684]" to 2131165481,
+                    "[MC\u8868\u60c5_\u563b\u563b\u563b]" to 2131165482,
+                    "[MC\u8868\u60c5_\u8870]" to 2131165483,
+                    "[MC\u8868\u60c5_\u6124\u6012]" to 2131165484,
+                    "[MC\u8868\u60c5_\u53e3\u7f69\u751f\u75c5]" to 2131165485,
+                    "[MC\u8868\u60c5_\u554a]" to 2131165486,
+                    "[MC\u8868\u60c5_\u4e0d\u8bf4\u8bdd\u4e86]" to 2131165487,
+                    "[MC\u8868\u60c5_\u6d41\u6c57]" to 2131165488,
+                    "[MC\u8868\u60c5_\u54ed]" to 2131165489,
+                    "[MC\u8868\u60c5_\u59d4\u5c48]" to 2131165490,
+                    "[MC\u8868\u60c5_\u4e03\u7a8d\u6d41\u8840]" to 2131165491,
+                    "[MC\u8868\u60c5_\u6ed1\u7a3d]" to 2131165492,
+                    "[MC\u8868\u60c5_\u5acc\u5f03]" to 2131165493,
+                    "[MC\u8868\u60c5_\u6655]" to 2131165494,
+                    "[MC\u8868\u60c5_\u7b11\u54ed]" to 2131165495,
+                    "[MC\u8868\u60c5_\u795e\u70e6\u72d7]" to 2131165496,
+                    "[MC\u8868\u60c5_\u610f\u6deb]" to 2131165497,
+                    "[MC\u8868\u60c5_\u53d1\u5446]" to 2131165498,
+                    "[MC\u8868\u60c5_\u62a0\u9f3b]" to 2131165499,
+                    "[MC\u8868\u60c5_\u7591\u60d1]" to 2131165500,
+                    "[MC\u8868\u60c5_\u9ed1\u7ebf]" to 2131165501,
+                    "[MC\u8868\u60c5_\u9ab7\u9ac5]" to 2131165502,
+                    "[MC\u8868\u60c5_\u60ca\u5446\u4e86]" to 2131165503,
+                    "[MC\u8868\u60c5_\u4e8b\u5b9e\u5c31\u662f\u8fd9\u6837]" to 2131165504,
+                    "[MC\u8868\u60c5_\u767d\u773c]" to 2131165505,
+                    "[MC\u8868\u60c5_\u6c42\u4e92\u7c89]" to 2131165506,
+                    "[MC\u8868\u60c5_\u7231\u5fc3]" to 2131165507,
+                    "[MC\u8868\u60c5_\u7bb1\u5b50]" to 2131165508,
+                    "[MC\u8868\u60c5_\u751f\u65e5]" to 2131165509,
+                    "[MC\u8868\u60c5_\u70b8\u5f39]" to 2131165510,
+                    "[MC\u8868\u60c5_\u73ab\u7470]" to 2131165511,
+                    "[MC\u8868\u60c5_\u7ed9\u529b]" to 2131165512,
+                    "[MC\u8868\u60c5_\u5357\u74dc\u7b11]" to 2131165513,
+                    "[MC\u8868\u60c5_\u5357\u74dc\u6124\u6012]" to 2131165514,
+                    "[MC\u8868\u60c5_\u5357\u74dc\u6487\u5634]" to 2131165515,
+                    "[MC\u8868\u60c5_\u50f5\u5c38\u90aa\u6076]" to 2131165516,
+                    "[MC\u8868\u60c5_\u50f5\u5c38\u9707\u60ca]" to 2131165517,
+                    "[MC\u8868\u60c5_\u6076\u9b42\u60ca\u5446]" to 2131165518,
+                    "[MC\u8868\u60c5_\u6076\u9b42\u5fae\u7b11]" to 2131165519
+                )
+                secondary = mapOf(
+                    ":emoji_mc_001:" to 2131165469,
+                    ":emoji_mc_002:" to 2131165470,
+                    ":emoji_mc_003:" to 2131165471,
+                    ":emoji_mc_004:" to 2131165472,
+                    ":emoji_mc_005:" to 2131165473,
+                    ":emoji_mc_006:" to 2131165474,
+                    ":emoji_mc_007:" to 2131165475,
+                    ":emoji_mc_008:" to 2131165476,
+                    ":emoji_mc_009:" to 2131165477,
+                    ":emoji_mc_010:" to 2131165478,
+                    ":emoji_mc_011:" to 2131165479,
+                    ":emoji_mc_012:" to 2131165480,
+                    ":emoji_mc_013:" to 2131165481,
+                    ":emoji_mc_014:" to 2131165482,
+                    ":emoji_mc_015:" to 2131165483,
+                    ":emoji_mc_016:" to 2131165484,
+                    ":emoji_mc_017:" to 2131165485,
+                    ":emoji_mc_018:" to 2131165486,
+                    ":emoji_mc_019:" to 2131165487,
+                    ":emoji_mc_020:" to 2131165488,
+                    ":emoji_mc_021:" to 2131165489,
+                    ":emoji_mc_022:" to 2131165490,
+                    ":emoji_mc_023:" to 2131165491,
+                    ":emoji_mc_024:" to 2131165492,
+                    ":emoji_mc_025:" to 2131165493,
+                    ":emoji_mc_026:" to 2131165494,
+                    ":emoji_mc_027:" to 2131165495,
+                    ":emoji_mc_028:" to 2131165496,
+                    ":emoji_mc_029:" to 2131165497,
+                    ":emoji_mc_030:" to 2131165498,
+                    ":emoji_mc_031:" to 2131165499,
+                    ":emoji_mc_032:" to 2131165500,
+                    ":emoji_mc_033:" to 2131165501,
+                    ":emoji_mc_034:" to 2131165502,
+                    ":emoji_mc_035:" to 2131165503,
+                    ":emoji_mc_036:" to 2131165504,
+                    ":emoji_mc_037:" to 2131165505,
+                    ":emoji_mc_038:" to 2131165506,
+                    ":emoji_mc_039:" to 2131165507,
+                    ":emoji_mc_040:" to 2131165508,
+                    ":emoji_mc_041:" to 2131165509,
+                    ":emoji_mc_042:" to 2131165510,
+                    ":emoji_mc_043:" to 2131165511,
+                    ":emoji_mc_044:" to 2131165512,
+                    ":emoji_mc_045:" to 2131165513,
+                    ":emoji_mc_046:" to 2131165514,
+                    ":emoji_mc_047:" to 2131165515,
+                    ":emoji_mc_048:" to 2131165516,
+                    ":emoji_mc_049:" to 2131165517,
+                    ":emoji_mc_050:" to 2131165518,
+                    ":emoji_mc_051:" to 2131165519
+                )
+                return
+            }
+            6 -> {
+                primary = OkHttpClient()
+                secondary = ReportManager(7)
+                return
+            }
+            11 -> {
+                primary = HashMap<Any?, Any?>()
+                secondary = HashMap<Any?, Any?>()
+                return
+            }
+            13 -> {
+                primary = LinkedNode(null)
+                secondary = HashMap<Any?, Any?>()
+                return
+            }
+            15 -> {
+                primary = HashMap<Any?, Any?>()
+                secondary = AuthHolder(13)
+                return
+            }
+            17 -> {
+                primary = LruCache(1000L)
+                secondary = PoolFactory.create(10, ReportManager(13))
+                return
+            }
+            25 -> {
+                primary = AtomicReference<Any?>()
+                secondary = SimpleMap()
+                return
+            }
+            26 -> {
+                primary = ArrayList<String>()
+                secondary = HashMap<String, List<Any?>>()
+                return
+            }
+            else -> {
+                val userAgent = "AndroidSDK_" + Build.VERSION.SDK + "_" + (SdkInfo.shared.label as String) + "_" + Build.VERSION.RELEASE
+                try {
+                    val service = OkHttpService()
+                    service.setUserAgent(userAgent)
+                    secondary = service
+                } catch (e: NoClassDefFoundError) {
+                    AuthHolder.warn("openSDK_LOG.OpenHttpService", "initClient okHttp fail NoClassDefFoundError")
+                } catch (e: Throwable) {
+                    AuthHolder.error("openSDK_LOG.OpenHttpService", "initClient okHttp catch throwable", e)
+                }
+                // OkHttp 不可用时使用备用客户端
+                if (secondary == null) {
+                    secondary = m_2(userAgent)
+                }
+                return
+            }
+        }
+    }
+
+    constructor(first: Int, second: Int) {
+        kind = 4
+        primary = intArrayOf(first, second)
+        secondary = floatArrayOf(0.0f, 1.0f)
+    }
+
+    constructor(first: Int, second: Int, third: Int) {
+        kind = 4
+        primary = intArrayOf(first, second, third)
+        secondary = floatArrayOf(0.0f, 0.5f, 1.0f)
+    }
+
+    constructor(kind: Int, second: Any?, first: Any?, flag: Boolean) {
+        this.kind = kind
+        secondary = second
+        primary = first
+    }
+
+    constructor(kind: Int, flag: Boolean) {
+        this.kind = kind
+    }
+
+    constructor(joiner: Joiner) {
+        kind = 21
+        primary = joiner
+        secondary = "="
+    }
+
+    constructor(context: Context, kind: Int) {
+        this.kind = kind
+        when (kind) {
+            7 -> {
+                primary = SessionHolder(context, 0)
+                secondary = SessionHolder(context, 1)
+                return
+            }
+            16 -> {
+                primary = context
+                secondary = "image_manager_disk_cache"
+                return
+            }
+            else -> {
+                primary = context
+                val sharedPreferences = context.getSharedPreferences("aurora", 0)
+                secondary = sharedPreferences
+                return
+            }
+        }
+    }
+
+    constructor(editText: EditText) {
+        kind = 24
+        primary = editText
+        val watcher = EmojiTextWatcher(editText)
+        secondary = watcher
+        editText.addTextChangedListener(watcher)
+        if (EmojiEditableFactory.instance == null) {
+            synchronized(EmojiEditableFactory.LOCK) {
+                if (EmojiEditableFactory.instance == null) {
+                    val factory = EmojiEditableFactory()
+                    try {
+                        EmojiEditableFactory.watcherClass = Class.forName(
+                            "android.text.DynamicLayout\$ChangeWatcher",
+                            false,
+                            EmojiEditableFactory::class.java.classLoader
+                        )
+                    } catch (e: Throwable) {
+                    }
+                    EmojiEditableFactory.instance = factory
+                }
+            }
+        }
+        editText.setEditableFactory(EmojiEditableFactory.instance)
+    }
+
+    constructor(first: Any?, kind: Int, second: Any?) {
+        this.kind = kind
+        primary = first
+        secondary = second
+    }
+
+    constructor(colors: ArrayList<*>, positions: ArrayList<*>) {
+        kind = 4
+        val size = colors.size
+        primary = IntArray(size)
+        secondary = FloatArray(size)
+        for (i in 0 until size) {
+            (primary as IntArray)[i] = colors[i] as Int
+            (secondary as FloatArray)[i] = positions[i] as Float
+        }
+    }
+
+    companion object {
+        @JvmField
+        var instance: ApiClient? = null
+
+        @Volatile
+        @JvmField
+        var lastCheckMillisStatic: Long = 0L
+
+        @JvmStatic
+        fun getInstance(): ApiClient {
+            if (instance == null) {
+                synchronized(ApiClient::class.java) {
+                    if (instance == null) {
+                        instance = ApiClient(0)
+                    }
+                }
+            }
+            instance!!.applyTimeouts()
+            return instance!!
+        }
+
+        // 解析图片地址
+        @JvmStatic
+        fun parseImages(client: ApiClient, obj: JSONObject): List<String> {
+            var list = emptyList<String>()
+            if (obj.isNull("images")) return list
+            return try {
+                val arr = obj.getJSONArray("images")
+                (0 until arr.length()).map { arr.optString(it) }
+            } catch (e: Exception) {
+                // 如果 images 是字符串格式？备用处理
+                try {
+                    val str = obj.optString("images")
+                    if (str.isNullOrEmpty() || str == "null") emptyList()
+                    else {
+                        val arr = org.json.JSONArray(str)
+                        (0 until arr.length()).map { arr.optString(it) }
+                    }
+                } catch (e2: Exception) {
+                    emptyList()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun postRequest(
+            client: ApiClient,
+            path: String,
+            query: Map<String, String>? = null,
+            jsonBody: String? = null,
+            formBody: RequestBody? = null,
+            headers: List<Map<String, String>> = emptyList(),
+            callback: (String) -> Unit
+        ) {
+            val urlBuilder = path.toHttpUrlOrNull()!!.newBuilder()
+            query?.forEach { (k, v) -> urlBuilder.addQueryParameter(k, v) }
+            val url = urlBuilder.build()
+
+            val reqBuilder = Request.Builder()
+            reqBuilder.url(url)
+            headers.forEach { p ->
+                p.forEach { (key, value) ->
+                    reqBuilder.addHeader(key, value)
+                }
+            }
+
+            when {
+                jsonBody != null -> {
+                    val mediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
+                    reqBuilder.method("POST", jsonBody.toRequestBody(mediaType))
+                }
+                formBody != null -> {
+                    reqBuilder.method("POST", formBody)
+                }
+                else -> reqBuilder.method("GET", null)
+            }
+
+            reqBuilder.build().let { req ->
+                (client.primary as OkHttpClient).newCall(req).enqueue(
+                    SharedHandler(
+                        req,
+                        client,
+                        callback,
+                        4
+                    )
+                )
+            }
+        }
+
+        @JvmStatic
+        fun uploadFile(
+            client: ApiClient,
+            file: File,
+            path: String = "/base/upload",
+            skipAuth: Boolean = false,
+            callback: (String) -> Unit
+        ) {
+            val token = if (skipAuth) null else TokenStore.getToken()
+
+            val apiBase = if (
+                Preferences.getBoolean(0, "aurora", "backup_api", false)) {
+                    "http://203.0.113.10:38080/v2"
+            } else {
+                if (Build.VERSION.SDK_INT < 25) {
+                    "http://api.forum-host.example/v2"
+                } else {
+                    "https://api.forum-host.example/v2"
+                }
+            }
+
+            val url = apiBase + path
+
+            val urlBuilder = url.toHttpUrlOrNull()!!.newBuilder()
+            val body = MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart(
+                    "file",
+                    file.name,
+                    file.asRequestBody("application/octet-stream".toMediaTypeOrNull())
+                )
+                .build()
+            val reqBuilder = Request.Builder()
+            reqBuilder.url(urlBuilder.build())
+            reqBuilder.method("POST", body)
+
+            if (token != null) {
+                reqBuilder.addHeader("Authorization", "Bearer $token")
+                reqBuilder.addHeader("X-Encrypted", "true")
+                reqBuilder.addHeader("X-Platform", "mobile")
+            }
+
+            client.enqueue(reqBuilder.build(), null, callback)
+        }
+
+        @JvmStatic
+        fun deliverError(client: ApiClient, callback: (String) -> Unit, message: String) {
+            val obj = JSONObject()
+            obj.put("code", -1)
+            obj.put("message", message)
+            callback(obj.toString())
+        }
+
+        @JvmStatic
+        fun parseTopic(client: ApiClient, obj: JSONObject): CategoryPost {
+            val author = PostAuthorInfo(
+                userId = obj.optLong("userId").toInt(),
+                nickname = obj.optString("nickname"),
+                avatar = obj.optString("avatar"),
+                level = obj.optInt("level"),
+                verification = obj.optInt("verifyType", 0).takeIf { it > 0 }?.let {
+                    Verification(
+                        type = "",
+                        verifyType = it
+                    )
+                }
+            )
+            return CategoryPost(
+                id = obj.optLong("id").toInt(),
+                title = obj.optString("title"),
+                content = obj.optString("content"),
+                author = author,
+                replyCount = obj.optInt("replyCount"),
+                likes = obj.optInt("likes"),
+                views = obj.optInt("views"),
+                lastReplyAt = obj.optString("lastReplyAt"),
+                createdAt = obj.optString("createdAt"),
+                isTop = obj.optBoolean("isTop"),
+                isHot = obj.optBoolean("isHot"),
+                isRecommend = obj.optBoolean("isRecommend"),
+                isPrime = obj.optBoolean("isPrime"),
+                categoryId = obj.optLong("categoryId").toInt(),
+                category = obj.optString("category"),
+                images = parseImages(client, obj),
+                isDeleted = obj.optBoolean("isDeleted")
+            )
+        }
+
+        @JvmStatic
+        fun parseReply(client: ApiClient, obj: JSONObject): Reply {
+            val author = PostAuthorInfo(
+                userId = obj.optLong("userId").toInt(),
+                nickname = obj.optString("nickname"),
+                avatar = obj.optString("avatar"),
+                level = obj.optInt("level"),
+                verification = obj.optInt("verifyType", 0).takeIf { it > 0 }?.let {
+                    Verification(
+                        type = "",
+                        verifyType = it
+                    )
+                }
+            )
+
+            val quoted = if (obj.isNull("quotedReply")) null else {
+                val q = obj.getJSONObject("quotedReply")
+                ReReply(
+                    nickname = q.optString("nickname"),
+                    floor = q.optInt("floor"),
+                    content = q.optString("content"),
+                    createdAt = q.optString("createdAt")
+                )
+            }
+
+            return Reply(
+                id = obj.optLong("id").toInt(),
+                author = author,
+                content = obj.optString("content"),
+                createdAt = obj.optString("createdAt"),
+                floor = obj.optInt("floor"),
+                replyId = if (!obj.isNull("replyId")) obj.optInt("replyId") else null,
+                quotedReply = quoted,
+                images = parseImages(client, obj)
+            )
+        }
+
+        @JvmStatic
+        fun buildRequestUrl(
+            path: String,
+            params: Map<String, String>
+        ): HttpUrl {
+            val backupUrl = Preferences.getBoolean(0, "aurora", "backup_api", false)
+            val apiBaseUrl = if (backupUrl) {
+                "http://203.0.113.10:38080/v2"
+            } else {
+                if (Build.VERSION.SDK_INT < 25) {
+                    "http://api.forum-host.example/v2"
+                } else {
+                    "https://api.forum-host.example/v2"
+                }
+            }
+
+            val urlStr = apiBaseUrl + path
+            val urlBuilder = urlStr.toHttpUrlOrNull()!!.newBuilder()
+
+            params.forEach { (key, value) ->
+                urlBuilder.addQueryParameter(key, value)
+            }
+
+            return urlBuilder.build()
+        }
+
+        // 获取新版本的下载
+        @JvmStatic
+        fun getDownloadId(activity: HostActivity, url: String): Map<String, Any> {
+            val downloadManager = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+            val fileName = "app-release-${System.currentTimeMillis()}.apk"
+            val request = DownloadManager.Request(Uri.parse(url))
+                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName)
+                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+                .setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI or DownloadManager.Request.NETWORK_MOBILE)
+            val downloadId = downloadManager.enqueue(request)
+            return mapOf("id" to downloadId, "file" to fileName)
+        }
+
+        // 获取新版本下载的进度
+        @JvmStatic
+        fun queryDownloadProgress(activity: HostActivity, downloadId: Long): Int {
+            val downloadManager = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+            val query = DownloadManager.Query().setFilterById(downloadId)
+            val cursor = downloadManager.query(query)
+            if (cursor.moveToFirst()) {
+                val bytesDownloaded = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)
+                val bytesTotal = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)
+                if (bytesDownloaded != -1 && bytesTotal != -1) {
+                    val downloaded = cursor.getInt(bytesDownloaded)
+                    val total = cursor.getInt(bytesTotal)
+                    if (total > 0) return (downloaded.toLong() * 100 / total).toInt()
+                }
+            }
+            return 0
+        }
+    }
+
+    @Synchronized
+    fun getOrCreateBucket(name: String): List<Any?> {
+        if (!(primary as ArrayList<String>).contains(name)) {
+            (primary as ArrayList<String>).add(name)
+        }
+        var list = (secondary as HashMap<String, MutableList<Any?>>)[name]
+        if (list == null) {
+            list = ArrayList()
+            (secondary as HashMap<String, MutableList<Any?>>)[name] = list
+        }
+        return list
+    }
+
+    fun getWithParams(path: String, params: Map<String, String>, callback: (String) -> Unit) {
+        val url = buildRequestUrl(path, params)
+        val reqBuilder = Request.Builder()
+        reqBuilder.url(url)
+        reqBuilder.method("GET", null)
+        val req = reqBuilder.build()
+        enqueue(req, null, callback)
+    }
+
+    @Synchronized
+    fun getSubtypes(cls: Class<*>, superCls: Class<*>): ArrayList<Any> {
+        val results = ArrayList<Any>()
+
+        for (key in (primary as ArrayList<String>)) {
+            val list = (secondary as HashMap<String, List<RegistryEntry>>)[key] ?: continue
+
+            for (entry in list) {
+                if (
+                    entry.fromClass.isAssignableFrom(cls) &&
+                    superCls.isAssignableFrom(entry.toClass) &&
+                    !results.contains(entry.toClass)
+                ) {
+                    results.add(entry.toClass)
+                }
+            }
+        }
+
+        return results
+    }
+
+    fun getOrComputeKey(key: Key): String {
+        var safeKey: String?
+        synchronized(primary as LruCache<Key, String>) {
+            safeKey = (primary as LruCache<Key, String>).get(key)
+        }
+        if (safeKey == null) {
+            computeDigest(key).apply {
+                safeKey = this
+            }
+        }
+        synchronized(primary as LruCache<Key, String>) {
+            (primary as LruCache<Key, String>).put(key, safeKey)
+            return safeKey!!
+        }
+    }
+
+    fun deliverResult(result: FontResult) {
+        val code = result.resultCode
+        val handler = secondary as Handler
+        val callback = primary as FontRequestCallback
+        if (code == 0) {
+            handler.post(CallbackRunnable(callback, 3, result.typeface))
+        } else {
+            handler.post(FailureRunnable(code, 1, callback))
+        }
+    }
+
+    fun postEncrypted(path: String, json: JSONObject, callback: (String) -> Unit) {
+        var body = json
+        val token = TokenStore.getToken()
+        val secret = TokenStore.getSecret()
+        val requestBuilder = Request.Builder()
+        requestBuilder.url(buildRequestUrl(path, emptyMap()))
+        if (token != null && secret != null) {
+            val wrapper = JSONObject()
+            val originalJson = body.toString()
+            body = wrapper.put("data", (secondary as ReportManager).encrypt(originalJson, secret))
+            requestBuilder.addHeader("Authorization", "Bearer $token")
+            requestBuilder.addHeader("X-Encrypted", "true")
+            requestBuilder.addHeader("X-Platform", "mobile")
+        }
+        val text = body.toString()
+        requestBuilder.method("POST", text.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull()))
+        enqueue(requestBuilder.build(), secret, callback)
+    }
+
+    fun postJson(path: String, json: JSONObject, callback: (String) -> Unit) {
+        val requestBuilder = Request.Builder()
+        requestBuilder.url(buildRequestUrl(path, emptyMap()))
+        val text = json.toString()
+        requestBuilder.method("POST", text.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull()))
+        enqueue(requestBuilder.build(), null, callback)
+    }
+
+    fun addToLinkedMap(rec: LinkedKey, entry: Any?) {
+        val map = (secondary as HashMap<LinkedKey, LinkedNode>)
+
+        var node = map[rec]
+
+        if (node == null) {
+            val newNode = LinkedNode(rec)
+
+            newNode.next = newNode
+            newNode.prev = newNode
+            newNode.prev = (primary as LinkedNode).prev
+            newNode.next = (primary as LinkedNode)
+
+            (primary as LinkedNode).prev = newNode
+            (newNode.prev.next) = newNode
+
+            map[rec] = newNode
+            node = newNode
+        } else {
+            rec.offer()
+        }
+
+        if (node.values == null) {
+            node.values = ArrayList()
+        }
+
+        node.values!!.add(entry)
+    }
+
+    fun putCached(first: Class<*>, second: Class<*>, third: Class<*>, value: List<*>) {
+        synchronized(secondary as SimpleMap) {
+            (secondary as SimpleMap).put(MultiClassKey(first, second, third), value)
+        }
+    }
+
+    fun putEncrypted(path: String, json: JSONObject, callback: (String) -> Unit) {
+        var body = json
+        val token = TokenStore.getToken()
+        val secret = TokenStore.getSecret()
+        val requestBuilder = Request.Builder()
+        requestBuilder.url(buildRequestUrl(path, emptyMap()))
+        if (token != null && secret != null) {
+            val wrapper = JSONObject()
+            val originalJson = body.toString()
+            body = wrapper.put("data", (secondary as ReportManager).encrypt(originalJson, secret))
+            requestBuilder.addHeader("Authorization", "Bearer $token")
+            requestBuilder.addHeader("X-Encrypted", "true")
+            requestBuilder.addHeader("X-Platform", "mobile")
+        }
+        val text = body.toString()
+        requestBuilder.method("PUT", text.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull()))
+        enqueue(requestBuilder.build(), secret, callback)
+    }
+
+    fun releaseLock(safeKey: String) {
+        val lock = synchronized(this) {
+            val found = (primary as HashMap<String, WriteLock>)[safeKey]
+            Preconditions.checkNotNull(found, "Argument must not be null")
+            val held = found as WriteLock
+            val count = held.interestedThreads
+            if (count < 1) {
+                throw IllegalStateException(
+                    "Cannot release a lock that is not held, safeKey: " + safeKey +
+                        ", interestedThreads: " + held.interestedThreads
+                )
+            }
+            held.interestedThreads = count - 1
+            if (held.interestedThreads == 0) {
+                val removed = (primary as HashMap<String, WriteLock>).remove(safeKey)!!
+                if (removed != held) {
+                    throw IllegalStateException(
+                        "Removed the wrong lock, expected to remove: " + held +
+                            ", but actually removed: " + removed + ", safeKey: " + safeKey
+                    )
+                }
+                (secondary as AuthHolder).release(removed)
+            }
+            held
+        }
+        lock.lock.unlock()
+    }
+
+    fun removeLast(): Any? {
+        val head = primary as LinkedNode
+        var last = head.prev
+        while (true) {
+            if (last == head) {
+                return null
+            }
+            val size = last.values?.size ?: 0
+            val removed = if (size > 0) last.values!!.removeAt(size - 1) else null
+            if (removed != null) {
+                return removed
+            }
+            // 移除空节点
+            val prev = last.prev
+            prev.next = last.next
+            last.next.prev = prev
+            val key = last.key
+            (secondary as HashMap<Any?, LinkedNode>).remove(key)
+            (key as LinkedKey).offer()
+            last = last.prev
+        }
+    }
+
+    fun replaceEmojis(context: Context, text: String): SpannableString {
+        val spannable = SpannableString(text)
+
+        // 普通表情替换
+        for ((tag, resId) in (secondary as Map<String, Int>)) {
+            var startIndex = text.indexOf(tag)
+            while (startIndex != -1) {
+                val endIndex = startIndex + tag.length
+
+                // 加载 drawable
+                val drawable = ResourceLoader.getDrawable(context, resId)?.apply {
+                    val width = minOf(intrinsicWidth, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, context.resources.displayMetrics).toInt())
+                    val height = minOf(intrinsicHeight, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, context.resources.displayMetrics).toInt())
+                    setBounds(0, 0, width, height)
+                }
+
+                drawable?.let { spannable.setSpan(ImageSpan(it), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
+
+                startIndex = text.indexOf(tag, endIndex)
+            }
+        }
+
+        // 处理帖子分享链接
+        val pattern = Pattern.compile("https://www\\.forum-host\\.example/share\\.php\\?type=post&id=\\d+")
+        val matcher = pattern.matcher(text)
+        while (matcher.find()) {
+            val url = matcher.group()
+            val start = matcher.start()
+            val end = matcher.end()
+            spannable.setSpan(PostLinkSpan(context, url), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+
+        // 处理 <code> 占位符（如骰子）
+        val codeRegex = Regex("<code\\s+type=\"(\\w+)\"\\s+data=(.*?)/>")
+        codeRegex.findAll(text).forEach { match ->
+            val range = match.range.first..match.range.last
+            val type = match.groups[1]?.value ?: "default"
+
+            val placeholderDrawable = ResourceLoader.getDrawable(context, 2131165357)?.apply {
+                val width = minOf(intrinsicWidth, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, context.resources.displayMetrics).toInt())
+                val height = minOf(intrinsicHeight, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, context.resources.displayMetrics).toInt())
+                setBounds(0, 0, width, height)
+            }
+
+            val placeholderSpan = placeholderDrawable?.let { ImageSpan(it) }
+
+            when (type) {
+                "dice" -> {
+                    spannable.setSpan(placeholderSpan, range.first, range.last + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                }
+            }
+        }
+
+        // 处理 <dice-result> 骰子结果
+        val diceResultRegex = Regex("<dice-result type=\"([^\"]+)\" data=\"([^\"]+)\"/>")
+        diceResultRegex.findAll(text).forEach { match ->
+            val (type, data) = match.destructured
+            val range = match.range.first..match.range.last
+
+            val drawableRes = when (type) {
+                "D20" -> 2131165319
+                "D6" -> 2131165320
+                "D100" -> 2131165318
+                else -> null
+            }
+
+            drawableRes?.let { resId ->
+                val drawable = ResourceLoader.getDrawable(context, resId)
+                drawable?.let { drawable: Drawable ->
+                    val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 72f, context.resources.displayMetrics).toInt()
+                    val bitmap = Bitmap.createBitmap(px, px, Bitmap.Config.ARGB_8888)
+                    val canvas = Canvas(bitmap)
+                    val padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, context.resources.displayMetrics).toInt()
+                    drawable.setBounds(padding, padding, px - padding, px - padding)
+                    drawable.draw(canvas)
+
+                    val paint = Paint().apply {
+                        color = Color.WHITE
+                        textSize = 72f
+                        textAlign = Paint.Align.CENTER
+                        typeface = Typeface.DEFAULT_BOLD
+                    }
+                    canvas.drawText(data, px / 2f, paint.textSize / 2 + px / 2f, paint)
+                    spannable.setSpan(ImageSpan(bitmap), range.first, range.last + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                }
+            }
+        }
+
+        return spannable
+    }
+
+    fun replaceEmojisLogged(input: String, context: ReboxPostActivity): SpannableString {
+        Log.d("EmojiReplace", "原始字符串: \"$input\"")
+
+        val spannable = SpannableString(input)
+        val context: Context = context
+        val emojiCache = primary as Map<String, Int>
+        val emojiSizeDp = 24f
+
+        for ((key, resId) in emojiCache) {
+            var start = input.indexOf(key)
+            Log.d("EmojiReplace", "检查表情标记: \"$key\"，初始位置: $start")
+
+            while (start != -1) {
+                val end = start + key.length
+                Log.d("EmojiReplace", "找到表情 \"$key\" ，范围 [$start, $end)")
+
+                val drawable = ResourceLoader.getDrawable(context, resId)?.apply {
+                    val size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, emojiSizeDp, context.resources.displayMetrics).toInt()
+                    val width = min(intrinsicWidth, size)
+                    val height = min(intrinsicHeight, size)
+                    setBounds(0, 0, width, height)
+                }
+
+                if (drawable != null) {
+                    spannable.setSpan(
+                        ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM),
+                        start,
+                        end,
+                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                    )
+                    Log.d("EmojiReplace", "已替换为资源 ID: $resId 宽:${drawable.bounds.width()} 高:${drawable.bounds.height()}")
+                } else {
+                    Log.w("EmojiReplace", "资源 ID $resId 找不到对应 drawable")
+                }
+
+                start = input.indexOf(key, end)
+            }
+        }
+        return spannable
+    }
+
+    override fun onFailure(str: String?) {
+        when (kind) {
+            8 -> {
+                (secondary as (Boolean) -> Unit)(false)
+                return
+            }
+            else -> {
+                ((secondary as ShapeState2).session as SessionHolder).invalidate()
+                (primary as (Boolean, String?) -> Unit)(false, str)
+                return
+            }
+        }
+    }
+
+    override fun onSuccess(obj: Any?) {
+        val success = obj as Boolean
+        when (kind) {
+            8 -> {
+                if (success) {
+                    with((primary as AuthHolder).value as AuthHolder) {
+                        val dateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                        val currentDate = dateFormat.format(Date())
+                        (value as SharedPreferences).edit()
+                            .putString("login_date", currentDate)
+                            .apply()
+                    }
+                }
+                return (secondary as (Boolean) -> Unit)(success)
+            }
+            else -> {
+                return (primary as (Boolean, String?) -> Unit)(success, "OK")
+            }
+        }
+    }
+
+    override fun onDecodeComplete(pool: BitmapPool, bitmap: Bitmap?) {
+        val exception = (secondary as ResultHolder).exception
+        if (exception != null) {
+            bitmap?.let { pool.put(it) }
+            throw exception
+        }
+    }
+
+    override fun d(exception: Exception) {
+        val generator = secondary as FetchHolder
+        val loadData = primary as LoaderHolder
+        val current = generator.loadData
+        if (current != null && current === loadData) {
+            val cacheKey = generator.cacheKey
+            val fetcher = loadData.fetcher
+            val source = fetcher.c()
+            generator.callback.onFetchFailed(cacheKey, exception, fetcher, source)
+        }
+    }
+
+    override fun onObtainBounds() {
+        val stream = primary as PoolHolder
+        synchronized(stream) {
+            stream.markLimit = stream.buffer.size
+        }
+    }
+
+    override fun f(resource: Any?) {
+        val generator = secondary as FetchHolder
+        val loadData = primary as LoaderHolder
+        val current = generator.loadData
+        if (current != null && current === loadData) {
+            val strategy = generator.helper.cacheStrategy
+            if (resource != null && strategy.canCache(loadData.fetcher.c())) {
+                generator.pendingData = resource
+                generator.callback.reschedule()
+            } else {
+                val sourceKey = loadData.sourceKey
+                val fetcher = loadData.fetcher
+                val source = fetcher.c()
+                val cacheKey = generator.cacheKey
+                generator.callback.onFetchReady(sourceKey, resource, fetcher, source, cacheKey)
+            }
+        }
+    }
+
+    override fun encode(data: Any, file: File, options: Options): Boolean {
+        val bitmap = ((data as ResourceRef).get() as BitmapDrawable).bitmap
+        val pool = primary as BitmapPool
+        val resource = BitmapResource(pool, bitmap)
+        return (secondary as ShapeState3).encode(resource, file, options)
+    }
+
+    override fun onApplyWindowInsets(view: View, insets: ViewInsets): ViewInsets {
+        val initialPadding = InitialPadding()
+        initialPadding.left = (secondary as InitialPadding).left
+        initialPadding.top = (secondary as InitialPadding).top
+        initialPadding.right = (secondary as InitialPadding).right
+        initialPadding.bottom = (secondary as InitialPadding).bottom
+        return (primary as InsetsListener).onApplyWindowInsets(view, insets, initialPadding)
+    }
+
+    @Throws(IOException::class)
+    fun performRequest(url: String, params: Map<String, String?>?): HttpResponse {
+        if (params != null && !params.isEmpty()) {
+            val sb = StringBuilder("")
+            val iterator = params.keys.iterator()
+            while (iterator.hasNext()) {
+                val key = iterator.next()
+                val value = params[key]
+                if (value != null) {
+                    sb.append(URLEncoder.encode(key, "UTF-8"))
+                        .append("=")
+                        .append(URLEncoder.encode(value, "UTF-8"))
+                        .append("&")
+                }
+            }
+
+            if (sb.length > 0) {
+                sb.deleteCharAt(sb.length - 1)
+            }
+
+            val query = sb.toString()
+            return (secondary as HttpService).request(url, query)
+        }
+        return (secondary as HttpService).request(url, "")
+    }
+
+    override fun getEncodeStrategy(options: Options): Int {
+        return (secondary as ShapeState3).getEncodeStrategy(options)
+    }
+
+    @Throws(IOException::class)
+    fun appendEntries(sb: StringBuilder, it: Iterator<*>) {
+        if (!it.hasNext()) return
+
+        var entry = it.next() as Map.Entry<*, *>
+        val converter = primary as Converter
+        sb.append(converter.toText(entry.key))
+
+        val separator = secondary as String
+
+        while (true) {
+            sb.append(separator)
+            sb.append(converter.toText(entry.value))
+
+            if (!it.hasNext()) return
+
+            sb.append(converter.separator)
+            entry = it.next() as Map.Entry<*, *>
+            sb.append(converter.toText(entry.key))
+        }
+    }
+
+    fun areItemsTheSame(oldPosition: Int, newPosition: Int): Boolean {
+        val oldId = (primary as List<FeedItem>)[oldPosition].id
+        val newId = (secondary as List<FeedItem>)[newPosition].id
+        return oldId == newId
+    }
+
+    fun bindMicrosoftAccount(listener: (Boolean, String?) -> Unit) {
+        val sessionHolder = primary as SessionHolder
+
+        val msUserId = sessionHolder
+            .currentAccount()
+            .msUserId
+
+        // 没有授权
+        if (msUserId == "") {
+            listener(false, "未进行微软登录授权！")
+            return
+        }
+
+        val msHandler = ResponseHandler(1, listener)
+        val json = JSONObject().apply {
+            put("ms_user_id", msUserId)
+        }
+        ApiClient(6).postEncrypted("/connect/ms", json, LoginResponseHandler(msHandler, 1))
+    }
+
+    fun applyTimeouts() {
+        val config = primary as NetConfig? ?: return
+        val connectionTimeoutMillis = config.getInt("Common_HttpConnectionTimeout")
+
+        val timeout = if (connectionTimeoutMillis == 0) 15000 else connectionTimeoutMillis
+
+        val responseTimeoutMillis = (primary as NetConfig).getInt("Common_SocketConnectionTimeout")
+
+        val readWriteTimeout = if (responseTimeoutMillis == 0) 30000 else responseTimeoutMillis
+
+        (secondary as HttpService?)?.setTimeouts(timeout.toLong(), readWriteTimeout.toLong())
+    }
+
+    fun computeDigest(key: Key): String {
+        val md5Digest = (secondary as SharedHandler).acquire() as DigestHolder
+        try {
+            key.updateDigest(md5Digest.digest)
+            val digest = md5Digest.digest.digest()
+
+            synchronized(Hex.buffer) {
+                for (i in digest.indices) {
+                    val b = digest[i]
+                    Hex.buffer[i * 2] = Hex.digits[(b.toInt() and 0xFF).ushr(4)]
+                    Hex.buffer[i * 2 + 1] = Hex.digits[b.toInt() and 0x0F]
+                }
+                return String(Hex.buffer)
+            }
+        } finally {
+            (secondary as SharedHandler).release(md5Digest)
+        }
+    }
+
+    override fun toString(): String {
+        var hasAdded = false
+
+        when (kind) {
+            13 -> {
+                val sb = StringBuilder("GroupedLinkedMap( ")
+                val head = primary as LinkedNode
+                var current = head.next
+
+                while (current != head) {
+                    hasAdded = true
+
+                    sb.append('{')
+                        .append(current.key)
+                        .append(':')
+                        .append(current.values?.size ?: 0)
+                        .append("}, ")
+
+                    current = current.next
+                }
+
+                if (hasAdded) sb.delete(sb.length - 2, sb.length)
+
+                return sb.append(" )").toString()
+            }
+            14 -> {
+                return "Bounds{lower=${primary} upper=${secondary}}"
+            }
+            else -> {
+                return super.toString()
+            }
+        }
+    }
+
+    fun deleteEncrypted(path: String, information: JSONObject?, callback: (String) -> Unit) {
+        val token = TokenStore.getToken()
+        val snonce = TokenStore.getSecret()
+
+        val requestBuilder = Request.Builder()
+        requestBuilder.url(buildRequestUrl(path, emptyMap()))
+
+        var finalJson = information
+
+        if (finalJson != null && token != null && snonce != null) {
+            val originalJson = finalJson.toString()
+            val encryptedData = (secondary as ReportManager).encrypt(originalJson, snonce)
+            finalJson = JSONObject().put("data", encryptedData)
+        }
+
+        val requestBody = if (finalJson != null) {
+            finalJson.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+        } else {
+            "".toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+        }
+        requestBuilder.method("DELETE", requestBody)
+
+        if (token != null && snonce != null) {
+            requestBuilder.addHeader("Authorization", "Bearer $token")
+            requestBuilder.addHeader("X-Encrypted", "true")
+            requestBuilder.addHeader("X-Platform", "mobile")
+        }
+
+        val request = requestBuilder.build()
+        enqueue(request, snonce, callback)
+    }
+
+    fun enqueue(request: Request, secret: String?, callback: (String) -> Unit) {
+        val client = primary as OkHttpClient
+        client.newCall(request).enqueue(SecureCallback(request, this, callback, secret))
+    }
+
+    fun obtain(key: LinkedKey): Any? {
+        val map = secondary as HashMap<LinkedKey, LinkedNode>
+        var node = map[key]
+        if (node == null) {
+            node = LinkedNode(key)
+            map[key] = node
+        } else {
+            key.offer()
+        }
+
+        // 将节点移到链表头部
+        val prev = node.prev
+        prev.next = node.next
+        node.next.prev = prev
+
+        val head = primary as LinkedNode
+        node.prev = head
+        node.next = head.next
+        node.next.prev = node
+        node.prev.next = node
+
+        val size = node.values?.size ?: 0
+        return if (size > 0) node.values!!.removeAt(size - 1) else null
+    }
+
+    fun getEncrypted(path: String, params: Map<String, String>, callback: (String) -> Unit) {
+        val token = TokenStore.getToken()
+        val snonce = TokenStore.getSecret()
+
+        val requestBuilder = Request.Builder()
+        requestBuilder.url(buildRequestUrl(path, params))
+        requestBuilder.method("GET", null)
+        if (token != null && snonce != null) {
+            requestBuilder.addHeader("Authorization", "Bearer $token")
+            requestBuilder.addHeader("X-Encrypted", "true")
+            requestBuilder.addHeader("X-Platform", "mobile")
+        }
+
+        val request = requestBuilder.build()
+        enqueue(request, snonce, callback)
+    }
+}

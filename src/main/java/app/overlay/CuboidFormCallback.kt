@@ -1,0 +1,61 @@
+package app.overlay
+
+import android.widget.EditText
+import android.widget.Switch
+import android.widget.Toast
+import app.ui.InputFieldUtils.isEmpty
+import app.ui.InputFieldUtils.number
+import kotlin.jvm.internal.Lambda
+import org.json.JSONObject
+
+/**
+ * Fills the block ID from a command response, then fills the box between the two typed corners.
+ */
+class CuboidFormCallback(
+    private val state: BuildController,
+    private val blockIdField: EditText,
+    private val x1Field: EditText,
+    private val y1Field: EditText,
+    private val z1Field: EditText,
+    private val x2Field: EditText,
+    private val y2Field: EditText,
+    private val z2Field: EditText,
+    private val xSwitch: Switch,
+    private val ySwitch: Switch,
+    private val zSwitch: Switch
+) : Lambda<Unit>(1), (Any?) -> Unit {
+
+    override fun invoke(value: Any?) {
+        val json = value as JSONObject
+        val blockId = json.getJSONObject("body").getJSONObject("block").getString("id")
+        state.blockId = blockId
+        blockIdField.setText(blockId)
+
+        // All six corner fields are required. Otherwise only a toast is shown, though the block ID
+        // is already stored.
+        if (!isEmpty(x1Field, "")
+            && !isEmpty(y1Field, "")
+            && !isEmpty(z1Field, "")
+            && !isEmpty(x2Field, "")
+            && !isEmpty(y2Field, "")
+            && !isEmpty(z2Field, "")
+        ) {
+            state.startPoint = listOf(
+                number(x1Field).toInt(),
+                number(y1Field).toInt(),
+                number(z1Field).toInt(),
+            )
+            state.endPoint = listOf(
+                number(x2Field).toInt(),
+                number(y2Field).toInt(),
+                number(z2Field).toInt()
+            )
+            // The switches go to fillBox in x, y, z order.
+            val switches = listOf(xSwitch.isChecked, ySwitch.isChecked, zSwitch.isChecked)
+
+            state.fillBox(state.startPoint, state.endPoint, switches, state.blockId)
+        } else {
+            Toast.makeText(state.context, "未设置所有坐标！", Toast.LENGTH_SHORT).show()
+        }
+    }
+}

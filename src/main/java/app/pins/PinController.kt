@@ -1,0 +1,765 @@
+package app.pins
+
+import app.commandbridge.CommandBuilder
+import app.data.BlockColor
+import app.data.TokenStore
+import app.net.ApiClient
+import app.overlay.PinClickListener
+import app.overlay.PinIconAdapter
+import app.overlay.PinListAdapter
+import app.overlay.PinMenuClickListener
+import app.ui.CommandClickListener
+import app.ui.CommandUtils
+import app.ui.SimpleListAdapter
+import com.quatetix.box.services.FloatingWindowService
+import android.content.Context
+import android.graphics.Color
+import android.graphics.Typeface
+import android.util.Log
+import android.util.SparseArray
+import android.view.ActionMode
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.ListView
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.emoji2.text.n_2
+import androidx.emoji2.text.r_2
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import O.b0_2
+import W2.B_2
+import W2.x_2
+import k.C_2
+import k.m_2
+import k.t_2
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+import java.io.InterruptedIOException
+import java.nio.ByteBuffer
+import java.text.SimpleDateFormat
+import java.util.ArrayDeque
+import java.util.Locale
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.RejectedExecutionException
+import java.util.concurrent.SynchronousQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Multi-purpose holder whose four slots mean different things depending on the constructor used:
+ * pin-set screens, an HTTP response callback, a call dispatcher, an action-mode callback wrapper,
+ * an emoji metadata index and a page accessibility helper.
+ */
+class PinController : W2.d_2, j.a_2 {
+    /**
+     * The slots are untyped. Each method casts them to what its own constructor stored, so calling
+     * a method meant for another constructor fails with a ClassCastException or
+     * NullPointerException.
+     */
+    @JvmField
+    var host: Any? = null
+
+    @JvmField
+    val store: Any?
+
+    @JvmField
+    var handler: Any? = null
+
+    @JvmField
+    var target: Any? = null
+
+    /* 3: call queues; 6: view lookup maps; otherwise: dependency graph storage. */
+    constructor(kind: Int) {
+        // Kind 3 sets up the call deques. store holds ready async calls, handler holds running
+        // async calls and target holds running synchronous calls. cancelAll, promoteAndExecute and
+        // runningCallsCount rely on this layout.
+        when (kind) {
+            3 -> {
+                store = ArrayDeque<a3.g_2>()
+                handler = ArrayDeque<a3.g_2>()
+                target = ArrayDeque<a3.j_2>()
+            }
+            6 -> {
+                host = r.e_2<Any?, Any?>()
+                store = SparseArray<Any?>()
+                handler = r.g_2<Any?>()
+                target = r.e_2<Any?, Any?>()
+            }
+            else -> {
+                // The default kind keeps a map from node to its list of dependencies in store,
+                // which visit reads.
+                host = N.e_2<Any?>(10)
+                store = r.i_2<Any?, Any?>(0)
+                handler = ArrayList<Any?>()
+                target = HashSet<Any?>()
+            }
+        }
+    }
+
+    /**
+     * d() and q() cast host, store, handler and target back to these four values. A null key means
+     * response bodies are passed through without decryption.
+     */
+    constructor(request: x_2, client: ApiClient, callback: (String) -> Unit, key: String?) {
+        host = request
+        store = client
+        handler = callback
+        target = key
+    }
+
+    constructor(context: Context) {
+        host = context
+        // These are drawable resource ids that showPinEditor hands to PinIconAdapter.
+        store = arrayOf(
+            2131165405, 2131165400, 2131165402, 2131165401, 2131165404, 2131165406, 2131165399,
+            2131165403, 2131165407
+        )
+        handler = CommandBuilder()
+        // This string is a sentinel, not a set name. showPinList compares target against it to
+        // decide whether a pins file exists to load.
+        target = "\u672a\u9009\u4e2d\u96c6\u5408"
+    }
+
+    constructor(context: Context, callback: ActionMode.Callback) {
+        target = context
+        host = callback
+        handler = ArrayList<j.g_2?>()
+        store = r.i_2<Any?, Any?>()
+    }
+
+    constructor(typeface: Typeface, metadataList: Y.b_2) {
+        target = typeface
+        host = metadataList
+        handler = r_2(1024)
+        val listOffset = metadataList.a(6)
+        val charCount: Int
+        if (listOffset != 0) {
+            // The field offset is relative to the table position a. The int stored there points to
+            // the vector, whose first int is its length.
+            val position = listOffset + metadataList.a
+            val vectorStart = (metadataList.d as ByteBuffer).getInt(position) + position
+            charCount = (metadataList.d as ByteBuffer).getInt(vectorStart)
+        } else {
+            charCount = 0
+        }
+        // Two chars are reserved per entry because Character.toChars can write a surrogate pair.
+        // Codepoint 0x1F600 fills both slots at index*2; a codepoint below 0x10000 fills only the
+        // first.
+        store = CharArray(charCount * 2)
+        // This reads the same field again, so count always equals charCount.
+        val countOffset = metadataList.a(6)
+        val count: Int
+        if (countOffset != 0) {
+            val position = countOffset + metadataList.a
+            val vectorStart = (metadataList.d as ByteBuffer).getInt(position) + position
+            count = (metadataList.d as ByteBuffer).getInt(vectorStart)
+        } else {
+            count = 0
+        }
+        /* Index every emoji codepoint into the lookup tree. */
+        for (index in 0 until count) {
+            val metadata = n_2(this, index)
+            val item: O.G_2 = metadata.c()
+            val idOffset = item.a(4)
+            // An entry with no id field is indexed as codepoint 0.
+            val codepoint = if (idOffset != 0) (item.d as ByteBuffer).getInt(idOffset + item.a) else 0
+            val charIndex = index * 2
+            Character.toChars(codepoint, store as CharArray, charIndex)
+            com.bumptech.glide.d_2.d("invalid metadata codepoint length", metadata.b() > 0)
+            val end = metadata.b() - 1
+            (handler as r_2).a(metadata, 0, end)
+        }
+    }
+
+    constructor(viewPager: ViewPager2) {
+        target = viewPager
+        // host and store hold the forward and backward commands that
+        // updatePageAccessibilityActions attaches.
+        host = n0.c_2(7, this)
+        store = com.google.android.material.datepicker.i_2(14, this)
+    }
+
+    companion object {
+        @JvmStatic
+        fun sendParticle(controller: PinController, name: String, list: List<*>) {
+            // The list needs at least three String entries. A shorter list throws
+            // IndexOutOfBoundsException, and a non-String entry throws ClassCastException.
+            val command = "particle " + name + " " + (list[0] as String) + " " + (list[1] as String) + " " +
+                (list[2] as String)
+            val service = controller.host as FloatingWindowService
+            SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+            val requestId = CommandUtils.newId("toString(...)")
+            val json = (controller.handler as CommandBuilder).build(command, requestId).toString()
+            service.sendCommand(json)
+        }
+    }
+
+    override fun a(mode: j.b_2?, item: MenuItem?): Boolean {
+        val wrapper = getActionModeData(mode)
+        val itemWrapper = t_2(target as Context, item as I.a_2?)
+        return (host as ActionMode.Callback).onActionItemClicked(wrapper, itemWrapper)
+    }
+
+    override fun b(mode: j.b_2?, menu: m_2?): Boolean {
+        val wrapper = getActionModeData(mode)
+        // Each framework menu is wrapped once and cached by identity. onCreateActionMode and
+        // onPrepareActionMode then receive the same wrapper for the same menu.
+        val menus = store as r.i_2<Any?, Any?>
+        var wrappedMenu = menus.get(menu) as Menu?
+        if (wrappedMenu == null) {
+            wrappedMenu = C_2(target as Context, menu)
+            menus.put(menu, wrappedMenu)
+        }
+        return (host as ActionMode.Callback).onCreateActionMode(wrapper, wrappedMenu)
+    }
+
+    override fun c(mode: j.b_2?) {
+        val wrapper = getActionModeData(mode)
+        (host as ActionMode.Callback).onDestroyActionMode(wrapper)
+    }
+
+    override fun d(call: a3.j_2, response: B_2) {
+        val request = host as x_2
+        val client = store as ApiClient
+        val callback = handler as (String) -> Unit
+        val key = target as String?
+        response.use {
+            val code = response.d
+            // Any status outside 200 to 299 is an error. The body is not read in that case.
+            if (200 > code || 299 < code) {
+                Log.e("HttpRequestUtils", "[onResponse] " + request.d + " " + request.c + " \u2014 HTTP " + response.d)
+                // Only a 400 with no stored token gets the login message. Every other failing
+                // status gets the generic error text.
+                if (response.d == 400 && TokenStore.getToken() == null) {
+                    val now = System.currentTimeMillis()
+                    val message: String
+                    /* Show the login prompt at most once every three seconds. */
+                    if (now - ApiClient.lastLoginPromptTime > 3000L) {
+                        ApiClient.lastLoginPromptTime = now
+                        message = "\u8bf7\u5148\u767b\u5f55"
+                    } else {
+                        message = ""
+                    }
+                    ApiClient.postError(client, callback, message)
+                    return
+                }
+                ApiClient.postError(client, callback, "\u7f51\u7edc\u9519\u8bef")
+                return
+            }
+            // A successful status with no body is treated as a network error.
+            val body: W2.C_2? = response.g
+            if (body != null) {
+                val text = body.v()
+                // A non-null key means the "data" field is decrypted. optString returns an empty
+                // string when the field is missing, so a response without it is passed on as raw
+                // text.
+                if (key != null) {
+                    try {
+                        val data = JSONObject(text).optString("data")
+                        if (data.length > 0) {
+                            callback(client.crypto.decrypt(data, key))
+                            return
+                        }
+                        callback(text)
+                        return
+                    } catch (e: Exception) {
+                        Log.e("HttpRequestUtils", "Decrypt error: " + e.message)
+                    }
+                }
+                callback(text)
+                return
+            }
+            Log.e("HttpRequestUtils", "[onResponse] " + request.d + " " + request.c + " \u2014 empty response body")
+            ApiClient.postError(client, callback, "\u7f51\u7edc\u9519\u8bef")
+        }
+    }
+
+    override fun e(mode: j.b_2?, menu: m_2?): Boolean {
+        val wrapper = getActionModeData(mode)
+        val menus = store as r.i_2<Any?, Any?>
+        var wrappedMenu = menus.get(menu) as Menu?
+        if (wrappedMenu == null) {
+            wrappedMenu = C_2(target as Context, menu)
+            menus.put(menu, wrappedMenu)
+        }
+        return (host as ActionMode.Callback).onPrepareActionMode(wrapper, wrappedMenu)
+    }
+
+    @Synchronized
+    fun cancelAll() {
+        // Calls are cancelled but not removed here. They leave the deques only when they finish.
+        for (asyncCall in store as ArrayDeque<a3.g_2>) {
+            asyncCall.c.d()
+        }
+        for (asyncCall in handler as ArrayDeque<a3.g_2>) {
+            asyncCall.c.d()
+        }
+        for (call in target as ArrayDeque<a3.j_2>) {
+            call.d()
+        }
+    }
+
+    /* Depth-first visit that appends each node after all the nodes it depends on. */
+    fun visit(node: Any?, result: ArrayList<Any?>, visiting: HashSet<Any?>) {
+        // A node already in result is skipped. A dependency shared by several nodes is therefore
+        // emitted only once.
+        if (result.contains(node)) {
+            return
+        }
+        // A node that is still in visiting has been reached again on its own path. For example,
+        // with A depending on B and B depending on A, visiting A reaches A again and throws.
+        if (visiting.contains(node)) {
+            throw RuntimeException("This graph contains cyclic dependencies")
+        }
+        visiting.add(node)
+        val edges = (store as r.i_2<Any?, Any?>).get(node) as ArrayList<Any?>?
+        if (edges != null) {
+            val size = edges.size
+            for (i in 0 until size) {
+                visit(edges[i], result, visiting)
+            }
+        }
+        // The node leaves visiting once its dependencies are done. Another branch that reaches it
+        // later then finds it in result instead of reporting a false cycle.
+        visiting.remove(node)
+        // The order is post-order. If A depends on B and C, and neither of those has edges, result
+        // becomes [B, C, A]. Recursion depth equals the longest dependency chain.
+        result.add(node)
+    }
+
+    @Synchronized
+    fun executorService(): ExecutorService {
+        // The pool is created lazily under the lock. It has 0 core threads, no upper thread limit
+        // and a 60 second idle timeout. The SynchronousQueue holds no tasks, so each execute()
+        // hands the call to an idle thread or starts a new one.
+        if ((host as ThreadPoolExecutor?) == null) {
+            val unit = TimeUnit.SECONDS
+            val queue = SynchronousQueue<Runnable>()
+            val name = X2.b_2.g + " Dispatcher"
+            val threadFactory = X2.a_2(name, false)
+            host = ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, unit, queue, threadFactory)
+        }
+        return host as ThreadPoolExecutor
+    }
+
+    /**
+     * The removal happens under the lock, and promoteAndExecute runs only after the lock is
+     * released. Finishing the same call twice, or finishing a call that never started, throws
+     * AssertionError.
+     */
+    fun finished(calls: ArrayDeque<Any?>, call: Any?) {
+        synchronized(this) {
+            if (!calls.remove(call)) {
+                throw AssertionError("Call wasn't in-flight!")
+            }
+        }
+        promoteAndExecute()
+    }
+
+    fun finishedAsyncCall(call: a3.g_2) {
+        // The counter is lowered before the call leaves the running deque. That way the promotion
+        // pass that follows already sees the freed count.
+        call.a.decrementAndGet()
+        finished(handler as ArrayDeque<Any?>, call)
+    }
+
+    fun getActionModeData(mode: j.b_2?): j.g_2 {
+        val wrappers = handler as ArrayList<j.g_2?>
+        val size = wrappers.size
+        for (i in 0 until size) {
+            val wrapper = wrappers[i]
+            /* Reuse the wrapper already made for this action mode. */
+            if (wrapper != null && wrapper.b === mode) {
+                return wrapper
+            }
+        }
+        val wrapper = j.g_2(target as Context, mode)
+        wrappers.add(wrapper)
+        return wrapper
+    }
+
+    fun fillPinSetSpinner(spinner: Spinner) {
+        val context = host as Context
+        /* Block color palettes; the lists are built but not used here. */
+        listOf(
+            BlockColor("\u767d\u8272\u7f8a\u6bdb", Color.parseColor("#E9ECEC"), "white_wool"),
+            BlockColor("\u6a59\u8272\u7f8a\u6bdb", Color.parseColor("#F07613"), "orange_wool"),
+            BlockColor("\u54c1\u7ea2\u8272\u7f8a\u6bdb", Color.parseColor("#BD44B3"), "magenta_wool"),
+            BlockColor("\u6de1\u84dd\u8272\u7f8a\u6bdb", Color.parseColor("#3AAFD9"), "light_blue_wool"),
+            BlockColor("\u9ec4\u8272\u7f8a\u6bdb", Color.parseColor("#F8C627"), "yellow_wool"),
+            BlockColor("\u9ec4\u7eff\u8272\u7f8a\u6bdb", Color.parseColor("#70B919"), "lime_wool"),
+            BlockColor("\u7c89\u7ea2\u8272\u7f8a\u6bdb", Color.parseColor("#ED8DAC"), "pink_wool"),
+            BlockColor("\u7070\u8272\u7f8a\u6bdb", Color.parseColor("#3E4447"), "gray_wool"),
+            BlockColor("\u6de1\u7070\u8272\u7f8a\u6bdb", Color.parseColor("#8E8E86"), "light_gray_wool"),
+            BlockColor("\u9752\u8272\u7f8a\u6bdb", Color.parseColor("#158991"), "cyan_wool"),
+            BlockColor("\u7d2b\u8272\u7f8a\u6bdb", Color.parseColor("#792AAC"), "purple_wool"),
+            BlockColor("\u84dd\u8272\u7f8a\u6bdb", Color.parseColor("#35399D"), "blue_wool"),
+            BlockColor("\u68d5\u8272\u7f8a\u6bdb", Color.parseColor("#724728"), "brown_wool"),
+            BlockColor("\u7eff\u8272\u7f8a\u6bdb", Color.parseColor("#546D1B"), "green_wool"),
+            BlockColor("\u7ea2\u8272\u7f8a\u6bdb", Color.parseColor("#A12722"), "red_wool"),
+            BlockColor("\u9ed1\u8272\u7f8a\u6bdb", Color.parseColor("#141519"), "black_wool")
+        )
+        listOf(
+            BlockColor("\u767d\u8272\u6df7\u51dd\u571f", Color.parseColor("#F9FFFE"), "white_concrete"),
+            BlockColor("\u6a59\u8272\u6df7\u51dd\u571f", Color.parseColor("#F9801D"), "orange_concrete"),
+            BlockColor("\u54c1\u7ea2\u8272\u6df7\u51dd\u571f", Color.parseColor("#C74EBD"), "magenta_concrete"),
+            BlockColor("\u6de1\u84dd\u8272\u6df7\u51dd\u571f", Color.parseColor("#3AB3DA"), "light_blue_concrete"),
+            BlockColor("\u9ec4\u8272\u6df7\u51dd\u571f", Color.parseColor("#FED83D"), "yellow_concrete"),
+            BlockColor("\u9ec4\u7eff\u8272\u6df7\u51dd\u571f", Color.parseColor("#80C71F"), "lime_concrete"),
+            BlockColor("\u7c89\u7ea2\u8272\u6df7\u51dd\u571f", Color.parseColor("#F38BAA"), "pink_concrete"),
+            BlockColor("\u7070\u8272\u6df7\u51dd\u571f", Color.parseColor("#474F52"), "gray_concrete"),
+            BlockColor("\u6de1\u7070\u8272\u6df7\u51dd\u571f", Color.parseColor("#9D9D97"), "light_gray_concrete"),
+            BlockColor("\u9752\u8272\u6df7\u51dd\u571f", Color.parseColor("#169C9C"), "cyan_concrete"),
+            BlockColor("\u7d2b\u8272\u6df7\u51dd\u571f", Color.parseColor("#8932B8"), "purple_concrete"),
+            BlockColor("\u84dd\u8272\u6df7\u51dd\u571f", Color.parseColor("#3C44AA"), "blue_concrete"),
+            BlockColor("\u68d5\u8272\u6df7\u51dd\u571f", Color.parseColor("#835432"), "brown_concrete"),
+            BlockColor("\u7eff\u8272\u6df7\u51dd\u571f", Color.parseColor("#5E7C16"), "green_concrete"),
+            BlockColor("\u7ea2\u8272\u6df7\u51dd\u571f", Color.parseColor("#B02E26"), "red_concrete"),
+            BlockColor("\u9ed1\u8272\u6df7\u51dd\u571f", Color.parseColor("#1D1D21"), "black_concrete")
+        )
+        listOf(
+            BlockColor("\u767d\u8272\u9676\u74e6", Color.parseColor("#D1B1A1"), "white_terracotta"),
+            BlockColor("\u6a59\u8272\u9676\u74e6", Color.parseColor("#A04D29"), "orange_terracotta"),
+            BlockColor("\u54c1\u7ea2\u8272\u9676\u74e6", Color.parseColor("#944C65"), "magenta_terracotta"),
+            BlockColor("\u6de1\u84dd\u8272\u9676\u74e6", Color.parseColor("#506374"), "light_blue_terracotta"),
+            BlockColor("\u9ec4\u8272\u9676\u74e6", Color.parseColor("#BA8524"), "yellow_terracotta"),
+            BlockColor("\u9ec4\u7eff\u8272\u9676\u74e6", Color.parseColor("#667F33"), "lime_terracotta"),
+            BlockColor("\u7c89\u7ea2\u8272\u9676\u74e6", Color.parseColor("#A24D4E"), "pink_terracotta"),
+            BlockColor("\u7070\u8272\u9676\u74e6", Color.parseColor("#4A3A35"), "gray_terracotta"),
+            BlockColor("\u6de1\u7070\u8272\u9676\u74e6", Color.parseColor("#83715B"), "light_gray_terracotta"),
+            BlockColor("\u9752\u8272\u9676\u74e6", Color.parseColor("#486C6C"), "cyan_terracotta"),
+            BlockColor("\u7d2b\u8272\u9676\u74e6", Color.parseColor("#6D3C89"), "purple_terracotta"),
+            BlockColor("\u84dd\u8272\u9676\u74e6", Color.parseColor("#394973"), "blue_terracotta"),
+            BlockColor("\u68d5\u8272\u9676\u74e6", Color.parseColor("#592F23"), "brown_terracotta"),
+            BlockColor("\u7eff\u8272\u9676\u74e6", Color.parseColor("#3B511A"), "green_terracotta"),
+            BlockColor("\u7ea2\u8272\u9676\u74e6", Color.parseColor("#8E3C2E"), "red_terracotta"),
+            BlockColor("\u9ed1\u8272\u9676\u74e6", Color.parseColor("#251710"), "black_terracotta")
+        )
+        listOf(
+            BlockColor("\u767d\u8272\u6df7\u51dd\u571f\u7c89\u672b", Color.parseColor("#F0F0F0"), "white_concrete_powder"),
+            BlockColor("\u6a59\u8272\u6df7\u51dd\u571f\u7c89\u672b", Color.parseColor("#D87F33"), "orange_concrete_powder"),
+            BlockColor("\u54c1\u7ea2\u8272\u6df7\u51dd\u571f\u7c89\u672b", Color.parseColor("#B24CD8"), "magenta_concrete_powder"),
+            BlockColor("\u6de1\u84dd\u8272\u6df7\u51dd\u571f\u7c89\u672b", Color.parseColor("#6699D8"), "light_blue_concrete_powder"),
+            BlockColor("\u9ec4\u8272\u6df7\u51dd\u571f\u7c89\u672b", Color.parseColor("#E5E533"), "yellow_concrete_powder"),
+            BlockColor("\u9ec4\u7eff\u8272\u6df7\u51dd\u571f\u7c89\u672b", Color.parseColor("#7FCC19"), "lime_concrete_powder"),
+            BlockColor("\u7c89\u7ea2\u8272\u6df7\u51dd\u571f\u7c89\u672b", Color.parseColor("#F27FA5"), "pink_concrete_powder"),
+            BlockColor("\u7070\u8272\u6df7\u51dd\u571f\u7c89\u672b", Color.parseColor("#4C4C4C"), "gray_concrete_powder"),
+            BlockColor("\u6de1\u7070\u8272\u6df7\u51dd\u571f\u7c89\u672b", Color.parseColor("#999999"), "light_gray_concrete_powder"),
+            BlockColor("\u9752\u8272\u6df7\u51dd\u571f\u7c89\u672b", Color.parseColor("#3F9999"), "cyan_concrete_powder"),
+            BlockColor("\u7d2b\u8272\u6df7\u51dd\u571f\u7c89\u672b", Color.parseColor("#7F3FB2"), "purple_concrete_powder"),
+            BlockColor("\u84dd\u8272\u6df7\u51dd\u571f\u7c89\u672b", Color.parseColor("#334CB2"), "blue_concrete_powder"),
+            BlockColor("\u68d5\u8272\u6df7\u51dd\u571f\u7c89\u672b", Color.parseColor("#664C33"), "brown_concrete_powder"),
+            BlockColor("\u7eff\u8272\u6df7\u51dd\u571f\u7c89\u672b", Color.parseColor("#667F33"), "green_concrete_powder"),
+            BlockColor("\u7ea2\u8272\u6df7\u51dd\u571f\u7c89\u672b", Color.parseColor("#993333"), "red_concrete_powder"),
+            BlockColor("\u9ed1\u8272\u6df7\u51dd\u571f\u7c89\u672b", Color.parseColor("#1A1A1A"), "black_concrete_powder")
+        )
+        // listFiles returns null when worldPins is missing or is not a directory, so the !! throws
+        // there. An empty directory gives an empty spinner. Name order follows listFiles, which is
+        // not sorted.
+        val files = File(context.filesDir, "worldPins").listFiles()
+        val names = ArrayList<String>()
+        for (file in files!!) {
+            val name = file.name
+            names.add(name)
+        }
+        spinner.adapter = SimpleListAdapter(context, android.R.layout.simple_spinner_item, names, 9)
+    }
+
+    fun initialize(recyclerView: RecyclerView) {
+        // The value 2 means "no" for accessibility importance, which hides the inner RecyclerView.
+        // The value 0 means "auto", which is raised to 1 ("yes") so the view pager itself stays
+        // reachable.
+        recyclerView.importantForAccessibility = 2
+        handler = y0.e_2(1, this)
+        val viewPager: View = target as ViewPager2
+        if (viewPager.importantForAccessibility == 0) {
+            viewPager.importantForAccessibility = 1
+        }
+    }
+
+    /* Moves ready calls into the running queue while the limits allow, then starts them. */
+    fun promoteAndExecute() {
+        val emptyBytes = X2.b_2.a
+        val executableCalls = ArrayList<a3.g_2>()
+        synchronized(this) {
+            val iterator = (store as ArrayDeque<a3.g_2>).iterator()
+            while (iterator.hasNext()) {
+                val asyncCall = iterator.next()
+                // The 64-call cap is checked before each call is taken. Once 64 calls are running,
+                // every remaining ready call stays queued in order.
+                if ((handler as ArrayDeque<a3.g_2>).size >= 64) {
+                    break
+                }
+                // A call whose counter a is already 5 or more is skipped but stays in the ready
+                // queue. Later calls can still be promoted past it, so promotion is not strictly
+                // first-in first-out.
+                if (asyncCall.a.get() >= 5) {
+                    continue
+                }
+                // Removal goes through the iterator because this loop is walking the same deque;
+                // removing from the deque directly would break the iteration.
+                iterator.remove()
+                // The counter is raised here and lowered in finishedAsyncCall. Each promotion must
+                // therefore end in exactly one finishedAsyncCall, or the call's count stays too
+                // high and later calls are skipped.
+                asyncCall.a.incrementAndGet()
+                executableCalls.add(asyncCall)
+                (handler as ArrayDeque<a3.g_2>).add(asyncCall)
+            }
+            runningCallsCount()
+        }
+        val size = executableCalls.size
+        for (i in 0 until size) {
+            val asyncCall = executableCalls[i]
+            val executor = executorService()
+            val call = asyncCall.c
+            val dispatcher = call.p.a
+            val emptyBytesAgain = X2.b_2.a
+            try {
+                try {
+                    (executor as ThreadPoolExecutor).execute(asyncCall)
+                    // On a successful hand-off the loop moves on. The rest of the body only runs
+                    // for a call that did not start.
+                    continue
+                } catch (e: RejectedExecutionException) {
+                    // A rejected call is failed with an InterruptedIOException that wraps the
+                    // rejection as its cause. It is then reported through b.q like any other I/O
+                    // failure.
+                    val ioException = InterruptedIOException("executor rejected")
+                    ioException.initCause(e)
+                    call.j(ioException)
+                    asyncCall.b.q(call, ioException)
+                }
+            } catch (e: Throwable) {
+                call.p.a.finishedAsyncCall(asyncCall)
+                throw e
+            }
+            // This is reached only after a rejection. Releasing the slot here also triggers
+            // another promotion pass.
+            call.p.a.finishedAsyncCall(asyncCall)
+        }
+    }
+
+    @Throws(IOException::class, JSONException::class)
+    fun loadPinsFile(pins: String): JSONObject {
+        val context = host as Context
+        /* Block color palettes; the lists are built but not used here. */
+        listOf(
+            BlockColor("\u767d\u8272\u7f8a\u6bdb", Color.parseColor("#E9ECEC"), "white_wool"),
+            BlockColor("\u6a59\u8272\u7f8a\u6bdb", Color.parseColor("#F07613"), "orange_wool"),
+            BlockColor("\u54c1\u7ea2\u8272\u7f8a\u6bdb", Color.parseColor("#BD44B3"), "magenta_wool"),
+            BlockColor("\u6de1\u84dd\u8272\u7f8a\u6bdb", Color.parseColor("#3AAFD9"), "light_blue_wool"),
+            BlockColor("\u9ec4\u8272\u7f8a\u6bdb", Color.parseColor("#F8C627"), "yellow_wool"),
+            BlockColor("\u9ec4\u7eff\u8272\u7f8a\u6bdb", Color.parseColor("#70B919"), "lime_wool"),
+            BlockColor("\u7c89\u7ea2\u8272\u7f8a\u6bdb", Color.parseColor("#ED8DAC"), "pink_wool"),
+            BlockColor("\u7070\u8272\u7f8a\u6bdb", Color.parseColor("#3E4447"), "gray_wool"),
+            BlockColor("\u6de1\u7070\u8272\u7f8a\u6bdb", Color.parseColor("#8E8E86"), "light_gray_wool"),
+            BlockColor("\u9752\u8272\u7f8a\u6bdb", Color.parseColor("#158991"), "cyan_wool"),
+            BlockColor("\u7d2b\u8272\u7f8a\u6bdb", Color.parseColor("#792AAC"), "purple_wool"),
+            BlockColor("\u84dd\u8272\u7f8a\u6bdb", Color.parseColor("#35399D"), "blue_wool"),
+            BlockColor("\u68d5\u8272\u7f8a\u6bdb", Color.parseColor("#724728"), "brown_wool"),
+            BlockColor("\u7eff\u8272\u7f8a\u6bdb", Color.parseColor("#546D1B"), "green_wool"),
+            BlockColor("\u7ea2\u8272\u7f8a\u6bdb", Color.parseColor("#A12722"), "red_wool"),
+            BlockColor("\u9ed1\u8272\u7f8a\u6bdb", Color.parseColor("#141519"), "black_wool")
+        )
+        listOf(
+            BlockColor("\u767d\u8272\u6df7\u51dd\u571f", Color.parseColor("#F9FFFE"), "white_concrete"),
+            BlockColor("\u6a59\u8272\u6df7\u51dd\u571f", Color.parseColor("#F9801D"), "orange_concrete"),
+            BlockColor("\u54c1\u7ea2\u8272\u6df7\u51dd\u571f", Color.parseColor("#C74EBD"), "magenta_concrete"),
+            BlockColor("\u6de1\u84dd\u8272\u6df7\u51dd\u571f", Color.parseColor("#3AB3DA"), "light_blue_concrete"),
+            BlockColor("\u9ec4\u8272\u6df7\u51dd\u571f", Color.parseColor("#FED83D"), "yellow_concrete"),
+            BlockColor("\u9ec4\u7eff\u8272\u6df7\u51dd\u571f", Color.parseColor("#80C71F"), "lime_concrete"),
+            BlockColor("\u7c89\u7ea2\u8272\u6df7\u51dd\u571f", Color.parseColor("#F38BAA"), "pink_concrete"),
+            BlockColor("\u7070\u8272\u6df7\u51dd\u571f", Color.parseColor("#474F52"), "gray_concrete"),
+            BlockColor("\u6de1\u7070\u8272\u6df7\u51dd\u571f", Color.parseColor("#9D9D97"), "light_gray_concrete"),
+            BlockColor("\u9752\u8272\u6df7\u51dd\u571f", Color.parseColor("#169C9C"), "cyan_concrete"),
+            BlockColor("\u7d2b\u8272\u6df7\u51dd\u571f", Color.parseColor("#8932B8"), "purple_concrete"),
+            BlockColor("\u84dd\u8272\u6df7\u51dd\u571f", Color.parseColor("#3C44AA"), "blue_concrete"),
+            BlockColor("\u68d5\u8272\u6df7\u51dd\u571f", Color.parseColor("#835432"), "brown_concrete"),
+            BlockColor("\u7eff\u8272\u6df7\u51dd\u571f", Color.parseColor("#5E7C16"), "green_concrete"),
+            BlockColor("\u7ea2\u8272\u6df7\u51dd\u571f", Color.parseColor("#B02E26"), "red_concrete"),
+            BlockColor("\u9ed1\u8272\u6df7\u51dd\u571f", Color.parseColor("#1D1D21"), "black_concrete")
+        )
+        listOf(
+            BlockColor("\u767d\u8272\u9676\u74e6", Color.parseColor("#D1B1A1"), "white_terracotta"),
+            BlockColor("\u6a59\u8272\u9676\u74e6", Color.parseColor("#A04D29"), "orange_terracotta"),
+            BlockColor("\u54c1\u7ea2\u8272\u9676\u74e6", Color.parseColor("#944C65"), "magenta_terracotta"),
+            BlockColor("\u6de1\u84dd\u8272\u9676\u74e6", Color.parseColor("#506374"), "light_blue_terracotta"),
+            BlockColor("\u9ec4\u8272\u9676\u74e6", Color.parseColor("#BA8524"), "yellow_terracotta"),
+            BlockColor("\u9ec4\u7eff\u8272\u9676\u74e6", Color.parseColor("#667F33"), "lime_terracotta"),
+            BlockColor("\u7c89\u7ea2\u8272\u9676\u74e6", Color.parseColor("#A24D4E"), "pink_terracotta"),
+            BlockColor("\u7070\u8272\u9676\u74e6", Color.parseColor("#4A3A35"), "gray_terracotta"),
+            BlockColor("\u6de1\u7070\u8272\u9676\u74e6", Color.parseColor("#83715B"), "light_gray_terracotta"),
+            BlockColor("\u9752\u8272\u9676\u74e6", Color.parseColor("#486C6C"), "cyan_terracotta"),
+            BlockColor("\u7d2b\u8272\u9676\u74e6", Color.parseColor("#6D3C89"), "purple_terracotta"),
+            BlockColor("\u84dd\u8272\u9676\u74e6", Color.parseColor("#394973"), "blue_terracotta"),
+            BlockColor("\u68d5\u8272\u9676\u74e6", Color.parseColor("#592F23"), "brown_terracotta"),
+            BlockColor("\u7eff\u8272\u9676\u74e6", Color.parseColor("#3B511A"), "green_terracotta"),
+            BlockColor("\u7ea2\u8272\u9676\u74e6", Color.parseColor("#8E3C2E"), "red_terracotta"),
+            BlockColor("\u9ed1\u8272\u9676\u74e6", Color.parseColor("#251710"), "black_terracotta")
+        )
+        listOf(
+            BlockColor("\u767d\u8272\u6df7\u51dd\u571f\u7c89\u672b", Color.parseColor("#F0F0F0"), "white_concrete_powder"),
+            BlockColor("\u6a59\u8272\u6df7\u51dd\u571f\u7c89\u672b", Color.parseColor("#D87F33"), "orange_concrete_powder"),
+            BlockColor("\u54c1\u7ea2\u8272\u6df7\u51dd\u571f\u7c89\u672b", Color.parseColor("#B24CD8"), "magenta_concrete_powder"),
+            BlockColor("\u6de1\u84dd\u8272\u6df7\u51dd\u571f\u7c89\u672b", Color.parseColor("#6699D8"), "light_blue_concrete_powder"),
+            BlockColor("\u9ec4\u8272\u6df7\u51dd\u571f\u7c89\u672b", Color.parseColor("#E5E533"), "yellow_concrete_powder"),
+            BlockColor("\u9ec4\u7eff\u8272\u6df7\u51dd\u571f\u7c89\u672b", Color.parseColor("#7FCC19"), "lime_concrete_powder"),
+            BlockColor("\u7c89\u7ea2\u8272\u6df7\u51dd\u571f\u7c89\u672b", Color.parseColor("#F27FA5"), "pink_concrete_powder"),
+            BlockColor("\u7070\u8272\u6df7\u51dd\u571f\u7c89\u672b", Color.parseColor("#4C4C4C"), "gray_concrete_powder"),
+            BlockColor("\u6de1\u7070\u8272\u6df7\u51dd\u571f\u7c89\u672b", Color.parseColor("#999999"), "light_gray_concrete_powder"),
+            BlockColor("\u9752\u8272\u6df7\u51dd\u571f\u7c89\u672b", Color.parseColor("#3F9999"), "cyan_concrete_powder"),
+            BlockColor("\u7d2b\u8272\u6df7\u51dd\u571f\u7c89\u672b", Color.parseColor("#7F3FB2"), "purple_concrete_powder"),
+            BlockColor("\u84dd\u8272\u6df7\u51dd\u571f\u7c89\u672b", Color.parseColor("#334CB2"), "blue_concrete_powder"),
+            BlockColor("\u68d5\u8272\u6df7\u51dd\u571f\u7c89\u672b", Color.parseColor("#664C33"), "brown_concrete_powder"),
+            BlockColor("\u7eff\u8272\u6df7\u51dd\u571f\u7c89\u672b", Color.parseColor("#667F33"), "green_concrete_powder"),
+            BlockColor("\u7ea2\u8272\u6df7\u51dd\u571f\u7c89\u672b", Color.parseColor("#993333"), "red_concrete_powder"),
+            BlockColor("\u9ed1\u8272\u6df7\u51dd\u571f\u7c89\u672b", Color.parseColor("#1A1A1A"), "black_concrete_powder")
+        )
+        val directory = File(context.filesDir, "worldPins")
+        // pins is a file name inside worldPins. If the file does not exist, FileInputStream throws
+        // FileNotFoundException, which is an IOException.
+        val file = File(directory, pins)
+        val stream = FileInputStream(file)
+        val bytes = stream.readBytes()
+        // The file is decoded as UTF-8 and must hold a single JSON object.
+        val json = JSONObject(String(bytes, Charsets.UTF_8))
+        stream.close()
+        return json
+    }
+
+    override fun q(call: a3.j_2, e: IOException) {
+        val request = host as x_2
+        Log.e(
+            "HttpRequestUtils",
+            "[onFailure] " + request.d + " " + request.c + " \u2014 " + e.javaClass.simpleName + ": " + e.message
+        )
+        e.printStackTrace()
+        ApiClient.postError(store as ApiClient, handler as (String) -> Unit, "\u7f51\u7edc\u9519\u8bef")
+    }
+
+    @Synchronized
+    fun runningCallsCount(): Int {
+        // The count covers running async and synchronous calls; ready calls are not included.
+        return (handler as ArrayDeque<*>).size + (target as ArrayDeque<*>).size
+    }
+
+    fun showPinEditor(layout: LinearLayout, list: List<*>) {
+        val context = host as Context
+        val view = LayoutInflater.from(context).inflate(2131427427, layout, false)
+        val xText = view.findViewById<EditText>(2131231906)
+        val yText = view.findViewById<EditText>(2131231919)
+        val zText = view.findViewById<EditText>(2131231927)
+        val spinner = view.findViewById<Spinner>(2131231483)
+        val confirmButton: View = view.findViewById<Button>(2131231612)
+        val backButton: View = view.findViewById<Button>(2131230849)
+        val labelText = view.findViewById<EditText>(2131231393)
+        val commandButton: View = view.findViewById<Button>(2131231139)
+        /* Prefill the coordinates when a position was given. */
+        if (list.size == 3) {
+            xText.setText((list[0] as Number).toInt().toString())
+            yText.setText((list[1] as Number).toInt().toString())
+            zText.setText((list[2] as Number).toInt().toString())
+        }
+        val confirmListener = PinClickListener(xText, yText, zText, labelText, this, layout, spinner)
+        confirmButton.setOnClickListener(confirmListener)
+        // store must be the Array<Int> set by the Context constructor.
+        spinner.adapter = PinIconAdapter(this, context, store as Array<Int>)
+        commandButton.setOnClickListener(CommandClickListener(this, xText, yText, zText, 7))
+        backButton.setOnClickListener(PinMenuClickListener(this, layout, 0))
+        // The editor replaces whatever the layout was showing.
+        layout.removeAllViews()
+        layout.addView(view)
+    }
+
+    @Throws(IOException::class, JSONException::class)
+    fun showPinList(layout: LinearLayout) {
+        val view = LayoutInflater.from(host as Context).inflate(2131427428, layout, false)
+        val titleView = view.findViewById<TextView>(2131231489)
+        val primaryButton: View = view.findViewById<Button>(2131231645)
+        val secondaryButton: View = view.findViewById<Button>(2131230975)
+        val listView = view.findViewById<ListView>(2131231487)
+        view.findViewById<TextView>(2131231398).text = "\u5f53\u524d\u6ca1\u6709\u8fdb\u884c\u5bfc\u822a"
+        secondaryButton.setOnClickListener(PinMenuClickListener(this, layout, 1))
+        titleView.text = target as String?
+        primaryButton.setOnClickListener(PinMenuClickListener(this, layout, 2))
+        /* Only a selected pin set has a file to list. */
+        if ((target as String?) != "\u672a\u9009\u4e2d\u96c6\u5408") {
+            // A file with no "pins" array throws JSONException, and a missing file throws an
+            // IOException from loadPinsFile.
+            val pins: JSONArray = loadPinsFile(target as String).getJSONArray("pins")
+            listView.adapter = PinListAdapter(pins, this, layout)
+        }
+        layout.removeAllViews()
+        layout.addView(view)
+    }
+
+    /* Replaces the page scroll accessibility actions to match the current page and orientation. */
+    fun updatePageAccessibilityActions() {
+        var pageBackwardId = android.R.id.accessibilityActionPageLeft
+        val viewPager = target as ViewPager2
+        // All four page actions are removed first. An early return below then leaves no stale
+        // action behind.
+        b0_2.p(viewPager, android.R.id.accessibilityActionPageLeft)
+        var isRtl = false
+        b0_2.k(viewPager, 0)
+        b0_2.p(viewPager, android.R.id.accessibilityActionPageRight)
+        b0_2.k(viewPager, 0)
+        b0_2.p(viewPager, android.R.id.accessibilityActionPageUp)
+        b0_2.k(viewPager, 0)
+        b0_2.p(viewPager, android.R.id.accessibilityActionPageDown)
+        b0_2.k(viewPager, 0)
+        if (viewPager.adapter == null) {
+            return
+        }
+        val itemCount = viewPager.adapter!!.a()
+        if (itemCount == 0) {
+            return
+        }
+        // When r is false the view pager offers no page actions at all.
+        if (!viewPager.r) {
+            return
+        }
+        val orientation = viewPager.orientation
+        val backwardCommand = store as com.google.android.material.datepicker.i_2
+        val forwardCommand = host as n0.c_2
+        if (orientation == 0) {
+            // When the check yields 1, left and right swap, so forward becomes page-left and
+            // backward becomes page-right.
+            if (viewPager.g.A() == 1) {
+                isRtl = true
+            }
+            val pageForwardId =
+                if (isRtl) android.R.id.accessibilityActionPageLeft else android.R.id.accessibilityActionPageRight
+            if (isRtl) {
+                pageBackwardId = android.R.id.accessibilityActionPageRight
+            }
+            // Forward is offered only while d is before the last item. With 3 items and d = 2,
+            // only backward is added.
+            if (viewPager.d < itemCount - 1) {
+                b0_2.q(viewPager, P.g_2(pageForwardId), forwardCommand)
+            }
+            if (viewPager.d > 0) {
+                b0_2.q(viewPager, P.g_2(pageBackwardId), backwardCommand)
+            }
+        } else {
+            // A vertical pager maps forward to page-down and backward to page-up.
+            if (viewPager.d < itemCount - 1) {
+                b0_2.q(viewPager, P.g_2(android.R.id.accessibilityActionPageDown), forwardCommand)
+            }
+            if (viewPager.d > 0) {
+                b0_2.q(viewPager, P.g_2(android.R.id.accessibilityActionPageUp), backwardCommand)
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.profile;
+
+import app.overlay.EmojiInitializer;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import com.google.android.material.chip.Chip;
+
+/**
+ * Mode 0 persists GameFragment's debug switch, mode 1 relabels a checkbox, and any other mode
+ * forwards a Chip's change to its group and then to its own listener.
+ */
+public final class CheckedChangeHandler implements CompoundButton.OnCheckedChangeListener {
+
+    public final int mode;
+    public final Object target;
+
+    public CheckedChangeHandler(int mode, Object obj) {
+        this.mode = mode;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        Object obj = this.target;
+        switch (this.mode) {
+            case 0:
+                GameFragment gameFragment = (GameFragment) obj;
+                D2.g_2.e(gameFragment, "this$0");
+                Object obj2 = gameFragment.baseViewModel;
+                if (obj2 != null) {
+                    Context context = ((EmojiInitializer) obj2).context;
+                    D2.g_2.e(context, "context");
+                    // Same "aurora" file and "debug" key that GameFragment reads when its view is
+                    // created, so the switch state survives restarts. apply() writes
+                    // asynchronously.
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("aurora", 0);
+                    D2.g_2.d(sharedPreferences, "getSharedPreferences(...)");
+                    sharedPreferences.edit().putBoolean("debug", isChecked).apply();
+                    return;
+                } else {
+                    D2.g_2.h("baseViewModel");
+                    throw null;
+                }
+            case 1:
+                CheckBox checkBox = (CheckBox) obj;
+                // The label follows the state: checked shows the negative-axis text, and unchecked
+                // shows the positive-axis text.
+                if (isChecked) {
+                    checkBox.setText("负轴方向");
+                    return;
+                } else {
+                    checkBox.setText("正轴方向");
+                    return;
+                }
+            default:
+                Chip chip = (Chip) obj;
+                D1.j_2 followDialogListener = chip.j;
+                if (followDialogListener != null) {
+                    D1.a_2 chipGroup = (D1.a_2) ((o2.c_2) followDialogListener).b;
+                    // d() runs only when the call for the new checked state returns true.
+                    if (isChecked ? chipGroup.a(chip) : chipGroup.e(chip, chipGroup.e)) {
+                        chipGroup.d();
+                    }
+                }
+                // Forwarded after the group step, and forwarded even when the chip has no group
+                // listener.
+                CompoundButton.OnCheckedChangeListener followDialogListener2 = chip.i;
+                if (followDialogListener2 != null) {
+                    followDialogListener2.onCheckedChanged(compoundButton, isChecked);
+                    return;
+                }
+                return;
+        }
+
+    }
+}

@@ -1,0 +1,145 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.quatetix.box.activities.LoginActivity;
+import com.quatetix.box.activities.MicrosoftAuthActivity;
+import com.quatetix.box.activities.RegisterActivity;
+
+import app.account.AccountRepository;
+import app.account.UserProfileHandler;
+import app.auth.RequestContinuation;
+import app.data.MessageDialog;
+import app.net.ApiClient;
+import app.report.DialogUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+/**
+ * Shared click handler for the login screen. Mode 0 opens registration, 1 starts
+ * MicrosoftAuthActivity for a result, 2 logs in by phone, and 3 opens password recovery.
+ */
+public final class LoginClickListener implements View.OnClickListener {
+    public final int mode;
+    public final LoginActivity activity;
+
+    public LoginClickListener(LoginActivity loginActivity, int mode) {
+        this.mode = mode;
+        this.activity = loginActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LoginActivity loginActivity = this.activity;
+        switch (this.mode) {
+            case 0: {
+                int defaultIndex = LoginActivity.defaultIndex;
+                D2.g_2.e(loginActivity, "this$0");
+                loginActivity.startActivity(new Intent(loginActivity, RegisterActivity.class));
+                return;
+            }
+            case 1: {
+                int defaultIndex = LoginActivity.defaultIndex;
+                D2.g_2.e(loginActivity, "this$0");
+                // The result comes back under qqBindRequestCode, so the activity's result handling
+                // must match that code.
+                loginActivity.startActivityForResult(new Intent(loginActivity, MicrosoftAuthActivity.class), loginActivity.qqBindRequestCode);
+                return;
+            }
+            case 2: {
+                int defaultIndex = LoginActivity.defaultIndex;
+                D2.g_2.e(loginActivity, "this$0");
+                EditText editText = loginActivity.phoneInput;
+                if (editText == null) {
+                    D2.g_2.h("phoneInput");
+                    throw null;
+                }
+                String phone = editText.getText().toString();
+                EditText editText2 = loginActivity.passwordInput;
+                if (editText2 == null) {
+                    D2.g_2.h("passwordInput");
+                    throw null;
+                }
+                String password = editText2.getText().toString();
+                int defaultFlags = MessageDialog.defaultFlags;
+                // The progress dialog goes up before validation, and every validation failure is
+                // reported through the same loginResultHandler as server replies.
+                loginActivity.progressDialog = DialogUtils.showProgressDialog(loginActivity, "正在登录...", false);
+                AccountRepository accountRepository = loginActivity.userViewModel;
+                if (accountRepository == null) {
+                    D2.g_2.h("userViewModel");
+                    throw null;
+                }
+                LoginResultHandler loginResultHandler = new LoginResultHandler(loginActivity, 1);
+                D2.g_2.e(phone, "phone");
+                D2.g_2.e(password, "password");
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                // Accepts exactly 11 digits: a leading 1, then 3 to 9, as in "13812345678". The
+                // input is not trimmed, so spaces or a country prefix fail.
+                Pattern compile = Pattern.compile("^1[3-9]\\d{9}$");
+                D2.g_2.d(compile, "compile(...)");
+                if (!compile.matcher(phone).matches()) {
+                    loginResultHandler.invoke(Boolean.FALSE, "手机号格式不正确");
+                    return;
+                } else if (password.length() == 0) {
+                    loginResultHandler.invoke(Boolean.FALSE, "请输入密码");
+                    return;
+                } else {
+                    UserProfileHandler userProfileHandler = new UserProfileHandler(accountRepository, loginResultHandler, 0);
+                    accountRepository.store.getClass();
+                    // This request carries only the phone. The password is handed to
+                    // RequestContinuation, not sent here.
+                    new ApiClient(6).getWithParams("/user/login/pre", r2.u_2.d0(new q2.d_2("phone", phone)), new RequestContinuation(userProfileHandler, phone, password, 0));
+                    return;
+                }
+            }
+            case 3: {
+                int defaultIndex = LoginActivity.defaultIndex;
+                D2.g_2.e(loginActivity, "this$0");
+                // Inflated with no parent because the view is handed to the dialog builder as its
+                // content.
+                View inflate = loginActivity.getLayoutInflater().inflate(2131427407, null);
+                EditText editText3 = (EditText) inflate.findViewById(2131231477);
+                EditText editText4 = (EditText) inflate.findViewById(2131231309);
+                EditText editText5 = (EditText) inflate.findViewById(2131231410);
+                EditText editText6 = (EditText) inflate.findViewById(2131230939);
+                Button button = (Button) inflate.findViewById(2131231654);
+                button.setOnClickListener(new CommandClickListener(loginActivity, editText4, editText3, button, 0));
+                L.h_2 builder = new L.h_2(loginActivity);
+                e.f params = (e.f) builder.c;
+                params.d = "找回密码";
+                params.q = inflate;
+                builder.d("取消", new DismissDialogListener(1));
+                // The positive button receives all four fields; the negative button only dismisses
+                // the dialog.
+                builder.e("确定", new LoginDialogClickListener(loginActivity, editText3, editText4, editText6, editText5));
+                builder.g();
+                return;
+            }
+            default: {
+                int defaultIndex = LoginActivity.defaultIndex;
+                D2.g_2.e(loginActivity, "this$0");
+                // Both mTencent and loginListener must be set before this button is used,
+                // otherwise this branch throws.
+                o2.c_2 tencent = loginActivity.mTencent;
+                if (tencent == null) {
+                    D2.g_2.h("mTencent");
+                    throw null;
+                }
+                QqLoginCallback qqLoginCallback = loginActivity.loginListener;
+                if (qqLoginCallback != null) {
+                    tencent.w(loginActivity, qqLoginCallback);
+                    return;
+                } else {
+                    D2.g_2.h("loginListener");
+                    throw null;
+                }
+            }
+        }
+    }
+}

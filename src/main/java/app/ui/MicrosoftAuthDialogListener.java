@@ -1,0 +1,90 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.util.Log;
+
+import model.AuthAccount;
+import app.auth.AuthSession;
+import model.JsonRequestCallback;
+import app.net.ApiClient;
+import viewmodel.RegisterCallback;
+
+import com.quatetix.box.activities.MicrosoftAuthActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.NoSuchElementException;
+
+import org.json.JSONObject;
+
+public final class MicrosoftAuthDialogListener implements DialogInterface.OnClickListener {
+    public final int mode;
+    public final MicrosoftAuthActivity activity;
+
+    public MicrosoftAuthDialogListener(MicrosoftAuthActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        try {
+            MicrosoftAuthActivity microsoftAuthActivity = this.activity;
+            switch (mode) {
+                case 0: {
+                    D2.g_2.e(microsoftAuthActivity, "this$0");
+                    dialogInterface.dismiss();
+                    microsoftAuthActivity.finish();
+                    return;
+                }
+                case 1: {
+                    D2.g_2.e(microsoftAuthActivity, "this$0");
+                    microsoftAuthActivity.setResult(10);
+                    microsoftAuthActivity.finish();
+                    return;
+                }
+                default: {
+                    D2.g_2.e(microsoftAuthActivity, "this$0");
+                    Log.d("Dialog", "中立按钮被点击了，准备执行 createAuthUser()");
+                    int i4 = MicrosoftAuthActivity.defaultCode;
+                    microsoftAuthActivity.runOnUiThread(new MicrosoftAuthTask(microsoftAuthActivity, 0));
+                    ApiClient apiClient = microsoftAuthActivity.authViewModel;
+                    if (apiClient == null) {
+                        D2.g_2.h("authViewModel");
+                        throw null;
+                    }
+                    // nickname gets a random number between 10000 and 65536
+                    StringBuilder builder = new StringBuilder("微软用户_");
+                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                    H2.c_2 range = new H2.c_2(10000, 65536, 1);
+                    F2.d_2 random = F2.e_2.a;
+                    D2.g_2.e(random, "random");
+                    int number;
+                    try {
+                        number = E3.e_2.B(random, range);
+                    } catch (IllegalArgumentException ex) {
+                        throw new NoSuchElementException(ex.getMessage());
+                    }
+                    String nickname = builder.append(number).toString();
+                    AuthResultHandler resultHandler = new AuthResultHandler(microsoftAuthActivity, 4);
+                    D2.g_2.e(nickname, "nickname");
+                    AuthAccount account = ((AuthSession) apiClient.session).currentAccount();
+                    RegisterCallback registerCallback = new RegisterCallback(apiClient, resultHandler, 1);
+                    String msUserId = account.msUserId;
+                    D2.g_2.e(msUserId, "msUserId");
+                    JSONObject object = new JSONObject();
+                    object.put("ms_user_id", msUserId);
+                    object.put("nickname", nickname);
+                    new ApiClient(6).post("/connect/ms_register", object, new JsonRequestCallback(registerCallback, 4));
+                    return;
+                }
+            }
+        } catch (Throwable _ftl) {
+            throw sneakyThrow(_ftl);
+        }
+    }
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

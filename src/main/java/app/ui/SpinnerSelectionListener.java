@@ -1,0 +1,68 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.quatetix.box.activities.PostActivity;
+import app.overlay.BuildController;
+
+/**
+ * Selection listener whose mode fixes the type of target.
+ */
+public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
+    public final int mode;
+    public final Object target;
+
+    public SpinnerSelectionListener(int i, Object obj) {
+        this.mode = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+        switch (this.mode) {
+            case 0:
+                PostActivity activity = (PostActivity)this.target;
+                // A selection made while the flag is set only clears the flag, so exactly one
+                // event is skipped without loading a page.
+                if (activity.ignoreNextSelection) {
+                    activity.ignoreNextSelection = false;
+                } else {
+                    // Positions are zero-based and pages are 1-based, so position 0 loads page 1.
+                    activity.currentPage = i + 1;
+                    PostActivity.loadPage(activity, false, false, 7);
+                }
+                break;
+            case 1:
+                ((BuildController)this.target).counter = i;
+                break;
+            case 2:
+                Button btn = (Button)this.target;
+                // Position 0 gives the first label, and any other position gives the second.
+                String name = i == 0 ? "增减经验点数" : "增减经验等级";
+                btn.setText(name);
+                break;
+            case 3:
+                // -1 is AdapterView.INVALID_POSITION.
+                if (i != -1) {
+                    l.B0_2 lv = ((l.L0_2)this.target).c;
+                    if (lv != null) {
+                        lv.setListSelectionHidden(false);
+                    }
+                }
+                break;
+            default:
+                Object searchView = this.target;
+                ((SearchView)searchView).q(i);
+                break;
+        }
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView<?> adapterView) {
+        int i = this.mode;
+    }
+}

@@ -1,0 +1,23 @@
+package codec;
+
+import K.IntStreams;
+
+import L.ComparatorFactory;
+
+import java.lang.ref.ReferenceQueue;
+import java.util.concurrent.ConcurrentSkipListMap;
+
+public abstract class FloatRefPool {
+
+    public static final ConcurrentSkipListMap floatRefs =
+            new ConcurrentSkipListMap<>(new ComparatorFactory(1));
+
+    /**
+     * Holds one queue per available processor. Factory kind 0 builds each queue, and kind 1
+     * allocates the array.
+     */
+    public static final ReferenceQueue[] floatQueues =
+            (ReferenceQueue[]) IntStreams.upTo(Runtime.getRuntime().availableProcessors())
+                    .mapToObj(new ReferenceQueueFactory(0))
+                    .toArray(new ReferenceQueueFactory(1));
+}

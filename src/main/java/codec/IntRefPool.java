@@ -1,0 +1,23 @@
+package codec;
+
+import K.IntStreams;
+
+import L.ComparatorFactory;
+
+import java.lang.ref.ReferenceQueue;
+import java.util.concurrent.ConcurrentSkipListMap;
+
+public abstract class IntRefPool {
+
+    public static final ConcurrentSkipListMap intRefs =
+            new ConcurrentSkipListMap<>(new ComparatorFactory(2));
+
+    /**
+     * Holds one queue per available processor. Factory kind 2 builds each queue, and kind 3
+     * allocates the array.
+     */
+    public static final ReferenceQueue[] intQueues =
+            (ReferenceQueue[]) IntStreams.upTo(Runtime.getRuntime().availableProcessors())
+                    .mapToObj(new ReferenceQueueFactory(2))
+                    .toArray(new ReferenceQueueFactory(3));
+}

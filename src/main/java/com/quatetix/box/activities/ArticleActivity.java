@@ -1,0 +1,158 @@
+package com.quatetix.box.activities;
+
+import app.ui.ActivityResultHandler;
+import app.ui.ActivityUiConfigurator;
+
+import D2.Intrinsics;
+
+import app.data.MessageDialog;
+
+import app.account.PostDispatcher;
+
+import app.auth.ArticleResponseHandler;
+
+import O.O_2;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.quatetix.box.R;
+
+import e.ActionBar;
+import e.AppCompatActivity;
+
+import app.net.ApiClient;
+
+import app.report.DialogUtils;
+
+import auth.sdk.TencentSdk;
+
+import codec.FieldCodec;
+
+import r2.p_2;
+
+public final class ArticleActivity extends AppCompatActivity {
+    public ConstraintLayout rootLayout;
+    public ImageView avatarImage;
+    public TextView authorView;
+    public ImageView shareImage;
+    public TextView timeView;
+    public TextView titleView;
+    public TextView viewCountView;
+    public ImageView coverImage;
+    public WebView contentWebView;
+    public LinearLayout replyContainer;
+    public LinearLayout contentContainer;
+    public WebView replyWebView;
+    public CardView replyCard;
+    public MessageDialog loadingDialog;
+    public TencentSdk articleViewModel;
+    public long articleId = -1;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_article);
+
+        O_2.u(findViewById(R.id.main), new ActivityUiConfigurator(1));
+        if (getSupportActionBar() != null) {
+            ActionBar supportActionBar = getSupportActionBar();
+            if (supportActionBar != null) {
+                supportActionBar.n(true);
+            }
+            ActionBar supportActionBar2 = getSupportActionBar();
+            if (supportActionBar2 != null) {
+                supportActionBar2.p();
+            }
+        }
+        this.articleId = getIntent().getLongExtra("id", -1);
+        if (this.articleId == -1) {
+            Toast.makeText(this, "文章不存在！", Toast.LENGTH_SHORT).show();
+            finish();
+        }
+        this.articleViewModel = new TencentSdk(this, 4);
+        View findViewById = findViewById(R.id.cover);
+        Intrinsics.d(findViewById, "findViewById(...)");
+        this.coverImage = (ImageView) findViewById;
+        View findViewById2 = findViewById(R.id.title);
+        Intrinsics.d(findViewById2, "findViewById(...)");
+        this.titleView = (TextView) findViewById2;
+        View findViewById3 = findViewById(R.id.author);
+        Intrinsics.d(findViewById3, "findViewById(...)");
+        this.authorView = (TextView) findViewById3;
+        View findViewById4 = findViewById(R.id.time);
+        Intrinsics.d(findViewById4, "findViewById(...)");
+        this.timeView = (TextView) findViewById4;
+        View findViewById5 = findViewById(R.id.cat_name);
+        Intrinsics.d(findViewById5, "findViewById(...)");
+        this.viewCountView = (TextView) findViewById5;
+        View findViewById6 = findViewById(R.id.content_container);
+        Intrinsics.d(findViewById6, "findViewById(...)");
+        this.contentContainer = (LinearLayout) findViewById6;
+        View findViewById7 = findViewById(R.id.content_view);
+        Intrinsics.d(findViewById7, "findViewById(...)");
+        this.contentWebView = (WebView) findViewById7;
+        View findViewById8 = findViewById(R.id.avatar);
+        Intrinsics.d(findViewById8, "findViewById(...)");
+        this.avatarImage = (ImageView) findViewById8;
+        View findViewById9 = findViewById(R.id.reply_container);
+        Intrinsics.d(findViewById9, "findViewById(...)");
+        this.replyContainer = (LinearLayout) findViewById9;
+        View findViewById10 = findViewById(R.id.reply_view);
+        Intrinsics.d(findViewById10, "findViewById(...)");
+        this.replyWebView = (WebView) findViewById10;
+        View findViewById11 = findViewById(R.id.main);
+        Intrinsics.d(findViewById11, "findViewById(...)");
+        this.rootLayout = (ConstraintLayout) findViewById11;
+        View findViewById12 = findViewById(R.id.share);
+        Intrinsics.d(findViewById12, "findViewById(...)");
+        this.shareImage = (ImageView) findViewById12;
+        View findViewById13 = findViewById(R.id.reply_card);
+        Intrinsics.d(findViewById13, "findViewById(...)");
+        this.replyCard = (CardView) findViewById13;
+        this.loadingDialog = DialogUtils.showLoadingDialog(this, "加载中...", false);
+        TencentSdk viewModel = this.articleViewModel;
+        if (viewModel == null) {
+            Intrinsics.h("articleViewModel");
+            throw null;
+        }
+        long j = this.articleId;
+        ActivityResultHandler resultHandler = new ActivityResultHandler(0, this);
+        PostDispatcher dispatcher = new PostDispatcher(0, resultHandler);
+        ((DialogUtils) viewModel.delegate).getClass();
+        new ApiClient(6)
+                .getAuthenticated(
+                        FieldCodec.concatLong(j, "/article/"),
+                        p_2.a,
+                        new ArticleResponseHandler(0, dispatcher));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        MessageDialog messageDialog = loadingDialog;
+        if (messageDialog != null) {
+            messageDialog.dismiss();
+        }
+        loadingDialog = null;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        Intrinsics.e(menuItem, "item");
+        if (menuItem.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+}

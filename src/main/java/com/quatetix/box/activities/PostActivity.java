@@ -1,0 +1,670 @@
+package com.quatetix.box.activities;
+
+import app.ui.ActivityUiConfigurator;
+import app.ui.CommandClickListener;
+import app.ui.DialogClickListener2;
+import app.ui.DismissDialogListener;
+import app.ui.FloorJumpCallback;
+import app.ui.PathUtils;
+import app.ui.PostActionClickListener;
+import app.ui.PostActivityRunnable;
+import app.ui.PostPageUpdater;
+import app.ui.PostResultHandler;
+import app.ui.RefreshCallback;
+import app.ui.ReplyDeleteListener;
+import app.ui.ScrollChangeListener;
+import app.ui.ShareClickListener;
+import app.ui.SpinnerSelectHandler;
+import app.ui.SpinnerSelectionListener;
+import app.ui.TouchListener;
+
+import app.auth.PostPermission;
+import app.auth.ResultParser;
+
+import app.data.MessageDialog;
+import app.data.UserSession;
+
+import app.account.ForumViewModel;
+import app.account.PostDispatcher;
+import app.account.ThreadDispatcher;
+
+import app.net.AppHelper;
+
+import app.dialog.DialogHelper;
+
+import E3.e_2;
+
+import J2.k_2;
+
+import K2.q_2;
+
+import O.O_2;
+import O.b0_2;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.style.StyleSpan;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+
+import e.f;
+import e.l_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import r2.p_2;
+import r2.t_2;
+
+public final class PostActivity extends l_2 {
+    public CardView floatingCard;
+    public int lastScrollY;
+    public int scrollState;
+    public ScrollView scrollView;
+    public LinearLayout replyList;
+    public TextView emptyTitle;
+    public ProgressBar emptyProgress;
+    public LinearLayout childLayout;
+    public LinearLayout contentDetails;
+    public Spinner sortSpinner;
+    public MaterialButton onlyPosterButtonFalse;
+    public MaterialButton onlyPosterButtonTrue;
+    public ConstraintLayout bottomBar;
+    public CardView pageCard;
+    public boolean onlyPoster;
+    public ConstraintLayout optionRow1;
+    public ConstraintLayout optionRow2;
+    public ConstraintLayout optionRow3;
+    public ConstraintLayout optionRow4;
+    public ConstraintLayout optionRow5;
+    public ConstraintLayout optionRow6;
+    public ConstraintLayout optionRow7;
+    public ConstraintLayout optionRow8;
+    public ConstraintLayout optionRow9;
+    public ConstraintLayout optionRow10;
+    public ForumViewModel bbsViewModel;
+    public MessageDialog loadingDialog;
+    public TextView titleText;
+    public int categoryId;
+    public ImageView userIcon;
+    public int authorId;
+    public TextView userNameText;
+    public TextView postTimeText;
+    public CardView adminCard;
+    public TextView floorText;
+    public TextView messageText;
+    public TextView thumbsCountText;
+    public ImageView messageIcon;
+    public TextView replyCountText;
+    public ImageView statusIcon;
+    public TextView contentText;
+    public PostPermission permission;
+    public MaterialButton likeButton;
+    public MaterialButton replyButton;
+    public MaterialButton replyBottomButton;
+    public Spinner pageSpinner;
+    public ArrayAdapter pageSpinnerAdapter;
+    public ProgressBar progressBar;
+    public LinearLayout emptyTip;
+    public boolean isLoading;
+    /**
+     * Matches only self-closing tags with a double-quoted type and a single-quoted data value.
+     * Group 1 is the type and group 2 the JSON data, so a data value containing an apostrophe
+     * never matches and stays in the text.
+     */
+    public final D2.l_2 diceRegex = new D2.l_2("<dice-result\\s+type=\\\"([^\\\"]+)\\\"\\s+data='([^']*)'\\s*/>");
+    public int postId = -1;
+    public ArrayList pageList = new ArrayList<>(e_2.w("第1页"));
+    public int page = 1;
+    public int replyId = -1;
+    public int pageCount = 1;
+    public boolean canLoadMore = true;
+    public boolean firstLoad = true;
+    public boolean autoScroll = true;
+    public String sortOrder = "asc";
+    public Map permissions;
+    /**
+     * Edit request code, kept distinct from 1, which openReply uses.
+     */
+    public final int editRequestCode;
+    public Map replyMap;
+
+    public PostActivity() {
+        Boolean disabled = Boolean.FALSE;
+        // Every permission starts false, so admin and owner actions stay off until something sets
+        // them.
+        permissions = t_2.f0(new q2.d_2("edit", disabled), new q2.d_2("delete", disabled), new q2.d_2("reply_delete", disabled),
+                new q2.d_2("prime", disabled), new q2.d_2("recommend", disabled), new q2.d_2("ban", disabled), new q2.d_2("top", disabled));
+        editRequestCode = 2;
+        replyMap = new LinkedHashMap<>();
+    }
+
+    /**
+     * Renders post text into target with dice-result tags removed, then shows each tag's rolls
+     * either as a card inside the sibling results frame or, when the parent has no such frame, as
+     * a text block appended to target.
+     */
+    public static final void bindContent(PostActivity activity, TextView target, String content) {
+        // Tags are stripped for display, but matching below runs on the raw content, so the
+        // results still come from every tag.
+        final String replacedContent = ((Pattern) activity.diceRegex.b).matcher(content).replaceAll("");
+        final SpannableString spannableContent = new AppHelper(5).replaceEmojis(activity, replacedContent);
+        target.setText(spannableContent);
+        final ViewParent myRoot = target.getParent();
+        View root = null;
+        if (myRoot instanceof View) {
+            root = (View) myRoot;
+        }
+        FrameLayout results = null;
+        if (root != null) {
+            results = (FrameLayout) root.findViewById(2131231585);
+        }
+        // Cleared even when the new content has no dice tags, so cards from an earlier bind never
+        // stay on a reused view.
+        if (results != null) {
+            results.removeAllViews();
+        }
+        // With no matches nothing more happens, and target keeps the stripped text set above.
+        final List<K2.g_2> matches = k_2.H(D2.l_2.b(activity.diceRegex, content));
+        if (!matches.isEmpty()) {
+            if (results == null) {
+                // Fallback
+                final SpannableStringBuilder vb = new SpannableStringBuilder();
+                if (!q_2.f0(spannableContent)) {
+                    vb.append(spannableContent).append("\n\n");
+                }
+                final int start = vb.length();
+                vb.append("┌ 🎲 掷骰结果\n");
+                // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so the bold stops at the header and
+                // text appended later stays plain.
+                vb.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start, vb.length(), 33);
+                for (int i = 0; i < matches.size(); i++) {
+                    final K2.g_2 match = matches.get(i);
+                    final String type = (String) ((K2.e_2) match.a()).get(1);
+                    try {
+                        final JSONObject json = new JSONObject((String) ((K2.e_2) match.a()).get(2));
+                        // A "type" key inside the JSON wins over the tag attribute, which is only
+                        // the fallback.
+                        final String diceType = json.optString("type", type);
+                        final JSONArray rolls = json.optJSONArray("rolls");
+                        final ArrayList<String> rollValues = new ArrayList<>();
+                        if (rolls != null) {
+                            final int len = rolls.length();
+                            for (int j = 0; j < len; j++) {
+                                // getInt throws on a non-numeric roll, so one bad roll turns the
+                                // whole entry into the failure line rather than dropping that
+                                // roll.
+                                rollValues.add(String.valueOf(rolls.getInt(j)));
+                            }
+                        }
+                        // A missing total shows as 0, not as a failure.
+                        final int total = json.optInt("total", 0);
+                        vb.append("│ • ").append(diceType).append(" : ").append(r2.g_2.b0(rollValues, null, null, null, 62));
+                        vb.append("\n  总点数: ").append(String.valueOf(total));
+                    } catch (Exception ex) {
+                        vb.append("│ • ").append(type).append(" : 解析失败");
+                    }
+                    if (i != r2.h_2.Q(matches)) {
+                        vb.append("\n");
+                    }
+                }
+                vb.append("\n└");
+                target.setText(vb);
+            } else {
+                // Card UI
+                final LayoutInflater inflater = LayoutInflater.from(activity);
+                // Inflated unattached and added to results only after all rows are built, so a
+                // failure part way through never shows a half-built card.
+                final View resultCard = inflater.inflate(2131427448, results, false);
+                final LinearLayout container = (LinearLayout) resultCard.findViewById(2131231022);
+                // The inflated layout is new, so this only drops any children it declares, leaving
+                // rows for the current matches only.
+                container.removeAllViews();
+                for (final K2.g_2 match : matches) {
+                    try {
+                        final JSONObject json = new JSONObject((String) ((K2.e_2) match.a()).get(2));
+                        final String diceType = json.optString("type", (String) ((K2.e_2) match.a()).get(1));
+                        final JSONArray rolls = json.optJSONArray("rolls");
+                        final ArrayList<String> rollValues = new ArrayList<>();
+                        if (rolls != null) {
+                            final int len = rolls.length();
+                            for (int j = 0; j < len; j++) {
+                                rollValues.add(String.valueOf(rolls.getInt(j)));
+                            }
+                        }
+
+                        // Draw type row
+                        final TextView diceInfo = new TextView(activity);
+                        diceInfo.setText("• " + diceType + ": " + r2.g_2.b0(rollValues, null, null, null, 62));
+                        diceInfo.setPadding(0, 4, 0, 2);
+                        container.addView(diceInfo);
+
+                        // Draw total text
+                        final TextView totalInfo = new TextView(activity);
+                        totalInfo.setText("总点数: " + json.optInt("total", 0));
+                        totalInfo.setPadding(0, 0, 0, 6);
+                        totalInfo.setTypeface(null, android.graphics.Typeface.BOLD);
+                        container.addView(totalInfo);
+
+                    } catch (Exception ex) {
+                        final TextView errText = new TextView(activity);
+                        errText.setText("• " + (String) ((K2.e_2) match.a()).get(1) + " : 解析失败");
+                        container.addView(errText);
+                    }
+                }
+
+                results.addView(resultCard);
+            }
+        }
+    }
+
+    // Bits of defaults select the default values of the flags
+    public static void loadReplies(PostActivity activity, boolean refresh, boolean silent, int defaults) {
+        if ((defaults & 1) != 0) {
+            refresh = false;
+        }
+        boolean keepPosition = (defaults & 2) != 0;
+        boolean quiet = (defaults & 4) != 0 ? false : silent;
+        // Set before the request is sent, so other handlers can tell a load is already running.
+        activity.isLoading = true;
+        if (!quiet) {
+            activity.runOnUiThread(new PostActivityRunnable(activity, 0));
+        }
+        Log.d("page", String.valueOf(activity.page));
+        // The request uses the current page, sort order and poster filter, so change these before
+        // calling.
+        activity.bbsViewModel.replies(activity.postId, activity.page, activity.sortOrder, activity.onlyPoster,
+                new PostPageUpdater(activity, refresh, keepPosition));
+    }
+
+    /**
+     * Action strings match the keys of permissions. itemId is used only by "reply_delete". Unknown
+     * actions do nothing.
+     */
+    public final void handleAction(final String action, final int itemId) {
+        L.h_2 dialogBuilder;
+        switch (action) {
+            // Only the two delete cases break out to the call after the switch. Every other case
+            // returns on its own.
+            case "delete": {
+                dialogBuilder = new L.h_2(this);
+                f params = (f) dialogBuilder.c;
+                params.d = "确定要删除帖子？";
+                params.f = "它会永久消失（真的很久！）";
+                dialogBuilder.d("取消", new DismissDialogListener(2));
+                dialogBuilder.e("确定", new DialogClickListener2(this, 1));
+                break;
+            }
+            case "ban": {
+                final int authorUid = this.authorId;
+                new HashMap<>();
+                new LinkedHashSet<>();
+                getSharedPreferences("aurora", 0);
+                getSharedPreferences("aurora", 0);
+                // A missing uid reads as 0, and the long is narrowed to int before the comparison.
+                final int uid = (int) UserSession.getPreferences().getLong("uid", 0L);
+                UserSession.getToken();
+                // Self-ban is refused here, before any dialog is built.
+                if (authorUid == uid) {
+                    Toast toast = Toast.makeText(this, "你不能封禁你自己！", 0);
+                    toast.show();
+                    return;
+                }
+                View dialogView = getLayoutInflater().inflate(2131427400, null);
+                final TextInputEditText banReason = (TextInputEditText) dialogView.findViewById(2131231570);
+                final TextInputEditText banTime = (TextInputEditText) dialogView.findViewById(2131231810);
+                final MaterialButton confirmButton = (MaterialButton) dialogView.findViewById(2131230948);
+                L.h_2 banDialogBuilder = new L.h_2(this);
+                f params = (f) banDialogBuilder.c;
+                params.d = "封禁用户";
+                params.q = dialogView;
+                params.m = true;
+                final Dialog dialog = banDialogBuilder.b();
+                dialog.show();
+                // The listener gets both input fields and the dialog, so it reads reason and time
+                // only when confirm is tapped.
+                CommandClickListener confirmClick = new CommandClickListener(this, banReason, banTime, dialog, 1);
+                confirmButton.setOnClickListener(confirmClick);
+                return;
+            }
+            case "top":
+                adminAction("top");
+                return;
+            case "edit": {
+                Intent intent = new Intent(this, PostEditorActivity.class);
+                intent.putExtra("category_id", categoryId);
+                intent.putExtra("action", "edit");
+                intent.putExtra("post_id", postId);
+                startActivityForResult(intent, editRequestCode);
+                return;
+            }
+            case "reply_delete": {
+                dialogBuilder = new L.h_2(this);
+                f params = (f) dialogBuilder.c;
+                params.d = "确定要删除回帖？";
+                params.f = "它会永久消失（真的很久！）";
+                dialogBuilder.d("取消", new DismissDialogListener(2));
+                dialogBuilder.e("确定", new ReplyDeleteListener(this, itemId));
+                break;
+            }
+            case "prime":
+                adminAction("prime");
+                return;
+            case "recommend":
+                adminAction("recommend");
+                return;
+            default:
+                return;
+        }
+        dialogBuilder.g();
+    }
+
+    /**
+     * Posts an empty JSON body to the admin path of the current post. For example, postId 42 and
+     * "top" give "/bbs/admin/post/42/top".
+     */
+    public final void adminAction(String action) {
+        int flags = MessageDialog.defaultFlags;
+        // Stored in the field so onDestroy can dismiss it if the activity closes first.
+        this.loadingDialog = DialogHelper.showMessageDialog(this, "正在操作", false);
+        int id = this.postId;
+        PostResultHandler handler = new PostResultHandler(this, 0);
+        PostDispatcher binder = new PostDispatcher(9, handler);
+        AppHelper helper = new AppHelper(6);
+        String str = "/bbs/admin/post/" + id + "/" + action;
+        JSONObject jSONObject = new JSONObject();
+        ResultParser parser = new ResultParser(binder, 0);
+        helper.putJson(str, jSONObject, parser);
+    }
+
+    public final void checkPost() {
+        int id = this.postId;
+        PostResultHandler handler = new PostResultHandler(this, 1);
+        ThreadDispatcher dispatcher = new ThreadDispatcher(9, handler);
+        AppHelper helper = new AppHelper(6);
+        String path = PathUtils.join("/bbs/check/", id);
+        ResultParser binder = new ResultParser(dispatcher, 1);
+        helper.getAuthenticated(path, p_2.a, binder);
+    }
+
+    public final void loadPost() {
+        bbsViewModel.loadPost(postId, new PostResultHandler(this, 4));
+    }
+
+    /**
+     * Request code 1 must match the reply branch in onActivityResult, or the page will not reload
+     * after replying.
+     */
+    public final void openReply(final int itemId, final boolean isReply) {
+        Intent intent = new Intent(this, ReplyActivity.class);
+        intent.putExtra("post_id", this.postId);
+        intent.putExtra("is_reply", isReply);
+        // reply_id is only sent when replying to a reply. For a plain reply to the post it is left
+        // out.
+        if (isReply) {
+            intent.putExtra("reply_id", itemId);
+        }
+        startActivityForResult(intent, 1);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131427370);
+        View mainView = findViewById(2131231311);
+        ActivityUiConfigurator listener = new ActivityUiConfigurator(14);
+        WeakHashMap viewMap = b0_2.a;
+        O_2.u(mainView, listener);
+        if (getSupportActionBar() != null) {
+            e.a_2 supportActionBar2 = getSupportActionBar();
+            if (supportActionBar2 != null) {
+                supportActionBar2.n(true);
+            }
+            e.a_2 supportActionBar3 = getSupportActionBar();
+            if (supportActionBar3 != null) {
+                supportActionBar3.p();
+            }
+        }
+        View findViewById = findViewById(2131231816);
+        this.titleText = (TextView) findViewById;
+        View findViewById2 = findViewById(2131230836);
+        this.userIcon = (ImageView) findViewById2;
+        View findViewById3 = findViewById(2131230841);
+        this.userNameText = (TextView) findViewById3;
+        View findViewById4 = findViewById(2131231868);
+        this.postTimeText = (TextView) findViewById4;
+        View findViewById5 = findViewById(2131231520);
+        this.floorText = (TextView) findViewById5;
+        View findViewById6 = findViewById(2131230957);
+        this.thumbsCountText = (TextView) findViewById6;
+        View findViewById7 = findViewById(2131231281);
+        this.replyCountText = (TextView) findViewById7;
+        View findViewById8 = findViewById(2131231584);
+        this.contentText = (TextView) findViewById8;
+        View findViewById9 = findViewById(2131231280);
+        this.likeButton = (MaterialButton) findViewById9;
+        View findViewById10 = findViewById(2131231581);
+        this.replyButton = (MaterialButton) findViewById10;
+        View findViewById11 = findViewById(2131231580);
+        this.replyBottomButton = (MaterialButton) findViewById11;
+        View findViewById12 = findViewById(2131231458);
+        this.pageSpinner = (Spinner) findViewById12;
+        View findViewById13 = findViewById(2131231588);
+        this.progressBar = (ProgressBar) findViewById13;
+        View findViewById14 = findViewById(2131231576);
+        this.emptyTip = (LinearLayout) findViewById14;
+        View findViewById15 = findViewById(2131231625);
+        this.scrollView = (ScrollView) findViewById15;
+        View findViewById16 = findViewById(2131230877);
+        this.replyList = (LinearLayout) findViewById16;
+        View findViewById17 = findViewById(2131231537);
+        this.emptyTitle = (TextView) findViewById17;
+        View findViewById18 = findViewById(2131231536);
+        this.emptyProgress = (ProgressBar) findViewById18;
+        View findViewById19 = findViewById(2131231575);
+        CardView repliesCard = (CardView) findViewById19;
+        View findViewById20 = findViewById(2131231516);
+        this.childLayout = (LinearLayout) findViewById20;
+        View findViewById21 = findViewById(2131231132);
+        this.contentDetails = (LinearLayout) findViewById21;
+        View findViewById22 = findViewById(2131231704);
+        this.sortSpinner = (Spinner) findViewById22;
+        View findViewById23 = findViewById(2131231434);
+        this.onlyPosterButtonFalse = (MaterialButton) findViewById23;
+        View findViewById24 = findViewById(2131231435);
+        this.onlyPosterButtonTrue = (MaterialButton) findViewById24;
+        View findViewById25 = findViewById(2131231701);
+        this.bottomBar = (ConstraintLayout) findViewById25;
+        View findViewById26 = findViewById(2131230847);
+        this.pageCard = (CardView) findViewById26;
+        View findViewById27 = findViewById(2131231507);
+        this.optionRow1 = (ConstraintLayout) findViewById27;
+        View findViewById28 = findViewById(2131230781);
+        this.optionRow2 = (ConstraintLayout) findViewById28;
+        View findViewById29 = findViewById(2131230783);
+        this.optionRow3 = (ConstraintLayout) findViewById29;
+        View findViewById30 = findViewById(2131230771);
+        this.optionRow4 = (ConstraintLayout) findViewById30;
+        View findViewById31 = findViewById(2131230797);
+        this.optionRow5 = (ConstraintLayout) findViewById31;
+        View findViewById32 = findViewById(2131230798);
+        this.optionRow6 = (ConstraintLayout) findViewById32;
+        View findViewById33 = findViewById(2131230801);
+        this.optionRow7 = (ConstraintLayout) findViewById33;
+        View findViewById34 = findViewById(2131231762);
+        this.optionRow8 = (ConstraintLayout) findViewById34;
+        View findViewById35 = findViewById(2131231758);
+        this.optionRow9 = (ConstraintLayout) findViewById35;
+        View findViewById36 = findViewById(2131231763);
+        this.optionRow10 = (ConstraintLayout) findViewById36;
+        View findViewById37 = findViewById(2131230888);
+        this.adminCard = (CardView) findViewById37;
+        View findViewById38 = findViewById(2131230898);
+        this.messageText = (TextView) findViewById38;
+        View findViewById39 = findViewById(2131231270);
+        this.messageIcon = (ImageView) findViewById39;
+        View findViewById40 = findViewById(2131231857);
+        this.statusIcon = (ImageView) findViewById40;
+        (this.pageSpinnerAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, pageList))
+                .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        this.pageSpinner.setAdapter(this.pageSpinnerAdapter);
+        // Stays -1 when the intent has no post id. It must be read before loadPost and checkPost,
+        // which both use it.
+        this.postId = getIntent().getIntExtra("post_id", -1);
+        this.replyId = getIntent().getIntExtra("reply_id", -1);
+        // Must exist before loadPost and loadReplies, which call into it.
+        this.bbsViewModel = new ForumViewModel(this, 0);
+        int flags = MessageDialog.defaultFlags;
+        this.loadingDialog = DialogHelper.showMessageDialog(this, "加载中...", false);
+        loadPost();
+        checkPost();
+        String intentAction = getIntent().getStringExtra("action");
+        // Only "fromNotice" loads replies. Any other non-null action loads the post but no
+        // replies.
+        if (intentAction != null) {
+            if (intentAction.equals("fromNotice")) {
+                int floorNum = getIntent().getIntExtra("floor", -1);
+                if (floorNum != -1) {
+                    // Maps the floor to a page of ten floors. Floor 25 gives 2.5, so page 3. Floor
+                    // 10 gives page 1. Floor 0 gives page 0.
+                    double floorPages = (double) floorNum / 10;
+                    this.page = (int) Math.ceil(floorPages);
+                    this.isLoading = true;
+                    int pageNum = this.page = (int) Math.ceil(floorPages);
+                    // Calls the view model directly instead of loadReplies, so the callback gets
+                    // floorNum and skips the loading runnable.
+                    this.bbsViewModel.replies(this.postId, pageNum, this.sortOrder, this.onlyPoster, new FloorJumpCallback(this, floorNum));
+                } else {
+                    loadReplies(this, false, false, 4);
+                }
+            }
+        } else {
+            loadReplies(this, false, false, 4);
+        }
+        likeButton.setOnClickListener(new PostActionClickListener(this, 2));
+        replyButton.setOnClickListener(new PostActionClickListener(this, 3));
+        replyBottomButton.setOnClickListener(new PostActionClickListener(this, 4));
+        SwipeRefreshLayout findSwipeview = (SwipeRefreshLayout) findViewById(2131231744);
+        View findViewById1 = findViewById(2131231510);
+        this.floatingCard = (CardView) findViewById1;
+        RefreshCallback swipeOnRefreshListener = new RefreshCallback(this, findSwipeview, 2);
+        findSwipeview.setOnRefreshListener(swipeOnRefreshListener);
+        TouchListener scrollTouchListener = new TouchListener(0, this);
+        this.scrollView.setOnTouchListener(scrollTouchListener);
+        ScrollChangeListener scrollChangeListener = new ScrollChangeListener(1, this);
+        this.scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollChangeListener);
+        SpinnerSelectionListener spinnerSelectionListener = new SpinnerSelectionListener(0, this);
+        this.pageSpinner.setOnItemSelectedListener(spinnerSelectionListener);
+        // Labels map to the sortOrder values sent with the request. optionsList must hold the same
+        // labels in spinner order, and index 0 gives "asc", which matches the field's default.
+        final Map optionsMap = t_2.f0(new q2.d_2("升序", "asc"), new q2.d_2("降序", "desc"));
+        final List optionsList = r2.h_2.R(new String[]{"升序", "降序"});
+        final ArrayAdapter adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, optionsList);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        this.sortSpinner.setAdapter(adapter);
+        this.sortSpinner.setSelection(0);
+        SpinnerSelectHandler sortHandler = new SpinnerSelectHandler(this, optionsList, optionsMap);
+        this.sortSpinner.setOnItemSelectedListener(sortHandler);
+        this.onlyPosterButtonFalse.setOnClickListener(new PostActionClickListener(this, 0));
+        this.onlyPosterButtonTrue.setOnClickListener(new PostActionClickListener(this, 1));
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem event) {
+        int itemId = event.getItemId();
+        if (itemId == android.R.id.home) {
+            finish();
+            return true;
+        }
+        if (itemId == 2131231661) {
+            // Copying uses the share link, while opening in a browser uses the redirect link.
+            String shareUrl = "https://www.forum-site.example/share.php?type=post&id=" + this.postId;
+            String redirectUrl = "https://redirect.forum-site.example/index.html?type=post&id=" + this.postId;
+            View dialogView = getLayoutInflater().inflate(2131427416, null);
+            CardView copyLink = (CardView) dialogView.findViewById(2131230968);
+            CardView openInBrowser = (CardView) dialogView.findViewById(2131231662);
+            copyLink.setOnClickListener(new ShareClickListener(this, shareUrl, 0));
+            openInBrowser.setOnClickListener(new ShareClickListener(this, redirectUrl, 1));
+            new AlertDialog.Builder(this)
+                    .setTitle("选择分享方式")
+                    .setView(dialogView)
+                    .setNegativeButton("确定", new DismissDialogListener(3))
+                    .show();
+            return true;
+        }
+        if (itemId == 2131231628) {
+            Intent searchIntent = new Intent(this, SearchActivity.class);
+            startActivity(searchIntent);
+            return true;
+        }
+        return super.onOptionsItemSelected(event);
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // -1 is Activity.RESULT_OK. Cancelled reply or edit screens cause no reload.
+        if (resultCode == -1 && requestCode == 1) {
+            loadPost();
+            checkPost();
+            // Reloads on the current page, sort and filter, with position not kept.
+            loadReplies(this, false, false, 4);
+        }
+        if (resultCode == -1 && requestCode == this.editRequestCode) {
+            loadPost();
+            checkPost();
+            loadReplies(this, false, false, 4);
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(2131558401, menu);
+        return true;
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Dismissed here so the dialog window does not outlive the activity. The field is then
+        // cleared.
+        super.onDestroy();
+        MessageDialog dialog = this.loadingDialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        this.loadingDialog = null;
+    }
+}
