@@ -3,14 +3,10 @@ package service;
 import app.auth.ServerListener;
 import connectivity.ConnectivityMonitor;
 import common.StateHolder;
-import events.EventSubscriber;
 import app.holder.MultiTypeHolder;
 import ids.RequestIds;
 import app.net.ApiClient;
 import refresh.Refresher;
-import runtime.Intrinsics;
-import websocket.WebSocketClient;
-import work.ConnectionWorker;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -23,12 +19,17 @@ import android.widget.Toast;
 import com.quatetix.box.services.FloatingWindowService;
 import com.quatetix.box.services.WebSocketService;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.RequestTracker;
 import com.tencent.connect.common.AssistActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.UUID;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.java_websocket.server.WebSocketServer;
 import org.json.JSONObject;
 
 /**
@@ -72,7 +73,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                 // can still find it by requestId.
                                 service.itemsById.put(requestId, new ServerListener(1, service));
                                 String message = request.toString();
-                                Intrinsics.d(message, "toString(...)");
+                                Intrinsics.checkNotNullExpressionValue(message, "toString(...)");
                                 service.sendCommand(message);
                                 service.enabled = false;
                             }
@@ -92,9 +93,9 @@ public final class ActionReceiver extends BroadcastReceiver {
                                     // Events nobody is subscribed to trigger an unsubscribe
                                     // request, so the sender stops emitting them.
                                     if (service.itemsByName.containsKey(eventName)) {
-                                        EventSubscriber subscriber = (EventSubscriber) service.itemsByName.get(eventName);
+                                        Function1 subscriber = (Function1) service.itemsByName.get(eventName);
                                         if (subscriber != null) {
-                                            subscriber.onMessage(obj);
+                                            subscriber.invoke(obj);
                                         }
                                     } else {
                                         Log.d("FloatingWindowService", "取消订阅：" + eventName);
@@ -102,7 +103,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                         Locale locale = Locale.getDefault();
                                         new SimpleDateFormat(pattern1, locale);
                                         String requestId1 = UUID.randomUUID().toString();
-                                        Intrinsics.d(requestId1, "toString(...)");
+                                        Intrinsics.checkNotNullExpressionValue(requestId1, "toString(...)");
                                         Intrinsics.checkNotNull(eventName);
                                         JSONObject unsubscribeMessage = new JSONObject();
                                         JSONObject body = new JSONObject();
@@ -115,7 +116,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                         unsubscribeMessage.put("header", headerUnsub);
                                         unsubscribeMessage.put("body", body);
                                         String message = unsubscribeMessage.toString();
-                                        Intrinsics.d(message, "toString(...)");
+                                        Intrinsics.checkNotNullExpressionValue(message, "toString(...)");
                                         service.sendCommand(message);
                                     }
                                 }
@@ -124,9 +125,9 @@ public final class ActionReceiver extends BroadcastReceiver {
                                 // Replies are one-shot: the handler is removed after its first
                                 // reply, and unknown ids are ignored.
                                 if (service.itemsById.containsKey(requestId)) {
-                                    EventSubscriber subscriber = (EventSubscriber) service.itemsById.get(requestId);
+                                    Function1 subscriber = (Function1) service.itemsById.get(requestId);
                                     if (subscriber != null) {
-                                        subscriber.onMessage(obj);
+                                        subscriber.invoke(obj);
                                     }
                                     service.itemsById.remove(requestId);
                                 }
@@ -149,9 +150,9 @@ public final class ActionReceiver extends BroadcastReceiver {
                             // Commands are dropped silently until authentication sets started, or
                             // while no client exists.
                             if (service.started) {
-                                WebSocketClient client = service.webSocketServer;
+                                WebSocketServer client = service.webSocketServer;
                                 if (client != null) {
-                                    client.send(command);
+                                    client.broadcast(command);
                                 }
                             }
                         }
@@ -172,7 +173,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                             StateHolder listener = current.listener;
                             if (current.connected) {
                                 synchronized ((RequestManager) listener.holder) {
-                                    ((ConnectionWorker) listener.state).onReconnected();
+                                    ((RequestTracker) listener.state).restartRequests();
                                 }
                             }
                         }

@@ -1,16 +1,16 @@
 package service;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.util.Log;
 
 import com.quatetix.box.services.WebSocketService;
 
-import broadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.net.ApiClient;
-import socket.SocketCloser;
-import websocket.WebSocketClient;
+import org.java_websocket.WebSocketImpl;
+import org.java_websocket.server.WebSocketServer;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -45,25 +45,25 @@ public final class AuthRunnable implements Runnable {
             case 0:
                 int state = WebSocketService.state;
                 WebSocketService service = this.service;
-                Intrinsics.e(service, "this$0");
+                Intrinsics.checkNotNullParameter(service, "this$0");
                 String first = this.firstUuid;
-                Intrinsics.e(first, "$uuid1");
+                Intrinsics.checkNotNullParameter(first, "$uuid1");
                 String second = this.secondUuid;
-                Intrinsics.e(second, "$uuid2");
+                Intrinsics.checkNotNullParameter(second, "$uuid2");
                 String third = this.thirdUuid;
-                Intrinsics.e(third, "$uuid3");
+                Intrinsics.checkNotNullParameter(third, "$uuid3");
                 new Thread(new AuthRunnable(service, first, second, third, 1)).start();
                 return;
             default:
                 int state2 = WebSocketService.state;
                 WebSocketService service2 = this.service;
-                Intrinsics.e(service2, "this$0");
+                Intrinsics.checkNotNullParameter(service2, "this$0");
                 String str = this.firstUuid;
-                Intrinsics.e(str, "$uuid1");
+                Intrinsics.checkNotNullParameter(str, "$uuid1");
                 String str2 = this.secondUuid;
-                Intrinsics.e(str2, "$uuid2");
+                Intrinsics.checkNotNullParameter(str2, "$uuid2");
                 String str3 = this.thirdUuid;
-                Intrinsics.e(str3, "$uuid3");
+                Intrinsics.checkNotNullParameter(str3, "$uuid3");
                 Log.d("auth", "开始校验uuid");
                 // All three ids must be present in pendingItems, and a partial match fails.
                 if (service2.pendingItems.contains(str) && service2.pendingItems.contains(str2)
@@ -75,37 +75,37 @@ public final class AuthRunnable implements Runnable {
                     String pattern = "yyyy-MM-dd HH:mm:ss";
                     new SimpleDateFormat(pattern, Locale.getDefault());
                     String requestId = UUID.randomUUID().toString();
-                    Intrinsics.d(requestId, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(requestId, "toString(...)");
                     String command = "say 已连接到深空悬浮窗服务！";
                     JSONObject request = ApiClient.buildCommandRequest(command, requestId);
-                    WebSocketClient client = service2.webSocketServer;
+                    WebSocketServer client = service2.webSocketServer;
                     Intrinsics.checkNotNull(client);
-                    client.send(request.toString());
+                    client.broadcast(request.toString());
                     Log.d("auth", "校验成功");
                 } else {
                     // Broadcasts status=false so that receivers reading that extra treat the
                     // connection as failed.
                     Intent intent2 = new Intent(service2.messageAction);
                     intent2.putExtra("status", false);
-                    BroadcastManager broadcastManager = service2.broadcastManager;
+                    LocalBroadcastManager broadcastManager = service2.broadcastManager;
                     if (broadcastManager == null) {
-                        Intrinsics.h("broadcastManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("broadcastManager");
                         throw null;
                     }
-                    broadcastManager.send(intent2);
+                    broadcastManager.sendBroadcast(intent2);
                     String pattern2 = "yyyy-MM-dd HH:mm:ss";
                     new SimpleDateFormat(pattern2, Locale.getDefault());
                     String requestId2 = UUID.randomUUID().toString();
-                    Intrinsics.d(requestId2, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(requestId2, "toString(...)");
                     // The failure notice is sent before the listener is closed, so that it can
                     // still go out.
                     String command2 = "say 深空悬浮窗服务连接到Minecraft失败，请尝试重新连接";
                     JSONObject request2 = ApiClient.buildCommandRequest(command2, requestId2);
-                    WebSocketClient client2 = service2.webSocketServer;
+                    WebSocketServer client2 = service2.webSocketServer;
                     Intrinsics.checkNotNull(client2);
-                    client2.send(request2.toString());
+                    client2.broadcast(request2.toString());
                     service2.started = false;
-                    SocketCloser listener = service2.listener;
+                    WebSocketImpl listener = service2.listener;
                     if (listener != null) {
                         // 1000 is the WebSocket normal-closure code. The listener reference is
                         // cleared afterwards so it is not closed twice.

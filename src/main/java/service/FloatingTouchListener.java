@@ -1,6 +1,6 @@
 package service;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
 import android.view.MotionEvent;
@@ -26,8 +26,8 @@ public final class FloatingTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        Intrinsics.e(v, "v");
-        Intrinsics.e(event, "event");
+        Intrinsics.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(event, "event");
         int action = event.getAction();
         FloatingWindowService service = this.service;
         switch (action) {

@@ -53,9 +53,9 @@ public final class InputWatcher implements TextWatcher {
                 return;
             case 2:
                 TextInputLayout tl = (TextInputLayout) this.target;
-                tl.u(!tl.z0, false);
-                if (tl.k) tl.n(editable);
-                if (tl.s) tl.v(editable);
+                tl.updateLabelState(!tl.restoringSavedState, false);
+                if (tl.counterEnabled) tl.updateCounter(editable);
+                if (tl.placeholderEnabled) tl.updatePlaceholderText(editable);
                 return;
             default:
                 return;
@@ -82,7 +82,7 @@ public final class InputWatcher implements TextWatcher {
         // VISIBLE while the query has at least one character, otherwise GONE.
         int visibility = s.length() > 0 ? 0 : 8;
         SearchView sv = (SearchView) this.target;
-        sv.k.setVisibility(visibility);
+        sv.clearButton.setVisibility(visibility);
     }
 
     private final void onEditEnd(Editable editable) {
@@ -91,17 +91,17 @@ public final class InputWatcher implements TextWatcher {
     private final void onChangeC(int start, int before, int count, CharSequence s) {
         androidx.appcompat.widget.SearchView sv = (androidx.appcompat.widget.SearchView) this.target;
         // The current query is stored on the view before the emptiness check uses it.
-        boolean textEmpty = TextUtils.isEmpty(sv.V = sv.p.getText());
-        sv.x(!textEmpty);
+        boolean textEmpty = TextUtils.isEmpty(sv.mUserQuery = sv.mSearchSrcTextView.getText());
+        sv.updateSubmitButton(!textEmpty);
         int closeVisibility = 8;
-        if (sv.U && !sv.N && textEmpty) {
-            sv.u.setVisibility(8);
+        if (sv.mVoiceButtonEnabled && !sv.isIconified() && textEmpty) {
+            sv.mGoButton.setVisibility(8);
             closeVisibility = 0;
         }
         // This child stays GONE unless the branch above hid the other one.
-        sv.w.setVisibility(closeVisibility);
-        sv.t();
-        sv.w();
+        sv.mVoiceButton.setVisibility(closeVisibility);
+        sv.updateCloseButton();
+        sv.updateSubmitArea();
         s.toString();
         sv.getClass();
     }

@@ -6,7 +6,6 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.commandbridge.CompositeAdapter
-import app.events.EventSubscriber
 import app.pins.PinController
 import app.ui.ActionClickListener2
 import com.quatetix.box.services.FloatingWindowService
@@ -31,7 +30,7 @@ class LocateResultHandler private constructor(
     private val targetX: Any,
     private val targetZ: Any,
     private val statusView: TextView)
-    : Lambda<Unit>(1), EventSubscriber {
+    : Lambda<Unit>(1), (Any?) -> Unit {
 
     /**
      * Builds mode 1 with menuButton as token, result as target, actionButton as targetX and

@@ -14,7 +14,6 @@ import app.pins.PinController
 import app.ui.ActionClickListener2
 import com.quatetix.box.R
 import com.quatetix.box.services.FloatingWindowService
-import r2.h_2
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
@@ -113,7 +112,7 @@ class PinSelectionListener(
                 // list point at the wrong pin until showPinList rebuilds them.
                 pinsList.remove(pinIndex)
                 // 白羊毛
-                h_2.R( arrayOf(
+                listOf(* arrayOf(
                         BlockColor("白色羊毛", Color.parseColor("#E9ECEC"), "white_wool"),
                         BlockColor("橙色羊毛", Color.parseColor("#F07613"), "orange_wool"),
                         BlockColor("品红色羊毛", Color.parseColor("#BD44B3"), "magenta_wool"),
@@ -132,7 +131,7 @@ class PinSelectionListener(
                         BlockColor("黑色羊毛", Color.parseColor("#141519"), "black_wool")
                     ))
                 // 白色混凝土
-                h_2.R(
+                listOf(*
                         arrayOf(
                             BlockColor("白色混凝土", Color.parseColor("#F9FFFE"), "white_concrete"),
                             BlockColor("橙色混凝土", Color.parseColor("#F9801D"), "orange_concrete"),
@@ -155,7 +154,7 @@ class PinSelectionListener(
 
 
                 // 白色陶瓦
-                h_2.R(
+                listOf(*
                     arrayOf(
                         BlockColor("白色陶瓦", Color.parseColor("#D1B1A1"), "white_terracotta"),
                         BlockColor("橙色陶瓦", Color.parseColor("#A04D29"), "orange_terracotta"),
@@ -178,7 +177,7 @@ class PinSelectionListener(
 
 
                 // 白色混凝土粉末
-                h_2.R( arrayOf(
+                listOf(* arrayOf(
                         BlockColor("白色混凝土粉末", Color.parseColor("#F0F0F0"), "white_concrete_powder"),
                         BlockColor("橙色混凝土粉末", Color.parseColor("#D87F33"), "orange_concrete_powder"),
                         BlockColor("品红色混凝土粉末", Color.parseColor("#B24CD8"), "magenta_concrete_powder"),
@@ -231,7 +230,7 @@ class PinSelectionListener(
                 // 把调整后的列表回写到 JSONArray
                 pinsArray.put("pins", JSONArray(tmpList))
                 // 白羊毛
-                h_2.R(
+                listOf(*
                     arrayOf(
                     BlockColor("白色羊毛", Color.parseColor("#E9ECEC"), "white_wool"),
                     BlockColor("橙色羊毛", Color.parseColor("#F07613"), "orange_wool"),
@@ -251,7 +250,7 @@ class PinSelectionListener(
                     BlockColor("黑色羊毛", Color.parseColor("#141519"), "black_wool")
                 ))
                 // 白色混凝土
-               h_2.R(arrayOf(
+               listOf(*arrayOf(
                     BlockColor("白色混凝土", Color.parseColor("#F9FFFE"), "white_concrete"),
                     BlockColor("橙色混凝土", Color.parseColor("#F9801D"), "orange_concrete"),
                     BlockColor("品红色混凝土", Color.parseColor("#C74EBD"), "magenta_concrete"),
@@ -270,7 +269,7 @@ class PinSelectionListener(
                     BlockColor("黑色混凝土", Color.parseColor("#1D1D21"), "black_concrete")
                 ))
 
-                h_2.R(arrayOf(
+                listOf(*arrayOf(
                     BlockColor("白色陶瓦", Color.parseColor("#D1B1A1"), "white_terracotta"),
                     BlockColor("橙色陶瓦", Color.parseColor("#A04D29"), "orange_terracotta"),
                     BlockColor("品红色陶瓦", Color.parseColor("#944C65"), "magenta_terracotta"),
@@ -289,7 +288,7 @@ class PinSelectionListener(
                     BlockColor("黑色陶瓦", Color.parseColor("#251710"), "black_terracotta")
                 ))
 
-                h_2.R(arrayOf(
+                listOf(*arrayOf(
                         BlockColor("白色混凝土粉末", Color.parseColor("#F0F0F0"), "white_concrete_powder"),
                         BlockColor("橙色混凝土粉末", Color.parseColor("#D87F33"), "orange_concrete_powder"),
                         BlockColor("品红色混凝土粉末", Color.parseColor("#B24CD8"), "magenta_concrete_powder"),

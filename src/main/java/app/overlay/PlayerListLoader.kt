@@ -2,7 +2,6 @@ package app.overlay
 
 import android.content.Context
 import android.widget.Spinner
-import app.events.EventSubscriber
 import app.pins.PinController
 import app.ui.EnchantSpinnerAdapter
 import kotlin.jvm.internal.Lambda
@@ -12,7 +11,7 @@ import org.json.JSONObject
  * body.players is split on commas, so an empty string gives one empty entry. arg 0 passes 11 to
  * the adapter; any other value passes 13.
  */
-class PlayerListLoader(private val context:PinController, private val target:Spinner, private val arg: Int) : Lambda<Unit>(1), EventSubscriber {
+class PlayerListLoader(private val context:PinController, private val target:Spinner, private val arg: Int) : Lambda<Unit>(1), (Any?) -> Unit {
 
     override fun invoke(p1: Any?) {
         val resp = p1 as JSONObject

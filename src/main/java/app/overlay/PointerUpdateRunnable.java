@@ -1,13 +1,12 @@
 package app.overlay;
 
-import app.util.ArrayUtils;
-
 import android.widget.CheckBox;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
@@ -84,19 +83,19 @@ public final class PointerUpdateRunnable implements Runnable {
         if (this.zExtendBox.isChecked()) {
             targetZ = isNegZ ? this.startZVal.element - this.edgeZVal.element : this.startZVal.element + this.edgeZVal.element;
         }
-        List<Integer> startPos = ArrayUtils.asList(targetX, targetY, targetZ);
+        List<Integer> startPos = CollectionsKt.listOf(targetX, targetY, targetZ);
         // Edge values go unchanged as the second point; they are not offset by the start.
-        List<Integer> endPos = ArrayUtils.asList(this.edgeXVal.element, this.edgeYVal.element, this.edgeZVal.element);
-        List<Boolean> flipState = ArrayUtils.asList(this.xFlipSwitch.isChecked(), this.yFlipSwitch.isChecked(), this.zFlipSwitch.isChecked());
+        List<Integer> endPos = CollectionsKt.listOf(this.edgeXVal.element, this.edgeYVal.element, this.edgeZVal.element);
+        List<Boolean> flipState = CollectionsKt.listOf(this.xFlipSwitch.isChecked(), this.yFlipSwitch.isChecked(), this.zFlipSwitch.isChecked());
         this.owner.fillBox(startPos, endPos, flipState, this.owner.blockId);
         // With following on, the shifted origin becomes the first stored point, so the next click
         // extends from here. Both click handlers accept the selection only when it holds two
         // points.
         if (this.useStoredSwitch.isChecked()) {
             OverlayController overlayController = this.owner;
-            List<Integer> first = ArrayUtils.asList(targetX, targetY, targetZ);
-            List<Integer> second = ArrayUtils.asList(this.edgeXVal.element, this.edgeYVal.element, this.edgeZVal.element);
-            overlayController.selection = ArrayUtils.asList(first, second);
+            List<Integer> first = CollectionsKt.listOf(targetX, targetY, targetZ);
+            List<Integer> second = CollectionsKt.listOf(this.edgeXVal.element, this.edgeYVal.element, this.edgeZVal.element);
+            overlayController.selection = CollectionsKt.listOf(first, second);
             // The status text shows the new pointer only when following is on.
             this.statusText.setText("在三轴任意方向上进行延伸，若开启指针跟随，则会在上次延伸的终点基础上再进行延伸建筑。重新开关功能可以重置指针位置到当前的起始点（快速建造模式下不可用）当前指针位置 (" + targetX + ", " + targetY + ", " + targetZ + ")");
         }

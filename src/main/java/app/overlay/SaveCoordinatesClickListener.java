@@ -1,7 +1,6 @@
 package app.overlay;
 
 import app.ui.InputFieldUtils;
-import app.util.ArrayUtils;
 
 import android.view.View;
 import android.widget.EditText;
@@ -10,6 +9,7 @@ import android.widget.Toast;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -56,18 +56,18 @@ public final class SaveCoordinatesClickListener implements View.OnClickListener 
         }
         // Points are kept on the owner as well as passed to fillBox. Fractional input is truncated
         // toward zero.
-        this.owner.startPoint = ArrayUtils.asList(
+        this.owner.startPoint = CollectionsKt.listOf(
                 Integer.valueOf((int) InputFieldUtils.toDouble(this.startXField)),
                 Integer.valueOf((int) InputFieldUtils.toDouble(this.startYField)),
                 Integer.valueOf((int) InputFieldUtils.toDouble(this.startZField))
         );
-        this.owner.endPoint = ArrayUtils.asList(
+        this.owner.endPoint = CollectionsKt.listOf(
                 Integer.valueOf((int) InputFieldUtils.toDouble(this.edgeXField)),
                 Integer.valueOf((int) InputFieldUtils.toDouble(this.edgeYField)),
                 Integer.valueOf((int) InputFieldUtils.toDouble(this.edgeZField))
         );
         // Flip flags are ordered x, y, z to match the point lists.
-        List<Boolean> flipState = ArrayUtils.asList(
+        List<Boolean> flipState = CollectionsKt.listOf(
                 Boolean.valueOf(this.xFlipSwitch.isChecked()),
                 Boolean.valueOf(this.yFlipSwitch.isChecked()),
                 Boolean.valueOf(this.zFlipSwitch.isChecked())

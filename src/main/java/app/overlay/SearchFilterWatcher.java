@@ -14,7 +14,7 @@ import app.data.Entity;
 import app.data.Item;
 import app.pins.PinController;
 
-import K2.q_2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,10 +128,10 @@ public final class SearchFilterWatcher implements TextWatcher {
                 java.util.Iterator iter = this.items.iterator();
                 while (iter.hasNext()) {
                     Effect effect = (Effect) iter.next();
-                    boolean matchName = q_2.V(effect.name, filteredText, true);
-                    boolean matchNameCn = q_2.V(effect.nameCn, filteredText, true);
-                    boolean matchNameCnInitials = q_2.V(effect.nameCnInitials, filteredText, true);
-                    boolean matchCode = q_2.V(effect.code, filteredText, true);
+                    boolean matchName = StringsKt.contains(effect.name, filteredText, true);
+                    boolean matchNameCn = StringsKt.contains(effect.nameCn, filteredText, true);
+                    boolean matchNameCnInitials = StringsKt.contains(effect.nameCnInitials, filteredText, true);
+                    boolean matchCode = StringsKt.contains(effect.code, filteredText, true);
                     // One matching field is enough to keep an entry, and entries keep their source
                     // order.
                     if (matchName || matchNameCn || matchNameCnInitials || matchCode) {
@@ -151,10 +151,10 @@ public final class SearchFilterWatcher implements TextWatcher {
                 java.util.Iterator iter = this.items.iterator();
                 while (iter.hasNext()) {
                     Enchant enchant = (Enchant) iter.next();
-                    boolean matchName = q_2.V(enchant.name, filteredText, true);
-                    boolean matchNameCn = q_2.V(enchant.nameCn, filteredText, true);
-                    boolean matchNameCnInitials = q_2.V(enchant.nameCnInitials, filteredText, true);
-                    boolean matchCode = q_2.V(enchant.code, filteredText, true);
+                    boolean matchName = StringsKt.contains(enchant.name, filteredText, true);
+                    boolean matchNameCn = StringsKt.contains(enchant.nameCn, filteredText, true);
+                    boolean matchNameCnInitials = StringsKt.contains(enchant.nameCnInitials, filteredText, true);
+                    boolean matchCode = StringsKt.contains(enchant.code, filteredText, true);
                     if (matchName || matchNameCn || matchNameCnInitials || matchCode) {
                         filteredEnchants.add(enchant);
                     }
@@ -171,11 +171,11 @@ public final class SearchFilterWatcher implements TextWatcher {
                 java.util.Iterator iter = this.items.iterator();
                 while (iter.hasNext()) {
                     Entity entity = (Entity) iter.next();
-                    boolean matchName = q_2.V(entity.name, filteredText, true);
-                    boolean matchNameCn = q_2.V(entity.nameCn, filteredText, true);
-                    boolean matchNameCnInitials = q_2.V(entity.nameCnInitials, filteredText, true);
-                    boolean matchCode = q_2.V(entity.code, filteredText, true);
-                    boolean matchNameEn = q_2.V(entity.nameEn, filteredText, true);
+                    boolean matchName = StringsKt.contains(entity.name, filteredText, true);
+                    boolean matchNameCn = StringsKt.contains(entity.nameCn, filteredText, true);
+                    boolean matchNameCnInitials = StringsKt.contains(entity.nameCnInitials, filteredText, true);
+                    boolean matchCode = StringsKt.contains(entity.code, filteredText, true);
+                    boolean matchNameEn = StringsKt.contains(entity.nameEn, filteredText, true);
                     // Entities are also matched on the English name, a fifth field.
                     if (matchName || matchNameCn || matchNameCnInitials || matchCode || matchNameEn) {
                         filteredEntities.add(entity);
@@ -193,10 +193,10 @@ public final class SearchFilterWatcher implements TextWatcher {
                 java.util.Iterator iter = this.items.iterator();
                 while (iter.hasNext()) {
                     Item item = (Item) iter.next();
-                    boolean matchNameZh = q_2.V(item.nameZh, filteredText, true);
-                    boolean matchNameEn = q_2.V(item.nameEn, filteredText, true);
-                    boolean matchNameCn = q_2.V(item.nameCn, filteredText, true);
-                    boolean matchNameCnInitials = q_2.V(item.nameCnInitials, filteredText, true);
+                    boolean matchNameZh = StringsKt.contains(item.nameZh, filteredText, true);
+                    boolean matchNameEn = StringsKt.contains(item.nameEn, filteredText, true);
+                    boolean matchNameCn = StringsKt.contains(item.nameCn, filteredText, true);
+                    boolean matchNameCnInitials = StringsKt.contains(item.nameCnInitials, filteredText, true);
                     if (matchNameZh || matchNameEn || matchNameCn || matchNameCnInitials) {
                         filteredItems.add(item);
                     }
@@ -214,10 +214,10 @@ public final class SearchFilterWatcher implements TextWatcher {
                 java.util.Iterator iter = this.items.iterator();
                 while (iter.hasNext()) {
                     Item item = (Item) iter.next();
-                    boolean matchNameZh = q_2.V(item.nameZh, filteredText, true);
-                    boolean matchNameEn = q_2.V(item.nameEn, filteredText, true);
-                    boolean matchNameCn = q_2.V(item.nameCn, filteredText, true);
-                    boolean matchNameCnInitials = q_2.V(item.nameCnInitials, filteredText, true);
+                    boolean matchNameZh = StringsKt.contains(item.nameZh, filteredText, true);
+                    boolean matchNameEn = StringsKt.contains(item.nameEn, filteredText, true);
+                    boolean matchNameCn = StringsKt.contains(item.nameCn, filteredText, true);
+                    boolean matchNameCnInitials = StringsKt.contains(item.nameCnInitials, filteredText, true);
                     if (matchNameZh || matchNameEn || matchNameCn || matchNameCnInitials) {
                         filteredPins.add(item);
                     }

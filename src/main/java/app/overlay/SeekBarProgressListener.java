@@ -3,16 +3,16 @@ package app.overlay;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import D2.k_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Keeps the seek bar value in state and echoes it on the label.
  */
 public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeListener {
-    public final k_2 state;
+    public final Ref.IntRef state;
     public final TextView label;
 
-    public SeekBarProgressListener(k_2 state, TextView label) {
+    public SeekBarProgressListener(Ref.IntRef state, TextView label) {
         this.state = state;
         this.label = label;
     }
@@ -21,7 +21,7 @@ public final class SeekBarProgressListener implements SeekBar.OnSeekBarChangeLis
         // Progress starts at 0, so adding one makes the stored value start at 1. For example,
         // progress 0 to 9 becomes 1 to 10.
         int axis = progress + 1;
-        this.state.a = axis;
+        this.state.element = axis;
         String text = String.valueOf(axis);
         this.label.setText(text);
     }

@@ -1,7 +1,6 @@
 package app.overlay
 
 import app.commandbridge.CompositeAdapter
-import app.events.EventSubscriber
 import com.quatetix.box.services.FloatingWindowService
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -11,7 +10,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Runs as the reply handler for "/time set" and announces in chat the value that was sent.
  */
-class TimeSetAction(private val owner:CommandContext,private val time:Int) : Lambda<Unit>(1) , EventSubscriber {
+class TimeSetAction(private val owner:CommandContext,private val time:Int) : Lambda<Unit>(1) , (Any?) -> Unit {
 
     override fun invoke(p1: Any?) {
         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
