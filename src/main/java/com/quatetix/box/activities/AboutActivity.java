@@ -3,11 +3,11 @@ package com.quatetix.box.activities;
 import app.ui.AboutClickListener;
 import app.ui.ActivityUiConfigurator;
 
-import D2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.data.MessageDialog;
 
-import O.O_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -19,8 +19,8 @@ import com.quatetix.box.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import e.ActionBar;
-import e.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class AboutActivity extends AppCompatActivity {
     public TextView versionNameView;
@@ -33,25 +33,25 @@ public final class AboutActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_about);
 
-        O_2.u(findViewById(R.id.main), new ActivityUiConfigurator(0));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new ActivityUiConfigurator(0));
         if (getSupportActionBar() != null) {
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.n(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
             }
             ActionBar supportActionBar2 = getSupportActionBar();
             if (supportActionBar2 != null) {
-                supportActionBar2.p();
+                supportActionBar2.setHomeButtonEnabled(true);
             }
         }
         View findViewById = findViewById(R.id.version_name);
-        Intrinsics.d(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         versionNameView = (TextView) findViewById;
         View findViewById2 = findViewById(R.id.check_update);
-        Intrinsics.d(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         checkUpdateButton = (MaterialButton) findViewById2;
         View findViewById3 = findViewById(R.id.export_log);
-        Intrinsics.d(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         exportLogButton = (MaterialButton) findViewById3;
 
         MaterialCardView aboutCard = (MaterialCardView) findViewById(R.id.about_content);
@@ -64,19 +64,19 @@ public final class AboutActivity extends AppCompatActivity {
         }
         TextView textView = versionNameView;
         if (textView == null) {
-            Intrinsics.h("versionNameView");
+            Intrinsics.throwUninitializedPropertyAccessException("versionNameView");
             throw null;
         }
         textView.setText(versionName);
         View view = exportLogButton;
         if (view == null) {
-            Intrinsics.h("exportLog");
+            Intrinsics.throwUninitializedPropertyAccessException("exportLog");
             throw null;
         }
         view.setOnClickListener(new AboutClickListener(this, 0));
         View view2 = checkUpdateButton;
         if (view2 == null) {
-            Intrinsics.h("checkUpdate");
+            Intrinsics.throwUninitializedPropertyAccessException("checkUpdate");
             throw null;
         }
         view2.setOnClickListener(new AboutClickListener(this, 1));
@@ -95,7 +95,7 @@ public final class AboutActivity extends AppCompatActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        Intrinsics.e(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         if (menuItem.getItemId() == android.R.id.home) {
             finish();
             return true;

@@ -3,7 +3,7 @@ package com.quatetix.box.activities;
 import app.ui.ActivityResultHandler;
 import app.ui.ActivityUiConfigurator;
 
-import D2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.data.MessageDialog;
 
@@ -11,7 +11,7 @@ import app.account.PostDispatcher;
 
 import app.auth.ArticleResponseHandler;
 
-import O.O_2;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -27,8 +27,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quatetix.box.R;
 
-import e.ActionBar;
-import e.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.net.ApiClient;
 
@@ -38,7 +38,7 @@ import auth.sdk.TencentSdk;
 
 import codec.FieldCodec;
 
-import r2.p_2;
+import kotlin.collections.MapsKt;
 
 public final class ArticleActivity extends AppCompatActivity {
     public ConstraintLayout rootLayout;
@@ -63,15 +63,15 @@ public final class ArticleActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_article);
 
-        O_2.u(findViewById(R.id.main), new ActivityUiConfigurator(1));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new ActivityUiConfigurator(1));
         if (getSupportActionBar() != null) {
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.n(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
             }
             ActionBar supportActionBar2 = getSupportActionBar();
             if (supportActionBar2 != null) {
-                supportActionBar2.p();
+                supportActionBar2.setHomeButtonEnabled(true);
             }
         }
         this.articleId = getIntent().getLongExtra("id", -1);
@@ -81,48 +81,48 @@ public final class ArticleActivity extends AppCompatActivity {
         }
         this.articleViewModel = new TencentSdk(this, 4);
         View findViewById = findViewById(R.id.cover);
-        Intrinsics.d(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.coverImage = (ImageView) findViewById;
         View findViewById2 = findViewById(R.id.title);
-        Intrinsics.d(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.titleView = (TextView) findViewById2;
         View findViewById3 = findViewById(R.id.author);
-        Intrinsics.d(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.authorView = (TextView) findViewById3;
         View findViewById4 = findViewById(R.id.time);
-        Intrinsics.d(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.timeView = (TextView) findViewById4;
         View findViewById5 = findViewById(R.id.cat_name);
-        Intrinsics.d(findViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         this.viewCountView = (TextView) findViewById5;
         View findViewById6 = findViewById(R.id.content_container);
-        Intrinsics.d(findViewById6, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "findViewById(...)");
         this.contentContainer = (LinearLayout) findViewById6;
         View findViewById7 = findViewById(R.id.content_view);
-        Intrinsics.d(findViewById7, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "findViewById(...)");
         this.contentWebView = (WebView) findViewById7;
         View findViewById8 = findViewById(R.id.avatar);
-        Intrinsics.d(findViewById8, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "findViewById(...)");
         this.avatarImage = (ImageView) findViewById8;
         View findViewById9 = findViewById(R.id.reply_container);
-        Intrinsics.d(findViewById9, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "findViewById(...)");
         this.replyContainer = (LinearLayout) findViewById9;
         View findViewById10 = findViewById(R.id.reply_view);
-        Intrinsics.d(findViewById10, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById10, "findViewById(...)");
         this.replyWebView = (WebView) findViewById10;
         View findViewById11 = findViewById(R.id.main);
-        Intrinsics.d(findViewById11, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById11, "findViewById(...)");
         this.rootLayout = (ConstraintLayout) findViewById11;
         View findViewById12 = findViewById(R.id.share);
-        Intrinsics.d(findViewById12, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById12, "findViewById(...)");
         this.shareImage = (ImageView) findViewById12;
         View findViewById13 = findViewById(R.id.reply_card);
-        Intrinsics.d(findViewById13, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById13, "findViewById(...)");
         this.replyCard = (CardView) findViewById13;
         this.loadingDialog = DialogUtils.showLoadingDialog(this, "加载中...", false);
         TencentSdk viewModel = this.articleViewModel;
         if (viewModel == null) {
-            Intrinsics.h("articleViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("articleViewModel");
             throw null;
         }
         long j = this.articleId;
@@ -132,7 +132,7 @@ public final class ArticleActivity extends AppCompatActivity {
         new ApiClient(6)
                 .getAuthenticated(
                         FieldCodec.concatLong(j, "/article/"),
-                        p_2.a,
+                        MapsKt.emptyMap(),
                         new ArticleResponseHandler(0, dispatcher));
     }
 
@@ -148,7 +148,7 @@ public final class ArticleActivity extends AppCompatActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        Intrinsics.e(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         if (menuItem.getItemId() == android.R.id.home) {
             finish();
             return true;

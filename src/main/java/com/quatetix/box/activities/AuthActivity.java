@@ -3,11 +3,11 @@ package com.quatetix.box.activities;
 import app.ui.ActivityUiConfigurator;
 import app.ui.AuthClickListener;
 
-import D2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.account.AccountRepository;
 
-import O.O_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.quatetix.box.R;
 import com.google.android.material.button.MaterialButton;
 
-import e.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class AuthActivity extends AppCompatActivity {
     public AccountRepository userSession;
@@ -31,15 +31,15 @@ public final class AuthActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_auth);
 
-        O_2.u(findViewById(R.id.main), new ActivityUiConfigurator(2));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new ActivityUiConfigurator(2));
         View findViewById = findViewById(R.id.app_name);
-        Intrinsics.d(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.appNameView = (TextView) findViewById;
         View findViewById2 = findViewById(R.id.confirmButton);
-        Intrinsics.d(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.confirmButton = (MaterialButton) findViewById2;
         View findViewById3 = findViewById(R.id.cancelButton);
-        Intrinsics.d(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.cancelButton = (MaterialButton) findViewById3;
         AccountRepository userSessionStore = new AccountRepository(this);
         this.userSession = userSessionStore;
@@ -55,13 +55,13 @@ public final class AuthActivity extends AppCompatActivity {
         }
         TextView textView = appNameView;
         if (textView == null) {
-            Intrinsics.h("appName");
+            Intrinsics.throwUninitializedPropertyAccessException("appName");
             throw null;
         }
         textView.setText(stringExtra);
         View view = cancelButton;
         if (view == null) {
-            Intrinsics.h("cancelButton");
+            Intrinsics.throwUninitializedPropertyAccessException("cancelButton");
             throw null;
         }
         view.setOnClickListener(new AuthClickListener(this, 0));
@@ -69,7 +69,7 @@ public final class AuthActivity extends AppCompatActivity {
         if (view2 != null) {
             view2.setOnClickListener(new AuthClickListener(this, 1));
         } else {
-            Intrinsics.h("confirmButton");
+            Intrinsics.throwUninitializedPropertyAccessException("confirmButton");
             throw null;
         }
     }

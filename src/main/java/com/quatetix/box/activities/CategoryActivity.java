@@ -11,7 +11,7 @@ import app.ui.ActivityResultHandler;
 import app.ui.RefreshCallback;
 import app.ui.CategoryClickListener;
 
-import D2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.auth.ResultParser;
 import app.auth.ResponseHandler2;
@@ -22,7 +22,7 @@ import app.account.AccountRepository;
 import app.account.PostDispatcher;
 import app.account.ThreadDispatcher;
 
-import O.O_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.os.Build;
@@ -48,8 +48,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import e.ActionBar;
-import e.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.net.ApiClient;
 
@@ -59,10 +59,9 @@ import java.util.Locale;
 
 import codec.FieldCodec;
 
-import q2.Pair;
+import kotlin.Pair;
 
-import r2.p_2;
-import r2.t_2;
+import kotlin.collections.MapsKt;
 
 public final class CategoryActivity extends AppCompatActivity {
     public int categoryId = -1;
@@ -84,31 +83,31 @@ public final class CategoryActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_category);
 
-        O_2.u(findViewById(R.id.main), new ActivityUiConfigurator(3));
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new ActivityUiConfigurator(3));
         if (getSupportActionBar() != null) {
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.n(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
             }
             ActionBar supportActionBar2 = getSupportActionBar();
             if (supportActionBar2 != null) {
-                supportActionBar2.p();
+                supportActionBar2.setHomeButtonEnabled(true);
             }
         }
         View findViewById = findViewById(R.id.cat_icon);
-        Intrinsics.d(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         categoryIcon = (ImageView) findViewById;
         View findViewById2 = findViewById(R.id.cat_name);
-        Intrinsics.d(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         categoryName = (TextView) findViewById2;
         View findViewById3 = findViewById(R.id.cat_desc);
-        Intrinsics.d(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         categoryDesc = (TextView) findViewById3;
         View findViewById4 = findViewById(R.id.flip_tip);
-        Intrinsics.d(findViewById4, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         flipTip = (TextView) findViewById4;
         View findViewById5 = findViewById(R.id.sort_spinner);
-        Intrinsics.d(findViewById5, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(...)");
         sortSpinner = (Spinner) findViewById5;
         bbsViewModel = new ForumViewModel(this, 0);
         userViewModel = new AccountRepository(this);
@@ -120,7 +119,7 @@ public final class CategoryActivity extends AppCompatActivity {
 
         TextView textView = flipTip;
         if (textView == null) {
-            Intrinsics.h("flipTip");
+            Intrinsics.throwUninitializedPropertyAccessException("flipTip");
             throw null;
         }
         textView.setOnClickListener(new CategoryClickListener(this, 0));
@@ -132,7 +131,7 @@ public final class CategoryActivity extends AppCompatActivity {
                 new ScrollListener(this, scrollView, linearLayout, 0));
 
         final String[] strArr = {"最新回复", "精华", "热门", "推荐"};
-        final LinkedHashMap mapOf = t_2.g0(
+        final LinkedHashMap mapOf = MapsKt.linkedMapOf(
                 new Pair("最新回复", "latest_reply"),
                 new Pair("精华", "prime"),
                 new Pair("热门", "hot"),
@@ -143,13 +142,13 @@ public final class CategoryActivity extends AppCompatActivity {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         Spinner spinner = sortSpinner;
         if (spinner == null) {
-            Intrinsics.h("sortSpinner");
+            Intrinsics.throwUninitializedPropertyAccessException("sortSpinner");
             throw null;
         }
         spinner.setAdapter(adapter);
         Spinner spinner2 = sortSpinner;
         if (spinner2 == null) {
-            Intrinsics.h("sortSpinner");
+            Intrinsics.throwUninitializedPropertyAccessException("sortSpinner");
             throw null;
         }
         spinner2.setOnItemSelectedListener(new SpinnerSelectHandler(this, mapOf, strArr, 0));
@@ -158,7 +157,7 @@ public final class CategoryActivity extends AppCompatActivity {
         floatingActionButton.setOnClickListener(new CategoryClickListener(this, 1));
         AccountRepository accountRepository = userViewModel;
         if (accountRepository == null) {
-            Intrinsics.h("userViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
             throw null;
         }
         if (!accountRepository.isLoggedIn()) {
@@ -167,7 +166,7 @@ public final class CategoryActivity extends AppCompatActivity {
         }
         ForumViewModel forumViewModel = bbsViewModel;
         if (forumViewModel == null) {
-            Intrinsics.h("bbsViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("bbsViewModel");
             throw null;
         }
         int id = categoryId;
@@ -176,14 +175,14 @@ public final class CategoryActivity extends AppCompatActivity {
         ((ApiClient) forumViewModel.delegate).getClass();
         new ApiClient(6).getAuthenticated(
                 InputFieldUtils.concatInt("/bbs/category/", id),
-                p_2.a,
+                MapsKt.emptyMap(),
                 new ResultParser(dispatcher, 5));
     }
 
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        if (i == 1 && i2 == -1 && Intrinsics.a(intent != null ? intent.getStringExtra("post_status")
+        if (i == 1 && i2 == -1 && Intrinsics.areEqual(intent != null ? intent.getStringExtra("post_status")
                 : null, "success")) {
             sort = "latest_reply";
             loadPosts(true);
@@ -198,7 +197,7 @@ public final class CategoryActivity extends AppCompatActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        Intrinsics.e(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         int itemId = menuItem.getItemId();
         if (itemId == android.R.id.home) {
             finish();
@@ -228,7 +227,7 @@ public final class CategoryActivity extends AppCompatActivity {
         categoryActivity.findViewById(R.id.post_list).setVisibility(0);
         final CategoryData categoryData = categoryActivity.category;
         if (categoryData != null) {
-            RequestManager requestManager = Glide.c(categoryActivity).h(categoryActivity);
+            RequestManager requestManager = Glide.with(categoryActivity);
             StringBuilder builder = new StringBuilder();
             new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             // Backup server when enabled in settings; plain HTTP below API 25
@@ -239,19 +238,19 @@ public final class CategoryActivity extends AppCompatActivity {
                     .append(categoryData.icon).toString());
             ImageView imageView = categoryActivity.categoryIcon;
             if (imageView == null) {
-                Intrinsics.h("categoryIcon");
+                Intrinsics.throwUninitializedPropertyAccessException("categoryIcon");
                 throw null;
             }
             requestBuilder.into(imageView);
             TextView textView = categoryActivity.categoryName;
             if (textView == null) {
-                Intrinsics.h("categoryName");
+                Intrinsics.throwUninitializedPropertyAccessException("categoryName");
                 throw null;
             }
             textView.setText(categoryData.name);
             TextView textView2 = categoryActivity.categoryDesc;
             if (textView2 == null) {
-                Intrinsics.h("categoryDesc");
+                Intrinsics.throwUninitializedPropertyAccessException("categoryDesc");
                 throw null;
             }
             textView2.setText(categoryData.description);
@@ -273,19 +272,19 @@ public final class CategoryActivity extends AppCompatActivity {
         }
         ForumViewModel forumViewModel = bbsViewModel;
         if (forumViewModel == null) {
-            Intrinsics.h("bbsViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("bbsViewModel");
             throw null;
         }
         int id = categoryId;
         String currentSort = sort;
         int currentPage = page;
         SearchLambda onLoaded = new SearchLambda(this, z, 0);
-        Intrinsics.e(currentSort, "sort");
+        Intrinsics.checkNotNullParameter(currentSort, "sort");
         ThreadDispatcher dispatcher = new ThreadDispatcher(12, onLoaded);
         ApiClient repository = (ApiClient) forumViewModel.delegate;
         repository.getClass();
         new ApiClient(6).getAuthenticated("/bbs/posts",
-                t_2.f0(new Pair("categoryId", String.valueOf(id)), new Pair("sort", currentSort),
+                MapsKt.mapOf(new Pair("categoryId", String.valueOf(id)), new Pair("sort", currentSort),
                         new Pair("page", String.valueOf(currentPage))),
                 new ResponseHandler2(dispatcher, repository, 1));
     }

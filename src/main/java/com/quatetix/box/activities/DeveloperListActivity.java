@@ -3,9 +3,9 @@ package com.quatetix.box.activities;
 import A0.ActivityUiConfigurator;
 import A0.UserListAdapter;
 
-import D2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import O.O_2;
+import androidx.core.view.ViewCompat;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -14,7 +14,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -23,10 +24,10 @@ import java.util.Map;
 
 import codec.FieldCodec;
 
-import q2.Pair;
+import kotlin.Pair;
 
-import r2.h_2;
-import r2.t_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Team list screen. The entries are hard-coded below and rebuilt on every create; nothing is
@@ -38,21 +39,21 @@ public final class DeveloperListActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(2131427361);
         View rootView = findViewById(2131231311);
-        O_2.u(rootView, new ActivityUiConfigurator(5));
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, new ActivityUiConfigurator(5));
 
-        e.ActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r("\u661f\u6cb3\u5f00\u53d1\u7ec4&\u793e\u533a\u7ba1\u7406\u7ec4");
+            actionBar.setTitle("\u661f\u6cb3\u5f00\u53d1\u7ec4&\u793e\u533a\u7ba1\u7406\u7ec4");
         }
 
         if (getSupportActionBar() != null) {
-            e.ActionBar sb = getSupportActionBar();
+            ActionBar sb = getSupportActionBar();
             if (sb != null) {
-                sb.n(true);
+                sb.setDisplayHomeAsUpEnabled(true);
             }
-            e.ActionBar actionBar2 = getSupportActionBar();
+            ActionBar actionBar2 = getSupportActionBar();
             if (actionBar2 != null) {
-                actionBar2.p();
+                actionBar2.setHomeButtonEnabled(true);
             }
         }
 
@@ -74,7 +75,7 @@ public final class DeveloperListActivity extends AppCompatActivity {
         Pair p2 = new Pair("role", "\u5b89\u5353\u5f00\u53d1\u8005");
         // Every entry is a map with the same three keys: name, avatar_url and role. Keep the key
         // spelling identical across all entries.
-        Map map1 = t_2.f0(n1, p1, p2);
+        Map map1 = MapsKt.mapOf(n1, p1, p2);
 
         // Same recipe as above. The preference and SDK check are repeated for each entry, so a
         // change to the host rule has to be made in all eight copies.
@@ -85,7 +86,7 @@ public final class DeveloperListActivity extends AppCompatActivity {
             : (Build.VERSION.SDK_INT < 25 ? "http://api.service.example/v2" : "https://api.service.example/v2");
         Pair p3 = new Pair("avatar_url", baseUrl2 + "/uploads/avatar/pebble.jpg");
         Pair p4 = new Pair("role", "\u5b89\u5353\u5f00\u53d1\u8005");
-        Map map2 = t_2.f0(n2, p3, p4);
+        Map map2 = MapsKt.mapOf(n2, p3, p4);
 
         Pair n3 = new Pair("name", "Cobalt");
         new SimpleDateFormat(dateFormat1, Locale.getDefault());
@@ -94,7 +95,7 @@ public final class DeveloperListActivity extends AppCompatActivity {
             : (Build.VERSION.SDK_INT < 25 ? "http://api.service.example/v2" : "https://api.service.example/v2");
         Pair p5 = new Pair("avatar_url", baseUrl3 + "/uploads/avatar/cobalt.jpg");
         Pair p6 = new Pair("role", "Python\u540e\u7aef&\u8054\u673a\u5f00\u53d1\u8005");
-        Map map3 = t_2.f0(n3, p5, p6);
+        Map map3 = MapsKt.mapOf(n3, p5, p6);
 
         Pair n4 = new Pair("name", "Thistle");
         new SimpleDateFormat(dateFormat1, Locale.getDefault());
@@ -103,7 +104,7 @@ public final class DeveloperListActivity extends AppCompatActivity {
             : (Build.VERSION.SDK_INT < 25 ? "http://api.service.example/v2" : "https://api.service.example/v2");
         Pair p7 = new Pair("avatar_url", baseUrl4 + "/uploads/avatar/thistle.jpg");
         Pair p8 = new Pair("role", "\u7f51\u7ad9\u524d\u540e\u7aef&QQBot\u5f00\u53d1\u8005");
-        Map map4 = t_2.f0(n4, p7, p8);
+        Map map4 = MapsKt.mapOf(n4, p7, p8);
 
         Pair n5 = new Pair("name", "Juniper");
         new SimpleDateFormat(dateFormat1, Locale.getDefault());
@@ -112,7 +113,7 @@ public final class DeveloperListActivity extends AppCompatActivity {
             : (Build.VERSION.SDK_INT < 25 ? "http://api.service.example/v2" : "https://api.service.example/v2");
         Pair p9 = new Pair("avatar_url", baseUrl5 + "/uploads/avatar/juniper.jpg");
         Pair pA = new Pair("role", "\u524d\u7aef\u5f00\u53d1\u8005");
-        Map map5 = t_2.f0(n5, p9, pA);
+        Map map5 = MapsKt.mapOf(n5, p9, pA);
 
         Pair n6 = new Pair("name", "Sparrow42");
         new SimpleDateFormat(dateFormat1, Locale.getDefault());
@@ -121,7 +122,7 @@ public final class DeveloperListActivity extends AppCompatActivity {
             : (Build.VERSION.SDK_INT < 25 ? "http://api.service.example/v2" : "https://api.service.example/v2");
         Pair pB = new Pair("avatar_url", baseUrl6 + "/uploads/avatar/sparrow42.jpg");
         Pair pC = new Pair("role", "\u524d\u540e\u7aef&\u5b89\u5353\u5f00\u53d1\u8005");
-        Map map6 = t_2.f0(n6, pB, pC);
+        Map map6 = MapsKt.mapOf(n6, pB, pC);
 
         Pair n7 = new Pair("name", "Glide");
         new SimpleDateFormat(dateFormat1, Locale.getDefault());
@@ -130,7 +131,7 @@ public final class DeveloperListActivity extends AppCompatActivity {
             : (Build.VERSION.SDK_INT < 25 ? "http://api.service.example/v2" : "https://api.service.example/v2");
         Pair pD = new Pair("avatar_url", baseUrl7 + "/uploads/avatar/glide.jpg");
         Pair pE = new Pair("role", "\u793e\u533a\u7ba1\u7406&Bilibili\u8d26\u53f7\u8fd0\u8425");
-        Map map7 = t_2.f0(n7, pD, pE);
+        Map map7 = MapsKt.mapOf(n7, pD, pE);
 
         Pair n8 = new Pair("name", "4242001");
         new SimpleDateFormat(dateFormat1, Locale.getDefault());
@@ -140,9 +141,9 @@ public final class DeveloperListActivity extends AppCompatActivity {
         Pair pF = new Pair("avatar_url", baseUrl8 + "/uploads/avatar/4242001.jpg");
 
         // Eight entries in this order. The last map is built inline with the same three keys.
-        List<Map> userList = h_2.R(new Map[]{
+        List<Map> userList = CollectionsKt.listOf(new Map[]{
             map1, map2, map3, map4, map5, map6, map7,
-            t_2.f0(n8, pF,
+            MapsKt.mapOf(n8, pF,
                 new Pair("role", "\u670d\u52a1\u5668&\u793e\u533a\u7ba1\u7406"))
         });
 

@@ -2,16 +2,17 @@ package com.quatetix.box.activities;
 
 import A0.ActivityUiConfigurator;
 
-import D2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import O.O_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import e.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Opens the system image picker as soon as it is created, and closes itself once any result comes
@@ -25,11 +26,11 @@ public final class FloatingViewUtilActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131427362);
         View contentView = findViewById(2131231311);
-        O_2.u(contentView, new ActivityUiConfigurator(6));
+        ViewCompat.setOnApplyWindowInsetsListener(contentView, new ActivityUiConfigurator(6));
         if (getSupportActionBar() != null) {
-            e.ActionBar actionBar = getSupportActionBar();
+            ActionBar actionBar = getSupportActionBar();
             Intrinsics.checkNotNull(actionBar);
-            actionBar.r("\u5bfc\u5165\u56fe\u7247");
+            actionBar.setTitle("\u5bfc\u5165\u56fe\u7247");
         }
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.setType("image/*");

@@ -5,9 +5,9 @@ import A0.ActivityUiConfigurator;
 
 import B0.ImagePagerAdapter;
 
-import D2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import O.O_2;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -16,7 +16,8 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import e.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class ImageActivity extends AppCompatActivity {
     public ViewPager pageView;
@@ -29,15 +30,15 @@ public final class ImageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131427363);
         View contentView = findViewById(2131231311);
-        O_2.u(contentView, new ActivityUiConfigurator(7));
+        ViewCompat.setOnApplyWindowInsetsListener(contentView, new ActivityUiConfigurator(7));
         if (getSupportActionBar() != null) {
-            e.ActionBar actionBar = getSupportActionBar();
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.n(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
-            e.ActionBar actionBar2 = getSupportActionBar();
+            ActionBar actionBar2 = getSupportActionBar();
             if (actionBar2 != null) {
-                actionBar2.p();
+                actionBar2.setHomeButtonEnabled(true);
             }
         }
         setTitle("\u9884\u89c8\u56fe\u7247");

@@ -7,15 +7,13 @@ import A0.LoginResultHandler;
 import A0.LoginResultRunnable;
 import A0.QqLoginCallback;
 
-import D2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import G0.MessageDialog;
 
 import H0.AccountRepository;
 
-import L.h_2;
-
-import O.O_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.os.Build;
@@ -29,8 +27,9 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import e.AppCompatActivity;
-import e.f;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.net.ApiClient;
 
@@ -82,18 +81,17 @@ public final class LoginActivity extends AppCompatActivity {
      * Confirmation dialog with a bind button (listener 0) and a cancel button (listener 1).
      */
     public void showBindQqDialog() {
-        h_2 builder = new h_2(this);
-        f alertParams = (f) builder.c;
-        alertParams.d = "\u662f\u5426\u7ee7\u7eed\u7ed1\u5b9aQQ\uff1f";
-        alertParams.f = "\u7ed1\u5b9aQQ\u540e\u4e0b\u6b21\u53ef\u4ee5\u76f4\u63a5\u6388\u6743\u767b\u5f55";
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("\u662f\u5426\u7ee7\u7eed\u7ed1\u5b9aQQ\uff1f");
+        builder.setMessage("\u7ed1\u5b9aQQ\u540e\u4e0b\u6b21\u53ef\u4ee5\u76f4\u63a5\u6388\u6743\u767b\u5f55");
 
         String positiveButtonText = "\u7ed1\u5b9a";
-        builder.e(positiveButtonText, new LoginDialogListener(this, 0));
+        builder.setPositiveButton(positiveButtonText, new LoginDialogListener(this, 0));
 
         String negativeButtonText = "\u53d6\u6d88";
-        builder.d(negativeButtonText, new LoginDialogListener(this, 1));
+        builder.setNegativeButton(negativeButtonText, new LoginDialogListener(this, 1));
 
-        builder.g();
+        builder.show();
     }
 
     @Override
@@ -113,15 +111,15 @@ public final class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131427364);
         View rootView = findViewById(2131231311);
-        O_2.u(rootView, new ActivityUiConfigurator(8));
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, new ActivityUiConfigurator(8));
         if (getSupportActionBar() != null) {
-            e.ActionBar actionBar = getSupportActionBar();
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.n(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
-            e.ActionBar actionBar2 = getSupportActionBar();
+            ActionBar actionBar2 = getSupportActionBar();
             if (actionBar2 != null) {
-                actionBar2.p();
+                actionBar2.setHomeButtonEnabled(true);
             }
         }
 

@@ -12,7 +12,7 @@ import app.data.MessageDialog;
 import app.account.PostDispatcher;
 import app.account.ThreadDispatcher;
 
-import view.QqShareListener;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,8 +28,8 @@ import androidx.cardview.widget.CardView;
 import com.quatetix.box.R;
 import com.google.android.material.button.MaterialButton;
 
-import base.ActionBar;
-import base.ActivityHolder;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.net.ApiClient;
 
@@ -37,13 +37,12 @@ import app.report.DialogUtils;
 
 import app.holder.MultiTypeHolder;
 
-import collection.EmptyParams;
-import collection.Json;
+import kotlin.collections.MapsKt;
 
-import tuple.QueryParam;
+import kotlin.Pair;
 
 // 我的积分页
-public final class PointsActivity extends ActivityHolder {
+public final class PointsActivity extends AppCompatActivity {
     // 属性
     public MessageDialog loadingDialog;
     public MultiTypeHolder pointsViewModel;
@@ -65,7 +64,7 @@ public final class PointsActivity extends ActivityHolder {
 
         // 适配系统栏边距
         View mainLayout = findViewById(R.id.main_layout);
-        QqShareListener.setOnApplyWindowInsetsListener(mainLayout, new ActivityUiConfigurator(13));
+        ViewCompat.setOnApplyWindowInsetsListener(mainLayout, new ActivityUiConfigurator(13));
 
         // 设置标题
         setTitle("我的积分");
@@ -113,11 +112,11 @@ public final class PointsActivity extends ActivityHolder {
 
         // 载入积分数据
         PostDispatcher expDispatcher = new PostDispatcher(19, new ActivityResultHandler(2, this));
-        new ApiClient(6).request("/points/exp", EmptyParams.INSTANCE, new StatFetchContinuation(expDispatcher, 1));
+        new ApiClient(6).request("/points/exp", MapsKt.emptyMap(), new StatFetchContinuation(expDispatcher, 1));
 
         // 载入用户金锭
         ThreadDispatcher goldDispatcher = new ThreadDispatcher(19, new ResultContinuation(this, 3, goldIngot));
-        new ApiClient(6).request("/points/total", Json.mapOf(new QueryParam("type", "gold_ingot")), new StatFetchContinuation(goldDispatcher, 2));
+        new ApiClient(6).request("/points/total", MapsKt.mapOf(new Pair("type", "gold_ingot")), new StatFetchContinuation(goldDispatcher, 2));
 
         // 模拟任务列表
         View item = LayoutInflater.from(this).inflate(R.layout.exp_item, null);

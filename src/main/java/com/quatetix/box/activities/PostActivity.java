@@ -32,14 +32,7 @@ import app.net.AppHelper;
 
 import app.dialog.DialogHelper;
 
-import E3.e_2;
-
-import J2.k_2;
-
-import K2.q_2;
-
-import O.O_2;
-import O.b0_2;
+import androidx.core.view.ViewCompat;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -71,8 +64,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import e.f;
-import e.l_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,16 +73,20 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import r2.p_2;
-import r2.t_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
-public final class PostActivity extends l_2 {
+public final class PostActivity extends AppCompatActivity {
     public CardView floatingCard;
     public int lastScrollY;
     public int scrollState;
@@ -145,9 +142,9 @@ public final class PostActivity extends l_2 {
      * Group 1 is the type and group 2 the JSON data, so a data value containing an apostrophe
      * never matches and stays in the text.
      */
-    public final D2.l_2 diceRegex = new D2.l_2("<dice-result\\s+type=\\\"([^\\\"]+)\\\"\\s+data='([^']*)'\\s*/>");
+    public final Regex diceRegex = new Regex("<dice-result\\s+type=\\\"([^\\\"]+)\\\"\\s+data='([^']*)'\\s*/>");
     public int postId = -1;
-    public ArrayList pageList = new ArrayList<>(e_2.w("第1页"));
+    public ArrayList pageList = new ArrayList<>(CollectionsKt.listOf("第1页"));
     public int page = 1;
     public int replyId = -1;
     public int pageCount = 1;
@@ -166,8 +163,8 @@ public final class PostActivity extends l_2 {
         Boolean disabled = Boolean.FALSE;
         // Every permission starts false, so admin and owner actions stay off until something sets
         // them.
-        permissions = t_2.f0(new q2.d_2("edit", disabled), new q2.d_2("delete", disabled), new q2.d_2("reply_delete", disabled),
-                new q2.d_2("prime", disabled), new q2.d_2("recommend", disabled), new q2.d_2("ban", disabled), new q2.d_2("top", disabled));
+        permissions = MapsKt.mapOf(new Pair("edit", disabled), new Pair("delete", disabled), new Pair("reply_delete", disabled),
+                new Pair("prime", disabled), new Pair("recommend", disabled), new Pair("ban", disabled), new Pair("top", disabled));
         editRequestCode = 2;
         replyMap = new LinkedHashMap<>();
     }
@@ -180,7 +177,7 @@ public final class PostActivity extends l_2 {
     public static final void bindContent(PostActivity activity, TextView target, String content) {
         // Tags are stripped for display, but matching below runs on the raw content, so the
         // results still come from every tag.
-        final String replacedContent = ((Pattern) activity.diceRegex.b).matcher(content).replaceAll("");
+        final String replacedContent = ((Pattern) activity.diceRegex.toPattern()).matcher(content).replaceAll("");
         final SpannableString spannableContent = new AppHelper(5).replaceEmojis(activity, replacedContent);
         target.setText(spannableContent);
         final ViewParent myRoot = target.getParent();
@@ -198,12 +195,12 @@ public final class PostActivity extends l_2 {
             results.removeAllViews();
         }
         // With no matches nothing more happens, and target keeps the stripped text set above.
-        final List<K2.g_2> matches = k_2.H(D2.l_2.b(activity.diceRegex, content));
+        final List<MatchResult> matches = SequencesKt.toList(activity.diceRegex.findAll(content, 0));
         if (!matches.isEmpty()) {
             if (results == null) {
                 // Fallback
                 final SpannableStringBuilder vb = new SpannableStringBuilder();
-                if (!q_2.f0(spannableContent)) {
+                if (!StringsKt.isBlank(spannableContent)) {
                     vb.append(spannableContent).append("\n\n");
                 }
                 final int start = vb.length();
@@ -212,10 +209,10 @@ public final class PostActivity extends l_2 {
                 // text appended later stays plain.
                 vb.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start, vb.length(), 33);
                 for (int i = 0; i < matches.size(); i++) {
-                    final K2.g_2 match = matches.get(i);
-                    final String type = (String) ((K2.e_2) match.a()).get(1);
+                    final MatchResult match = matches.get(i);
+                    final String type = (String) ((List) match.getGroupValues()).get(1);
                     try {
-                        final JSONObject json = new JSONObject((String) ((K2.e_2) match.a()).get(2));
+                        final JSONObject json = new JSONObject((String) ((List) match.getGroupValues()).get(2));
                         // A "type" key inside the JSON wins over the tag attribute, which is only
                         // the fallback.
                         final String diceType = json.optString("type", type);
@@ -232,12 +229,12 @@ public final class PostActivity extends l_2 {
                         }
                         // A missing total shows as 0, not as a failure.
                         final int total = json.optInt("total", 0);
-                        vb.append("│ • ").append(diceType).append(" : ").append(r2.g_2.b0(rollValues, null, null, null, 62));
+                        vb.append("│ • ").append(diceType).append(" : ").append(CollectionsKt.joinToString(rollValues, ", ", "", "", -1, "...", null));
                         vb.append("\n  总点数: ").append(String.valueOf(total));
                     } catch (Exception ex) {
                         vb.append("│ • ").append(type).append(" : 解析失败");
                     }
-                    if (i != r2.h_2.Q(matches)) {
+                    if (i != CollectionsKt.getLastIndex(matches)) {
                         vb.append("\n");
                     }
                 }
@@ -253,10 +250,10 @@ public final class PostActivity extends l_2 {
                 // The inflated layout is new, so this only drops any children it declares, leaving
                 // rows for the current matches only.
                 container.removeAllViews();
-                for (final K2.g_2 match : matches) {
+                for (final MatchResult match : matches) {
                     try {
-                        final JSONObject json = new JSONObject((String) ((K2.e_2) match.a()).get(2));
-                        final String diceType = json.optString("type", (String) ((K2.e_2) match.a()).get(1));
+                        final JSONObject json = new JSONObject((String) ((List) match.getGroupValues()).get(2));
+                        final String diceType = json.optString("type", (String) ((List) match.getGroupValues()).get(1));
                         final JSONArray rolls = json.optJSONArray("rolls");
                         final ArrayList<String> rollValues = new ArrayList<>();
                         if (rolls != null) {
@@ -268,7 +265,7 @@ public final class PostActivity extends l_2 {
 
                         // Draw type row
                         final TextView diceInfo = new TextView(activity);
-                        diceInfo.setText("• " + diceType + ": " + r2.g_2.b0(rollValues, null, null, null, 62));
+                        diceInfo.setText("• " + diceType + ": " + CollectionsKt.joinToString(rollValues, ", ", "", "", -1, "...", null));
                         diceInfo.setPadding(0, 4, 0, 2);
                         container.addView(diceInfo);
 
@@ -281,7 +278,7 @@ public final class PostActivity extends l_2 {
 
                     } catch (Exception ex) {
                         final TextView errText = new TextView(activity);
-                        errText.setText("• " + (String) ((K2.e_2) match.a()).get(1) + " : 解析失败");
+                        errText.setText("• " + (String) ((List) match.getGroupValues()).get(1) + " : 解析失败");
                         container.addView(errText);
                     }
                 }
@@ -315,17 +312,16 @@ public final class PostActivity extends l_2 {
      * actions do nothing.
      */
     public final void handleAction(final String action, final int itemId) {
-        L.h_2 dialogBuilder;
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder;
         switch (action) {
             // Only the two delete cases break out to the call after the switch. Every other case
             // returns on its own.
             case "delete": {
-                dialogBuilder = new L.h_2(this);
-                f params = (f) dialogBuilder.c;
-                params.d = "确定要删除帖子？";
-                params.f = "它会永久消失（真的很久！）";
-                dialogBuilder.d("取消", new DismissDialogListener(2));
-                dialogBuilder.e("确定", new DialogClickListener2(this, 1));
+                dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                dialogBuilder.setTitle("确定要删除帖子？");
+                dialogBuilder.setMessage("它会永久消失（真的很久！）");
+                dialogBuilder.setNegativeButton("取消", new DismissDialogListener(2));
+                dialogBuilder.setPositiveButton("确定", new DialogClickListener2(this, 1));
                 break;
             }
             case "ban": {
@@ -347,12 +343,11 @@ public final class PostActivity extends l_2 {
                 final TextInputEditText banReason = (TextInputEditText) dialogView.findViewById(2131231570);
                 final TextInputEditText banTime = (TextInputEditText) dialogView.findViewById(2131231810);
                 final MaterialButton confirmButton = (MaterialButton) dialogView.findViewById(2131230948);
-                L.h_2 banDialogBuilder = new L.h_2(this);
-                f params = (f) banDialogBuilder.c;
-                params.d = "封禁用户";
-                params.q = dialogView;
-                params.m = true;
-                final Dialog dialog = banDialogBuilder.b();
+                androidx.appcompat.app.AlertDialog.Builder banDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                banDialogBuilder.setTitle("封禁用户");
+                banDialogBuilder.setView(dialogView);
+                banDialogBuilder.setCancelable(true);
+                final Dialog dialog = banDialogBuilder.create();
                 dialog.show();
                 // The listener gets both input fields and the dialog, so it reads reason and time
                 // only when confirm is tapped.
@@ -372,12 +367,11 @@ public final class PostActivity extends l_2 {
                 return;
             }
             case "reply_delete": {
-                dialogBuilder = new L.h_2(this);
-                f params = (f) dialogBuilder.c;
-                params.d = "确定要删除回帖？";
-                params.f = "它会永久消失（真的很久！）";
-                dialogBuilder.d("取消", new DismissDialogListener(2));
-                dialogBuilder.e("确定", new ReplyDeleteListener(this, itemId));
+                dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+                dialogBuilder.setTitle("确定要删除回帖？");
+                dialogBuilder.setMessage("它会永久消失（真的很久！）");
+                dialogBuilder.setNegativeButton("取消", new DismissDialogListener(2));
+                dialogBuilder.setPositiveButton("确定", new ReplyDeleteListener(this, itemId));
                 break;
             }
             case "prime":
@@ -389,7 +383,7 @@ public final class PostActivity extends l_2 {
             default:
                 return;
         }
-        dialogBuilder.g();
+        dialogBuilder.show();
     }
 
     /**
@@ -417,7 +411,7 @@ public final class PostActivity extends l_2 {
         AppHelper helper = new AppHelper(6);
         String path = PathUtils.join("/bbs/check/", id);
         ResultParser binder = new ResultParser(dispatcher, 1);
-        helper.getAuthenticated(path, p_2.a, binder);
+        helper.getAuthenticated(path, MapsKt.emptyMap(), binder);
     }
 
     public final void loadPost() {
@@ -446,16 +440,15 @@ public final class PostActivity extends l_2 {
         setContentView(2131427370);
         View mainView = findViewById(2131231311);
         ActivityUiConfigurator listener = new ActivityUiConfigurator(14);
-        WeakHashMap viewMap = b0_2.a;
-        O_2.u(mainView, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, listener);
         if (getSupportActionBar() != null) {
-            e.a_2 supportActionBar2 = getSupportActionBar();
+            ActionBar supportActionBar2 = getSupportActionBar();
             if (supportActionBar2 != null) {
-                supportActionBar2.n(true);
+                supportActionBar2.setDisplayHomeAsUpEnabled(true);
             }
-            e.a_2 supportActionBar3 = getSupportActionBar();
+            ActionBar supportActionBar3 = getSupportActionBar();
             if (supportActionBar3 != null) {
-                supportActionBar3.p();
+                supportActionBar3.setHomeButtonEnabled(true);
             }
         }
         View findViewById = findViewById(2131231816);
@@ -590,8 +583,8 @@ public final class PostActivity extends l_2 {
         this.pageSpinner.setOnItemSelectedListener(spinnerSelectionListener);
         // Labels map to the sortOrder values sent with the request. optionsList must hold the same
         // labels in spinner order, and index 0 gives "asc", which matches the field's default.
-        final Map optionsMap = t_2.f0(new q2.d_2("升序", "asc"), new q2.d_2("降序", "desc"));
-        final List optionsList = r2.h_2.R(new String[]{"升序", "降序"});
+        final Map optionsMap = MapsKt.mapOf(new Pair("升序", "asc"), new Pair("降序", "desc"));
+        final List optionsList = CollectionsKt.listOf(new String[]{"升序", "降序"});
         final ArrayAdapter adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, optionsList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.sortSpinner.setAdapter(adapter);

@@ -13,8 +13,7 @@ import app.data.MessageDialog;
 
 import app.account.ForumViewModel;
 
-import viewcompat.QqShareListener;
-import viewcompat.ViewHelper;
+import androidx.core.view.ViewCompat;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -42,8 +41,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.google.android.material.button.MaterialButton;
 
-import base.ActivityHolder;
-import base.SupportActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
 
 import app.net.ApiClient;
 
@@ -62,15 +61,14 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
 import codec.FieldCodec;
 
-import query.QueryParam;
+import kotlin.Pair;
 
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 
-public final class PostEditorActivity extends ActivityHolder {
+public final class PostEditorActivity extends AppCompatActivity {
     public CardView dice;
     public CardView emojiInsert;
     public GridView emojiPanel;
@@ -168,7 +166,7 @@ public final class PostEditorActivity extends ActivityHolder {
             ImageView imageView = (ImageView) inflate.findViewById(2131231195);
             View materialCardView = (CardView) inflate.findViewById(2131231001);
             Log.d("image", (String) this.imagePaths.get(i6));
-            RequestManager manager = Glide.getRetriever(this).get(this);
+            RequestManager manager = Glide.with(this);
             StringBuilder builder = new StringBuilder();
             new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             MainApplication app = MainApplication.instance;
@@ -210,16 +208,15 @@ public final class PostEditorActivity extends ActivityHolder {
         setContentView(2131427371);
         findViewById = findViewById(2131231311);
         ActivityUiConfigurator insetsListener = new ActivityUiConfigurator(15);
-        WeakHashMap viewMap = ViewHelper.viewMap;
-        QqShareListener.setInsetsListener(findViewById, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById, insetsListener);
         if (getSupportActionBar() != null) {
-            SupportActionBar actionBar = getSupportActionBar();
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(true);
             }
-            SupportActionBar actionBar2 = getSupportActionBar();
+            ActionBar actionBar2 = getSupportActionBar();
             if (actionBar2 != null) {
-                actionBar2.refreshDisplayOptions();
+                actionBar2.setHomeButtonEnabled(true);
             }
         }
         setTitle("发表帖子");
@@ -314,11 +311,11 @@ public final class PostEditorActivity extends ActivityHolder {
             throw null;
         }
         imageUpload.setOnClickListener(new PostEditorClickListener(this, 2));
-        QueryParam[] emojiMappings1 = new QueryParam[]{new QueryParam("[MC表情_吃瓜群众]", 2131165469), new QueryParam("[MC表情_冷漠]", 2131165470), new QueryParam("[MC表情_可怜祈求]", 2131165471), new QueryParam("[MC表情_抓狂]", 2131165472), new QueryParam("[MC表情_哼]", 2131165473), new QueryParam("[MC表情_做功课了]", 2131165474), new QueryParam("[MC表情_酷]", 2131165475), new QueryParam("[MC表情_我鄙视你]", 2131165476), new QueryParam("[MC表情_不可描述的笑]", 2131165477), new QueryParam("[MC表情_不开心]", 2131165478), new QueryParam("[MC表情_疲劳困了]", 2131165479), new QueryParam("[MC表情_表示怀疑]", 2131165480), new QueryParam("[MC表情_你懂的]", 2131165481), new QueryParam("[MC表情_嘻嘻嘻]", 2131165482), new QueryParam("[MC表情_衰]", 2131165483), new QueryParam("[MC表情_愤怒]", 2131165484), new QueryParam("[MC表情_口罩生病]", 2131165485), new QueryParam("[MC表情_啊]", 2131165486), new QueryParam("[MC表情_不说话了]", 2131165487), new QueryParam("[MC表情_流汗]", 2131165488), new QueryParam("[MC表情_哭]", 2131165489), new QueryParam("[MC表情_委屈]", 2131165490), new QueryParam("[MC表情_七窍流血]", 2131165491), new QueryParam("[MC表情_滑稽]", 2131165492), new QueryParam("[MC表情_嫌弃]", 2131165493), new QueryParam("[MC表情_晕]", 2131165494), new QueryParam("[MC表情_笑哭]", 2131165495), new QueryParam("[MC表情_神烦狗]", 2131165496), new QueryParam("[MC表情_意淫]", 2131165497), new QueryParam("[MC表情_发呆]", 2131165498), new QueryParam("[MC表情_抠鼻]", 2131165499), new QueryParam("[MC表情_疑惑]", 2131165500), new QueryParam("[MC表情_黑线]", 2131165501), new QueryParam("[MC表情_骷髅]", 2131165502), new QueryParam("[MC表情_惊呆了]", 2131165503), new QueryParam("[MC表情_事实就是这样]", 2131165504), new QueryParam("[MC表情_白眼]", 2131165505), new QueryParam("[MC表情_求互粉]", 2131165506), new QueryParam("[MC表情_爱心]", 2131165507), new QueryParam("[MC表情_箱子]", 2131165508), new QueryParam("[MC表情_生日]", 2131165509), new QueryParam("[MC表情_炸弹]", 2131165510), new QueryParam("[MC表情_玫瑰]", 2131165511), new QueryParam("[MC表情_给力]", 2131165512), new QueryParam("[MC表情_南瓜笑]", 2131165513), new QueryParam("[MC表情_南瓜愤怒]", 2131165514), new QueryParam("[MC表情_南瓜撇嘴]", 2131165515), new QueryParam("[MC表情_僵尸邪恶]", 2131165516), new QueryParam("[MC表情_僵尸震惊]", 2131165517), new QueryParam("[MC表情_恶魂惊呆]", 2131165518), new QueryParam("[MC表情_恶魂微笑]", 2131165519)};
+        Pair[] emojiMappings1 = new Pair[]{new Pair("[MC表情_吃瓜群众]", 2131165469), new Pair("[MC表情_冷漠]", 2131165470), new Pair("[MC表情_可怜祈求]", 2131165471), new Pair("[MC表情_抓狂]", 2131165472), new Pair("[MC表情_哼]", 2131165473), new Pair("[MC表情_做功课了]", 2131165474), new Pair("[MC表情_酷]", 2131165475), new Pair("[MC表情_我鄙视你]", 2131165476), new Pair("[MC表情_不可描述的笑]", 2131165477), new Pair("[MC表情_不开心]", 2131165478), new Pair("[MC表情_疲劳困了]", 2131165479), new Pair("[MC表情_表示怀疑]", 2131165480), new Pair("[MC表情_你懂的]", 2131165481), new Pair("[MC表情_嘻嘻嘻]", 2131165482), new Pair("[MC表情_衰]", 2131165483), new Pair("[MC表情_愤怒]", 2131165484), new Pair("[MC表情_口罩生病]", 2131165485), new Pair("[MC表情_啊]", 2131165486), new Pair("[MC表情_不说话了]", 2131165487), new Pair("[MC表情_流汗]", 2131165488), new Pair("[MC表情_哭]", 2131165489), new Pair("[MC表情_委屈]", 2131165490), new Pair("[MC表情_七窍流血]", 2131165491), new Pair("[MC表情_滑稽]", 2131165492), new Pair("[MC表情_嫌弃]", 2131165493), new Pair("[MC表情_晕]", 2131165494), new Pair("[MC表情_笑哭]", 2131165495), new Pair("[MC表情_神烦狗]", 2131165496), new Pair("[MC表情_意淫]", 2131165497), new Pair("[MC表情_发呆]", 2131165498), new Pair("[MC表情_抠鼻]", 2131165499), new Pair("[MC表情_疑惑]", 2131165500), new Pair("[MC表情_黑线]", 2131165501), new Pair("[MC表情_骷髅]", 2131165502), new Pair("[MC表情_惊呆了]", 2131165503), new Pair("[MC表情_事实就是这样]", 2131165504), new Pair("[MC表情_白眼]", 2131165505), new Pair("[MC表情_求互粉]", 2131165506), new Pair("[MC表情_爱心]", 2131165507), new Pair("[MC表情_箱子]", 2131165508), new Pair("[MC表情_生日]", 2131165509), new Pair("[MC表情_炸弹]", 2131165510), new Pair("[MC表情_玫瑰]", 2131165511), new Pair("[MC表情_给力]", 2131165512), new Pair("[MC表情_南瓜笑]", 2131165513), new Pair("[MC表情_南瓜愤怒]", 2131165514), new Pair("[MC表情_南瓜撇嘴]", 2131165515), new Pair("[MC表情_僵尸邪恶]", 2131165516), new Pair("[MC表情_僵尸震惊]", 2131165517), new Pair("[MC表情_恶魂惊呆]", 2131165518), new Pair("[MC表情_恶魂微笑]", 2131165519)};
         // The named mapping is built but not used; the panel works with the :emoji_mc_NNN: codes
-        MapUtils.listOf(emojiMappings1);
-        QueryParam[] emojiMappings2 = new QueryParam[]{new QueryParam(":emoji_mc_001:", 2131165469), new QueryParam(":emoji_mc_002:", 2131165470), new QueryParam(":emoji_mc_003:", 2131165471), new QueryParam(":emoji_mc_004:", 2131165472), new QueryParam(":emoji_mc_005:", 2131165473), new QueryParam(":emoji_mc_006:", 2131165474), new QueryParam(":emoji_mc_007:", 2131165475), new QueryParam(":emoji_mc_008:", 2131165476), new QueryParam(":emoji_mc_009:", 2131165477), new QueryParam(":emoji_mc_010:", 2131165478), new QueryParam(":emoji_mc_011:", 2131165479), new QueryParam(":emoji_mc_012:", 2131165480), new QueryParam(":emoji_mc_013:", 2131165481), new QueryParam(":emoji_mc_014:", 2131165482), new QueryParam(":emoji_mc_015:", 2131165483), new QueryParam(":emoji_mc_016:", 2131165484), new QueryParam(":emoji_mc_017:", 2131165485), new QueryParam(":emoji_mc_018:", 2131165486), new QueryParam(":emoji_mc_019:", 2131165487), new QueryParam(":emoji_mc_020:", 2131165488), new QueryParam(":emoji_mc_021:", 2131165489), new QueryParam(":emoji_mc_022:", 2131165490), new QueryParam(":emoji_mc_023:", 2131165491), new QueryParam(":emoji_mc_024:", 2131165492), new QueryParam(":emoji_mc_025:", 2131165493), new QueryParam(":emoji_mc_026:", 2131165494), new QueryParam(":emoji_mc_027:", 2131165495), new QueryParam(":emoji_mc_028:", 2131165496), new QueryParam(":emoji_mc_029:", 2131165497), new QueryParam(":emoji_mc_030:", 2131165498), new QueryParam(":emoji_mc_031:", 2131165499), new QueryParam(":emoji_mc_032:", 2131165500), new QueryParam(":emoji_mc_033:", 2131165501), new QueryParam(":emoji_mc_034:", 2131165502), new QueryParam(":emoji_mc_035:", 2131165503), new QueryParam(":emoji_mc_036:", 2131165504), new QueryParam(":emoji_mc_037:", 2131165505), new QueryParam(":emoji_mc_038:", 2131165506), new QueryParam(":emoji_mc_039:", 2131165507), new QueryParam(":emoji_mc_040:", 2131165508), new QueryParam(":emoji_mc_041:", 2131165509), new QueryParam(":emoji_mc_042:", 2131165510), new QueryParam(":emoji_mc_043:", 2131165511), new QueryParam(":emoji_mc_044:", 2131165512), new QueryParam(":emoji_mc_045:", 2131165513), new QueryParam(":emoji_mc_046:", 2131165514), new QueryParam(":emoji_mc_047:", 2131165515), new QueryParam(":emoji_mc_048:", 2131165516), new QueryParam(":emoji_mc_049:", 2131165517), new QueryParam(":emoji_mc_050:", 2131165518), new QueryParam(":emoji_mc_051:", 2131165519)};
-        final List emojiList = MapUtils.toList(MapUtils.listOf(emojiMappings2));
+        MapsKt.mapOf(emojiMappings1);
+        Pair[] emojiMappings2 = new Pair[]{new Pair(":emoji_mc_001:", 2131165469), new Pair(":emoji_mc_002:", 2131165470), new Pair(":emoji_mc_003:", 2131165471), new Pair(":emoji_mc_004:", 2131165472), new Pair(":emoji_mc_005:", 2131165473), new Pair(":emoji_mc_006:", 2131165474), new Pair(":emoji_mc_007:", 2131165475), new Pair(":emoji_mc_008:", 2131165476), new Pair(":emoji_mc_009:", 2131165477), new Pair(":emoji_mc_010:", 2131165478), new Pair(":emoji_mc_011:", 2131165479), new Pair(":emoji_mc_012:", 2131165480), new Pair(":emoji_mc_013:", 2131165481), new Pair(":emoji_mc_014:", 2131165482), new Pair(":emoji_mc_015:", 2131165483), new Pair(":emoji_mc_016:", 2131165484), new Pair(":emoji_mc_017:", 2131165485), new Pair(":emoji_mc_018:", 2131165486), new Pair(":emoji_mc_019:", 2131165487), new Pair(":emoji_mc_020:", 2131165488), new Pair(":emoji_mc_021:", 2131165489), new Pair(":emoji_mc_022:", 2131165490), new Pair(":emoji_mc_023:", 2131165491), new Pair(":emoji_mc_024:", 2131165492), new Pair(":emoji_mc_025:", 2131165493), new Pair(":emoji_mc_026:", 2131165494), new Pair(":emoji_mc_027:", 2131165495), new Pair(":emoji_mc_028:", 2131165496), new Pair(":emoji_mc_029:", 2131165497), new Pair(":emoji_mc_030:", 2131165498), new Pair(":emoji_mc_031:", 2131165499), new Pair(":emoji_mc_032:", 2131165500), new Pair(":emoji_mc_033:", 2131165501), new Pair(":emoji_mc_034:", 2131165502), new Pair(":emoji_mc_035:", 2131165503), new Pair(":emoji_mc_036:", 2131165504), new Pair(":emoji_mc_037:", 2131165505), new Pair(":emoji_mc_038:", 2131165506), new Pair(":emoji_mc_039:", 2131165507), new Pair(":emoji_mc_040:", 2131165508), new Pair(":emoji_mc_041:", 2131165509), new Pair(":emoji_mc_042:", 2131165510), new Pair(":emoji_mc_043:", 2131165511), new Pair(":emoji_mc_044:", 2131165512), new Pair(":emoji_mc_045:", 2131165513), new Pair(":emoji_mc_046:", 2131165514), new Pair(":emoji_mc_047:", 2131165515), new Pair(":emoji_mc_048:", 2131165516), new Pair(":emoji_mc_049:", 2131165517), new Pair(":emoji_mc_050:", 2131165518), new Pair(":emoji_mc_051:", 2131165519)};
+        final List emojiList = MapsKt.toList(MapsKt.mapOf(emojiMappings2));
         ImageChoiceAdapter emojiAdapter = new ImageChoiceAdapter(context, emojiList);
         GridView panel = this.emojiPanel;
         if (panel == null) {

@@ -14,7 +14,7 @@ import app.data.MessageDialog;
 import app.account.AccountRepository;
 import app.account.ResultAdapter;
 
-import view.QqShareListener;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -32,8 +32,8 @@ import com.quatetix.box.R;
 import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 
-import base.ActionBar;
-import base.ActivityHolder;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.net.ApiClient;
 
@@ -46,16 +46,16 @@ import app.holder.MultiTypeHolder;
 
 import auth.sdk.TencentSdk;
 
-import collection.Json;
+import kotlin.collections.MapsKt;
 
-import tuple.QueryParam;
+import kotlin.Pair;
 
 import codec.FieldCodec;
 
-import tabs.TabPagerLinker;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 // 个人空间页
-public final class ProfileActivity extends ActivityHolder {
+public final class ProfileActivity extends AppCompatActivity {
     // 属性
     public ImageView avatarContainer;
     public ImageView genderIcon;
@@ -92,7 +92,7 @@ public final class ProfileActivity extends ActivityHolder {
         View toplevel = findViewById(R.id.main_layout);
 
         // 适配系统栏边距
-        QqShareListener.setOnApplyWindowInsetsListener(toplevel, new ActivityUiConfigurator(16));
+        ViewCompat.setOnApplyWindowInsetsListener(toplevel, new ActivityUiConfigurator(16));
 
         // 设置返回键
         if (getSupportActionBar() != null) {
@@ -216,7 +216,7 @@ public final class ProfileActivity extends ActivityHolder {
             fullUrl = baseUrl + avatar;
 
             // 加载头像
-            Glide.c(this).h(this).load(fullUrl).into(avatarContainer);
+            Glide.with(this).load(fullUrl).into(avatarContainer);
 
             // 不显示关注提示
             followText.setVisibility(View.GONE);
@@ -237,7 +237,7 @@ public final class ProfileActivity extends ActivityHolder {
         viewPager.setAdapter(new CategoryAdapter(this));
 
         // 开启仲裁
-        new TabPagerLinker(tabLayout, viewPager, new ActivityUiConfigurator(17)).attach();
+        new TabLayoutMediator(tabLayout, viewPager, new ActivityUiConfigurator(17)).attach();
 
         // 设置联系点击
         contactText.setOnClickListener(new ProfileClickListener(this, 2));
@@ -283,7 +283,7 @@ public final class ProfileActivity extends ActivityHolder {
 
         // 触发用户信息获取
         ResultAdapter adapter = new ResultAdapter(3, new ProfileResultCallback(this, 2));
-        new ApiClient(6).request("/user/info", Json.mapOf(new QueryParam("uid", String.valueOf(startUid))), new ResponseHandler(adapter, 11));
+        new ApiClient(6).request("/user/info", MapsKt.mapOf(new Pair("uid", String.valueOf(startUid))), new ResponseHandler(adapter, 11));
 
         // 触发用户基础资料加载
         profileViewModel.fetchProfile(userId, new ProfileResultCallback(this, 3));

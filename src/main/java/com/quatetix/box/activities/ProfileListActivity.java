@@ -16,7 +16,7 @@ import app.account.ForumViewModel;
 
 import app.commandbridge.CompositeAdapter;
 
-import view.QqShareListener;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -26,8 +26,8 @@ import android.widget.ScrollView;
 
 import com.quatetix.box.R;
 
-import base.ActionBar;
-import base.ActivityHolder;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.holder.MultiTypeHolder;
 
@@ -35,12 +35,12 @@ import app.net.ApiClient;
 
 import app.report.DialogUtils;
 
-import collection.MapUtils;
+import kotlin.collections.MapsKt;
 
-import tuple.QueryParam;
+import kotlin.Pair;
 
 // 个人列表页
-public final class ProfileListActivity extends ActivityHolder {
+public final class ProfileListActivity extends AppCompatActivity {
     // 属性
     public MessageDialog loadingDialog;
     public MultiTypeHolder socialViewModel;
@@ -59,7 +59,7 @@ public final class ProfileListActivity extends ActivityHolder {
 
         // 适配系统栏边距
         View mainView = findViewById(R.id.main_layout);
-        QqShareListener.setOnApplyWindowInsetsListener(mainView, new ActivityUiConfigurator(18));
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, new ActivityUiConfigurator(18));
 
         // 设置返回键
         if (getSupportActionBar() != null) {
@@ -188,7 +188,7 @@ public final class ProfileListActivity extends ActivityHolder {
 
         // 载入用户回复列表
         ThreadDispatcher dispatcher = new ThreadDispatcher(15, profileListCallback);
-        new ApiClient(6).request("/bbs/user/replies", MapUtils.mapOf(new QueryParam("uid", String.valueOf(uid)), new QueryParam("page", String.valueOf(pageNum))), new ResponseHandler2(dispatcher, 6));
+        new ApiClient(6).request("/bbs/user/replies", MapsKt.mapOf(new Pair("uid", String.valueOf(uid)), new Pair("page", String.valueOf(pageNum))), new ResponseHandler2(dispatcher, 6));
     }
 
     // 载入帖子列表
@@ -211,7 +211,7 @@ public final class ProfileListActivity extends ActivityHolder {
         // 触发加载
         PostDispatcher dispatcher = new PostDispatcher(14, new ProfileListCallback(this, 2));
         ApiClient client = (ApiClient) viewModel.apiClient;
-        new ApiClient(6).request("/bbs/user/posts", MapUtils.mapOf(new QueryParam("uid", String.valueOf(uid)), new QueryParam("page", String.valueOf(pageNum))), new ResultParser(dispatcher, client, 5));
+        new ApiClient(6).request("/bbs/user/posts", MapsKt.mapOf(new Pair("uid", String.valueOf(uid)), new Pair("page", String.valueOf(pageNum))), new ResultParser(dispatcher, client, 5));
     }
 
     // 载入粉丝列表
@@ -240,7 +240,7 @@ public final class ProfileListActivity extends ActivityHolder {
         // 触发粉丝加载
         ThreadDispatcher dispatcher = new ThreadDispatcher(23, back);
         CompositeAdapter adapter = (CompositeAdapter) holder.delegate;
-        new ApiClient(6).request("/social/followers", MapUtils.mapOf(new QueryParam("uid", String.valueOf(uid)), new QueryParam("page", String.valueOf(pageNum))), new ListResponseHandler(dispatcher, adapter, 1));
+        new ApiClient(6).request("/social/followers", MapsKt.mapOf(new Pair("uid", String.valueOf(uid)), new Pair("page", String.valueOf(pageNum))), new ListResponseHandler(dispatcher, adapter, 1));
     }
 
     // 载入关注列表
@@ -269,7 +269,7 @@ public final class ProfileListActivity extends ActivityHolder {
         // 触发关注加载
         PostDispatcher dispatcher = new PostDispatcher(23, back);
         CompositeAdapter adapter = (CompositeAdapter) holder.delegate;
-        new ApiClient(6).request("/social/followings", MapUtils.mapOf(new QueryParam("uid", String.valueOf(uid)), new QueryParam("page", String.valueOf(pageNum))), new ListResponseHandler(dispatcher, adapter, 0));
+        new ApiClient(6).request("/social/followings", MapsKt.mapOf(new Pair("uid", String.valueOf(uid)), new Pair("page", String.valueOf(pageNum))), new ListResponseHandler(dispatcher, adapter, 0));
     }
 
     public static final int INITIAL_VALUE = 0;

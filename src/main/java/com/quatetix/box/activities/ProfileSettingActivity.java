@@ -23,8 +23,7 @@ import app.data.MessageDialog;
 import app.account.AccountRepository;
 import app.account.ThreadDispatcher;
 
-import viewcompat.ViewInsetsHelper;
-import viewcompat.ViewTagStore;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -48,11 +47,10 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.yalantis.ucrop.UCrop;
 
-import compat.ActionBar;
-import compat.AlertParams;
-import compat.CompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import dialog.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import app.net.ApiClient;
 
@@ -64,7 +62,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 import profile.ProfileLoader;
 
@@ -76,7 +73,7 @@ import org.json.JSONObject;
  * Profile settings screen: avatar upload via crop, nickname, sex, signature and game binding. The
  * binding path runs the Microsoft sign-in activity and then the Xbox Live token exchange.
  */
-public final class ProfileSettingActivity extends CompatActivity {
+public final class ProfileSettingActivity extends AppCompatActivity {
     public static final int COMPANION = 0;
     public AccountRepository userViewModel;
     public ImageView avatarView;
@@ -134,10 +131,9 @@ public final class ProfileSettingActivity extends CompatActivity {
         // A missing "gtg" key yields null, which leaves the gamertag view empty rather than
         // failing.
         gamertagText.setText((CharSequence) info.get("gtg"));
-        DialogBuilder builder = new DialogBuilder(activity);
-        AlertParams params = (AlertParams) builder.params;
-        params.title = "\u7ed1\u5b9a\u6e38\u620f\u4fe1\u606f";
-        params.view = view;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("\u7ed1\u5b9a\u6e38\u620f\u4fe1\u606f");
+        builder.setView(view);
         builder.setPositiveButton("\u786e\u5b9a", new ProfileDialogClickListener(activity, 4));
         builder.setNegativeButton("\u53d6\u6d88", new DismissDialogListener(9));
         builder.show();
@@ -251,8 +247,7 @@ public final class ProfileSettingActivity extends CompatActivity {
         setContentView(2131427374);
         View root = findViewById(2131231311);
         ActivityUiConfigurator configurator = new ActivityUiConfigurator(19);
-        WeakHashMap views = ViewTagStore.views;
-        ViewInsetsHelper.setOnApplyWindowInsetsListener(root, configurator);
+        ViewCompat.setOnApplyWindowInsetsListener(root, configurator);
         setTitle("\u4e2a\u4eba\u4fe1\u606f");
         avatarView = (ImageView) findViewById(2131230848);
         avatarItem = (CardView) findViewById(2131231233);
@@ -269,7 +264,7 @@ public final class ProfileSettingActivity extends CompatActivity {
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
-            supportActionBar.showHomeIcon();
+            supportActionBar.setHomeButtonEnabled(true);
         }
         UserInfo userInfo = userViewModel.getUserInfo();
         RequestManager requestManager = Glide.with(this);

@@ -16,8 +16,7 @@ import app.report.DialogUtils;
 
 import app.holder.MultiTypeHolder;
 
-import viewcompat.ViewInsetsHelper;
-import viewcompat.ViewTagStore;
+import androidx.core.view.ViewCompat;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -34,20 +33,19 @@ import androidx.cardview.widget.CardView;
 
 import com.google.android.material.button.MaterialButton;
 
-import compat.ActionBar;
-import compat.CompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
-import util.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Paged post list with optional title, id, author, forum and sort filters.
  */
-public final class ReboxActivity extends CompatActivity {
+public final class ReboxActivity extends AppCompatActivity {
     public static final int COMPANION = 0;
     public CardView sortController;
     public CardView filterController;
@@ -132,8 +130,7 @@ public final class ReboxActivity extends CompatActivity {
         setContentView(2131427375);
         View root = findViewById(2131231311);
         ActivityUiConfigurator configurator = new ActivityUiConfigurator(20);
-        WeakHashMap views = ViewTagStore.views;
-        ViewInsetsHelper.setOnApplyWindowInsetsListener(root, configurator);
+        ViewCompat.setOnApplyWindowInsetsListener(root, configurator);
         // The outer check is repeated by each inner one, so either may go without changing
         // behaviour.
         if (getSupportActionBar() != null) {
@@ -143,7 +140,7 @@ public final class ReboxActivity extends CompatActivity {
             }
             ActionBar supportActionBar1 = getSupportActionBar();
             if (supportActionBar1 != null) {
-                supportActionBar1.showHomeIcon();
+                supportActionBar1.setHomeButtonEnabled(true);
             }
         }
         setTitle("\u5f80\u8def\u62fe\u9057");
@@ -165,7 +162,7 @@ public final class ReboxActivity extends CompatActivity {
         reboxViewModel = new MultiTypeHolder(this, 7);
         sortController.setOnClickListener(new ReboxClickListener(this, 0));
         // The spinner shows these two sort choices in this order, so position 0 is the first.
-        List list = ArrayUtils.asList(new String[]{"\u5347\u5e8f", "\u964d\u5e8f"});
+        List list = CollectionsKt.listOf(new String[]{"\u5347\u5e8f", "\u964d\u5e8f"});
         ArrayAdapter adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         adapter.addAll(list);

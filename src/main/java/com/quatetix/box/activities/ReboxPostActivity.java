@@ -17,8 +17,7 @@ import app.report.DialogUtils;
 
 import app.holder.MultiTypeHolder;
 
-import viewcompat.ViewInsetsHelper;
-import viewcompat.ViewTagStore;
+import androidx.core.view.ViewCompat;
 
 import android.app.AlertDialog;
 import android.os.Build;
@@ -30,19 +29,18 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import compat.ActionBar;
-import compat.CompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Detail screen for one post, identified by the "rebox_id" intent extra.
  */
-public final class ReboxPostActivity extends CompatActivity {
+public final class ReboxPostActivity extends AppCompatActivity {
     public static final int COMPANION = 0;
     public MultiTypeHolder reboxViewModel;
     public MessageDialog loadingDialog;
@@ -63,8 +61,7 @@ public final class ReboxPostActivity extends CompatActivity {
         setContentView(2131427376);
         View root = findViewById(2131231311);
         ActivityUiConfigurator configurator = new ActivityUiConfigurator(21);
-        WeakHashMap views = ViewTagStore.views;
-        ViewInsetsHelper.setOnApplyWindowInsetsListener(root, configurator);
+        ViewCompat.setOnApplyWindowInsetsListener(root, configurator);
         if (getSupportActionBar() != null) {
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
@@ -72,7 +69,7 @@ public final class ReboxPostActivity extends CompatActivity {
             }
             ActionBar supportActionBar1 = getSupportActionBar();
             if (supportActionBar1 != null) {
-                supportActionBar1.showHomeIcon();
+                supportActionBar1.setHomeButtonEnabled(true);
             }
         }
         int sdkInt = Build.VERSION.SDK_INT;

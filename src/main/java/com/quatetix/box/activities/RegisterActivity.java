@@ -3,15 +3,14 @@ package com.quatetix.box.activities;
 import app.account.AccountRepository;
 import app.account.ResultAdapter;
 import app.auth.AuthResponseHandler;
-import base.ActivityHolder;
-import base.SupportBar;
-import common.DelayedAction;
-import compat.InsetsCompat;
-import compat.ViewRegistry;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import kotlin.collections.MapsKt;
+import androidx.core.view.ViewCompat;
 import app.data.MessageDialog;
 import app.net.ApiClient;
 import app.report.DialogUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.ActivityUiConfigurator;
 import app.ui.RegisterClickListener;
 import app.ui.RegisterResultHandler;
@@ -22,13 +21,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import java.util.WeakHashMap;
-
 /**
  * Registration screen with phone, password, confirmation and code fields, a get-code button and a
  * register button, backed by an AccountRepository.
  */
-public final class RegisterActivity extends ActivityHolder {
+public final class RegisterActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public EditText phoneEdit;
     public EditText passwordEdit;
@@ -47,17 +44,16 @@ public final class RegisterActivity extends ActivityHolder {
         setContentView(2131427377);
         View rootView = findViewById(2131231311);
         ActivityUiConfigurator insetsListener = new ActivityUiConfigurator(22);
-        WeakHashMap viewMap = ViewRegistry.views;
-        InsetsCompat.setInsetsListener(rootView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
         if (getSupportActionBar() != null) {
-            SupportBar actionBar = getSupportActionBar();
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.setHomeAsUpEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
 
             actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.updateDisplayOptions();
+                actionBar.setHomeButtonEnabled(true);
             }
         }
 
@@ -101,7 +97,7 @@ public final class RegisterActivity extends ActivityHolder {
         AuthResponseHandler responseHandler = new AuthResponseHandler(adapter, 0);
         // Sent once on every onCreate, before the user has entered anything. The response reaches
         // this activity through AuthResponseHandler, ResultAdapter and RegisterResultHandler.
-        client.getWithParams("/user/register", DelayedAction.INSTANCE, responseHandler);
+        client.getWithParams("/user/register", MapsKt.emptyMap(), responseHandler);
         Button button = this.getCodeButton;
         if (button == null) {
             Intrinsics.throwUninitializedPropertyAccessException("getCodeButton");

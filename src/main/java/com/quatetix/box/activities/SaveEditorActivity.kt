@@ -18,9 +18,10 @@ import com.google.android.material.card.MaterialCardView
 import org.cloudburstmc.nbt.NbtList
 import org.cloudburstmc.nbt.NbtMap
 import org.cloudburstmc.nbt.NbtUtils
-import config.LevelDbOptions
-import leveldb.LevelDb
-import leveldb.LevelDbFactory
+import org.iq80.leveldb.CompressionType
+import org.iq80.leveldb.DB
+import org.iq80.leveldb.Options
+import org.iq80.leveldb.impl.Iq80DBFactory
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -33,7 +34,7 @@ class SaveEditorActivity : AppCompatActivity() {
     lateinit var activityHelper: ReportManager
     lateinit var loadingDialog: MessageDialog
 
-    lateinit var levelDb: LevelDb
+    lateinit var levelDb: DB
     lateinit var localPlayerMap: MutableMap<String, Any>
     lateinit var inventory: NbtList<*>
 
@@ -141,9 +142,9 @@ class SaveEditorActivity : AppCompatActivity() {
         }
 
         val db = File(filesDir, "save_temp/db")
-        val options = LevelDbOptions()
-        options.compressionType = 2
-        levelDb = LevelDbFactory.instance.open(db, options)
+        val options = Options()
+        options.compressionType(CompressionType.SNAPPY)
+        levelDb = Iq80DBFactory.factory.open(db, options)
 
         loadingDialog.dismiss()
 

@@ -1,14 +1,13 @@
 package com.quatetix.box.activities;
 
 import app.account.ForumViewModel;
-import base.ActivityHolder;
-import base.SupportBar;
-import compat.InsetsCompat;
-import compat.ViewRegistry;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.view.ViewCompat;
 import app.data.MessageDialog;
 import app.holder.MultiTypeHolder;
 import app.report.DialogUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.ActivityUiConfigurator;
 import app.ui.ScrollLoadListener;
 import app.ui.SearchCheckedChangeListener;
@@ -26,13 +25,11 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.search.SearchBar;
 import com.google.android.material.search.SearchView;
 
-import java.util.WeakHashMap;
-
 /**
  * Search screen with a SearchBar and SearchView pair, and two chips that switch between post
  * results and user results.
  */
-public final class SearchActivity extends ActivityHolder {
+public final class SearchActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public SearchBar searchBar;
     public SearchView searchView;
@@ -89,18 +86,17 @@ public final class SearchActivity extends ActivityHolder {
         this.setContentView(2131427380);
         View rootView = this.findViewById(2131231311);
         ActivityUiConfigurator insetsListener = new ActivityUiConfigurator(25);
-        WeakHashMap viewMap = ViewRegistry.views;
-        InsetsCompat.setInsetsListener(rootView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
         if (this.getSupportActionBar() != null) {
-            SupportBar actionBar = this.getSupportActionBar();
+            ActionBar actionBar = this.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.setHomeAsUpEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
 
             actionBar = this.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.updateDisplayOptions();
+                actionBar.setHomeButtonEnabled(true);
             }
         }
 

@@ -3,15 +3,14 @@ package com.quatetix.box.activities;
 import app.account.AccountRepository;
 import app.account.ForumViewModel;
 import app.auth.AuthSession;
-import base.ActivityHolder;
-import base.SupportBar;
-import compat.InsetsCompat;
-import compat.ViewRegistry;
-import runtime.Intrinsics;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.view.ViewCompat;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.ActivityUiConfigurator;
 import app.ui.SettingClickListener;
 import app.ui.SettingSwitchListener;
-import widget.SwitchView;
+import androidx.appcompat.widget.SwitchCompat;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -24,13 +23,11 @@ import androidx.cardview.widget.CardView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import java.util.WeakHashMap;
-
 /**
  * Settings screen with a backup-API switch, a night-mode switch, an account entry and a logout
  * button.
  */
-public final class SettingActivity extends ActivityHolder {
+public final class SettingActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public SwitchMaterial apiSwitch, nightSwitch;
     public CardView itemAccount;
@@ -44,17 +41,16 @@ public final class SettingActivity extends ActivityHolder {
         this.setContentView(2131427381);
         View rootView = this.findViewById(2131231311);
         ActivityUiConfigurator insetsListener = new ActivityUiConfigurator(26);
-        WeakHashMap viewMap = ViewRegistry.views;
-        InsetsCompat.setInsetsListener(rootView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
         if (this.getSupportActionBar() != null) {
-            SupportBar actionBar = this.getSupportActionBar();
+            ActionBar actionBar = this.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.setHomeAsUpEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
 
             actionBar = this.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.updateDisplayOptions();
+                actionBar.setHomeButtonEnabled(true);
             }
         }
 
@@ -85,7 +81,7 @@ public final class SettingActivity extends ActivityHolder {
         }
 
         apiToggle.setOnCheckedChangeListener(new SettingSwitchListener(this, 0));
-        SwitchView nightToggle = this.nightSwitch;
+        SwitchCompat nightToggle = this.nightSwitch;
         if (nightToggle == null) {
             Intrinsics.throwUninitializedPropertyAccessException("nightSwitch");
             throw null;

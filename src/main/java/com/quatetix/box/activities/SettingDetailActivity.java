@@ -6,14 +6,13 @@ import app.account.ThreadDispatcher;
 import app.auth.AuthSession;
 import app.auth.LoginResponseHandler;
 import app.auth.ResponseHandler;
-import base.ActivityHolder;
-import base.SupportBar;
-import common.DelayedAction;
-import compat.InsetsCompat;
-import compat.ViewRegistry;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import kotlin.collections.MapsKt;
+import androidx.core.view.ViewCompat;
 import app.data.MessageDialog;
 import app.net.ApiClient;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import auth.sdk.TencentSdk;
 import app.ui.ActionClickListener2;
 import app.ui.ActivityUiConfigurator;
@@ -31,13 +30,11 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import java.util.WeakHashMap;
-
 /**
  * Settings detail screen. Only the "account" action fills it, with rows for mail, connect status
  * and bind status.
  */
-public final class SettingDetailActivity extends ActivityHolder {
+public final class SettingDetailActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public AccountRepository userViewModel;
     public ApiClient authViewModel;
@@ -73,7 +70,7 @@ public final class SettingDetailActivity extends ActivityHolder {
         ((AuthSession) client.session).getClass();
         ApiClient request = new ApiClient(6);
         ResponseHandler responseHandler = new ResponseHandler(dispatcher, 3);
-        request.getAuthenticated("/connect/status", DelayedAction.INSTANCE, responseHandler);
+        request.getAuthenticated("/connect/status", MapsKt.emptyMap(), responseHandler);
     }
 
     @Override
@@ -82,8 +79,7 @@ public final class SettingDetailActivity extends ActivityHolder {
         this.setContentView(2131427382);
         View rootView = this.findViewById(2131231311);
         ActivityUiConfigurator insetsListener = new ActivityUiConfigurator(27);
-        WeakHashMap viewMap = ViewRegistry.views;
-        InsetsCompat.setInsetsListener(rootView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
         this.userViewModel = new AccountRepository(this);
         this.authViewModel = new ApiClient(this, 7);
@@ -92,14 +88,14 @@ public final class SettingDetailActivity extends ActivityHolder {
         this.viewContainer = (LinearLayout) found;
 
         if (this.getSupportActionBar() != null) {
-            SupportBar actionBar = this.getSupportActionBar();
+            ActionBar actionBar = this.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.setHomeAsUpEnabled(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
 
             actionBar = this.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.updateDisplayOptions();
+                actionBar.setHomeButtonEnabled(true);
             }
         }
 
@@ -148,7 +144,7 @@ public final class SettingDetailActivity extends ActivityHolder {
             LoginResponseHandler responseHandler = new LoginResponseHandler(adapter, 4);
             // Uses the same endpoint as refreshBindStatus, but with its own handler chain that
             // feeds connectStatus. Opening the screen therefore sends this request twice.
-            request.getAuthenticated("/connect/status", DelayedAction.INSTANCE, responseHandler);
+            request.getAuthenticated("/connect/status", MapsKt.emptyMap(), responseHandler);
 
             TextView bindStatus = this.msBindStatus;
             if (bindStatus == null) {

@@ -2,15 +2,14 @@ package com.quatetix.box.activities;
 
 import app.account.ThreadDispatcher;
 import app.auth.TaskResponseHandler;
-import base.ActivityHolder;
-import base.SupportBar;
-import common.DelayedAction;
-import compat.InsetsCompat;
-import compat.ViewRegistry;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import kotlin.collections.MapsKt;
+import androidx.core.view.ViewCompat;
 import app.data.MessageDialog;
 import app.net.ApiClient;
 import app.report.DialogUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import auth.sdk.TencentSdk;
 import app.ui.ActivityUiConfigurator;
 import app.ui.DispatchRunnable;
@@ -21,12 +20,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import java.util.WeakHashMap;
-
 /**
  * Activity-centre screen that lists entries fetched from /activity/list into listContainer.
  */
-public final class TaskActivity extends ActivityHolder {
+public final class TaskActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public LinearLayout listContainer;
     public TencentSdk taskViewModel;
@@ -50,7 +47,7 @@ public final class TaskActivity extends ActivityHolder {
             TaskResponseHandler responseHandler = new TaskResponseHandler(dispatcher, 1);
             // Authenticated request on a new ApiClient. The result reaches this activity through
             // TaskResponseHandler, ThreadDispatcher and TaskListUpdater.
-            api.getAuthenticated("/activity/list", DelayedAction.INSTANCE, responseHandler);
+            api.getAuthenticated("/activity/list", MapsKt.emptyMap(), responseHandler);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("taskViewModel");
             throw null;
@@ -63,19 +60,18 @@ public final class TaskActivity extends ActivityHolder {
         this.setContentView(2131427383);
         View rootView = this.findViewById(2131231311);
         ActivityUiConfigurator insetsListener = new ActivityUiConfigurator(28);
-        WeakHashMap viewMap = ViewRegistry.views;
-        InsetsCompat.setInsetsListener(rootView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
         this.setTitle("活动中心");
         // Each lookup is null-checked separately, so a window without an action bar skips both
         // calls.
-        SupportBar actionBar = this.getSupportActionBar();
+        ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setHomeAsUpEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.updateDisplayOptions();
+            actionBar.setHomeButtonEnabled(true);
         }
 
         View container = this.findViewById(2131231779);

@@ -32,12 +32,11 @@ import app.data.MessageDialog;
 import app.account.ForumViewModel;
 import app.account.PostDispatcher;
 import app.net.ApiClient;
-import app.tuple.QueryParam;
 import app.report.DialogUtils;
-import app.util.ArrayUtils;
-import app.util.EmptyParams;
-import app.util.MapUtils;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -97,7 +96,7 @@ public final class MainBbsFragment extends Fragment {
         int currentPage = this.page;
         PostDispatcher dispatcher = new PostDispatcher(13, new ResultContinuation(this, 9, updateLayout));
         ApiClient repository = (ApiClient) viewModel.repository;
-        new ApiClient(6).request("/bbs/following/posts", MapUtils.mapOf(new QueryParam("page", String.valueOf(currentPage))), new ResponseHandler2(dispatcher, repository, 2));
+        new ApiClient(6).request("/bbs/following/posts", MapsKt.mapOf(new Pair("page", String.valueOf(currentPage))), new ResponseHandler2(dispatcher, repository, 2));
     }
 
     /**
@@ -152,7 +151,7 @@ public final class MainBbsFragment extends Fragment {
                 String cachedCategories = sharedPreferences.getString("category_cache", null);
                 if (cachedCategories == null) {
                     // No cache means the handler is called at once with null, on the same thread.
-                    callback.onResult(null, null);
+                    callback.invoke(null, null);
                 } else {
                     // A malformed cache string or a non-object element throws JSONException. That
                     // reaches the catch below and is rethrown unchecked. Missing keys do not
@@ -172,7 +171,7 @@ public final class MainBbsFragment extends Fragment {
                         // the fields are read.
                         categories.add(new CategoryList(id, postsNum, name, icon));
                     }
-                    callback.onResult(categories, null);
+                    callback.invoke(categories, null);
                 }
             }
 
@@ -191,7 +190,7 @@ public final class MainBbsFragment extends Fragment {
                 PostDispatcher dispatcher = new PostDispatcher(18, noticeHandler);
                 ApiClient client = new ApiClient(6);
                 NoticeFetchContinuation continuation = new NoticeFetchContinuation(dispatcher, 0);
-                client.request("/notice/count", EmptyParams.INSTANCE, continuation);
+                client.request("/notice/count", MapsKt.emptyMap(), continuation);
             }
         } catch (Throwable error) {
             throw sneakyThrow(error);
@@ -217,7 +216,7 @@ public final class MainBbsFragment extends Fragment {
 
         // Index 0 must stay the categories tab, because onResume refreshes only when position 0 is
         // selected.
-        List<String> tabNames = (List<String>) ArrayUtils.asList(new String[]{"版块", "关注"});
+        List<String> tabNames = (List<String>) CollectionsKt.listOf(new String[]{"版块", "关注"});
         for (String tabName : tabNames) {
             TabLayout tabs = this.tabLayout;
             TabLayout.Tab tab = tabs.newTab();

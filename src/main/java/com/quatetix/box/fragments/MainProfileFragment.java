@@ -33,15 +33,16 @@ import app.account.AccountRepository;
 import app.account.PostDispatcher;
 import app.account.UserProfileHandler;
 import app.net.ApiClient;
-import app.util.EmptyParams;
 import codec.FieldCodec;
 
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Profile tab: user header, follower, following, post and reply counts, and menu entries. All data
@@ -89,7 +90,7 @@ public final class MainProfileFragment extends Fragment {
     public final void onResume() {
         super.onResume();
         boolean loggedIn = this.userViewModel.isLoggedIn();
-        EmptyParams params = EmptyParams.INSTANCE;
+        Map<String, String> params = MapsKt.emptyMap();
         if (loggedIn) {
             // Called from onResume on the main thread, so runOnUiThread runs the avatar update
             // immediately.

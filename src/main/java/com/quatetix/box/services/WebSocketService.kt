@@ -14,7 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.quatetix.box.R
 import service.ActionReceiver
 import service.ListRunnable
-import socket.SocketCloser
+import org.java_websocket.WebSocketImpl
 import java.net.InetSocketAddress
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -26,7 +26,7 @@ class WebSocketService : Service() {
      */
     val messageAction = "com.quatetix.box.websocket.MESSAGE"
     lateinit var broadcastManager: LocalBroadcastManager
-    var listener: SocketCloser? = null
+    var listener: WebSocketImpl? = null
     val pendingItems = mutableListOf<Item>()
 
     var started = false
