@@ -2,12 +2,12 @@ package app.ui;
 
 import com.quatetix.box.activities.MainActivity;
 
-import app.runtime.Lambda;
-import app.functions.EventSubscriber;
-import app.core.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /** 主活动：签到结果回调。 */
-public final class MainFinishCallback extends Lambda implements EventSubscriber {
+public final class MainFinishCallback extends Lambda implements Function1 {
     public final int mode;
     public final MainActivity activity;
 

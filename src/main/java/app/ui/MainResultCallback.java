@@ -2,10 +2,10 @@ package app.ui;
 
 import com.quatetix.box.activities.MainActivity;
 
-import app.runtime.Intrinsics;
-import app.runtime.Lambda;
-import app.functions.Function2;
-import app.core.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.auth.UpdateInfo;
 import app.holder.MultiTypeHolder;
 

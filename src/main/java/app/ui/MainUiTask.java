@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.quatetix.box.activities.MainActivity;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.holder.MultiTypeHolder;
 
 import java.io.File;

@@ -38,6 +38,7 @@ import app.overlay.TimeSeekBarListener
 import app.overlay.WorldOptionClickListener
 import app.pins.PinController
 import app.report.ReportManager
+import kotlin.jvm.internal.Ref
 import com.quatetix.box.R
 import com.quatetix.box.activities.SaveEditorActivity
 import com.quatetix.box.services.FloatingWindowService
@@ -206,9 +207,9 @@ class MenuClickListener(
             0 -> {
                 val activity = this@MenuClickListener.root as SaveEditorActivity
                 val allEnchants = this@MenuClickListener.menuList as List<Enchant>
-                val item = this@MenuClickListener.selectedView as D2.l_2<*>
+                val item = this@MenuClickListener.selectedView as Ref.ObjectRef<*>
                 val adapter = this@MenuClickListener.owner as EditorItemAdapter
-                val flag = this@MenuClickListener.menuContainer as D2.j_2
+                val flag = this@MenuClickListener.menuContainer as Ref.BooleanRef
                 val dialogView =
                     LayoutInflater.from(activity).inflate(R.layout.dialog_add_enchant, null)
                 val spinnerEnchant =

@@ -16,6 +16,10 @@ import java.util.Locale;
 import java.util.NoSuchElementException;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
+import kotlin.random.RandomKt;
+import kotlin.ranges.IntRange;
 
 public final class MicrosoftAuthDialogListener implements DialogInterface.OnClickListener {
     public final int mode;
@@ -32,46 +36,46 @@ public final class MicrosoftAuthDialogListener implements DialogInterface.OnClic
             MicrosoftAuthActivity microsoftAuthActivity = this.activity;
             switch (mode) {
                 case 0: {
-                    D2.g_2.e(microsoftAuthActivity, "this$0");
+                    Intrinsics.checkNotNullParameter(microsoftAuthActivity, "this$0");
                     dialogInterface.dismiss();
                     microsoftAuthActivity.finish();
                     return;
                 }
                 case 1: {
-                    D2.g_2.e(microsoftAuthActivity, "this$0");
+                    Intrinsics.checkNotNullParameter(microsoftAuthActivity, "this$0");
                     microsoftAuthActivity.setResult(10);
                     microsoftAuthActivity.finish();
                     return;
                 }
                 default: {
-                    D2.g_2.e(microsoftAuthActivity, "this$0");
+                    Intrinsics.checkNotNullParameter(microsoftAuthActivity, "this$0");
                     Log.d("Dialog", "中立按钮被点击了，准备执行 createAuthUser()");
                     int i4 = MicrosoftAuthActivity.defaultCode;
                     microsoftAuthActivity.runOnUiThread(new MicrosoftAuthTask(microsoftAuthActivity, 0));
                     ApiClient apiClient = microsoftAuthActivity.authViewModel;
                     if (apiClient == null) {
-                        D2.g_2.h("authViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("authViewModel");
                         throw null;
                     }
                     // nickname gets a random number between 10000 and 65536
                     StringBuilder builder = new StringBuilder("微软用户_");
                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-                    H2.c_2 range = new H2.c_2(10000, 65536, 1);
-                    F2.d_2 random = F2.e_2.a;
-                    D2.g_2.e(random, "random");
+                    IntRange range = new IntRange(10000, 65536);
+                    Random random = Random.Default;
+                    Intrinsics.checkNotNullParameter(random, "random");
                     int number;
                     try {
-                        number = E3.e_2.B(random, range);
+                        number = RandomKt.nextInt(random, range);
                     } catch (IllegalArgumentException ex) {
                         throw new NoSuchElementException(ex.getMessage());
                     }
                     String nickname = builder.append(number).toString();
                     AuthResultHandler resultHandler = new AuthResultHandler(microsoftAuthActivity, 4);
-                    D2.g_2.e(nickname, "nickname");
+                    Intrinsics.checkNotNullParameter(nickname, "nickname");
                     AuthAccount account = ((AuthSession) apiClient.session).currentAccount();
                     RegisterCallback registerCallback = new RegisterCallback(apiClient, resultHandler, 1);
                     String msUserId = account.msUserId;
-                    D2.g_2.e(msUserId, "msUserId");
+                    Intrinsics.checkNotNullParameter(msUserId, "msUserId");
                     JSONObject object = new JSONObject();
                     object.put("ms_user_id", msUserId);
                     object.put("nickname", nickname);

@@ -13,6 +13,7 @@ import app.net.ApiClient;
 import app.report.DialogUtils;
 
 import com.quatetix.box.activities.MicrosoftAuthActivity;
+import androidx.appcompat.app.AlertDialog;
 
 public final class MicrosoftAuthTask implements Runnable {
     public final int step;
@@ -85,16 +86,14 @@ public final class MicrosoftAuthTask implements Runnable {
                 }
             case 3:
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                L.h_2 builder = new L.h_2(activity);
-                e.f fVar = (e.f) builder.c;
-                fVar.d = "绑定微软账号";
-                fVar.f = "您的微软账户没有绑定到任何星河用户信息，您可以选择立即登录或注册进行绑定，或者直接使用微软账户进行授权登录（您可以在稍后再进行绑定操作，但是在此之前您只能使用拉起微软授权的方法来登录到星河的所有产品！）";
-                builder.d("取消", new MicrosoftAuthDialogListener(activity, 0));
-                builder.e("绑定星河账号", new MicrosoftAuthDialogListener(activity, 1));
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle("绑定微软账号");
+                builder.setMessage("您的微软账户没有绑定到任何星河用户信息，您可以选择立即登录或注册进行绑定，或者直接使用微软账户进行授权登录（您可以在稍后再进行绑定操作，但是在此之前您只能使用拉起微软授权的方法来登录到星河的所有产品！）");
+                builder.setNegativeButton("取消", new MicrosoftAuthDialogListener(activity, 0));
+                builder.setPositiveButton("绑定星河账号", new MicrosoftAuthDialogListener(activity, 1));
                 MicrosoftAuthDialogListener microsoftAuthDialogListener2 = new MicrosoftAuthDialogListener(activity, 2);
-                fVar.k = "直接授权登录";
-                fVar.l = microsoftAuthDialogListener2;
-                builder.g();
+                builder.setNeutralButton("直接授权登录", microsoftAuthDialogListener2);
+                builder.show();
                 return;
             case 4:
                 Intrinsics.checkNotNullParameter(activity, "this$0");

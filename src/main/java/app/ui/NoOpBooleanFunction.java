@@ -1,8 +1,8 @@
 package app.ui;
 
-import C2.Function2;
-import D2.Lambda;
-import q2.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Two-argument function that takes a Boolean and a String, ignores both and always returns Unit.

@@ -8,7 +8,7 @@ import app.data.MessageDialog;
 
 import com.quatetix.box.activities.NoticeDetailActivity;
 
-import D2.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error handler for notice loading, and both actions do the same thing. The refresh indicator is
@@ -43,7 +43,7 @@ public final class NoticeErrorRunnable implements Runnable {
             }
             // Without a swipeRefreshLayout this throws before the loading dialog is dismissed or
             // the toast is shown, so both stay as they were.
-            g_2.h("swipeRefreshLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
             throw null;
         } else {
             NoticeDetailActivity owner = this.activity;
@@ -58,7 +58,7 @@ public final class NoticeErrorRunnable implements Runnable {
                 Toast.makeText(owner, message, 0).show();
                 return;
             }
-            g_2.h("swipeRefreshLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("swipeRefreshLayout");
             throw null;
         }
     }

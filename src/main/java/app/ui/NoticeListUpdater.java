@@ -27,6 +27,8 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Fills the notice list on the UI thread. Mode 0 renders BbsNotice items and any other mode
@@ -133,13 +135,13 @@ public final class NoticeListUpdater implements Runnable {
                     String str2 = bbsNotice.replyContent;
                     // A null reply body becomes an empty string before emoji replacement.
                     textView4.setText(apiClient.replaceEmojis(noticeDetailActivity, str2 != null ? str2 : ""));
-                    com.bumptech.glide.n_2 requestManager = com.bumptech.glide.b_2.c(noticeDetailActivity).h(noticeDetailActivity);
+                    RequestManager requestManager = Glide.with(noticeDetailActivity);
                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                     MainApplication mainApplication = MainApplication.instance;
                     // Avatar paths are relative to the API base, which is the backup server when that setting is on.
-                    requestManager.m((PrefsHelper.getBoolean(0, "aurora", "backup_api", false) ? "http://203.0.113.10:38080/v2"
+                    requestManager.load((PrefsHelper.getBoolean(0, "aurora", "backup_api", false) ? "http://203.0.113.10:38080/v2"
                             : Build.VERSION.SDK_INT < 25 ? "http://api.service-host.example/v2"
-                            : "https://api.service-host.example/v2") + bbsNotice.targetAvatar).t(imageView);
+                            : "https://api.service-host.example/v2") + bbsNotice.targetAvatar).into(imageView);
                     // Tapping the avatar card opens a handler that gets this notice, with mode 2.
                     CardView cardView = (CardView) viewInflate.findViewById(2131231424);
                     cardView.setOnClickListener(new AvatarClickListener(noticeDetailActivity, 2, bbsNotice));

@@ -4,9 +4,9 @@ import com.quatetix.box.activities.NoticeActivity;
 
 import app.auth.Notice;
 import app.auth.NoticePreview;
-import C2.Function2;
-import D2.Lambda;
-import q2.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class NoticeResultHandler extends Lambda implements Function2 {
         this.activity = noticeActivity;
     }
 
-    @Override // C2.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object result, Object msg) {
         switch (this.mode) {
             case 0:

@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.quatetix.box.activities.NoticeActivity;
 
 import app.data.MessageDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 reports a failed page load. Other modes close the loading dialog and show the message.
@@ -24,7 +25,7 @@ public final class NoticeTaskRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 NoticeActivity activity = this.activity;
-                D2.Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Toast.makeText(activity, this.message, 0).show();
                 // Undoes the page increment made on scroll, so the next attempt asks for the same
                 // page.
@@ -32,7 +33,7 @@ public final class NoticeTaskRunnable implements Runnable {
                 return;
             default:
                 NoticeActivity activity2 = this.activity;
-                D2.Intrinsics.checkNotNullParameter(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 MessageDialog messageDialog = activity2.loadingDialog;
                 if (messageDialog != null) {
                     messageDialog.dismiss();

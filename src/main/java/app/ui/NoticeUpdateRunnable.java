@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.data.LoadingDialog;
 import app.holder.MultiTypeHolder;
 import com.quatetix.box.activities.NoticeActivity;
-import D2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the post and system notice summary cards. Runs on the UI thread through runOnUiThread.

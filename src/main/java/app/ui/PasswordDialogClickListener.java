@@ -14,6 +14,7 @@ import app.auth.ResponseHandler;
 import app.data.MessageDialog;
 import app.net.ApiClient;
 import app.report.DialogUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Positive button handler for three dialogs. Mode 0 changes the password with the old one, mode 1
@@ -60,7 +61,7 @@ public final class PasswordDialogClickListener implements DialogInterface.OnClic
             switch (mode) {
                 case 0:
                     int defaultValue = SettingDetailActivity.DEFAULT_VALUE;
-                    D2.Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     String oldPassword = String.valueOf(firstInput.getText());
                     String newPassword = String.valueOf(thirdInput.getText());
                     String confirmPassword = String.valueOf(confirmPass.getText());
@@ -73,12 +74,12 @@ public final class PasswordDialogClickListener implements DialogInterface.OnClic
                         accountRepository.changePassword("old_password", newPassword, confirmPassword, oldPassword, null, new SettingConfirmCallback(activity, dialogInterface, 1));
                         return;
                     } else {
-                        D2.Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                         throw null;
                     }
                 case 1:
                     int defaultValue2 = SettingDetailActivity.DEFAULT_VALUE;
-                    D2.Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     String.valueOf(firstInput.getText());
                     String code = String.valueOf(thirdInput.getText());
                     String newPassword2 = String.valueOf(confirmPass.getText());
@@ -91,12 +92,12 @@ public final class PasswordDialogClickListener implements DialogInterface.OnClic
                         accountRepository2.changePassword("mail", newPassword2, newPassword2, null, code, new SettingConfirmCallback(activity, dialogInterface, 0));
                         return;
                     } else {
-                        D2.Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                         throw null;
                     }
                 default:
                     int defaultValue3 = SettingDetailActivity.DEFAULT_VALUE;
-                    D2.Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     int dialogDefault3 = MessageDialog.DEFAULT_VALUE;
                     activity.loadingDialog = DialogUtils.showLoading(activity, "正在绑定", false);
                     String mail = String.valueOf(firstInput.getText());
@@ -116,7 +117,7 @@ public final class PasswordDialogClickListener implements DialogInterface.OnClic
                         new ApiClient(6).postJson("/user/mail/bind", json, new ResponseHandler(listener2, 1));
                         return;
                     }
-                    D2.Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                     throw null;
             }
         } catch (Throwable thrown) {

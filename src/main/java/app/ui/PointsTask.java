@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.quatetix.box.activities.PointsActivity;
 import app.data.MessageDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 dismisses the loading dialog, if there is one, before showing the message. Other kinds
@@ -20,12 +21,12 @@ public final class PointsTask implements Runnable {
         String string = this.message;
         switch (this.kind) {
             default: {
-                D2.g_2.e(pointsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(pointsActivity, "this$0");
                 Toast.makeText(pointsActivity, string, 0).show();
                 break;
             }
             case 0: {
-                D2.g_2.e(pointsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(pointsActivity, "this$0");
                 MessageDialog messageDialog = pointsActivity.loadingDialog;
                 if (messageDialog != null) {
                     messageDialog.dismiss();

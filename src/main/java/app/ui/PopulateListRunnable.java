@@ -26,6 +26,10 @@ import java.text.SimpleDateFormat;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 public final class PopulateListRunnable implements Runnable {
     public final int mode;
@@ -44,7 +48,7 @@ public final class PopulateListRunnable implements Runnable {
         final ProfileListActivity profileListActivity = this.activity;
         switch (mode) {
             case 0: {
-                D2.g_2.e(profileListActivity, "this$0");
+                Intrinsics.checkNotNullParameter(profileListActivity, "this$0");
                 MessageDialog messageDialog = profileListActivity.loadingDialog;
                 if (messageDialog != null) {
                     messageDialog.dismiss();
@@ -54,7 +58,7 @@ public final class PopulateListRunnable implements Runnable {
                     UserProfile2 userItem = (UserProfile2) it.next();
                     LinearLayout itemList = profileListActivity.itemList;
                     if (itemList == null) {
-                        D2.g_2.h("itemList");
+                        Intrinsics.throwUninitializedPropertyAccessException("itemList");
                         throw null;
                     }
                     View inflate = profileListActivity.getLayoutInflater().inflate(R.layout.item_user, itemList, false);
@@ -69,24 +73,24 @@ public final class PopulateListRunnable implements Runnable {
                     Verification verification = userItem.verification;
                     if (verification != null) {
                         new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-                        D2.g_2.b(verificationIcon);
+                        Intrinsics.checkNotNull(verificationIcon);
                         switch (verification.type) {
                             case 1:
-                                verificationIcon.setImageDrawable(E.c_2.b(profileListActivity, R.drawable.ic_verify_business));
+                                verificationIcon.setImageDrawable(ContextCompat.getDrawable(profileListActivity, R.drawable.ic_verify_business));
                                 break;
                             case 2:
-                                verificationIcon.setImageDrawable(E.c_2.b(profileListActivity, R.drawable.ic_verify_personal));
+                                verificationIcon.setImageDrawable(ContextCompat.getDrawable(profileListActivity, R.drawable.ic_verify_personal));
                                 break;
                             case 3:
-                                verificationIcon.setImageDrawable(E.c_2.b(profileListActivity, R.drawable.ic_verify_org));
+                                verificationIcon.setImageDrawable(ContextCompat.getDrawable(profileListActivity, R.drawable.ic_verify_org));
                                 break;
                             case 4:
-                                verificationIcon.setImageDrawable(E.c_2.b(profileListActivity, R.drawable.ic_verify_vip));
+                                verificationIcon.setImageDrawable(ContextCompat.getDrawable(profileListActivity, R.drawable.ic_verify_vip));
                                 break;
                         }
                     }
                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-                    D2.g_2.b(levelIcon);
+                    Intrinsics.checkNotNull(levelIcon);
                     switch (userItem.level) {
                         case 2:
                             levelIcon.setImageResource(R.drawable.ic_lvl2);
@@ -120,14 +124,14 @@ public final class PopulateListRunnable implements Runnable {
                             break;
                     }
                     username.setText(userItem.username);
-                    com.bumptech.glide.n_2 request = com.bumptech.glide.b_2.c(profileListActivity).h(profileListActivity);
+                    RequestManager request = Glide.with(profileListActivity);
                     StringBuilder sb = new StringBuilder();
                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                     MainApplication application = MainApplication.instance;
                     boolean readBooleanPref = FieldCodec.readBooleanPref(0, "aurora", "backup_api", false);
                     sb.append(readBooleanPref ? "http://203.0.113.10:38080/v2" : Build.VERSION.SDK_INT < 25 ? "http://api.nimbus-hub.example/v2" : "https://api.nimbus-hub.example/v2");
                     sb.append(picture);
-                    request.m(sb.toString()).t(avatar);
+                    request.load(sb.toString()).into(avatar);
                     int i = userItem.role;
                     int t = i == 1 ? R.drawable.vip : i == 2 ? R.drawable.user_top_star : R.drawable.header_background;
                     roleIcon.setImageDrawable(profileListActivity.getResources().getDrawable(t));
@@ -135,7 +139,7 @@ public final class PopulateListRunnable implements Runnable {
                     cardView.setOnClickListener(new ProfileClickListener(profileListActivity, userItem, 0));
                     LinearLayout itemList2 = profileListActivity.itemList;
                     if (itemList2 == null) {
-                        D2.g_2.h("itemList");
+                        Intrinsics.throwUninitializedPropertyAccessException("itemList");
                         throw null;
                     }
                     itemList2.addView(inflate);
@@ -143,7 +147,7 @@ public final class PopulateListRunnable implements Runnable {
                 return;
             }
             case 1: {
-                D2.g_2.e(profileListActivity, "this$0");
+                Intrinsics.checkNotNullParameter(profileListActivity, "this$0");
                 MessageDialog messageDialog2 = profileListActivity.loadingDialog;
                 if (messageDialog2 != null) {
                     messageDialog2.dismiss();
@@ -153,7 +157,7 @@ public final class PopulateListRunnable implements Runnable {
                     UserProfile2 userItem2 = (UserProfile2) it2.next();
                     LinearLayout itemList3 = profileListActivity.itemList;
                     if (itemList3 == null) {
-                        D2.g_2.h("itemList");
+                        Intrinsics.throwUninitializedPropertyAccessException("itemList");
                         throw null;
                     }
                     View inflate2 = profileListActivity.getLayoutInflater().inflate(R.layout.item_user, itemList3, false);
@@ -168,24 +172,24 @@ public final class PopulateListRunnable implements Runnable {
                     Verification verification2 = userItem2.verification;
                     if (verification2 != null) {
                         new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-                        D2.g_2.b(verificationIcon2);
+                        Intrinsics.checkNotNull(verificationIcon2);
                         switch (verification2.type) {
                             case 1:
-                                verificationIcon2.setImageDrawable(E.c_2.b(profileListActivity, R.drawable.ic_verify_business));
+                                verificationIcon2.setImageDrawable(ContextCompat.getDrawable(profileListActivity, R.drawable.ic_verify_business));
                                 break;
                             case 2:
-                                verificationIcon2.setImageDrawable(E.c_2.b(profileListActivity, R.drawable.ic_verify_personal));
+                                verificationIcon2.setImageDrawable(ContextCompat.getDrawable(profileListActivity, R.drawable.ic_verify_personal));
                                 break;
                             case 3:
-                                verificationIcon2.setImageDrawable(E.c_2.b(profileListActivity, R.drawable.ic_verify_org));
+                                verificationIcon2.setImageDrawable(ContextCompat.getDrawable(profileListActivity, R.drawable.ic_verify_org));
                                 break;
                             case 4:
-                                verificationIcon2.setImageDrawable(E.c_2.b(profileListActivity, R.drawable.ic_verify_vip));
+                                verificationIcon2.setImageDrawable(ContextCompat.getDrawable(profileListActivity, R.drawable.ic_verify_vip));
                                 break;
                         }
                     }
                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-                    D2.g_2.b(levelIcon2);
+                    Intrinsics.checkNotNull(levelIcon2);
                     switch (userItem2.level) {
                         case 2:
                             levelIcon2.setImageResource(R.drawable.ic_lvl2);
@@ -219,14 +223,14 @@ public final class PopulateListRunnable implements Runnable {
                             break;
                     }
                     username2.setText(userItem2.username);
-                    com.bumptech.glide.n_2 request2 = com.bumptech.glide.b_2.c(profileListActivity).h(profileListActivity);
+                    RequestManager request2 = Glide.with(profileListActivity);
                     StringBuilder sb2 = new StringBuilder();
                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                     MainApplication application2 = MainApplication.instance;
                     boolean readBooleanPref2 = FieldCodec.readBooleanPref(0, "aurora", "backup_api", false);
                     sb2.append(readBooleanPref2 ? "http://203.0.113.10:38080/v2" : Build.VERSION.SDK_INT < 25 ? "http://api.nimbus-hub.example/v2" : "https://api.nimbus-hub.example/v2");
                     sb2.append(picture2);
-                    request2.m(sb2.toString()).t(avatar2);
+                    request2.load(sb2.toString()).into(avatar2);
                     int i2 = userItem2.role;
                     int t2 = i2 == 1 ? R.drawable.vip : i2 == 2 ? R.drawable.user_top_star : R.drawable.header_background;
                     roleIcon2.setImageDrawable(profileListActivity.getResources().getDrawable(t2));
@@ -234,7 +238,7 @@ public final class PopulateListRunnable implements Runnable {
                     cardView2.setOnClickListener(new ProfileClickListener(profileListActivity, userItem2, 1));
                     LinearLayout itemList4 = profileListActivity.itemList;
                     if (itemList4 == null) {
-                        D2.g_2.h("itemList");
+                        Intrinsics.throwUninitializedPropertyAccessException("itemList");
                         throw null;
                     }
                     itemList4.addView(inflate2);
@@ -242,7 +246,7 @@ public final class PopulateListRunnable implements Runnable {
                 return;
             }
             case 2: {
-                D2.g_2.e(profileListActivity, "this$0");
+                Intrinsics.checkNotNullParameter(profileListActivity, "this$0");
                 MessageDialog messageDialog3 = profileListActivity.loadingDialog;
                 if (messageDialog3 != null) {
                     messageDialog3.dismiss();
@@ -252,7 +256,7 @@ public final class PopulateListRunnable implements Runnable {
                     CategoryPost categoryPost = (CategoryPost) it3.next();
                     LinearLayout itemList5 = profileListActivity.itemList;
                     if (itemList5 == null) {
-                        D2.g_2.h("itemList");
+                        Intrinsics.throwUninitializedPropertyAccessException("itemList");
                         throw null;
                     }
                     View inflate3 = profileListActivity.getLayoutInflater().inflate(R.layout.item_topic, itemList5, false);
@@ -266,7 +270,7 @@ public final class PopulateListRunnable implements Runnable {
                     cardView3.setOnClickListener(new ActionClickListener2(profileListActivity, 3, categoryPost));
                     LinearLayout itemList6 = profileListActivity.itemList;
                     if (itemList6 == null) {
-                        D2.g_2.h("itemList");
+                        Intrinsics.throwUninitializedPropertyAccessException("itemList");
                         throw null;
                     }
                     itemList6.addView(inflate3);
@@ -274,7 +278,7 @@ public final class PopulateListRunnable implements Runnable {
                 return;
             }
             default: {
-                D2.g_2.e(profileListActivity, "this$0");
+                Intrinsics.checkNotNullParameter(profileListActivity, "this$0");
                 MessageDialog messageDialog4 = profileListActivity.loadingDialog;
                 if (messageDialog4 != null) {
                     messageDialog4.dismiss();
@@ -284,7 +288,7 @@ public final class PopulateListRunnable implements Runnable {
                     ReplyInProfile replyInProfile = (ReplyInProfile) it4.next();
                     LinearLayout itemList7 = profileListActivity.itemList;
                     if (itemList7 == null) {
-                        D2.g_2.h("itemList");
+                        Intrinsics.throwUninitializedPropertyAccessException("itemList");
                         throw null;
                     }
                     View inflate4 = profileListActivity.getLayoutInflater().inflate(R.layout.item_reply, itemList7, false);
@@ -302,7 +306,7 @@ public final class PopulateListRunnable implements Runnable {
                     ((CardView) inflate4.findViewById(R.id.replyListItem)).setOnClickListener(new ActionClickListener2(profileListActivity, 4, replyInProfile));
                     LinearLayout itemList8 = profileListActivity.itemList;
                     if (itemList8 == null) {
-                        D2.g_2.h("itemList");
+                        Intrinsics.throwUninitializedPropertyAccessException("itemList");
                         throw null;
                     }
                     itemList8.addView(inflate4);

@@ -5,11 +5,11 @@ import com.quatetix.box.activities.PostEditorActivity;
 import java.util.List;
 
 import app.auth.CategoryPost;
-import app.collections.ListUtils;
-import app.functions.Function2;
-import app.internal.Intrinsics;
-import app.internal.Lambda;
-import app.lang.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * One callback for every post editor request, with the request picked by type: 0 saves a post, 1
@@ -69,7 +69,7 @@ public final class PostEditorCallback extends Lambda implements Function2 {
                     } else {
                         // imagePaths is replaced by the images from the loaded detail. Later
                         // uploads in the default branch append to this list.
-                        activity.imagePaths = ListUtils.copyList(detail.images);
+                        activity.imagePaths = CollectionsKt.toMutableList(detail.images);
                         activity.runOnUiThread(new ShowMessageRunnable((Object) activity, (Object) detail.title, (Object) detail.content, 4));
                     }
                 }

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import app.account.ForumViewModel;
 import app.auth.CategoryList;
 import app.net.ApiClient;
-import D2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button listener for the post editor. Mode 0 saves the title, content, category and image

@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.auth.CategoryList;
 import app.net.ApiClient;
-import D2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A {@link Runnable} implementation that fills the post editor with a category,

@@ -18,7 +18,7 @@ import app.auth.CategoryList;
 import app.data.MessageDialog;
 import app.net.ApiClient;
 import app.report.DialogUtils;
-import D2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * UI-thread steps of the post editor, chosen by mode. 0 shows the upload loading dialog; 1

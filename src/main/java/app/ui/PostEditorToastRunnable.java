@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Dismisses the editor's loading dialog, if any, and then toasts the message. Every kind does the
  * same thing.
@@ -21,7 +23,7 @@ public final class PostEditorToastRunnable implements Runnable {
             case 0: {
                 com.quatetix.box.activities.PostEditorActivity activity = this.activity;
                 String msg = this.message;
-                D2.Intrinsics.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The loading dialog may never have been created, so it is checked for null before
                 // dismissal.
                 app.data.MessageDialog messageDialog = activity.loadingDialog;
@@ -36,7 +38,7 @@ public final class PostEditorToastRunnable implements Runnable {
             case 1: {
                 com.quatetix.box.activities.PostEditorActivity postEditorActivity = this.activity;
                 String message = this.message;
-                D2.Intrinsics.e(postEditorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(postEditorActivity, "this$0");
                 app.data.MessageDialog loadingDialog = postEditorActivity.loadingDialog;
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
@@ -47,7 +49,7 @@ public final class PostEditorToastRunnable implements Runnable {
             case 2: {
                 com.quatetix.box.activities.PostEditorActivity postEditorActivity2 = this.activity;
                 String message2 = this.message;
-                D2.Intrinsics.e(postEditorActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(postEditorActivity2, "this$0");
                 app.data.MessageDialog loadingDialog2 = postEditorActivity2.loadingDialog;
                 if (loadingDialog2 != null) {
                     loadingDialog2.dismiss();
@@ -58,7 +60,7 @@ public final class PostEditorToastRunnable implements Runnable {
             case 3: {
                 com.quatetix.box.activities.PostEditorActivity postEditorActivity3 = this.activity;
                 String message3 = this.message;
-                D2.Intrinsics.e(postEditorActivity3, "this$0");
+                Intrinsics.checkNotNullParameter(postEditorActivity3, "this$0");
                 app.data.MessageDialog loadingDialog3 = postEditorActivity3.loadingDialog;
                 if (loadingDialog3 != null) {
                     loadingDialog3.dismiss();
@@ -69,7 +71,7 @@ public final class PostEditorToastRunnable implements Runnable {
             default: {
                 com.quatetix.box.activities.PostEditorActivity postEditorActivity4 = this.activity;
                 String message4 = this.message;
-                D2.Intrinsics.e(postEditorActivity4, "this$0");
+                Intrinsics.checkNotNullParameter(postEditorActivity4, "this$0");
                 app.data.MessageDialog loadingDialog4 = postEditorActivity4.loadingDialog;
                 if (loadingDialog4 != null) {
                     loadingDialog4.dismiss();

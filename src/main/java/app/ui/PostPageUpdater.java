@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.collections.ArrayAsCollection;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.ranges.RangesKt;
@@ -59,7 +59,7 @@ public final class PostPageUpdater extends Lambda implements Function2<ReplyData
             final boolean isFirstPage = page == 1;
             final ArrayList arrayList;
             if (this.this$0.pageTitles.isEmpty()) {
-                arrayList = new ArrayList(new ArrayAsCollection(new String[]{"第1页"}, true));
+                arrayList = CollectionsKt.arrayListOf(new String[]{"第1页"});
             } else {
                 // A copy, so the UI gets a snapshot that later changes to pageTitles don't affect.
                 arrayList = new ArrayList(this.this$0.pageTitles);

@@ -9,6 +9,8 @@ import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Handles the callback for a page of replies. A null ReplyData means failure, and str then carries
@@ -50,13 +52,13 @@ public final class PostPagesContinuation extends Lambda implements Function2 {
             activity.totalPages = totalPages;
 
             // 校正当前页码，使其在有效范围内
-            activity.currentPage = e3.l_2.i(activity.currentPage, 1, totalPages);
+            activity.currentPage = RangesKt.coerceIn(activity.currentPage, 1, totalPages);
             // Converts the 1-based currentPage to a zero-based spinner position.
             int position = activity.currentPage - 1;
             boolean isHomePage = activity.currentPage == 1;
             // Hands a fresh copy of the labels to the UI-thread task, so a later replacement of
             // pageTitles does not change what it shows.
-            final ArrayList pageList = activity.pageTitles.isEmpty() ? new ArrayList(new r2.d_2(new String[]{"\u7b2c1\u9875"}, true)) : new ArrayList(activity.pageTitles);
+            final ArrayList pageList = activity.pageTitles.isEmpty() ? CollectionsKt.arrayListOf(new String[]{"\u7b2c1\u9875"}) : new ArrayList(activity.pageTitles);
             if (!activity.isFinishing()) {
                 List<Reply> replies = replyData.replies;
                 boolean isReversed = this.isReversed;

@@ -17,7 +17,7 @@ import app.auth.Verification
 import com.quatetix.box.R
 import com.quatetix.box.activities.PostActivity
 import com.bumptech.glide.Glide
-import compat.DrawableLoader
+import androidx.core.content.ContextCompat
 import java.text.SimpleDateFormat
 import java.util.Locale
 import org.json.JSONObject
@@ -26,7 +26,7 @@ import prefs.readBooleanPref
 /**
  * Fills PostActivity with a loaded post. run() touches views, so it has to run on the UI thread.
  */
-class PostRenderer(val isDeleted: Boolean, val activity: PostActivity, val postInfo: CategoryPost, val title: String, val nickname: String, val viewCount: Int, val postCreateAt: String, val content: SpannableString, val funcPattern: D2.l_2, val rawContent: String, val likeCount: Int, val replyCount: Int, val categoryName: String, val isPrime: Boolean, val isHot: Boolean, val isRecommend: Boolean, val isTop: Boolean, val avatar: String, val authorBadge: Verification?, val level: Int, val images: List<String>, val authorInfo: PostAuthorInfo) : Runnable {
+class PostRenderer(val isDeleted: Boolean, val activity: PostActivity, val postInfo: CategoryPost, val title: String, val nickname: String, val viewCount: Int, val postCreateAt: String, val content: SpannableString, val funcPattern: Regex, val rawContent: String, val likeCount: Int, val replyCount: Int, val categoryName: String, val isPrime: Boolean, val isHot: Boolean, val isRecommend: Boolean, val isTop: Boolean, val avatar: String, val authorBadge: Verification?, val level: Int, val images: List<String>, val authorInfo: PostAuthorInfo) : Runnable {
 
 
     @SuppressLint("SetTextI18n, SimpleDateFormat")
@@ -39,7 +39,7 @@ class PostRenderer(val isDeleted: Boolean, val activity: PostActivity, val postI
 
         // 填充界面数据（标题、作者、内容、统计信息等）
         val actionBar = activity.supportActionBar
-        actionBar?.r(postInfo.title)
+        actionBar?.setTitle(postInfo.title)
 
         activity.titleContainer.setText(title)
         activity.authorNickname.setText(nickname)
@@ -51,7 +51,7 @@ class PostRenderer(val isDeleted: Boolean, val activity: PostActivity, val postI
         activity.functionResultContainer.removeAllViews()
         // The container was cleared just above, so re-running does not duplicate rows. In
         // funcPattern matches, group 1 is the function type and group 2 its JSON payload.
-        val funcMatches = D2.l_2.b(funcPattern, rawContent)
+        val funcMatches = funcPattern.findAll(rawContent)
         for (m in funcMatches) {
             val type = m.groupValues[1]
             val json = m.groupValues[2]
@@ -113,21 +113,21 @@ class PostRenderer(val isDeleted: Boolean, val activity: PostActivity, val postI
             // unchanged.
             when (authorBadge.type) {
                 2 -> {
-                    verifyDrawable.setImageDrawable(DrawableLoader.load(activity, R.drawable.verify_icon))
+                    verifyDrawable.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.verify_icon))
                 }
 
                 4 -> {
 
-                    verifyDrawable.setImageDrawable(DrawableLoader.load(activity, R.drawable.verify_icon_blue))
+                    verifyDrawable.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.verify_icon_blue))
                 }
 
                 3 -> {
-                    verifyDrawable.setImageDrawable(DrawableLoader.load(activity, R.drawable.verify_icon_golden))
+                    verifyDrawable.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.verify_icon_golden))
 
                 }
 
                 1 -> {
-                    verifyDrawable.setImageDrawable(DrawableLoader.load(activity, R.drawable.verify_icon_gold))
+                    verifyDrawable.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.verify_icon_gold))
 
                 }
             }

@@ -37,6 +37,9 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
+import kotlin.ranges.RangesKt;
 
 /**
  * Rebuilds the page picker and the reply rows of a PostActivity from one loaded page. It touches
@@ -68,21 +71,21 @@ public final class PostRepliesUpdater implements Runnable {
     @Override
     public final void run() {
         PostActivity activity = this.activity;
-        D2.g_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         ArrayList pageSnapshot = this.pageSnapshot;
-        D2.g_2.e(pageSnapshot, "$pageSnapshot");
+        Intrinsics.checkNotNullParameter(pageSnapshot, "$pageSnapshot");
         List replies = this.replies;
-        D2.g_2.e(replies, "$replies");
+        Intrinsics.checkNotNullParameter(replies, "$replies");
         (activity.pageSpinnerAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, pageSnapshot))
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         Spinner pageSpinner = activity.pageSpinner;
         if (pageSpinner == null) {
-            D2.g_2.h("pageSpinner");
+            Intrinsics.throwUninitializedPropertyAccessException("pageSpinner");
             throw null;
         }
         ArrayAdapter pageSpinnerAdapter = activity.pageSpinnerAdapter;
         if (pageSpinnerAdapter == null) {
-            D2.g_2.h("pageSpinnerAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("pageSpinnerAdapter");
             throw null;
         }
         pageSpinner.setAdapter(pageSpinnerAdapter);
@@ -91,26 +94,26 @@ public final class PostRepliesUpdater implements Runnable {
         activity.ignorePageSelection = true;
         AdapterView spinnerView = activity.pageSpinner;
         if (spinnerView == null) {
-            D2.g_2.h("pageSpinner");
+            Intrinsics.throwUninitializedPropertyAccessException("pageSpinner");
             throw null;
         }
         // Worked example: with 5 labels, lastIndex is 4, so a requested page of 7 selects position
         // 4. With one label the selection is always 0.
         int lastIndex = pageSnapshot.size() - 1;
         // keep the requested page inside the spinner's range
-        spinnerView.setSelection(e3.l_2.i(this.page, 0, lastIndex));
+        spinnerView.setSelection(RangesKt.coerceIn(this.page, 0, lastIndex));
         // Visibility 0 is VISIBLE and 8 is GONE. The post body and the sort bar always change
         // together, and postVisible records which state was applied.
         if (isPostPvData) {
             View postContainer = activity.postContainer;
             if (postContainer == null) {
-                D2.g_2.h("postContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("postContainer");
                 throw null;
             }
             postContainer.setVisibility(0);
             View sortContainer = activity.sortContainer;
             if (sortContainer == null) {
-                D2.g_2.h("sortContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("sortContainer");
                 throw null;
             }
             sortContainer.setVisibility(0);
@@ -118,13 +121,13 @@ public final class PostRepliesUpdater implements Runnable {
         } else {
             View postContainer = activity.postContainer;
             if (postContainer == null) {
-                D2.g_2.h("postContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("postContainer");
                 throw null;
             }
             postContainer.setVisibility(8);
             View sortContainer = activity.sortContainer;
             if (sortContainer == null) {
-                D2.g_2.h("sortContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("sortContainer");
                 throw null;
             }
             sortContainer.setVisibility(8);
@@ -132,14 +135,14 @@ public final class PostRepliesUpdater implements Runnable {
         }
         ViewGroup repliesContainer = activity.repliesContainer;
         if (repliesContainer == null) {
-            D2.g_2.h("repliesContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("repliesContainer");
             throw null;
         }
         // Old rows are cleared first, so a reload replaces the list instead of appending to it.
         repliesContainer.removeAllViews();
         View replyLoadProgressBar = activity.replyLoadProgressBar;
         if (replyLoadProgressBar == null) {
-            D2.g_2.h("replyLoadProgressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("replyLoadProgressBar");
             throw null;
         }
         replyLoadProgressBar.setVisibility(8);
@@ -155,7 +158,7 @@ public final class PostRepliesUpdater implements Runnable {
                 LayoutInflater inflater = LayoutInflater.from(activity);
                 LinearLayout parent = activity.repliesContainer;
                 if (parent == null) {
-                    D2.g_2.h("repliesContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("repliesContainer");
                     throw null;
                 }
                 // The container is passed only to supply layout params (attachToRoot is false).
@@ -174,7 +177,7 @@ public final class PostRepliesUpdater implements Runnable {
                 LayoutInflater inflater = LayoutInflater.from(activity);
                 LinearLayout parent = activity.repliesContainer;
                 if (parent == null) {
-                    D2.g_2.h("repliesContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("repliesContainer");
                     throw null;
                 }
                 view = inflater.inflate(2131427466, parent, false);
@@ -187,7 +190,7 @@ public final class PostRepliesUpdater implements Runnable {
             TextView contentText = (TextView) view.findViewById(2131230957);
             ImageView levelIcon = (ImageView) view.findViewById(2131231270);
             new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-            D2.g_2.b(levelIcon);
+            Intrinsics.checkNotNull(levelIcon);
             int levelRes;
             // Levels 2 to 10 each get their own badge. Any other value, including 0, 1 or anything
             // above 10, gets the default badge.
@@ -229,7 +232,7 @@ public final class PostRepliesUpdater implements Runnable {
             // gives it.
             if (verification != null) {
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-                D2.g_2.b(verifyIcon);
+                Intrinsics.checkNotNull(verifyIcon);
                 int type = verification.type;
                 int verifyRes;
                 if (type != 1) {
@@ -237,24 +240,24 @@ public final class PostRepliesUpdater implements Runnable {
                         if (type != 3) {
                             if (type == 4) {
                                 verifyRes = 2131165597;
-                                verifyIcon.setImageDrawable(E.c_2.b(activity, verifyRes));
+                                verifyIcon.setImageDrawable(ContextCompat.getDrawable(activity, verifyRes));
                             }
                         } else {
                             verifyRes = 2131165599;
-                            verifyIcon.setImageDrawable(E.c_2.b(activity, verifyRes));
+                            verifyIcon.setImageDrawable(ContextCompat.getDrawable(activity, verifyRes));
                         }
                     } else {
                         verifyRes = 2131165596;
-                        verifyIcon.setImageDrawable(E.c_2.b(activity, verifyRes));
+                        verifyIcon.setImageDrawable(ContextCompat.getDrawable(activity, verifyRes));
                     }
                 } else {
                     verifyRes = 2131165598;
-                    verifyIcon.setImageDrawable(E.c_2.b(activity, verifyRes));
+                    verifyIcon.setImageDrawable(ContextCompat.getDrawable(activity, verifyRes));
                 }
             }
             contentText.setOnLongClickListener(new ContentLongClickListener(contentText, activity));
             nameText.setText(author.nickname);
-            RequestManager requestManager = Glide.c(activity).h(activity);
+            RequestManager requestManager = Glide.with(activity);
             StringBuilder avatarUrl = new StringBuilder();
             new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             MainApplication app = MainApplication.instance;
@@ -281,15 +284,15 @@ public final class PostRepliesUpdater implements Runnable {
             int authorUid = reply.author.uid;
             new HashMap<>();
             new LinkedHashSet<>();
-            D2.g_2.d(activity.getSharedPreferences("aurora", 0), "getSharedPreferences(...)");
-            D2.g_2.d(activity.getSharedPreferences("aurora", 0), "getSharedPreferences(...)");
+            Intrinsics.checkNotNullExpressionValue(activity.getSharedPreferences("aurora", 0), "getSharedPreferences(...)");
+            Intrinsics.checkNotNullExpressionValue(activity.getSharedPreferences("aurora", 0), "getSharedPreferences(...)");
             // The stored uid is a long narrowed to int. When no uid is stored it reads as 0.
             int currentUid = (int) TokenStore.getPreferences().getLong("uid", 0L);
             TokenStore.release();
             // The delete controls are shown for the reply's own author, or when the activity's
             // "reply_delete" permission entry matches Boolean.TRUE. Otherwise they keep the
             // layout's visibility.
-            if (authorUid == currentUid || D2.g_2.a(activity.permissions.get("reply_delete"), Boolean.TRUE)) {
+            if (authorUid == currentUid || Intrinsics.areEqual(activity.permissions.get("reply_delete"), Boolean.TRUE)) {
                 deleteButton.setVisibility(0);
                 deleteIcon.setVisibility(0);
                 deleteButton.setOnClickListener(new PostReplyClickListener(activity, reply, 1));
@@ -309,7 +312,7 @@ public final class PostRepliesUpdater implements Runnable {
                     LayoutInflater inflater = LayoutInflater.from(activity);
                     LinearLayout imagesList = activity.imagesList;
                     if (imagesList == null) {
-                        D2.g_2.h("imagesList");
+                        Intrinsics.throwUninitializedPropertyAccessException("imagesList");
                         throw null;
                     }
                     // imagesList supplies only the layout params. The item is added to this row's
@@ -318,7 +321,7 @@ public final class PostRepliesUpdater implements Runnable {
                     ImageView imageView = (ImageView) imageItem.findViewById(2131231195);
                     // This is integer arithmetic: a width of 90 gives 90 / 9 * 16 = 160.
                     imageView.setMaxWidth(imageView.getWidth() / 9 * 16);
-                    RequestManager imageRequestManager = Glide.c(activity).h(activity);
+                    RequestManager imageRequestManager = Glide.with(activity);
                     StringBuilder imageUrl = new StringBuilder();
                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                     MainApplication imageApp = MainApplication.instance;
@@ -334,7 +337,7 @@ public final class PostRepliesUpdater implements Runnable {
             ((CardView) view.findViewById(2131230847)).setOnClickListener(new AuthorClickListener(activity, author, 0));
             ViewGroup container = activity.repliesContainer;
             if (container == null) {
-                D2.g_2.h("repliesContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("repliesContainer");
                 throw null;
             }
             container.addView(view);
@@ -342,13 +345,13 @@ public final class PostRepliesUpdater implements Runnable {
         // After all rows are added, both pull-down indicators are hidden.
         View pullDownTip = activity.pullDownTip;
         if (pullDownTip == null) {
-            D2.g_2.h("pullDownTip");
+            Intrinsics.throwUninitializedPropertyAccessException("pullDownTip");
             throw null;
         }
         pullDownTip.setVisibility(8);
         View pullDownProgressBar = activity.pullDownProgressBar;
         if (pullDownProgressBar == null) {
-            D2.g_2.h("pullDownProgressBar");
+            Intrinsics.throwUninitializedPropertyAccessException("pullDownProgressBar");
             throw null;
         }
         pullDownProgressBar.setVisibility(8);

@@ -5,6 +5,7 @@ import android.view.View;
 import com.quatetix.box.activities.PostActivity;
 
 import app.auth.Reply;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Modes 0 and 2 hide the reply by id. Mode 1 and any other value request "reply_delete" for it.
@@ -27,30 +28,30 @@ public final class PostReplyClickListener implements View.OnClickListener {
         PostActivity postActivity = this.activity;
         switch (this.mode) {
             case 0: {
-                D2.g_2.e(postActivity, "this$0");
-                D2.g_2.e(reply, "$element");
+                Intrinsics.checkNotNullParameter(postActivity, "this$0");
+                Intrinsics.checkNotNullParameter(reply, "$element");
                 int pageSize = PostActivity.pageSize;
                 // Only the reply id is passed on, never its floor or position.
                 postActivity.setReplyHidden(reply.id, true);
                 return;
             }
             case 1: {
-                D2.g_2.e(postActivity, "this$0");
-                D2.g_2.e(reply, "$element");
+                Intrinsics.checkNotNullParameter(postActivity, "this$0");
+                Intrinsics.checkNotNullParameter(reply, "$element");
                 int pageSize = PostActivity.pageSize;
                 postActivity.requestAction("reply_delete", reply.id);
                 return;
             }
             case 2: {
-                D2.g_2.e(postActivity, "this$0");
-                D2.g_2.e(reply, "$element");
+                Intrinsics.checkNotNullParameter(postActivity, "this$0");
+                Intrinsics.checkNotNullParameter(reply, "$element");
                 int pageSize = PostActivity.pageSize;
                 postActivity.setReplyHidden(reply.id, true);
                 return;
             }
             default: {
-                D2.g_2.e(postActivity, "this$0");
-                D2.g_2.e(reply, "$element");
+                Intrinsics.checkNotNullParameter(postActivity, "this$0");
+                Intrinsics.checkNotNullParameter(reply, "$element");
                 int pageSize = PostActivity.pageSize;
                 postActivity.requestAction("reply_delete", reply.id);
                 return;

@@ -7,10 +7,10 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import C2.p_2;
-import D2.g_2;
-import D2.h_2;
-import E3.e_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.collections.CollectionsKt;
 import app.account.AccountRepository;
 import app.account.CallbackAdapter;
 import app.account.ResultAdapter;
@@ -19,17 +19,16 @@ import app.auth.ResponseCallback;
 import app.auth.UserInfo;
 import app.auth.XstsToken;
 import app.net.ApiClient;
-import q2.d_2;
-import q2.q_2;
-import r2.t_2;
-import r2.u_2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
 
 /**
  * One callback class for each step of the Microsoft and Xbox sign-in chain and for the profile
  * updates on ProfileSettingActivity. action decides how obj is cast, and obj2 is the message shown
  * on failure. Each step reports its outcome by posting a runnable with runOnUiThread.
  */
-public final class ProfileAuthCallback extends h_2 implements p_2 {
+public final class ProfileAuthCallback extends Lambda implements Function2 {
     public final int action;
     public final ProfileSettingActivity activity;
 
@@ -39,8 +38,8 @@ public final class ProfileAuthCallback extends h_2 implements p_2 {
         this.activity = profileSettingActivity;
     }
 
-    @Override // C2.p_2
-    public final Object e(Object obj, Object obj2) {
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
         // Anything thrown inside a step, including JSONException from building request bodies, is
         // passed on unchanged by sneakyThrow.
         try {
@@ -73,7 +72,7 @@ public final class ProfileAuthCallback extends h_2 implements p_2 {
                                 ApiClient.send(new ApiClient(6), "https://xsts.auth.xboxlive.com/xsts/authorize", null,
                                         body.toString(), null, null, new ResponseCallback(callback, 6), 26);
                             } else {
-                                g_2.h("authViewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("authViewModel");
                                 throw null;
                             }
                         } else {
@@ -82,7 +81,7 @@ public final class ProfileAuthCallback extends h_2 implements p_2 {
                             owner.runOnUiThread(new ProfileSettingRunnable(owner, message, 0));
                         }
                     }
-                    return q_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 1: {
                     boolean booleanValue = ((Boolean) obj).booleanValue();
@@ -95,7 +94,7 @@ public final class ProfileAuthCallback extends h_2 implements p_2 {
                             owner.runOnUiThread(new ProfileSettingRunnable(owner, message, 1));
                         }
                     }
-                    return q_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 2: {
                     XstsToken xstsToken = (XstsToken) obj;
@@ -106,9 +105,9 @@ public final class ProfileAuthCallback extends h_2 implements p_2 {
                             // String.valueOf turns a null xuid or gamertag into the text "null"
                             // rather than failing.
                             String xuid = String.valueOf(xstsToken.xuid);
-                            d_2 xuidPair = new d_2("xuid", xuid);
+                            Pair xuidPair = new Pair("xuid", xuid);
                             String gamertag = String.valueOf(xstsToken.gamertag);
-                            owner.xboxIdentity = t_2.f0(xuidPair, new d_2("gtg", gamertag));
+                            owner.xboxIdentity = MapsKt.mapOf(xuidPair, new Pair("gtg", gamertag));
                             owner.runOnUiThread(new ProfileStatusRunnable(owner, 5));
                             // The login request is built from owner.xstsToken, not from the
                             // xstsToken argument. That field must already be set, or this branch
@@ -130,18 +129,18 @@ public final class ProfileAuthCallback extends h_2 implements p_2 {
                                             "https://api.minecraftservices.com/authentication/login_with_xbox", null,
                                             body.toString(), null, null, new ResponseCallback(callback, 10), 26);
                                 } else {
-                                    g_2.h("authViewModel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("authViewModel");
                                     throw null;
                                 }
                             } else {
-                                g_2.h("xstsToken");
+                                Intrinsics.throwUninitializedPropertyAccessException("xstsToken");
                                 throw null;
                             }
                         } else {
                             owner.runOnUiThread(new ProfileSettingRunnable(owner, message, 3));
                         }
                     }
-                    return q_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 3: {
                     JavaGameInfo javaGameInfo = (JavaGameInfo) obj;
@@ -155,7 +154,7 @@ public final class ProfileAuthCallback extends h_2 implements p_2 {
                             owner.runOnUiThread(new ProfileSettingRunnable(owner, message, 5));
                         }
                     }
-                    return q_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 4: {
                     String accessToken = (String) obj;
@@ -171,18 +170,18 @@ public final class ProfileAuthCallback extends h_2 implements p_2 {
                                 // For example, accessToken "abc" produces the header value "Bearer
                                 // abc".
                                 String authorization = "Bearer ".concat(accessToken);
-                                Map map = u_2.d0(new d_2("Authorization", authorization));
+                                Map map = MapsKt.mapOf(new Pair("Authorization", authorization));
                                 ApiClient.send(new ApiClient(6), "https://api.minecraftservices.com/entitlements/mcstore", null,
-                                        null, null, e_2.w(map), new ResponseCallback(callback, 11), 14);
+                                        null, null, CollectionsKt.listOf(map), new ResponseCallback(callback, 11), 14);
                             } else {
-                                g_2.h("authViewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("authViewModel");
                                 throw null;
                             }
                         } else {
                             owner.runOnUiThread(new ProfileSettingRunnable(owner, message, 6));
                         }
                     }
-                    return q_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 5: {
                     boolean booleanValue = ((Boolean) obj).booleanValue();
@@ -195,7 +194,7 @@ public final class ProfileAuthCallback extends h_2 implements p_2 {
                     } else {
                         owner.runOnUiThread(new ProfileSettingRunnable(owner, message, 8));
                     }
-                    return q_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 6: {
                     boolean booleanValue = ((Boolean) obj).booleanValue();
@@ -211,14 +210,14 @@ public final class ProfileAuthCallback extends h_2 implements p_2 {
                                 UserInfo userInfo = userViewModel.getProfile();
                                 owner.runOnUiThread(new ListRunnable(owner, 15, userInfo));
                             } else {
-                                g_2.h("userViewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                                 throw null;
                             }
                         } else {
                             owner.runOnUiThread(new ProfileSettingRunnable(owner, message, 9));
                         }
                     }
-                    return q_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 7: {
                     boolean booleanValue = ((Boolean) obj).booleanValue();
@@ -231,7 +230,7 @@ public final class ProfileAuthCallback extends h_2 implements p_2 {
                             owner.runOnUiThread(new ProfileSettingRunnable(owner, message, 12));
                         }
                     }
-                    return q_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 8: {
                     String visibility = (String) obj;
@@ -247,7 +246,7 @@ public final class ProfileAuthCallback extends h_2 implements p_2 {
                             owner.runOnUiThread(new ProfileSettingRunnable(owner, visibility, 11));
                         }
                     }
-                    return q_2.a;
+                    return Unit.INSTANCE;
                 }
                 default: {
                     Boolean bool = (Boolean) obj;
@@ -256,13 +255,13 @@ public final class ProfileAuthCallback extends h_2 implements p_2 {
                     if (!owner.isFinishing()) {
                         // The result stays boxed instead of being unboxed as in the other actions.
                         // Any value other than Boolean.TRUE takes the failure path.
-                        if (g_2.a(bool, Boolean.TRUE)) {
+                        if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
                             owner.runOnUiThread(new ProfileStatusRunnable(owner, 13));
                         } else {
                             owner.runOnUiThread(new ProfileSettingRunnable(owner, message, 13));
                         }
                     }
-                    return q_2.a;
+                    return Unit.INSTANCE;
                 }
             }
         } catch (Throwable throwable) {

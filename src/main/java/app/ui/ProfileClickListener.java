@@ -18,7 +18,7 @@ import app.auth.ApiResponseHandler;
 import app.auth.AuthSession;
 import app.data.MessageDialog;
 import app.holder.MultiTypeHolder;
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.net.ApiClient;
 import app.report.DialogUtils;
 import app.social.SocialRepository;

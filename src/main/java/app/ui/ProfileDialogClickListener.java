@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import D2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.account.PostDispatcher;
 import app.auth.AccessToken;
 import app.auth.AuthSession;
@@ -20,6 +20,7 @@ import app.data.MessageDialog;
 import app.net.ApiClient;
 import app.overlay.CommandContext;
 import app.report.DialogUtils;
+import okhttp3.FormBody;
 
 /**
  * Dialog button handler for the profile settings screen. Modes 1 and 3 act the same. Mode 0 also
@@ -40,7 +41,7 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
                 case 0:
                     int defaultValue = ProfileSettingActivity.DEFAULT_VALUE;
                     ProfileSettingActivity activity = this.activity;
-                    D2.Intrinsics.checkNotNullParameter(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     dialogInterface.dismiss();
                     // binding is already true by the time the sign-in flow starts.
                     activity.binding = true;
@@ -49,21 +50,21 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
                 case 1:
                     int defaultValue2 = ProfileSettingActivity.DEFAULT_VALUE;
                     ProfileSettingActivity activity2 = this.activity;
-                    D2.Intrinsics.checkNotNullParameter(activity2, "this$0");
+                    Intrinsics.checkNotNullParameter(activity2, "this$0");
                     dialogInterface.dismiss();
                     activity2.startMicrosoftAuth();
                     return;
                 case 2:
                     int defaultValue3 = ProfileSettingActivity.DEFAULT_VALUE;
                     ProfileSettingActivity activity3 = this.activity;
-                    D2.Intrinsics.checkNotNullParameter(activity3, "this$0");
+                    Intrinsics.checkNotNullParameter(activity3, "this$0");
                     dialogInterface.dismiss();
                     activity3.authenticateXboxLive();
                     return;
                 case 3:
                     int defaultValue4 = ProfileSettingActivity.DEFAULT_VALUE;
                     ProfileSettingActivity activity4 = this.activity;
-                    D2.Intrinsics.checkNotNullParameter(activity4, "this$0");
+                    Intrinsics.checkNotNullParameter(activity4, "this$0");
                     dialogInterface.dismiss();
                     activity4.startMicrosoftAuth();
                     return;
@@ -72,12 +73,12 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
                 case 4:
                     int defaultValue5 = ProfileSettingActivity.DEFAULT_VALUE;
                     ProfileSettingActivity activity5 = this.activity;
-                    D2.Intrinsics.checkNotNullParameter(activity5, "this$0");
+                    Intrinsics.checkNotNullParameter(activity5, "this$0");
                     int dialogDefault = MessageDialog.DEFAULT_VALUE;
                     activity5.loadingDialog = DialogUtils.showLoading(activity5, "绑定Minecraft游戏数据到深空", false);
                     ApiClient apiClient = activity5.authViewModel;
                     if (apiClient == null) {
-                        D2.Intrinsics.throwUninitializedPropertyAccessException("authViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("authViewModel");
                         throw null;
                     }
                     JavaGameInfo javaGameInfo = activity5.xboxProfile;
@@ -86,13 +87,13 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
                     String str = javaGameInfo != null ? javaGameInfo.uuid : null;
                     Map<String, String> map = activity5.bedrockInfo;
                     if (map == null) {
-                        D2.Intrinsics.throwUninitializedPropertyAccessException("bedrockInfo");
+                        Intrinsics.throwUninitializedPropertyAccessException("bedrockInfo");
                         throw null;
                     }
                     String str2 = map.get("xuid");
                     Map<String, String> map2 = activity5.bedrockInfo;
                     if (map2 == null) {
-                        D2.Intrinsics.throwUninitializedPropertyAccessException("bedrockInfo");
+                        Intrinsics.throwUninitializedPropertyAccessException("bedrockInfo");
                         throw null;
                     }
                     String str3 = map2.get("gtg");
@@ -111,13 +112,13 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
                     return;
                 default:
                     ProfileSettingActivity activity6 = this.activity;
-                    D2.Intrinsics.checkNotNullParameter(activity6, "this$0");
+                    Intrinsics.checkNotNullParameter(activity6, "this$0");
                     dialogInterface.dismiss();
                     int dialogDefault2 = MessageDialog.DEFAULT_VALUE;
                     activity6.loadingDialog = DialogUtils.showLoading(activity6, "正在刷新AccessToken", false);
                     ApiClient apiClient2 = activity6.authViewModel;
                     if (apiClient2 == null) {
-                        D2.Intrinsics.throwUninitializedPropertyAccessException("authViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("authViewModel");
                         throw null;
                     }
                     // The default mode refreshes the Microsoft token and reports the result to
@@ -139,7 +140,7 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
                     commandContext.addField("scope", "service::user.auth.xboxlive.com::MBI_SSL");
                     // names and values are parallel lists, so each value pairs with its name in
                     // addField order.
-                    W2.k_2 body = new W2.k_2((ArrayList) commandContext.names, (ArrayList) commandContext.values);
+                    FormBody body = new FormBody((ArrayList) commandContext.names, (ArrayList) commandContext.values);
                     ApiClient.sendRequest(new ApiClient(6), "https://login.live.com/oauth20_token.srf", null, null, body, null, new TokenResponseHandler(authSession, listener2, 1), 22);
                     return;
             }

@@ -22,6 +22,7 @@ import kotlin.jvm.internal.Lambda;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Callback chaining login steps. Mode 0 receives an XSTS token and requests authorization with the
@@ -121,7 +122,7 @@ public final class ProfileLoginCallback extends Lambda implements Function2 {
                                 String bearer = "Bearer ".concat(accessToken);
                                 Map map = MapsKt.mapOf(new Pair("Authorization", bearer));
                                 ApiClient.sendRequest(new ApiClient(6), "https://api.minecraftservices.com/minecraft/profile", null,
-                                        null, null, E3.e_2.w(map), new LoginResponseHandler(postDispatcher, 8), 14);
+                                        null, null, CollectionsKt.listOf(map), new LoginResponseHandler(postDispatcher, 8), 14);
                                 break;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("authViewModel");

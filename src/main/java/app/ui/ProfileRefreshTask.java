@@ -2,7 +2,7 @@ package app.ui;
 
 import com.quatetix.box.activities.ProfileActivity;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.data.MessageDialog;
 
 /** 关闭加载框并刷新资料页。 */

@@ -2,10 +2,10 @@ package app.ui;
 
 import com.quatetix.box.activities.ProfileActivity;
 
-import app.runtime.Lambda;
-import app.runtime.FullscreenState;
-import app.functions.Function2;
-import app.core.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.auth.Profile;
 import app.auth.ProfileStatistics;
 import app.auth.UserProfile;
@@ -78,8 +78,8 @@ public final class ProfileResultCallback extends Lambda implements Function2 {
                 } else {
                     // verify travels in fullscreenState, and sign, level and sex are passed
                     // separately. ProfileUpdater also receives the whole response.
-                    FullscreenState fullscreenState = new FullscreenState();
-                    fullscreenState.verify = response.verify;
+                    Ref.ObjectRef fullscreenState = new Ref.ObjectRef();
+                    fullscreenState.element = response.verify;
                     String sign = response.sign;
                     int level = response.level;
                     int sex = response.sex;

@@ -12,7 +12,9 @@ import app.data.LoadingDialog;
 import app.net.ApiClient;
 import app.report.DialogUtils;
 import com.quatetix.box.activities.ProfileSettingActivity;
-import D2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AlertDialog;
+import kotlin.collections.MapsKt;
 
 /**
  * Click handler for the profile settings screen. Each instance performs one action, chosen by
@@ -51,15 +53,14 @@ public final class ProfileSettingClickListener implements View.OnClickListener {
                 editText.setPadding((int) (f + 0.5f), (int) (f + 0.5f), (int) (f + 0.5f), (int) (f + 0.5f));
                 // The nickname editor starts empty. The signature editor below is pre-filled
                 // instead.
-                L.h_2 nicknameDialog = new L.h_2(activity);
-                e.f nicknameParams = (e.f) nicknameDialog.c;
-                nicknameParams.d = "\u4fee\u6539\u6635\u79f0";
-                nicknameParams.f = "\u8bf7\u8f93\u5165\u65b0\u7684\u6635\u79f0\uff1a";
-                nicknameParams.q = editText;
+                AlertDialog.Builder nicknameDialog = new AlertDialog.Builder(activity);
+                nicknameDialog.setTitle("\u4fee\u6539\u6635\u79f0");
+                nicknameDialog.setMessage("\u8bf7\u8f93\u5165\u65b0\u7684\u6635\u79f0\uff1a");
+                nicknameDialog.setView(editText);
                 // EditTextDialogListener mode 0 sends the typed text as the new nickname.
-                nicknameDialog.e("\u786e\u5b9a", new EditTextDialogListener(activity, editText, 0));
-                nicknameDialog.d("\u53d6\u6d88", new DismissDialogListener(10));
-                nicknameDialog.b().show();
+                nicknameDialog.setPositiveButton("\u786e\u5b9a", new EditTextDialogListener(activity, editText, 0));
+                nicknameDialog.setNegativeButton("\u53d6\u6d88", new DismissDialogListener(10));
+                nicknameDialog.create().show();
                 return;
             case 2:
                 int defaultValue3 = ProfileSettingActivity.DEFAULT_VALUE;
@@ -74,27 +75,23 @@ public final class ProfileSettingClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("authViewModel");
                             throw null;
                         } else if (Intrinsics.areEqual(((AuthSession) authViewModel.state).getMsTokens().accessToken, "")) {
-                            L.h_2 authorizeDialog = new L.h_2(activity);
-                            e.f authorizeParams = (e.f) authorizeDialog.c;
-                            authorizeParams.d = "\u662f\u5426\u6388\u6743\u767b\u5f55\u5230\u5fae\u8f6f";
-                            authorizeParams.f = "\u6df1\u7a7a\u9700\u8981\u60a8\u6388\u6743\u767b\u5f55\u5fae\u8f6f\u8d26\u6237\u624d\u80fd\u591f\u83b7\u53d6Minecraft\u7528\u6237\u4fe1\u606f,\u60a8\u53ef\u4ee5\u51b3\u5b9a\u662f\u5426\u5c06\u8be5\u5fae\u8f6f\u8d26\u6237\u7ed1\u5b9a\u5230\u6df1\u7a7a\u7528\u4e8e\u5feb\u6377\u767b\u5f55";
-                            authorizeDialog.e("\u6388\u6743\u5e76\u7ed1\u5b9a", new ProfileDialogClickListener(activity, 0));
+                            AlertDialog.Builder authorizeDialog = new AlertDialog.Builder(activity);
+                            authorizeDialog.setTitle("\u662f\u5426\u6388\u6743\u767b\u5f55\u5230\u5fae\u8f6f");
+                            authorizeDialog.setMessage("\u6df1\u7a7a\u9700\u8981\u60a8\u6388\u6743\u767b\u5f55\u5fae\u8f6f\u8d26\u6237\u624d\u80fd\u591f\u83b7\u53d6Minecraft\u7528\u6237\u4fe1\u606f,\u60a8\u53ef\u4ee5\u51b3\u5b9a\u662f\u5426\u5c06\u8be5\u5fae\u8f6f\u8d26\u6237\u7ed1\u5b9a\u5230\u6df1\u7a7a\u7528\u4e8e\u5feb\u6377\u767b\u5f55");
+                            authorizeDialog.setPositiveButton("\u6388\u6743\u5e76\u7ed1\u5b9a", new ProfileDialogClickListener(activity, 0));
                             ProfileDialogClickListener authorizeOnlyListener = new ProfileDialogClickListener(activity, 1);
-                            authorizeParams.k = "\u6388\u6743\u4f46\u4e0d\u7ed1\u5b9a";
-                            authorizeParams.l = authorizeOnlyListener;
-                            authorizeDialog.d("\u53d6\u6d88", new DismissDialogListener(7));
-                            authorizeDialog.g();
+                            authorizeDialog.setNeutralButton("\u6388\u6743\u4f46\u4e0d\u7ed1\u5b9a", authorizeOnlyListener);
+                            authorizeDialog.setNegativeButton("\u53d6\u6d88", new DismissDialogListener(7));
+                            authorizeDialog.show();
                         } else {
-                            L.h_2 credentialDialog = new L.h_2(activity);
-                            e.f credentialParams = (e.f) credentialDialog.c;
-                            credentialParams.d = "\u6388\u6743\u7ed1\u5b9a\u4fe1\u606f";
-                            credentialParams.f = "\u68c0\u6d4b\u5230\u672c\u5730\u5b58\u50a8\u7684\u5fae\u8f6f\u51ed\u8bc1\uff0c\u662f\u5426\u7528\u4e8e\u83b7\u53d6\u6e38\u620f\u4fe1\u606f";
-                            credentialDialog.e("\u662f\uff0c\u4f7f\u7528\u5df2\u6709\u51ed\u8bc1", new ProfileDialogClickListener(activity, 2));
+                            AlertDialog.Builder credentialDialog = new AlertDialog.Builder(activity);
+                            credentialDialog.setTitle("\u6388\u6743\u7ed1\u5b9a\u4fe1\u606f");
+                            credentialDialog.setMessage("\u68c0\u6d4b\u5230\u672c\u5730\u5b58\u50a8\u7684\u5fae\u8f6f\u51ed\u8bc1\uff0c\u662f\u5426\u7528\u4e8e\u83b7\u53d6\u6e38\u620f\u4fe1\u606f");
+                            credentialDialog.setPositiveButton("\u662f\uff0c\u4f7f\u7528\u5df2\u6709\u51ed\u8bc1", new ProfileDialogClickListener(activity, 2));
                             ProfileDialogClickListener reauthorizeListener = new ProfileDialogClickListener(activity, 3);
-                            credentialParams.k = "\u6211\u4e0d\u786e\u5b9a\uff0c\u6211\u60f3\u8981\u91cd\u65b0\u6388\u6743";
-                            credentialParams.l = reauthorizeListener;
-                            credentialDialog.d("\u5426", new DismissDialogListener(8));
-                            credentialDialog.g();
+                            credentialDialog.setNeutralButton("\u6211\u4e0d\u786e\u5b9a\uff0c\u6211\u60f3\u8981\u91cd\u65b0\u6388\u6743", reauthorizeListener);
+                            credentialDialog.setNegativeButton("\u5426", new DismissDialogListener(8));
+                            credentialDialog.show();
                         }
                     } else {
                         int flags = LoadingDialog.defaultFlags;
@@ -105,7 +102,7 @@ public final class ProfileSettingClickListener implements View.OnClickListener {
                         // authViewModel is only checked for initialization here. The request
                         // itself goes through a new ApiClient(6), not this instance.
                         if (apiClient != null) {
-                            new ApiClient(6).getAuthenticated("/connect/game_config", r2.p_2.a, new LoginResponseHandler(new ThreadDispatcher(5, new ProfileAuthCallback(activity, 8)), 9));
+                            new ApiClient(6).getAuthenticated("/connect/game_config", MapsKt.emptyMap(), new LoginResponseHandler(new ThreadDispatcher(5, new ProfileAuthCallback(activity, 8)), 9));
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("authViewModel");
@@ -128,15 +125,14 @@ public final class ProfileSettingClickListener implements View.OnClickListener {
                 String sign = activity.cachedName;
                 if (sign != null) {
                     editText2.setText(sign);
-                    L.h_2 signDialog = new L.h_2(activity);
-                    e.f signParams = (e.f) signDialog.c;
-                    signParams.d = "\u4fee\u6539\u7b7e\u540d";
-                    signParams.f = "\u8bf7\u8f93\u5165\u65b0\u7684\u7b7e\u540d\uff1a";
-                    signParams.q = editText2;
+                    AlertDialog.Builder signDialog = new AlertDialog.Builder(activity);
+                    signDialog.setTitle("\u4fee\u6539\u7b7e\u540d");
+                    signDialog.setMessage("\u8bf7\u8f93\u5165\u65b0\u7684\u7b7e\u540d\uff1a");
+                    signDialog.setView(editText2);
                     // EditTextDialogListener mode 1 sends the text as the signature.
-                    signDialog.e("\u786e\u5b9a", new EditTextDialogListener(activity, editText2, 1));
-                    signDialog.d("\u53d6\u6d88", new DismissDialogListener(6));
-                    signDialog.b().show();
+                    signDialog.setPositiveButton("\u786e\u5b9a", new EditTextDialogListener(activity, editText2, 1));
+                    signDialog.setNegativeButton("\u53d6\u6d88", new DismissDialogListener(6));
+                    signDialog.create().show();
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("signContent");

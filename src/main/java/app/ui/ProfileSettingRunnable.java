@@ -11,9 +11,8 @@ import app.data.MessageDialog;
 import com.quatetix.box.R;
 import com.quatetix.box.activities.ProfileSettingActivity;
 
-import D2.g_2;
-import L.h_2;
-import e.f;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Runs on the UI thread to finish a ProfileSettingActivity request. Every action first dismisses
@@ -49,13 +48,12 @@ public final class ProfileSettingRunnable implements Runnable {
                 // The toast is shown before the retry dialog, so the failure reason appears while
                 // the prompt is open. Choosing yes passes control to ProfileDialogClickListener
                 // with action 5.
-                h_2 builder = new h_2(owner);
-                f params = (f) builder.c;
-                params.d = "AccessToken失效";
-                params.f = "授权失败可能是因为距离上一次微软授权时间过长，是否尝试使用RefreshToken更新？";
-                builder.e("是", new ProfileDialogClickListener(owner, 5));
-                builder.d("否", new DismissDialogListener(11));
-                builder.g();
+                AlertDialog.Builder builder = new AlertDialog.Builder(owner);
+                builder.setTitle("AccessToken失效");
+                builder.setMessage("授权失败可能是因为距离上一次微软授权时间过长，是否尝试使用RefreshToken更新？");
+                builder.setPositiveButton("是", new ProfileDialogClickListener(owner, 5));
+                builder.setNegativeButton("否", new DismissDialogListener(11));
+                builder.show();
                 return;
             }
             case 1: {
@@ -182,22 +180,21 @@ public final class ProfileSettingRunnable implements Runnable {
                     // selection.
                     if (i >= 4) {
                         break;
-                    } else if (g_2.a(values[i], message)) {
+                    } else if (Intrinsics.areEqual(values[i], message)) {
                         spinner.setSelection(i);
                         break;
                     } else {
                         i++;
                     }
                 }
-                h_2 builder = new h_2(owner);
-                f params = (f) builder.c;
-                params.d = "游戏设置";
-                params.q = view;
+                AlertDialog.Builder builder = new AlertDialog.Builder(owner);
+                builder.setTitle("游戏设置");
+                builder.setView(view);
                 // The confirm listener receives the spinner itself rather than a value fixed at
                 // this point.
-                builder.e("确定", new DialogClickListener(owner, 4, spinner));
-                builder.d("取消", new DismissDialogListener(0));
-                builder.g();
+                builder.setPositiveButton("确定", new DialogClickListener(owner, 4, spinner));
+                builder.setNegativeButton("取消", new DismissDialogListener(0));
+                builder.show();
                 return;
             }
             case 12: {

@@ -7,6 +7,7 @@ import com.quatetix.box.activities.ProfileSettingActivity;
 
 import app.data.MessageDialog;
 import app.report.DialogUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * UI steps of the profile and sign-in chain, one per mode. Most modes close the current loading
@@ -28,27 +29,27 @@ public final class ProfileStatusRunnable implements Runnable {
                 // first.
                 int defaultValue = ProfileSettingActivity.DEFAULT_VALUE;
                 ProfileSettingActivity activity = this.activity;
-                D2.Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 int dialogDefault = MessageDialog.DEFAULT_VALUE;
                 activity.loadingDialog = DialogUtils.showLoading(activity, "正在更新信息...", false);
                 return;
             case 1:
                 int defaultValue2 = ProfileSettingActivity.DEFAULT_VALUE;
                 ProfileSettingActivity activity2 = this.activity;
-                D2.Intrinsics.checkNotNullParameter(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 int dialogDefault2 = MessageDialog.DEFAULT_VALUE;
                 activity2.loadingDialog = DialogUtils.showLoading(activity2, "正在获取个人信息", false);
                 return;
             case 2:
                 int defaultValue3 = ProfileSettingActivity.DEFAULT_VALUE;
                 ProfileSettingActivity activity3 = this.activity;
-                D2.Intrinsics.checkNotNullParameter(activity3, "this$0");
+                Intrinsics.checkNotNullParameter(activity3, "this$0");
                 int dialogDefault3 = MessageDialog.DEFAULT_VALUE;
                 activity3.loadingDialog = DialogUtils.showLoading(activity3, "正在更新信息...", false);
                 return;
             case 3:
                 ProfileSettingActivity activity4 = this.activity;
-                D2.Intrinsics.checkNotNullParameter(activity4, "this$0");
+                Intrinsics.checkNotNullParameter(activity4, "this$0");
                 MessageDialog messageDialog = activity4.loadingDialog;
                 if (messageDialog != null) {
                     messageDialog.dismiss();
@@ -58,7 +59,7 @@ public final class ProfileStatusRunnable implements Runnable {
                 return;
             case 4:
                 ProfileSettingActivity activity5 = this.activity;
-                D2.Intrinsics.checkNotNullParameter(activity5, "this$0");
+                Intrinsics.checkNotNullParameter(activity5, "this$0");
                 MessageDialog messageDialog2 = activity5.loadingDialog;
                 if (messageDialog2 != null) {
                     messageDialog2.dismiss();
@@ -71,12 +72,12 @@ public final class ProfileStatusRunnable implements Runnable {
                 } else {
                     // If bindingLabel is unset this throws, after the success toast has already
                     // been shown.
-                    D2.Intrinsics.throwUninitializedPropertyAccessException("bindStatus");
+                    Intrinsics.throwUninitializedPropertyAccessException("bindStatus");
                     throw null;
                 }
             case 5:
                 ProfileSettingActivity activity6 = this.activity;
-                D2.Intrinsics.checkNotNullParameter(activity6, "this$0");
+                Intrinsics.checkNotNullParameter(activity6, "this$0");
                 MessageDialog messageDialog3 = activity6.loadingDialog;
                 if (messageDialog3 != null) {
                     messageDialog3.dismiss();
@@ -87,7 +88,7 @@ public final class ProfileStatusRunnable implements Runnable {
             // Mode 10 shows the same bind dialog but leaves any loading dialog as it is.
             case 6:
                 ProfileSettingActivity activity7 = this.activity;
-                D2.Intrinsics.checkNotNullParameter(activity7, "this$0");
+                Intrinsics.checkNotNullParameter(activity7, "this$0");
                 MessageDialog messageDialog4 = activity7.loadingDialog;
                 if (messageDialog4 != null) {
                     messageDialog4.dismiss();
@@ -96,7 +97,7 @@ public final class ProfileStatusRunnable implements Runnable {
                 return;
             case 7:
                 ProfileSettingActivity activity8 = this.activity;
-                D2.Intrinsics.checkNotNullParameter(activity8, "this$0");
+                Intrinsics.checkNotNullParameter(activity8, "this$0");
                 MessageDialog messageDialog5 = activity8.loadingDialog;
                 if (messageDialog5 != null) {
                     messageDialog5.dismiss();
@@ -107,7 +108,7 @@ public final class ProfileStatusRunnable implements Runnable {
             // Only closes the dialog. loadingDialog still refers to the closed dialog afterwards.
             case 8:
                 ProfileSettingActivity activity9 = this.activity;
-                D2.Intrinsics.checkNotNullParameter(activity9, "this$0");
+                Intrinsics.checkNotNullParameter(activity9, "this$0");
                 MessageDialog messageDialog6 = activity9.loadingDialog;
                 if (messageDialog6 != null) {
                     messageDialog6.dismiss();
@@ -116,18 +117,18 @@ public final class ProfileStatusRunnable implements Runnable {
                 return;
             case 9:
                 ProfileSettingActivity activity10 = this.activity;
-                D2.Intrinsics.checkNotNullParameter(activity10, "this$0");
+                Intrinsics.checkNotNullParameter(activity10, "this$0");
                 int dialogDefault7 = MessageDialog.DEFAULT_VALUE;
                 activity10.loadingDialog = DialogUtils.showLoading(activity10, "获取Java游戏信息", false);
                 return;
             case 10:
                 ProfileSettingActivity activity11 = this.activity;
-                D2.Intrinsics.checkNotNullParameter(activity11, "this$0");
+                Intrinsics.checkNotNullParameter(activity11, "this$0");
                 ProfileSettingActivity.showGameBindDialog(activity11);
                 return;
             case 11:
                 ProfileSettingActivity activity12 = this.activity;
-                D2.Intrinsics.checkNotNullParameter(activity12, "this$0");
+                Intrinsics.checkNotNullParameter(activity12, "this$0");
                 MessageDialog messageDialog7 = activity12.loadingDialog;
                 if (messageDialog7 != null) {
                     messageDialog7.dismiss();
@@ -137,7 +138,7 @@ public final class ProfileStatusRunnable implements Runnable {
                 return;
             case 12:
                 ProfileSettingActivity activity13 = this.activity;
-                D2.Intrinsics.checkNotNullParameter(activity13, "this$0");
+                Intrinsics.checkNotNullParameter(activity13, "this$0");
                 MessageDialog messageDialog8 = activity13.loadingDialog;
                 if (messageDialog8 != null) {
                     messageDialog8.dismiss();
@@ -147,7 +148,7 @@ public final class ProfileStatusRunnable implements Runnable {
             // Behaves the same as mode 12.
             default:
                 ProfileSettingActivity activity14 = this.activity;
-                D2.Intrinsics.checkNotNullParameter(activity14, "this$0");
+                Intrinsics.checkNotNullParameter(activity14, "this$0");
                 MessageDialog messageDialog9 = activity14.loadingDialog;
                 if (messageDialog9 != null) {
                     messageDialog9.dismiss();

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.quatetix.box.activities.ProfileActivity;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.data.MessageDialog;
 
 /** 资料页关闭加载框并弹 Toast。 */

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import app.auth.UserProfile;
 import app.auth.Verification;
-import compat.DrawableLoader;
-import util.FullscreenState;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.Ref;
 
 import com.quatetix.box.R;
 import com.quatetix.box.activities.ProfileActivity;
@@ -25,10 +25,10 @@ public final class ProfileUpdater implements Runnable {
     public final ProfileActivity activity;
     public final String sign;
     public final int level;
-    public final FullscreenState verify;
+    public final Ref.ObjectRef verify;
     public final UserProfile profile;
 
-    public ProfileUpdater(int i, ProfileActivity profileActivity, String str, int i2, FullscreenState fullscreenState, UserProfile userProfile) {
+    public ProfileUpdater(int i, ProfileActivity profileActivity, String str, int i2, Ref.ObjectRef fullscreenState, UserProfile userProfile) {
         this.sex = i;
         this.activity = profileActivity;
         this.sign = str;
@@ -41,18 +41,18 @@ public final class ProfileUpdater implements Runnable {
     public final void run() {
         ProfileActivity activity = this.activity;
         String sign = this.sign;
-        FullscreenState verify = this.verify;
+        Ref.ObjectRef verify = this.verify;
         int i = this.sex;
             // sex 1 shows male and 2 shows ic_female. Every other value shows R.drawable.no.
             if (i == 1) {
                 ImageView imageView = activity.sexIcon;
-                imageView.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.male));
+                imageView.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.male));
             } else if (i != 2) {
                 ImageView imageView2 = activity.sexIcon;
-                imageView2.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.no));
+                imageView2.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.no));
             } else {
                 ImageView imageView3 = activity.sexIcon;
-                imageView3.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.ic_female));
+                imageView3.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_female));
             }
             TextView textView = activity.signText;
             textView.setText(sign);
@@ -92,9 +92,9 @@ public final class ProfileUpdater implements Runnable {
                     imageView4.setImageResource(R.drawable.level1);
                     break;
             }
-            // verify.value is either null, which leaves the verification views untouched, or a
+            // verify.element is either null, which leaves the verification views untouched, or a
             // Verification. Any other type throws at the cast.
-            Object value = verify.value;
+            Object value = verify.element;
             if (value != null) {
                 Verification v = (Verification) value;
                 TextView textView2 = activity.verifyDescription;
@@ -104,13 +104,13 @@ public final class ProfileUpdater implements Runnable {
                 // Types outside 1 to 4 still set the description but keep the previous icon.
                 int i2 = v.type;
                 if (i2 == 1) {
-                    imageView5.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.verify_alpha));
+                    imageView5.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.verify_alpha));
                 } else if (i2 == 2) {
-                    imageView5.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.verify_org));
+                    imageView5.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.verify_org));
                 } else if (i2 == 3) {
-                    imageView5.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.verify_opt));
+                    imageView5.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.verify_opt));
                 } else if (i2 == 4) {
-                    imageView5.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.verify_trans));
+                    imageView5.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.verify_trans));
                 }
             }
             UserProfile profile = this.profile;

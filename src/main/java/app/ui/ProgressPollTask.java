@@ -3,20 +3,20 @@ package app.ui;
 import com.quatetix.box.activities.AboutActivity;
 import com.quatetix.box.activities.MainActivity;
 
-import app.runtime.Intrinsics;
-import app.runtime.AxisValue;
-import app.base.ActivityHolder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import androidx.appcompat.app.AppCompatActivity;
 import app.net.ApiClient;
 import app.handler.BlockPlacedHandlerD;
 
 /** 轮询下载进度，完成后回主线程处理下载结果。 */
 public final class ProgressPollTask implements Runnable {
     public final int mode;
-    public final ActivityHolder activity;
+    public final AppCompatActivity activity;
     public final long downloadId;
     public final String fileName;
 
-    public ProgressPollTask(ActivityHolder activity, long downloadId, String fileName, int mode) {
+    public ProgressPollTask(AppCompatActivity activity, long downloadId, String fileName, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.downloadId = downloadId;
@@ -29,7 +29,7 @@ public final class ProgressPollTask implements Runnable {
         // UI work is posted through runOnUiThread.
         long downloadId = this.downloadId;
         String fileName = this.fileName;
-        final ActivityHolder activity = this.activity;
+        final AppCompatActivity activity = this.activity;
         // Mode 0 requires an AboutActivity, and any other mode requires a MainActivity. The casts
         // below throw ClassCastException otherwise.
         switch (this.mode) {
@@ -38,16 +38,16 @@ public final class ProgressPollTask implements Runnable {
                 AboutActivity aboutActivity = (AboutActivity) activity;
                 Intrinsics.checkNotNullParameter(aboutActivity, "this$0");
                 Intrinsics.checkNotNullParameter(fileName, "$fileName");
-                AxisValue axisValue = new AxisValue();
+                Ref.IntRef axisValue = new Ref.IntRef();
                 // The loop exits only once the queried progress is 100 or more. It polls every 500
                 // ms.
-                while (axisValue.progress < 100) {
+                while (axisValue.element < 100) {
                     new BlockPlacedHandlerD();
-                    axisValue.progress = ApiClient.queryDownloadProgress(aboutActivity, downloadId);
-                    // The same AxisValue instance is passed on every poll, so the UI task reads
+                    axisValue.element = ApiClient.queryDownloadProgress(aboutActivity, downloadId);
+                    // The same IntRef instance is passed on every poll, so the UI task reads
                     // whatever progress it holds when it actually runs.
                     aboutActivity.runOnUiThread(new ViewUpdateTask(aboutActivity, 0, axisValue));
-                    if (axisValue.progress >= 100) {
+                    if (axisValue.element >= 100) {
                         // Completion is posted exactly once, and break skips the final sleep.
                         aboutActivity.runOnUiThread(new AboutToastTask(aboutActivity, fileName, 0));
                         break;
@@ -64,14 +64,14 @@ public final class ProgressPollTask implements Runnable {
                 MainActivity mainActivity = (MainActivity) activity;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(fileName, "$fileName");
-                AxisValue axisValue2 = new AxisValue();
-                while (axisValue2.progress < 100) {
+                Ref.IntRef axisValue2 = new Ref.IntRef();
+                while (axisValue2.element < 100) {
                     new BlockPlacedHandlerD();
-                    axisValue2.progress = ApiClient.queryDownloadProgress(mainActivity, downloadId);
+                    axisValue2.element = ApiClient.queryDownloadProgress(mainActivity, downloadId);
                     // This is the same loop as mode 0, but it uses view update mode 8 and hands
                     // completion to MainUiTask mode 0.
                     mainActivity.runOnUiThread(new ViewUpdateTask(mainActivity, 8, axisValue2));
-                    if (axisValue2.progress >= 100) {
+                    if (axisValue2.element >= 100) {
                         mainActivity.runOnUiThread(new MainUiTask(mainActivity, fileName, 0));
                         break;
                     }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Handles the QQ login response for LoginActivity.
  */
@@ -26,7 +28,7 @@ public final class QqLoginCallback extends QqShareListener {
             activity.progressDialog = app.report.DialogUtils.showLoading((android.content.Context) activity, "正在获取QQ授权", false);
             app.account.AccountRepository accountRepository = activity.userViewModel;
             if (accountRepository == null) {
-                D2.Intrinsics.h("userViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                 throw null;
             }
             // The tokens are saved before the union id is fetched, so that request runs with the
@@ -34,7 +36,7 @@ public final class QqLoginCallback extends QqShareListener {
             accountRepository.saveTokens(openId, accessToken);
             app.account.AccountRepository accountRepository2 = activity.userViewModel;
             if (accountRepository2 == null) {
-                D2.Intrinsics.h("userViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                 throw null;
             }
             accountRepository2.fetchQqUnionId(new LoginResultHandler(activity, 2));

@@ -20,6 +20,7 @@ import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
+import com.bumptech.glide.Glide;
 
 /**
  * Fills the post screen from values fetched earlier. It touches views, so it has to run on the
@@ -81,7 +82,7 @@ public final class ReboxPostRenderer implements Runnable {
             ((TextView) activity.findViewById(2131230841)).setText(this.senderName);
             // The avatar URL is plain concatenation with no separator added, e.g. "h/" + "a.png"
             // gives "h/a.png".
-            com.bumptech.glide.b_2.c(activity).h(activity).m(reboxUrl + this.avatarPath).t((ImageView) activity.findViewById(2131230836));
+            Glide.with(activity).load(reboxUrl + this.avatarPath).into((ImageView) activity.findViewById(2131230836));
             LinearLayout linearLayout = (LinearLayout) activity.findViewById(2131231516);
             // An empty image list leaves the image container untouched, including its padding and
             // any old children.
@@ -97,7 +98,7 @@ public final class ReboxPostRenderer implements Runnable {
                     View inflate = LayoutInflater.from(activity).inflate(2131427453, (ViewGroup) linearLayout, false);
                     ImageView imageView = (ImageView) inflate.findViewById(2131231195);
                     imageView.setMaxWidth((imageView.getWidth() / 9) * 16);
-                    com.bumptech.glide.b_2.c(activity).h(activity).m(imageUrl).t(imageView);
+                    Glide.with(activity).load(imageUrl).into(imageView);
                     // A tap previews the whole list starting at this image's index.
                     imageView.setOnClickListener(new ImagePreviewListener(activity, images, i, 3));
                     linearLayout.addView(inflate);
@@ -128,7 +129,7 @@ public final class ReboxPostRenderer implements Runnable {
                 floorView.setText(optInt != 1 ? optInt != 2 ? optInt != 3 ? "#" + replies.getJSONObject(index).getInt("floor") : "\u5730\u677f" : "\u677f\u51f3" : "\u6c99\u53d1");
                 String senderPic = replies.getJSONObject(index).getString("sender_pic");
                 // The reply avatar uses the same base-plus-path concatenation as the post avatar.
-                com.bumptech.glide.b_2.c(activity).h(activity).m(reboxUrl + senderPic).t(avatarView);
+                Glide.with(activity).load(reboxUrl + senderPic).into(avatarView);
                 repliesLayout.addView(inflate2);
             }
         } catch (Throwable thrown) {

@@ -8,27 +8,26 @@ import com.quatetix.box.activities.CategoryActivity;
 import com.quatetix.box.activities.NoticeDetailActivity;
 import com.quatetix.box.activities.PostActivity;
 
-import D2.g_2;
-import e.l_2;
-import r0.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Pull-to-refresh handler. action chooses the host type and what target holds: a
  * SwipeRefreshLayout for action 0 and the default, and the notice type string for action 1.
  */
-public final class RefreshCallback implements i_2 {
+public final class RefreshCallback implements SwipeRefreshLayout.OnRefreshListener {
     public final int action;
-    public final l_2 host;
+    public final AppCompatActivity host;
     public final Object target;
 
-    public RefreshCallback(l_2 activityHost, Object obj, int i) {
+    public RefreshCallback(AppCompatActivity activityHost, Object obj, int i) {
         this.action = i;
         this.host = activityHost;
         this.target = obj;
     }
 
-    @Override // r0.i_2
-    public final void a() {
+    @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
+    public final void onRefresh() {
         switch (this.action) {
             case 0: {
                 CategoryActivity owner = (CategoryActivity) this.host;
@@ -46,10 +45,10 @@ public final class RefreshCallback implements i_2 {
                 // This branch leaves the refresh indicator running. NoticeErrorRunnable is one
                 // place that stops it.
                 owner.page = 1;
-                if (g_2.a(type, "bbs")) {
+                if (Intrinsics.areEqual(type, "bbs")) {
                     owner.loadBbsNotices(true);
                     return;
-                } else if (g_2.a(type, "system")) {
+                } else if (Intrinsics.areEqual(type, "system")) {
                     owner.loadSystemNotices(true);
                     return;
                 } else {
@@ -73,11 +72,11 @@ public final class RefreshCallback implements i_2 {
                             sortView.setVisibility(0);
                             owner.replyPage = 1;
                         } else {
-                            g_2.h("sortContainer");
+                            Intrinsics.throwUninitializedPropertyAccessException("sortContainer");
                             throw null;
                         }
                     } else {
-                        g_2.h("postContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("postContainer");
                         throw null;
                     }
                 } else {

@@ -22,7 +22,7 @@ import app.auth.Reply;
 import app.auth.Verification;
 import app.data.TokenStore;
 import app.net.ApiClient;
-import app.res.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import app.util.TimeFormatter;
 
 import codec.FieldCodec;
@@ -41,6 +41,8 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Rebuilds a PostActivity's reply list on the UI thread: the page spinner, the post and sort
@@ -218,13 +220,13 @@ public final class RepliesUpdater implements Runnable {
                     case 4: verificationIconRes = 2131165597; break;
                 }
                 if (verificationIconRes != 0) {
-                    verificationIcon.setImageDrawable(DrawableLoader.getDrawable(activity, verificationIconRes));
+                    verificationIcon.setImageDrawable(ContextCompat.getDrawable(activity, verificationIconRes));
                 }
             }
 
             userName.setText(postAuthorInfo.nickname);
 
-            com.bumptech.glide.n_2 avatarRequests = com.bumptech.glide.b_2.c(activity).h(activity);
+            RequestManager avatarRequests = Glide.with(activity);
             StringBuilder avatarUrlBuilder = new StringBuilder();
             new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             MainApplication mainApplication = MainApplication.instance;
@@ -235,7 +237,7 @@ public final class RepliesUpdater implements Runnable {
             String baseUrl = FieldCodec.readBoolean(0, "aurora", "backup_api", false) ? "http://203.0.113.10:38080/v2" :
                     (Build.VERSION.SDK_INT < 25) ? "http://api.backend.example/v2" : "https://api.backend.example/v2";
             avatarUrlBuilder.append(baseUrl).append(postAuthorInfo.avatar);
-            avatarRequests.m(avatarUrlBuilder.toString()).t(userAvatar);
+            avatarRequests.load(avatarUrlBuilder.toString()).into(userAvatar);
 
             int floor = reply.floor;
             switch (floor) {
@@ -297,7 +299,7 @@ public final class RepliesUpdater implements Runnable {
                     ImageView rawImageView = (ImageView) linkedImageView.findViewById(R.id.app_single_image);
                     rawImageView.setMaxWidth((rawImageView.getWidth() / 9) * 16);
 
-                    com.bumptech.glide.n_2 imageRequests = com.bumptech.glide.b_2.c(activity).h(activity);
+                    RequestManager imageRequests = Glide.with(activity);
                     StringBuilder imageUrlBuilder = new StringBuilder();
                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                     MainApplication mainApplication2 = MainApplication.instance;
@@ -307,7 +309,7 @@ public final class RepliesUpdater implements Runnable {
                     String imageSuffix = imageList.get(imageIndex);
                     String fullImageUrl = imageUrlBuilder.append(baseUrl2).append(imageSuffix).toString();
 
-                    imageRequests.m(fullImageUrl).t(rawImageView);
+                    imageRequests.load(fullImageUrl).into(rawImageView);
 
                     // Each listener gets the whole image list plus the index of its own image.
                     rawImageView.setOnClickListener(new ImageOpenListener(activity, imageList, imageIndex, 2));

@@ -29,6 +29,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Result callback shared by several screens. caseIndex fixes the types of owner, extra and p1, and
@@ -128,7 +129,7 @@ public final class ResultContinuation extends Lambda implements Function2 {
                     String msg = (String)p2;
                     PostActivity activity = (PostActivity)this.owner;
                     if (!activity.isFinishing()) {
-                        e.i_2 dialog = (e.i_2)this.extra;
+                        AlertDialog dialog = (AlertDialog)this.extra;
                         Runnable task;
                         // Success is decided by msg, not p1. Any non-null message takes the
                         // failure path.

@@ -7,6 +7,7 @@ import com.quatetix.box.activities.SaveEditorActivity;
 import app.data.MessageDialog;
 import app.report.DialogUtils;
 import app.task.BackgroundThread;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Modes 0 and 2 close the editor with result code -100. Mode 1 and any other value show progress
@@ -27,7 +28,7 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
         switch (this.mode) {
             case 0: {
                 int zero = SaveEditorActivity.zero;
-                D2.g_2.e(saveEditorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(saveEditorActivity, "this$0");
                 // The choice dialog is dismissed first, so it never stays under the progress
                 // dialog or a finishing activity.
                 dialog.dismiss();
@@ -37,7 +38,7 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
             }
             case 1: {
                 int zero = SaveEditorActivity.zero;
-                D2.g_2.e(saveEditorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(saveEditorActivity, "this$0");
                 dialog.dismiss();
                 int defaultFlags = MessageDialog.defaultFlags;
                 saveEditorActivity.loadingDialog = DialogUtils.showProgressDialog(saveEditorActivity, "正在写入数据...", false);
@@ -47,7 +48,7 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
             }
             case 2: {
                 int zero = SaveEditorActivity.zero;
-                D2.g_2.e(saveEditorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(saveEditorActivity, "this$0");
                 dialog.dismiss();
                 saveEditorActivity.setResult(-100);
                 saveEditorActivity.finish();
@@ -55,7 +56,7 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
             }
             default: {
                 int zero = SaveEditorActivity.zero;
-                D2.g_2.e(saveEditorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(saveEditorActivity, "this$0");
                 dialog.dismiss();
                 int defaultFlags = MessageDialog.defaultFlags;
                 saveEditorActivity.loadingDialog = DialogUtils.showProgressDialog(saveEditorActivity, "正在写入数据...", false);

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.quatetix.box.activities.SaveEditorActivity;
 
-import D2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.data.MessageDialog;
 
 /**

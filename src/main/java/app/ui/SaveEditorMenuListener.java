@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Opens the row's popup menu. The position is fixed when the listener is built, not read at click
  * time.
@@ -20,9 +22,9 @@ public final class SaveEditorMenuListener implements android.view.View.OnClickLi
     @Override
     public final void onClick(android.view.View v) {
         com.quatetix.box.activities.SaveEditorActivity activity = this.activity;
-        D2.Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         app.ui.SlotAdapter handler = this.handler;
-        D2.Intrinsics.e(handler, "this$1");
+        Intrinsics.checkNotNullParameter(handler, "this$1");
 
         // The menu is anchored to the row's own view, so it appears next to the item that was
         // tapped.

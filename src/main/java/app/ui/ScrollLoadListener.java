@@ -11,6 +11,8 @@ import app.account.ForumViewModel;
 import app.data.MessageDialog;
 import app.holder.MultiTypeHolder;
 import app.report.DialogUtils;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Scroll listener shared by two screens. Mode 0 pages the notice chat list and any other mode
@@ -20,10 +22,10 @@ import app.report.DialogUtils;
 public final class ScrollLoadListener implements android.view.ViewTreeObserver.OnScrollChangedListener {
 
     public final int mode;
-    public final e.l_2 host;
+    public final AppCompatActivity host;
     public final ScrollView scrollView;
 
-    public ScrollLoadListener(e.l_2 host, ScrollView scrollView, int i) {
+    public ScrollLoadListener(AppCompatActivity host, ScrollView scrollView, int i) {
         this.mode = i;
         this.host = host;
         this.scrollView = scrollView;
@@ -31,12 +33,12 @@ public final class ScrollLoadListener implements android.view.ViewTreeObserver.O
 
     public final void onScrollChanged() {
         ScrollView scrollView = this.scrollView;
-        e.l_2 host = this.host;
+        AppCompatActivity host = this.host;
         switch (this.mode) {
             case 0:
                 int defaultCode = NoticeActivity.defaultCode;
                 NoticeActivity activity = (NoticeActivity) host;
-                D2.Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // autoLoad is set before the load starts, so further scroll events during that
                 // load do not advance page a second time.
                 if (!activity.autoLoad) {
@@ -49,7 +51,7 @@ public final class ScrollLoadListener implements android.view.ViewTreeObserver.O
                     if (mBottom <= height + mScrollY) {
                         ViewGroup chatList = activity.chatList;
                         if (chatList == null) {
-                            D2.Intrinsics.throwUninitializedPropertyAccessException("chatList");
+                            Intrinsics.throwUninitializedPropertyAccessException("chatList");
                             throw null;
                         }
                         // An empty list means no first page has arrived yet, so scrolling does not
@@ -65,7 +67,7 @@ public final class ScrollLoadListener implements android.view.ViewTreeObserver.O
             default:
                 int defaultValue = SearchActivity.DEFAULT_VALUE;
                 SearchActivity activity2 = (SearchActivity) host;
-                D2.Intrinsics.checkNotNullParameter(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
                 if (!activity2.searching) {
                     View childAt = scrollView.getChildAt(0);
                     // With no child the bottom counts as 0, which always fits the window, so only
@@ -80,12 +82,12 @@ public final class ScrollLoadListener implements android.view.ViewTreeObserver.O
                             activity2.loadingDialog = DialogUtils.showLoading(activity2, "正在搜索...", false);
                             // Only searchType "post" goes to the forum search. Any other value
                             // goes to the social search.
-                            if (D2.Intrinsics.areEqual(activity2.searchType, "post")) {
+                            if (Intrinsics.areEqual(activity2.searchType, "post")) {
                                 ForumViewModel forumViewModel = activity2.bbsViewModel;
                                 if (forumViewModel != null) {
                                     forumViewModel.searchPosts(activity2.keyword, activity2.page, new SearchResultCallback(activity2, 0));
                                 } else {
-                                    D2.Intrinsics.throwUninitializedPropertyAccessException("bbsViewModel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("bbsViewModel");
                                     throw null;
                                 }
                             } else {
@@ -93,7 +95,7 @@ public final class ScrollLoadListener implements android.view.ViewTreeObserver.O
                                 if (multiTypeHolder != null) {
                                     multiTypeHolder.searchSocial(activity2.keyword, activity2.page, new SearchResultCallback(activity2, 1));
                                 } else {
-                                    D2.Intrinsics.throwUninitializedPropertyAccessException("socialViewModel");
+                                    Intrinsics.throwUninitializedPropertyAccessException("socialViewModel");
                                     throw null;
                                 }
                             }

@@ -7,8 +7,8 @@ import android.widget.ScrollView;
 import com.quatetix.box.activities.NoticeDetailActivity;
 import com.quatetix.box.activities.ProfileListActivity;
 
-import D2.g_2;
-import e.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Paged loader shared by two hosts. Action 0 casts host to NoticeDetailActivity and any other
@@ -17,12 +17,12 @@ import e.l_2;
  */
 public final class ScrollLoadListener2 implements ViewTreeObserver.OnScrollChangedListener {
     public final int action;
-    public final l_2 host;
+    public final AppCompatActivity host;
     public final ScrollView scrollView;
     public final LinearLayout layout;
     public final String type;
 
-    public ScrollLoadListener2(l_2 activityHost, ScrollView scrollView, LinearLayout linearLayout, String str, int i) {
+    public ScrollLoadListener2(AppCompatActivity activityHost, ScrollView scrollView, LinearLayout linearLayout, String str, int i) {
         this.action = i;
         this.host = activityHost;
         this.scrollView = scrollView;
@@ -46,10 +46,10 @@ public final class ScrollLoadListener2 implements ViewTreeObserver.OnScrollChang
                 // follows cannot request the same page again. Nothing in this listener clears it.
                 owner.isLoading = true;
                 owner.page++;
-                if (g_2.a(type, "bbs")) {
+                if (Intrinsics.areEqual(type, "bbs")) {
                     owner.loadBbsNotices(false);
                     return;
-                } else if (g_2.a(type, "system")) {
+                } else if (Intrinsics.areEqual(type, "system")) {
                     owner.loadSystemNotices(false);
                     return;
                 } else {

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.quatetix.box.activities.SearchActivity;
 
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the two search type buttons. Action 0 selects post search, and any other value selects

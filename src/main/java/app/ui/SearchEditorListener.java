@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.quatetix.box.activities.SearchActivity;
 import com.google.android.material.search.SearchView;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** 输入法搜索键（actionId 3）触发搜索。 */
 public final class SearchEditorListener implements TextView.OnEditorActionListener {

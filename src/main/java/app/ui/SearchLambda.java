@@ -6,13 +6,21 @@ import java.util.List;
 import java.util.NoSuchElementException;
 
 import app.auth.CategoryPost;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 /**
  * kind 0 handles a loaded category page, with target as the CategoryActivity and ignoreCase as the
  * refresh flag. Kind 1 finds any char of a char array. Other kinds find the first of several
  * strings. The searches return a pair of index and match length, or null when nothing matches.
  */
-public final class SearchLambda extends D2.h_2 implements C2.p_2 {
+public final class SearchLambda extends Lambda implements Function2 {
     public final int kind;
     public final Object target;
     public final boolean ignoreCase;
@@ -25,16 +33,16 @@ public final class SearchLambda extends D2.h_2 implements C2.p_2 {
     }
 
     @Override
-    public final Object e(Object object, Object object2) {
+    public final Object invoke(Object object, Object object2) {
         switch (this.kind) {
             default: {
                 // Finds the first of the target strings in the sequence from the given index
                 CharSequence sequence = (CharSequence) object;
                 int n = ((Number) object2).intValue();
-                D2.g_2.e(sequence, "$this$$receiver");
+                Intrinsics.checkNotNullParameter(sequence, "$this$$receiver");
                 List list = (List) this.target;
                 boolean bl = this.ignoreCase;
-                q2.d_2 found = null;
+                Pair found = null;
                 // A single case-sensitive string takes the direct search path. Everything else
                 // scans position by position.
                 if (!bl && list.size() == 1) {
@@ -46,16 +54,16 @@ public final class SearchLambda extends D2.h_2 implements C2.p_2 {
                         throw new IllegalArgumentException("List has more than one element.");
                     }
                     String single = (String) list.get(0);
-                    int index = K2.q_2.d0(sequence, single, n, false, 4);
+                    int index = StringsKt.indexOf(sequence, single, n, false);
                     if (index >= 0) {
-                        found = new q2.d_2(index, single);
+                        found = new Pair(index, single);
                     }
                 } else {
                     // A negative start is clamped to 0. Positions run from n to length inclusive,
                     // so with length 5 and n = 2 the positions 2, 3, 4 and 5 are tried.
                     n = n < 0 ? 0 : n;
-                    H2.a_2 range = new H2.c_2(n, sequence.length(), 1);
-                    int last = range.b;
+                    IntProgression range = new IntRange(n, sequence.length());
+                    int last = range.getLast();
                     if (n <= last) {
                         while (true) {
                             String match = null;
@@ -65,14 +73,14 @@ public final class SearchLambda extends D2.h_2 implements C2.p_2 {
                             for (Object item : list) {
                                 String candidate = (String) item;
                                 if (sequence instanceof String
-                                        ? K2.q_2.i0(0, n, candidate.length(), candidate, (String) sequence, bl)
-                                        : K2.q_2.j0(candidate, 0, sequence, n, candidate.length(), bl)) {
+                                        ? StringsKt.regionMatches(candidate, 0, (String) sequence, n, candidate.length(), bl)
+                                        : StringsKt.regionMatchesImpl(candidate, 0, sequence, n, candidate.length(), bl)) {
                                     match = candidate;
                                     break;
                                 }
                             }
                             if (match != null) {
-                                found = new q2.d_2(n, match);
+                                found = new Pair(n, match);
                                 break;
                             }
                             if (n == last) {
@@ -82,22 +90,22 @@ public final class SearchLambda extends D2.h_2 implements C2.p_2 {
                         }
                     }
                 }
-                q2.d_2 result = null;
+                Pair result = null;
                 if (found != null) {
                     // Turns (index, matched string) into (index, match length).
-                    result = new q2.d_2(found.a, ((String) found.b).length());
+                    result = new Pair(found.getFirst(), ((String) found.getSecond()).length());
                 }
                 return result;
             }
             case 1: {
                 CharSequence sequence = (CharSequence) object;
                 int n = ((Number) object2).intValue();
-                D2.g_2.e(sequence, "$this$$receiver");
+                Intrinsics.checkNotNullParameter(sequence, "$this$$receiver");
                 char[] cArray = (char[]) this.target;
                 boolean bl = this.ignoreCase;
-                int index = K2.q_2.e0(sequence, cArray, n, bl);
+                int index = StringsKt.indexOfAny(sequence, cArray, n, bl);
                 // A single char always matches with length 1.
-                return index < 0 ? null : new q2.d_2(index, 1);
+                return index < 0 ? null : new Pair(index, 1);
             }
             // Kind 0 falls through to the code after the switch.
             case 0:
@@ -109,7 +117,7 @@ public final class SearchLambda extends D2.h_2 implements C2.p_2 {
         // When the activity is finishing, the result is dropped and nothing is posted to the UI.
         if (activity.isFinishing()) {
             activity.hasMore = false;
-            return q2.q_2.a;
+            return Unit.INSTANCE;
         }
         boolean clear = this.ignoreCase;
         if (items == null) {
@@ -121,6 +129,6 @@ public final class SearchLambda extends D2.h_2 implements C2.p_2 {
         }
         // hasMore is cleared on every outcome, success or failure.
         activity.hasMore = false;
-        return q2.q_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -18,8 +18,8 @@ import app.data.MessageDialog;
 import app.net.ApiClient;
 import app.holder.MultiTypeHolder;
 import codec.FieldCodec;
-import compat.DrawableLoader;
-import constraint.ConstraintEditor;
+import androidx.core.content.ContextCompat;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.quatetix.box.MainApplication;
 import com.quatetix.box.R;
@@ -112,16 +112,16 @@ public final class SearchListUpdater implements Runnable {
                         MainApplication application = MainApplication.instance;
                         // Backup server when enabled, plain HTTP before API 25
                         String string = new StringBuilder().append(FieldCodec.readBooleanPref(0, "aurora", "backup_api", false) ? "http://203.0.113.10:38080/v2" : Build.VERSION.SDK_INT < 25 ? "http://api.forum.example/v2" : "https://api.forum.example/v2").append(images.get(0)).toString();
-                        Glide.c(activity).h(activity).m(string).t(postCover);
+                        Glide.with(activity).load(string).into(postCover);
                     } else {
                         // Without an image, the intro is constrained to the content container
                         // instead. The order matters: copy the container's current constraints,
                         // change only the intro, then apply, so the other children keep their
                         // positions.
-                        ConstraintEditor constraintSet = new ConstraintEditor();
+                        ConstraintSet constraintSet = new ConstraintSet();
                         ConstraintLayout constraintLayout = (ConstraintLayout) inflate.findViewById(R.id.post_content_container);
-                        constraintSet.copyFrom(constraintLayout);
-                        constraintSet.constrainToParent(postIntro.getId(), constraintLayout.getId());
+                        constraintSet.clone(constraintLayout);
+                        constraintSet.connect(postIntro.getId(), ConstraintSet.TOP, constraintLayout.getId(), ConstraintSet.TOP);
                         constraintSet.applyTo(constraintLayout);
                     }
                     // Rows appended here get listener mode 0, and rows built after clearing get
@@ -163,13 +163,13 @@ public final class SearchListUpdater implements Runnable {
                         new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                         int verifyType = verification.type;
                         if (verifyType == 1) {
-                            verifyIcon.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.verify_alpha));
+                            verifyIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.verify_alpha));
                         } else if (verifyType == 2) {
-                            verifyIcon.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.verify_org));
+                            verifyIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.verify_org));
                         } else if (verifyType == 3) {
-                            verifyIcon.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.verify_opt));
+                            verifyIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.verify_opt));
                         } else if (verifyType == 4) {
-                            verifyIcon.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.verify_trans));
+                            verifyIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.verify_trans));
                         }
                     }
                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -215,7 +215,7 @@ public final class SearchListUpdater implements Runnable {
                     // avatarPath is joined with +, so a null path becomes the text "null" in the
                     // URL.
                     String remoteApi = FieldCodec.readBooleanPref(0, "aurora", "backup_api", false) ? "http://203.0.113.10:38080/v2" : Build.VERSION.SDK_INT < 25 ? "http://api.forum.example/v2" : "https://api.forum.example/v2";
-                    Glide.c(activity).h(activity).m(remoteApi + avatar).t(userAvatar);
+                    Glide.with(activity).load(remoteApi + avatar).into(userAvatar);
                     int gender = userProfile.sex;
                     // sex 1 shows male and 2 shows ic_female. Every other value, including 0,
                     // shows R.drawable.no.
@@ -280,12 +280,12 @@ public final class SearchListUpdater implements Runnable {
                         new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                         MainApplication application3 = MainApplication.instance;
                         String string2 = new StringBuilder().append(FieldCodec.readBooleanPref(0, "aurora", "backup_api", false) ? "http://203.0.113.10:38080/v2" : Build.VERSION.SDK_INT < 25 ? "http://api.forum.example/v2" : "https://api.forum.example/v2").append(images2.get(0)).toString();
-                        Glide.c(activity).h(activity).m(string2).t(postCover2);
+                        Glide.with(activity).load(string2).into(postCover2);
                     } else {
-                        ConstraintEditor constraintSet2 = new ConstraintEditor();
+                        ConstraintSet constraintSet2 = new ConstraintSet();
                         ConstraintLayout constraintLayout2 = (ConstraintLayout) inflate3.findViewById(R.id.post_content_container);
-                        constraintSet2.copyFrom(constraintLayout2);
-                        constraintSet2.constrainToParent(postIntro2.getId(), constraintLayout2.getId());
+                        constraintSet2.clone(constraintLayout2);
+                        constraintSet2.connect(postIntro2.getId(), ConstraintSet.TOP, constraintLayout2.getId(), ConstraintSet.TOP);
                         constraintSet2.applyTo(constraintLayout2);
                     }
                     // Listener mode 1 is used for replaced results, versus 0 when appending.
@@ -323,13 +323,13 @@ public final class SearchListUpdater implements Runnable {
                         new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                         int verifyType2 = verification2.type;
                         if (verifyType2 == 1) {
-                            verifyIcon2.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.verify_alpha));
+                            verifyIcon2.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.verify_alpha));
                         } else if (verifyType2 == 2) {
-                            verifyIcon2.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.verify_org));
+                            verifyIcon2.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.verify_org));
                         } else if (verifyType2 == 3) {
-                            verifyIcon2.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.verify_opt));
+                            verifyIcon2.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.verify_opt));
                         } else if (verifyType2 == 4) {
-                            verifyIcon2.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.verify_trans));
+                            verifyIcon2.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.verify_trans));
                         }
                     }
                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -370,7 +370,7 @@ public final class SearchListUpdater implements Runnable {
                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                     MainApplication application4 = MainApplication.instance;
                     String remoteApi2 = FieldCodec.readBooleanPref(0, "aurora", "backup_api", false) ? "http://203.0.113.10:38080/v2" : Build.VERSION.SDK_INT < 25 ? "http://api.forum.example/v2" : "https://api.forum.example/v2";
-                    Glide.c(activity).h(activity).m(remoteApi2 + avatar2).t(userAvatar2);
+                    Glide.with(activity).load(remoteApi2 + avatar2).into(userAvatar2);
                     int gender2 = userProfile2.sex;
                     if (gender2 != 1) {
                         if (gender2 != 2) {

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.quatetix.box.activities.SearchActivity;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.data.MessageDialog;
 
 /** 搜索页统一 Toast + 关闭加载框。 */

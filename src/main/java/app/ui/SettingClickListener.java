@@ -9,6 +9,7 @@ import app.account.ForumViewModel;
 
 import com.quatetix.box.activities.SettingActivity;
 import com.quatetix.box.activities.SettingDetailActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingClickListener implements View.OnClickListener {
     public final int mode;
@@ -25,10 +26,10 @@ public final class SettingClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 int i = SettingActivity.DEFAULT_VALUE;
-                D2.g_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 AccountRepository accountRepository = activity.userViewModel;
                 if (accountRepository == null) {
-                    D2.g_2.h("userViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                     throw null;
                 }
                 accountRepository.store.reset();
@@ -37,7 +38,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 progressDialog.show();
                 ForumViewModel forumViewModel = activity.startViewModel;
                 if (forumViewModel == null) {
-                    D2.g_2.h("startViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("startViewModel");
                     throw null;
                 }
                 boolean booleanValue = Boolean.TRUE;
@@ -49,7 +50,7 @@ public final class SettingClickListener implements View.OnClickListener {
             }
             default: {
                 int i2 = SettingActivity.DEFAULT_VALUE;
-                D2.g_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent(activity, SettingDetailActivity.class);
                 intent.putExtra("action", "account");
                 activity.startActivity(intent);

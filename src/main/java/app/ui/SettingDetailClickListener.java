@@ -8,7 +8,7 @@ import app.report.DialogUtils;
 import com.quatetix.box.activities.SettingDetailActivity;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
-import D2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Requests a mail verification code for the address typed in the input. Mode changes only the

@@ -6,7 +6,7 @@ import android.view.View;
 
 import auth.sdk.TencentSdk;
 import com.quatetix.box.activities.SettingDetailActivity;
-import D2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one of three confirmation dialogs. The actual work happens in the button listeners

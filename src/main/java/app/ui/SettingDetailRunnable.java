@@ -7,7 +7,7 @@ import app.data.MessageDialog;
 
 import com.quatetix.box.activities.SettingDetailActivity;
 
-import D2.g_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.account.AccountRepository;
 
 /**
@@ -119,7 +119,7 @@ public final class SettingDetailRunnable implements Runnable {
                 }
                 // Reached when userViewModel is unset. The progress dialog is already showing when
                 // this throws.
-                g_2.h("userViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                 throw null;
             }
             default: {

@@ -9,6 +9,7 @@ import com.quatetix.box.activities.SettingDetailActivity;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 opens change-password by old password, mode 1 opens change-password by email code, and
@@ -29,7 +30,7 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
         switch (mode) {
             case 0:
                 int defaultValue = SettingDetailActivity.DEFAULT_VALUE;
-                D2.Intrinsics.checkNotNullParameter(settingDetailActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingDetailActivity, "this$0");
                 // The chooser is dismissed before the next dialog is built, so only one is on
                 // screen.
                 dialogInterface.dismiss();
@@ -49,7 +50,7 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
                 return;
             case 1:
                 int defaultValue2 = SettingDetailActivity.DEFAULT_VALUE;
-                D2.Intrinsics.checkNotNullParameter(settingDetailActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingDetailActivity, "this$0");
                 dialogInterface.dismiss();
                 View view2 = settingDetailActivity.getLayoutInflater().inflate(2131427402, null);
                 TextInputLayout emailLabel = (TextInputLayout) view2.findViewById(2131231310);
@@ -73,7 +74,7 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
                 return;
             default:
                 int defaultValue3 = SettingDetailActivity.DEFAULT_VALUE;
-                D2.Intrinsics.checkNotNullParameter(settingDetailActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingDetailActivity, "this$0");
                 dialogInterface.dismiss();
                 Intent intent = new Intent(settingDetailActivity, (Class<?>) MicrosoftAuthActivity.class);
                 intent.putExtra("isBinding", true);

@@ -3,25 +3,28 @@ package app.ui;
 import android.widget.TextView;
 
 import com.quatetix.box.activities.SettingDetailActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Two-argument callback for SettingDetailActivity. Every kind returns early without touching the
  * UI once the activity is finishing, and posts its view changes through runOnUiThread.
  */
-public final class SettingLambda extends D2.h_2 implements C2.p_2 {
+public final class SettingLambda extends Lambda implements Function2 {
     public final TextView view;
     public final SettingDetailActivity activity;
     public final int kind;
 
     @Override
-    public final Object e(Object object, Object object2) {
+    public final Object invoke(Object object, Object object2) {
         switch (this.kind) {
             default: {
                 Boolean isBind = (Boolean) object;
                 String error = (String) object2;
                 SettingDetailActivity activity = this.activity;
                 if (activity.isFinishing()) {
-                    return q2.q_2.a;
+                    return Unit.INSTANCE;
                 }
                 // A null isBind means failure and only the error is reported. A non-null value,
                 // false included, goes to the view.
@@ -32,7 +35,7 @@ public final class SettingLambda extends D2.h_2 implements C2.p_2 {
                     Runnable runnable = new ViewUpdateTask(isBind, 20, this.view);
                     activity.runOnUiThread(runnable);
                 }
-                return q2.q_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 // Unboxing to boolean requires a non-null first argument here, unlike the default
@@ -41,7 +44,7 @@ public final class SettingLambda extends D2.h_2 implements C2.p_2 {
                 String error = (String) object2;
                 SettingDetailActivity activity = this.activity;
                 if (activity.isFinishing()) {
-                    return q2.q_2.a;
+                    return Unit.INSTANCE;
                 }
                 TextView bindStatus = this.view;
                 // The status label is updated even when an error is passed. The error is then
@@ -52,24 +55,24 @@ public final class SettingLambda extends D2.h_2 implements C2.p_2 {
                     Runnable runnable2 = new SettingDetailRunnable(activity, error, 4);
                     activity.runOnUiThread(runnable2);
                 }
-                return q2.q_2.a;
+                return Unit.INSTANCE;
             }
             case 0: {
                 String result = (String) object;
                 String error = (String) object2;
                 SettingDetailActivity activity = this.activity;
                 if (activity.isFinishing()) {
-                    return q2.q_2.a;
+                    return Unit.INSTANCE;
                 }
                 // A null result reports the error and leaves the view unchanged.
                 if (result == null) {
                     Runnable runnable = new SettingDetailRunnable(activity, error, 3);
                     activity.runOnUiThread(runnable);
-                    return q2.q_2.a;
+                    return Unit.INSTANCE;
                 }
                 Runnable runnable = new ViewUpdateTask(result, 19, this.view);
                 activity.runOnUiThread(runnable);
-                return q2.q_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -17,6 +17,8 @@ import com.quatetix.box.activities.SettingActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.appcompat.app.AppCompatDelegate;
 
 public final class SettingSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final int mode;
@@ -33,7 +35,7 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
         switch (mode) {
             case 0: {
                 int i = SettingActivity.DEFAULT_VALUE;
-                D2.g_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (isChecked) {
                     new AlertDialog.Builder(activity).setTitle("启用备用节点？").setMessage("仅推荐在主节点不可使用的情况下修改该设置。").setPositiveButton("确定", new BackupDialogListener(activity, 0)).setNegativeButton("取消", new BackupDialogListener(activity, 1)).show();
                 } else {
@@ -54,19 +56,19 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
             }
             default:
                 int i2 = SettingActivity.DEFAULT_VALUE;
-                D2.g_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ForumViewModel forumViewModel = activity.startViewModel;
                 if (forumViewModel == null) {
-                    D2.g_2.h("startViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("startViewModel");
                     throw null;
                 }
                 AuthSession authSession = (AuthSession) forumViewModel.apiClient;
                 authSession.prefs.edit().putBoolean("nightMode", isChecked).apply();
                 if (isChecked) {
-                    e.q_2.l(2);
+                    AppCompatDelegate.setDefaultNightMode(2);
                     return;
                 } else {
-                    e.q_2.l(1);
+                    AppCompatDelegate.setDefaultNightMode(1);
                     return;
                 }
         }

@@ -88,7 +88,7 @@ class SlotAdapter : ArrayAdapter<Any> {
                 run {
                     // A count of 0 marks an empty slot, which gets a fixed label and no icon.
                     if (count != 0.toByte()) {
-                        val id = K2.q_2.t0(name, "minecraft:")
+                        val id = name.removePrefix("minecraft:")
                         val iterator = items.iterator()
                         while (iterator.hasNext()) {
                             val info = iterator.next() as ItemInfo

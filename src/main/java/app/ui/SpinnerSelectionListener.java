@@ -48,7 +48,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
             case 3:
                 // -1 is AdapterView.INVALID_POSITION.
                 if (i != -1) {
-                    l.B0_2 lv = ((l.L0_2)this.target).c;
+                    androidx.appcompat.widget.DropDownListView lv = ((androidx.appcompat.widget.ListPopupWindow)this.target).mDropDownList;
                     if (lv != null) {
                         lv.setListSelectionHidden(false);
                     }
@@ -56,7 +56,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 break;
             default:
                 Object searchView = this.target;
-                ((SearchView)searchView).q(i);
+                ((SearchView)searchView).onItemSelected(i);
                 break;
         }
     }

@@ -50,11 +50,11 @@ class TaskListUpdater(val activity: TaskActivity, val mode: Int) : Lambda<Unit>(
                             // including null, gets 活动.
                             val taskTitle = if (item.repeat == "daily") "每日任务" else "活动"
 
-                            val taskProgress = D2.l_2()
-                            taskProgress.b = ""
+                            val taskProgress = Ref.ObjectRef<Any?>()
+                            taskProgress.element = ""
 
-                            val taskRewardSet = D2.l_2()
-                            taskRewardSet.b = ""
+                            val taskRewardSet = Ref.ObjectRef<Any?>()
+                            taskRewardSet.element = ""
 
                             val taskState = ArrayList<String>()
 
@@ -95,7 +95,7 @@ class TaskListUpdater(val activity: TaskActivity, val mode: Int) : Lambda<Unit>(
                                 val rewardDescription = rewardItem.getString("description")
                                 // Each description is wrapped in spaces, e.g. rewards A and B give
                                 // " A  B ".
-                                taskRewardSet.b = taskRewardSet.b as String + " " + rewardDescription + " "
+                                taskRewardSet.element = taskRewardSet.element as String + " " + rewardDescription + " "
                             }
                             val tasks = item.tasks
                             for (i in 0 until tasks.length()) {
@@ -103,7 +103,7 @@ class TaskListUpdater(val activity: TaskActivity, val mode: Int) : Lambda<Unit>(
                                 val taskDescription = taskItem.getString("description")
                                 // The i-th task is paired with the i-th progress entry. tasks must
                                 // not outnumber progress entries, or get(i) throws.
-                                taskProgress.b = (taskProgress.b as String) + " " + taskDescription + taskState.get(i) + " "
+                                taskProgress.element = (taskProgress.element as String) + " " + taskDescription + taskState.get(i) + " "
                             }
                             val isTaskFinished = item.finished
                             activity.runOnUiThread(TaskRowUpdater(taskRewardFlagImage, activity, taskTitleText, taskTitle, taskDescriptionText, taskProgress, taskRewardTextView, taskRewardSet, isFinished, taskStateText, taskItemHolder, isTaskFinished, taskView, taskId))

@@ -118,10 +118,10 @@ public final class TouchListener implements View.OnTouchListener {
                 }
                 return false;
             case 1:
-                int i3 = SearchView.D;
+                int i3 = SearchView.DEF_STYLE_RES;
                 SearchView searchView = (SearchView) this.target;
-                if (searchView.g()) {
-                    searchView.f();
+                if (searchView.isAdjustNothingSoftInputMode()) {
+                    searchView.clearFocusAndHideKeyboard();
                 }
                 return false;
             default:

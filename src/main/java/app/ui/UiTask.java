@@ -28,8 +28,9 @@ import app.holder.MultiTypeHolder;
 import app.net.ApiClient;
 import app.overlay.EmojiInitializer;
 import app.profile.ArticleListFragment;
-import app.util.PageUtils;
-import app.util.VarintCodec;
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import codec.FieldCodec;
 
 import com.quatetix.box.MainApplication;
@@ -45,6 +46,8 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ThreadPoolExecutor;
+import androidx.constraintlayout.widget.ConstraintSet;
+import com.bumptech.glide.Glide;
 
 // Runs one of several UI callbacks; branch selects which one and how owner, extra and payload are read.
 public final class UiTask implements Runnable {
@@ -148,7 +151,7 @@ public final class UiTask implements Runnable {
                 PostActivity this$04 = (PostActivity) this.owner;
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
                 String str2 = (String) this.payload;
-                e.i_2 banDialog = (e.i_2) this.extra;
+                androidx.appcompat.app.AlertDialog banDialog = (androidx.appcompat.app.AlertDialog) this.extra;
                 Intrinsics.checkNotNullParameter(banDialog, "$banDialog");
                 MessageDialog messageDialog3 = this$04.loadingDialog;
                 if (messageDialog3 != null) {
@@ -256,11 +259,11 @@ public final class UiTask implements Runnable {
                     List images = categoryPost.images;
                     if (images.isEmpty()) {
                         // Without images the content text is re-anchored inside the card layout
-                        z.m_2 constraintSet = new z.m_2();
+                        ConstraintSet constraintSet = new ConstraintSet();
                         ConstraintLayout constraintLayout = (ConstraintLayout) inflate.findViewById(2131231518);
-                        constraintSet.c(constraintLayout);
-                        constraintSet.d(contentTextView.getId(), constraintLayout.getId());
-                        constraintSet.a(constraintLayout);
+                        constraintSet.clone(constraintLayout);
+                        constraintSet.connect(contentTextView.getId(), ConstraintSet.TOP, constraintLayout.getId(), ConstraintSet.TOP);
+                        constraintSet.applyTo(constraintLayout);
                     } else {
                         StringBuilder builder = new StringBuilder();
                         new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -268,7 +271,7 @@ public final class UiTask implements Runnable {
                         boolean useBackupApi = FieldCodec.readBooleanPref(0, "aurora", "backup_api", false);
                         String apiBaseUrl = useBackupApi ? "http://203.0.113.10:38080/v2" : Build.VERSION.SDK_INT < 25 ? "http://api.forum.example/v2" : "https://api.forum.example/v2";
                         String imagePath = builder.append(apiBaseUrl).append((String) images.get(0)).toString();
-                        com.bumptech.glide.b_2.c(this$09.getContext()).g(this$09).m(imagePath).t(coverImageView);
+                        Glide.with(this$09).load(imagePath).into(coverImageView);
                     }
                     cardView.setOnClickListener(new ActionClickListener2(this$09, 7, categoryPost));
                     container.addView(inflate);
@@ -303,7 +306,7 @@ public final class UiTask implements Runnable {
                                 nicknameTextView.setText(article.nickname);
                                 publishAtTextView.setText(new MultiTypeHolder(5).formatRelativeTime(article.publishAt));
                                 categoryTextView.setText(article.categoryName);
-                                com.bumptech.glide.b_2.f(this$010.requireContext()).m(article.cover).t(coverImageView2);
+                                Glide.with(this$010.requireContext()).load(article.cover).into(coverImageView2);
                                 LinearLayout linearLayout2 = this$010.articlesList;
                                 if (linearLayout2 != null) {
                                     linearLayout2.addView(articleView);
@@ -327,19 +330,16 @@ public final class UiTask implements Runnable {
             default: {
                 // Loads the EmojiCompat font metadata on the given executor and reports failures to the callback
                 EmojiInitializer this$0 = (EmojiInitializer) this.owner;
-                PageUtils callback = (PageUtils) this.payload;
+                EmojiCompat.MetadataRepoLoaderCallback callback = (EmojiCompat.MetadataRepoLoaderCallback) this.payload;
                 ThreadPoolExecutor mLoggingExecutor = (ThreadPoolExecutor) this.extra;
                 this$0.getClass();
                 try {
-                    androidx.emoji2.text.g_2 fontRequestEmojiCompatConfig = VarintCodec.createEmojiConfig(this$0.context);
+                    FontRequestEmojiCompatConfig fontRequestEmojiCompatConfig = DefaultEmojiCompatConfig.create(this$0.context);
                     if (fontRequestEmojiCompatConfig == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    androidx.emoji2.text.p_2 metadataLoader = (androidx.emoji2.text.p_2) ((androidx.emoji2.text.j_2) fontRequestEmojiCompatConfig.b);
-                    synchronized (metadataLoader.d) {
-                        metadataLoader.f = mLoggingExecutor;
-                    }
-                    ((androidx.emoji2.text.j_2) fontRequestEmojiCompatConfig.b).a(new androidx.emoji2.text.l_2(callback, mLoggingExecutor));
+                    fontRequestEmojiCompatConfig.setLoadingExecutor(mLoggingExecutor);
+                    ((EmojiCompat.MetadataRepoLoader) fontRequestEmojiCompatConfig.mMetadataLoader).load(new androidx.emoji2.text.l_2(callback, mLoggingExecutor));
                     return;
                 } catch (Throwable th) {
                     callback.onFailed(th);

@@ -26,6 +26,9 @@ import app.prefs.PrefsUtil;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.constraintlayout.widget.ConstraintSet;
+import com.bumptech.glide.Glide;
 
 /**
  * Runnable run on the UI thread. kind picks the action: 1 renders a page of category posts, 0
@@ -59,7 +62,7 @@ public final class UiTask2 implements Runnable {
             case 1: {
                 // Shows a loaded page of category posts
                 CategoryActivity activity = (CategoryActivity) obj;
-                D2.g_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 boolean clear = bl;
                 List<CategoryPost> items = (List<CategoryPost>) o;
                 // On page 1 or a forced refresh the category header is bound again. Later pages
@@ -75,7 +78,7 @@ public final class UiTask2 implements Runnable {
                 }
                 for (CategoryPost categoryPost : items) {
                     View view = LayoutInflater.from(activity).inflate(2131427444, l, false);
-                    D2.g_2.d(view, "inflate(...)");
+                    Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
                     View it = view;
                     TextView headline = (TextView) it.findViewById(2131231521);
                     TextView desc = (TextView) it.findViewById(2131231511);
@@ -122,14 +125,14 @@ public final class UiTask2 implements Runnable {
                             baseUrl = "http://api.service-host.example/v2";
                         }
                         String string = baseUrl + (String) images.get(0);
-                        com.bumptech.glide.b_2.c(activity).h(activity).m(string).t(imageView);
+                        Glide.with(activity).load(string).into(imageView);
                     } else {
                         // No image: move the description up in place of it
-                        z.m_2 set = new z.m_2();
+                        ConstraintSet set = new ConstraintSet();
                         ConstraintLayout layout = (ConstraintLayout) it.findViewById(2131231518);
-                        set.c(layout);
-                        set.d(desc.getId(), layout.getId());
-                        set.a(layout);
+                        set.clone(layout);
+                        set.connect(desc.getId(), ConstraintSet.TOP, layout.getId(), ConstraintSet.TOP);
+                        set.applyTo(layout);
                     }
                     // The listener goes on the card, so a tap anywhere on it opens this post.
                     postHandle.setOnClickListener(new ActionClickListener2(activity, 1, categoryPost));
@@ -140,7 +143,7 @@ public final class UiTask2 implements Runnable {
             default: {
                 // Result of the update check
                 MainActivity activity = (MainActivity) o;
-                D2.g_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // bl true means an update was found and the dialog is shown. False skips the
                 // dialog and goes on to load the user info.
                 if (bl) {
@@ -167,14 +170,14 @@ public final class UiTask2 implements Runnable {
                     // Only the exact type "force" adds the extra line. It also switches the
                     // negative button to the other label and to listener kind 1. Any other value,
                     // null included, gives the optional variant.
-                    if (D2.g_2.a(updateForce, "force")) {
+                    if (Intrinsics.areEqual(updateForce, "force")) {
                         string = "\u91CD\u8981\u66F4\u65B0\uff0C\u8BF7\u7ACB\u5373\u66F4\u65B0";
                     }
                     // Because it is not cancelable, back and outside taps do not close the dialog;
                     // only its two buttons do.
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("\u53D1\u73B0\u65B0\u7248\u672C").setMessage("\u7248\u672C\u53F7:" + updateVersion + "\n\n\u66F4\u65B0\u5185\u5bb9:" + updateDesc + "\n\n" + string).setPositiveButton("\u7ACB\u5373\u66F4\u65B0", new DialogClickListener(activity, 1, updateUrl)).setCancelable(false);
-                    MainDialogClickListener onClickListener = D2.g_2.a(updateForce, "force") ? new MainDialogClickListener(activity, 1) : new MainDialogClickListener(activity, 0);
-                    String string2 = D2.g_2.a(updateForce, "force") ? "\u9000\u51FA" : "\u6682\u4E0D\u66F4\u65B0";
+                    MainDialogClickListener onClickListener = Intrinsics.areEqual(updateForce, "force") ? new MainDialogClickListener(activity, 1) : new MainDialogClickListener(activity, 0);
+                    String string2 = Intrinsics.areEqual(updateForce, "force") ? "\u9000\u51FA" : "\u6682\u4E0D\u66F4\u65B0";
                     AlertDialog.Builder builder3 = builder.setNegativeButton(string2, onClickListener);
                     builder3.show();
                 } else {
@@ -185,7 +188,7 @@ public final class UiTask2 implements Runnable {
             case 0: {
                 // Loading the category failed
                 CategoryActivity activity = (CategoryActivity) obj;
-                D2.g_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 boolean clear = bl;
                 String error = (String) o;
                 // 0 is Toast.LENGTH_SHORT.

@@ -20,7 +20,8 @@ import java.util.Map;
 
 import app.auth.ReboxPost;
 import app.data.MessageDialog;
-import D2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.Glide;
 
 /**
  * UI-thread updater with three modes. 0 offers the profile data from the login; 1 shows a username
@@ -79,7 +80,7 @@ public final class UiUpdateRunnable implements Runnable {
                 ImageView imageView3 = (ImageView) inflate.findViewById(2131231135);
                 // Loads the "avatar" URL from the map into the dialog's first image view with
                 // Glide.
-                com.bumptech.glide.b_2.c(loginActivity).h(loginActivity).m((String) map.get("avatar")).t(imageView2);
+                Glide.with(loginActivity).load((String) map.get("avatar")).into(imageView2);
                 textView.setText((CharSequence) map.get("nickname"));
                 String str2 = (String) map.get("gender");
                 // Only these two exact gender values change the icon. Any other or missing value

@@ -23,6 +23,10 @@ import android.widget.Toast
 
 import androidx.cardview.widget.CardView
 import androidx.profileinstaller.ProfileInstallerInitializer
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.content.ContextCompat
+import androidx.core.os.HandlerCompat
+import kotlin.jvm.internal.Ref
 
 import com.quatetix.box.R
 import com.quatetix.box.activities.AboutActivity
@@ -49,14 +53,11 @@ import app.auth.Message
 import app.auth.Profile
 import app.auth.ProfileStatistics
 import app.auth.UserInfo
-import app.core.BanDialog
 import app.core.DelayedStarter
 import app.core.LockGuard
-import app.core.ThemeSettings
 import app.data.TokenStore
 import app.holder.MultiTypeHolder
 import app.net.ApiClient
-import app.res.DrawableLoader
 import color.FontLoader
 import prefs.PrefUtils
 
@@ -85,8 +86,8 @@ class ViewUpdateTask(
             // 更新下载进度
             0 -> {
                 val activity = target as AboutActivity
-                val progress = payload as D2.k_2
-                activity.updateDialog?.setMessage("正在下载更新... ${progress.a}%")
+                val progress = payload as Ref.IntRef
+                activity.updateDialog?.setMessage("正在下载更新... ${progress.element}%")
             }
 
             // 查看文章详情
@@ -105,7 +106,7 @@ class ViewUpdateTask(
                 activity.author.text = article.nickname
                 activity.publishTime.text = MultiTypeHolder(5).formatRelativeTime(article.publishAt)
                 activity.category.text = article.categoryName
-                val theme = ThemeSettings.getTheme()
+                val theme = AppCompatDelegate.getDefaultNightMode()
                 val uiModeManager = activity.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
 
                 val htmlContent = (if (theme == 2 || uiModeManager.nightMode == UiModeManager.MODE_NIGHT_YES) {
@@ -142,7 +143,7 @@ class ViewUpdateTask(
 
                 webView.settings.javaScriptEnabled = true
                 webView.webViewClient = UrlLoadWebViewClient()
-                webView.webChromeClient = ArticleFullscreenChromeClient(D2.l_2(), activity)
+                webView.webChromeClient = ArticleFullscreenChromeClient(Ref.ObjectRef<Any?>(), activity)
                 webView.loadDataWithBaseURL(null, htmlContent, "text/html; charset=UTF-8", "UTF-8", null)
 
                 (article.tags as List<String>).forEach { tag ->
@@ -162,10 +163,10 @@ class ViewUpdateTask(
                     SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                     val iconView = activity.verifyIcon
                     when (verify.type) {
-                        1 -> iconView.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.svg_shield_star_solid))
-                        2 -> iconView.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.svg_shield_check_solid))
-                        3 -> iconView.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.svg_shield_user_solid))
-                        4 -> iconView.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.svg_shield_solid))
+                        1 -> iconView.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.svg_shield_star_solid))
+                        2 -> iconView.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.svg_shield_check_solid))
+                        3 -> iconView.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.svg_shield_user_solid))
+                        4 -> iconView.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.svg_shield_solid))
                     }
                 }
 
@@ -336,7 +337,7 @@ class ViewUpdateTask(
 
             11 -> {
                 val activity = target as PostActivity
-                val dialog = payload as BanDialog
+                val dialog = payload as androidx.appcompat.app.AlertDialog
                 activity.loadingDialog?.dismiss()
                 Toast.makeText(activity, "操作成功", Toast.LENGTH_SHORT).show()
                 dialog.dismiss()
@@ -498,7 +499,7 @@ class ViewUpdateTask(
 
             else -> {
                 val mainHandler = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    l0.h_2.a(Looper.getMainLooper())
+                    HandlerCompat.createAsync(Looper.getMainLooper())
                 } else {
                     Handler(Looper.getMainLooper())
                 }
