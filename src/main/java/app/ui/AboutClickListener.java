@@ -15,14 +15,15 @@ import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.account.PostDispatcher;
 import app.auth.RequestContinuation;
 import app.auth.ServerListener;
-import app.collections.Json;
 import app.data.MessageDialog;
 import app.data.TokenStore;
-import app.internal.Intrinsics;
-import app.lang.QueryParam;
 import app.net.ApiClient;
 import app.report.DialogUtils;
 
@@ -109,7 +110,7 @@ public final class AboutClickListener implements View.OnClickListener {
                     PostDispatcher continuation = new PostDispatcher(8, updateCallback);
                     // The installed versionCode is sent as the current query parameter.
                     String currentVersion = String.valueOf(activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode);
-                    new ApiClient(6).getWithParams("/app/update", Json.mapOf(new QueryParam("current", currentVersion)), new ServerListener(0, continuation));
+                    new ApiClient(6).getWithParams("/app/update", MapsKt.mapOf(new Pair("current", currentVersion)), new ServerListener(0, continuation));
                     return;
                 }
                 default: {

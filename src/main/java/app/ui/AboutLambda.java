@@ -6,7 +6,11 @@ import com.quatetix.box.activities.AboutActivity;
 
 import app.auth.UpdateInfo;
 
-public final class AboutLambda extends D2.h_2 implements C2.p_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+public final class AboutLambda extends Lambda implements Function2 {
     public final int mode;
     public final AboutActivity activity;
 
@@ -17,7 +21,7 @@ public final class AboutLambda extends D2.h_2 implements C2.p_2 {
     }
 
     @Override
-    public final Object e(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (mode) {
             case 0: {
                 UpdateInfo updateResult = (UpdateInfo) obj;
@@ -26,7 +30,7 @@ public final class AboutLambda extends D2.h_2 implements C2.p_2 {
                 if (!activity.isFinishing()) {
                     activity.runOnUiThread(new ShowMessageRunnable(activity, summary, updateResult, 0));
                 }
-                return q2.q_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 String str2 = (String) obj;
@@ -39,7 +43,7 @@ public final class AboutLambda extends D2.h_2 implements C2.p_2 {
                         activity2.runOnUiThread(new AboutToastTask(activity2, str3, 2));
                     }
                 }
-                return q2.q_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

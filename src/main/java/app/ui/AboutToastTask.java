@@ -7,13 +7,14 @@ import android.widget.Toast;
 
 import com.quatetix.box.activities.AboutActivity;
 
-import app.runtime.Intrinsics;
 import app.data.MessageDialog;
 import app.holder.MultiTypeHolder;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /** 关于页下载 / 日志上报完成后的 UI 任务。 */
 public final class AboutToastTask implements Runnable {

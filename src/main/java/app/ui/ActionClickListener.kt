@@ -22,7 +22,6 @@ import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
-import app.concurrent.BackgroundThread
 import app.overlay.FloatingPanelController
 import app.overlay.SpinnerSelectionListener
 import app.overlay.ViewRemover
@@ -43,6 +42,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Locale
+import kotlin.concurrent.thread
 
 /**
  * kind selects the action and the type target is cast to; a mismatched pair throws
@@ -156,7 +156,7 @@ class ActionClickListener(
                 activity.loadingDialog = DialogUtils.showLoadingDialog(activity, "读取数据中...", false)
                 // The data is read on a background thread, and the loading dialog is shown before
                 // it starts.
-                BackgroundThread(2, DataLoadTask(activity, 2)).start()
+                thread { DataLoadTask(activity, 2).invoke() }
             }
 
             3 -> {

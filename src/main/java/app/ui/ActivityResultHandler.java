@@ -10,9 +10,9 @@ import com.quatetix.box.activities.CategoryActivity;
 import com.quatetix.box.activities.PointsActivity;
 import com.quatetix.box.activities.ReboxActivity;
 import com.quatetix.box.activities.SettingDetailActivity;
-import C2.Function2;
-import D2.Lambda;
-import q2.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public final class ActivityResultHandler extends Lambda implements Function2 {
         this.target = target;
     }
 
-    @Override // C2.Function2
+    @Override // Function2
     public final Object invoke(Object result, Object msg) {
         switch (mode) {
             case 0:

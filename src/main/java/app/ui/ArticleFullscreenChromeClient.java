@@ -4,7 +4,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.quatetix.box.activities.ArticleActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Shows WebView full-screen content in a container on rootLayout. onHideCustomView undoes each
@@ -12,9 +17,9 @@ import com.quatetix.box.activities.ArticleActivity;
  */
 public final class ArticleFullscreenChromeClient extends android.webkit.WebChromeClient {
     public final ArticleActivity activity;
-    public final D2.l_2 fullScreenHolder;
+    public final Ref.ObjectRef fullScreenHolder;
 
-    public ArticleFullscreenChromeClient(D2.l_2 fullScreenHolder, ArticleActivity articleActivity) {
+    public ArticleFullscreenChromeClient(Ref.ObjectRef fullScreenHolder, ArticleActivity articleActivity) {
         this.fullScreenHolder = fullScreenHolder;
         this.activity = articleActivity;
     }
@@ -24,22 +29,22 @@ public final class ArticleFullscreenChromeClient extends android.webkit.WebChrom
         ArticleActivity articleActivity = this.activity;
         ViewGroup viewGroup = articleActivity.rootLayout;
         if (viewGroup == null) {
-            D2.Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
             throw null;
         }
         // This must be the container added in onShowCustomView. Before any show it is null and
         // this throws.
-        Object frameLayout = this.fullScreenHolder.b;
+        Object frameLayout = this.fullScreenHolder.element;
         if (frameLayout == null) {
-            D2.Intrinsics.throwUninitializedPropertyAccessException("fullScreenContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("fullScreenContainer");
             throw null;
         }
         viewGroup.removeView((FrameLayout) frameLayout);
         // -1 is SCREEN_ORIENTATION_UNSPECIFIED, which hands orientation back to the system.
         articleActivity.setRequestedOrientation(-1);
-        e.a_2 supportActionBar = articleActivity.getSupportActionBar();
+        ActionBar supportActionBar = articleActivity.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.t();
+            supportActionBar.show();
         }
         // 0 clears the fullscreen flag set on show.
         articleActivity.getWindow().getDecorView().setSystemUiVisibility(0);
@@ -51,38 +56,38 @@ public final class ArticleFullscreenChromeClient extends android.webkit.WebChrom
         if (view instanceof FrameLayout) {
             ArticleActivity articleActivity = this.activity;
             FrameLayout frameLayout = new FrameLayout(articleActivity);
-            D2.l_2 fullscreenState = this.fullScreenHolder;
+            Ref.ObjectRef fullscreenState = this.fullScreenHolder;
             // Each show creates a new container and replaces the stored one. Shows must therefore
             // pair with hides, or an older container stays in rootLayout.
-            fullscreenState.b = frameLayout;
-            Object frameLayout2 = fullscreenState.b;
+            fullscreenState.element = frameLayout;
+            Object frameLayout2 = fullscreenState.element;
             if (frameLayout2 == null) {
-                D2.Intrinsics.throwUninitializedPropertyAccessException("fullScreenContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("fullScreenContainer");
                 throw null;
             }
             ((FrameLayout) frameLayout2).setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-            Object frameLayout3 = fullscreenState.b;
+            Object frameLayout3 = fullscreenState.element;
             if (frameLayout3 == null) {
-                D2.Intrinsics.throwUninitializedPropertyAccessException("fullScreenContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("fullScreenContainer");
                 throw null;
             }
             ((FrameLayout) frameLayout3).addView(view);
             ViewGroup viewGroup = articleActivity.rootLayout;
             if (viewGroup == null) {
-                D2.Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
                 throw null;
             }
-            Object frameLayout4 = fullscreenState.b;
+            Object frameLayout4 = fullscreenState.element;
             if (frameLayout4 == null) {
-                D2.Intrinsics.throwUninitializedPropertyAccessException("fullScreenContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("fullScreenContainer");
                 throw null;
             }
             viewGroup.addView((FrameLayout) frameLayout4);
             // 0 is SCREEN_ORIENTATION_LANDSCAPE.
             articleActivity.setRequestedOrientation(0);
-            e.a_2 supportActionBar = articleActivity.getSupportActionBar();
+            ActionBar supportActionBar = articleActivity.getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.f();
+                supportActionBar.hide();
             }
             // 4 is SYSTEM_UI_FLAG_FULLSCREEN, which hides the status bar.
             articleActivity.getWindow().getDecorView().setSystemUiVisibility(4);

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 writes the label used when the bind state is true. Any other kind writes the other label.
@@ -14,12 +15,12 @@ public final class BindStatusTask implements Runnable {
         TextView textView = this.view;
         switch (this.kind) {
             default: {
-                D2.g_2.e(textView, "$bindStatus");
+                Intrinsics.checkNotNullParameter(textView, "$bindStatus");
                 textView.setText("未绑定");
                 break;
             }
             case 0: {
-                D2.g_2.e(textView, "$bindStatus");
+                Intrinsics.checkNotNullParameter(textView, "$bindStatus");
                 textView.setText("已绑定");
             }
         }

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatetix.box.MainApplication;
@@ -22,28 +24,14 @@ import app.auth.AuthSession;
 import app.auth.CategoryList;
 import app.auth.ResponseCallback;
 import app.callback.CallbackWrapper;
-import app.http.HeaderHelper;
 import app.net.ApiClient;
-import app.util.ArrayUtils;
-import app.util.MapUtils;
 import codec.FieldCodec;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
-import recycler.AdapterUpdateCallback;
-import recycler.BatchingUpdateCallback;
-import recycler.DiagonalComparator;
-import recycler.DiffDiagonal;
-import recycler.DiffOutcome;
-import recycler.DiffRange;
-import recycler.DiffSnake;
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
-import recycler.PendingMove;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -52,7 +40,7 @@ import java.util.Locale;
  * category_item rows. Kind 0 shows the two fixed profile sections, and its items are layout
  * resource ids rather than data.
  */
-public final class CategoryAdapter extends ItemAdapter {
+public final class CategoryAdapter extends RecyclerView.Adapter {
     public final int kind;
     public final Context context;
     public List items;
@@ -69,7 +57,7 @@ public final class CategoryAdapter extends ItemAdapter {
         this.context = profileActivity;
         // Order matters here. Position 0 is the tabs header and position 1 the game-id card, and
         // onBindViewHolder branches on exactly those positions.
-        this.items = ArrayUtils.asList(new Integer[]{Integer.valueOf(R.layout.profile_layout), Integer.valueOf(R.layout.profile_game_game_layout)});
+        this.items = CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.layout.profile_layout), Integer.valueOf(R.layout.profile_game_game_layout)});
     }
 
     @Override
@@ -100,7 +88,7 @@ public final class CategoryAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ItemHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         switch (this.kind) {
             case 0:
                 ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
@@ -179,7 +167,7 @@ public final class CategoryAdapter extends ItemAdapter {
                             DialogResultHandler resultHandler = new DialogResultHandler(profileActivity, textView5, webView, 1);
                             CallbackWrapper callbackWrapper = new CallbackWrapper(4, resultHandler);
                             ((AuthSession) authViewModel.session).getClass();
-                            List headers = HeaderHelper.fromMap(MapUtils.singletonMap(new Pair("User-Agent", "Aurora-Client1.0")));
+                            List headers = CollectionsKt.listOf(MapsKt.mapOf(new Pair("User-Agent", "Aurora-Client1.0")));
                             // The skin viewer page is loaded by the request callback once the player lookup completes.
                             ApiClient.request(new ApiClient(6),
                                     "https://playerdb.co/api/player/minecraft/".concat(javaId), null, null,
@@ -223,7 +211,7 @@ public final class CategoryAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ItemHolder onCreateViewHolder(int i, RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(recyclerView, "parent");
@@ -250,268 +238,7 @@ public final class CategoryAdapter extends ItemAdapter {
         // oldCategories.
         this.items = newCategories;
         ApiClient diffCallback = new ApiClient(oldCategories, 1, newCategories);
-        int oldSize = oldCategories.size();
-        int newSize = newCategories.size();
-        // This is a Myers diff in the style of DiffUtil. Ranges come off an explicit stack instead
-        // of recursion, and each range is split around the middle snake found in it.
-        ArrayList diagonals = new ArrayList<>();
-        ArrayList stack = new ArrayList<>();
-        DiffRange initialRange = new DiffRange();
-        initialRange.oldStart = 0;
-        initialRange.oldEnd = oldSize;
-        initialRange.newStart = 0;
-        initialRange.newEnd = newSize;
-        stack.add(initialRange);
-        // forward and backward are indexed by diagonal k plus center. Example: oldSize 3 and
-        // newSize 4 give arraySize (3+4+1)/2*2+1 = 9 and center 4, which covers k from -4 to 4.
-        int arraySize = (oldSize + newSize + 1) / 2 * 2 + 1;
-        int[] forward = new int[arraySize];
-        int center = arraySize / 2;
-        int[] backward = new int[arraySize];
-        // Ranges that yield no snake are kept here and reused when splitting, instead of
-        // allocating new DiffRange objects.
-        ArrayList rangePool = new ArrayList<>();
-        while (!stack.isEmpty()) {
-            DiffRange range = (DiffRange) stack.remove(stack.size() - 1);
-            DiffSnake snake;
-            search: {
-                // A range with an empty side has nothing to match. Its items become plain
-                // insertions or removals, picked up later from the gaps between diagonals.
-                if (range.oldSize() >= 1 && range.newSize() >= 1) {
-                    int oldRangeSize = range.oldSize();
-                    // Half the combined size suffices because the forward and backward searches
-                    // meet in the middle. Example: sizes 5 and 2 give maxDepth (2+5+1)/2 = 4.
-                    int maxDepth = (range.newSize() + oldRangeSize + 1) / 2;
-                    int rangeOldStart = range.oldStart;
-                    int startIndex = 1 + center;
-                    // Seeding k = 1 lets the first forward step, at d = 0 and k = 0, read its
-                    // start x from forward[k + 1].
-                    forward[startIndex] = rangeOldStart;
-                    backward[startIndex] = range.oldEnd;
-                    for (int d = 0; d < maxDepth; d++) {
-                        // Forward pass from the top-left corner.
-                        boolean oddDelta = Math.abs(range.oldSize() - range.newSize()) % 2 == 1;
-                        int delta = range.oldSize() - range.newSize();
-                        int lowest = -d;
-                        int k = lowest;
-                        while (true) {
-                            if (k > d) {
-                                snake = null;
-                                break;
-                            }
-                            int startX;
-                            int x;
-                            // Extend from whichever neighbouring diagonal reaches farther. Coming
-                            // from k - 1 is a step right (x + 1, a removal); coming from k + 1 is
-                            // a step down (an insertion).
-                            if (k != lowest && (k == d || forward[k + 1 + center] <= forward[k - 1 + center])) {
-                                startX = forward[k - 1 + center];
-                                x = startX + 1;
-                            } else {
-                                startX = forward[k + 1 + center];
-                                x = startX;
-                            }
-                            int rangeNewStart = range.newStart;
-                            int y = x - range.oldStart + rangeNewStart - k;
-                            // startY steps back by one after a downward step, so the snake
-                            // includes the single insertion before its matching run.
-                            int startY = d != 0 && x == startX ? y - 1 : y;
-                            for (; x < range.oldEnd && y < range.newEnd && diffCallback.areItemsTheSame(x, y); x++, y++) {}
-                            forward[k + center] = x;
-                            if (oddDelta) {
-                                int backwardK = delta - k;
-                                // Diagonal delta - k in backward is the same diagonal seen from
-                                // the opposite corner. The paths overlap once backward x is at or
-                                // below forward x.
-                                if (backwardK >= lowest + 1 && backwardK <= d - 1 && backward[backwardK + center] <= x) {
-                                    snake = new DiffSnake();
-                                    snake.startX = startX;
-                                    snake.startY = startY;
-                                    snake.endX = x;
-                                    snake.endY = y;
-                                    snake.reverse = false;
-                                    break;
-                                }
-                            }
-                            k += 2;
-                        }
-                        if (snake != null) {
-                            break search;
-                        }
-                        // Backward pass from the bottom-right corner.
-                        boolean evenDelta = (range.oldSize() - range.newSize()) % 2 == 0;
-                        int backDelta = range.oldSize() - range.newSize();
-                        int backK = lowest;
-                        while (true) {
-                            if (backK > d) {
-                                snake = null;
-                                break;
-                            }
-                            int startX;
-                            int x;
-                            if (backK != lowest && (backK == d || backward[backK + 1 + center] >= backward[backK - 1 + center])) {
-                                startX = backward[backK - 1 + center];
-                                x = startX - 1;
-                            } else {
-                                startX = backward[backK + 1 + center];
-                                x = startX;
-                            }
-                            int y = range.newEnd - (range.oldEnd - x - backK);
-                            int startY = d != 0 && x == startX ? y + 1 : y;
-                            for (; x > range.oldStart && y > range.newStart && diffCallback.areItemsTheSame(x - 1, y - 1); x--, y--) {}
-                            backward[backK + center] = x;
-                            if (evenDelta) {
-                                int forwardK = backDelta - backK;
-                                if (forwardK >= lowest && forwardK <= d && forward[forwardK + center] >= x) {
-                                    snake = new DiffSnake();
-                                    snake.startX = x;
-                                    snake.startY = y;
-                                    snake.endX = startX;
-                                    snake.endY = startY;
-                                    snake.reverse = true;
-                                    break;
-                                }
-                            }
-                            backK += 2;
-                        }
-                        if (snake != null) {
-                            break search;
-                        }
-                    }
-                }
-                snake = null;
-            }
-            if (snake != null) {
-                if (snake.diagonalSize() > 0) {
-                    int endY = snake.endY;
-                    int startY = snake.startY;
-                    int yDiff = endY - startY;
-                    int endX = snake.endX;
-                    int startX = snake.startX;
-                    int xDiff = endX - startX;
-                    // A snake whose x and y extents differ starts (forward) or ends (reverse) with
-                    // one insertion or removal, which the diagonal leaves out. Example: a forward
-                    // snake from (2,3) to (5,7) has yDiff 4 and xDiff 3, so the diagonal starts at
-                    // (2,4).
-                    diagonals.add(yDiff != xDiff
-                            ? snake.reverse ? new DiffDiagonal(startX, startY, snake.diagonalSize())
-                            : yDiff > xDiff ? new DiffDiagonal(startX, ++startY, snake.diagonalSize()) : new DiffDiagonal(++startX, startY, snake.diagonalSize()) : new DiffDiagonal(startX, startY, xDiff));
-                }
-                DiffRange left;
-                if (rangePool.isEmpty()) {
-                    left = new DiffRange();
-                } else {
-                    left = (DiffRange) rangePool.remove(rangePool.size() - 1);
-                }
-                left.oldStart = range.oldStart;
-                left.newStart = range.newStart;
-                left.oldEnd = snake.startX;
-                left.newEnd = snake.startY;
-                // The part before the snake is pushed first, so the part after it is popped and
-                // split first. The order of diagonals comes only from the sort below.
-                stack.add(left);
-                range.oldEnd = range.oldEnd;
-                range.newEnd = range.newEnd;
-                range.oldStart = snake.endX;
-                range.newStart = snake.endY;
-                stack.add(range);
-            } else {
-                rangePool.add(range);
-            }
-        }
-        Collections.sort(diagonals, DiagonalComparator.INSTANCE);
-        DiffOutcome result = new DiffOutcome(diffCallback, diagonals, forward, backward);
-        AdapterUpdateCallback adapterCallback = new AdapterUpdateCallback(0, this);
-        BatchingUpdateCallback batching;
-        if ((Object) adapterCallback instanceof BatchingUpdateCallback) {
-            batching = (BatchingUpdateCallback) (Object) adapterCallback;
-        } else {
-            batching = new BatchingUpdateCallback(adapterCallback);
-        }
-        ArrayDeque postponed = new ArrayDeque<>();
-        // Changes are dispatched from the end of both lists backwards. The positions still to be
-        // handled are all lower, so events already sent do not shift them.
-        int index = diagonals.size() - 1;
-        int currentSize = result.oldListSize;
-        int newPos = result.newListSize;
-        int oldPos = currentSize;
-        while (index >= 0) {
-            DiffDiagonal diagonal = (DiffDiagonal) diagonals.get(index);
-            int x = diagonal.x;
-            int size = diagonal.size;
-            int endX = x + size;
-            int y = diagonal.y;
-            int endY = y + size;
-            int[] oldStatuses;
-            ApiClient callback;
-            while (true) {
-                oldStatuses = result.oldItemStatuses;
-                callback = result.callback;
-                if (oldPos <= endX) {
-                    break;
-                }
-                oldPos--;
-                int status = oldStatuses[oldPos];
-                // Bits 4 and 8 mark an item as moved rather than removed, and status >> 4 holds
-                // its position in the other list. Bit 4 additionally means its content changed.
-                if ((status & 0xc) != 0) {
-                    PendingMove update = DiffOutcome.findPostponedUpdate(postponed, status >> 4, false);
-                    if (update != null) {
-                        int target = currentSize - update.currentPosition - 1;
-                        batching.onMoved(oldPos, target);
-                        if ((status & 4) != 0) {
-                            callback.getClass();
-                            batching.onChanged(target, 1, null);
-                        }
-                    } else {
-                        // The matching insertion has not been reached yet, so the position is
-                        // stored counted from the end of the current list, which stays valid while
-                        // lower positions change. Example: currentSize 10 and oldPos 7 store 2,
-                        // later turned back into 10 - 2 - 1.
-                        postponed.add(new PendingMove(oldPos, true, currentSize - oldPos - 1));
-                    }
-                } else {
-                    batching.onRemoved(oldPos, 1);
-                    currentSize--;
-                }
-            }
-            while (newPos > endY) {
-                newPos--;
-                int status = result.newItemStatuses[newPos];
-                if ((status & 0xc) != 0) {
-                    PendingMove update = DiffOutcome.findPostponedUpdate(postponed, status >> 4, true);
-                    if (update == null) {
-                        // This is stored from the end for the same reason, as the gap between
-                        // currentSize and the insertion point.
-                        postponed.add(new PendingMove(newPos, false, currentSize - oldPos));
-                        continue;
-                    }
-                    batching.onMoved(currentSize - update.currentPosition - 1, oldPos);
-                    if ((status & 4) != 0) {
-                        callback.getClass();
-                        batching.onChanged(oldPos, 1, null);
-                    }
-                    continue;
-                }
-                batching.onInserted(oldPos, 1);
-                currentSize++;
-            }
-            oldPos = diagonal.x;
-            int pos = oldPos;
-            for (int n = 0; n < size; n++) {
-                // Inside a diagonal, only a low-four-bit status of 2 sends a change; other matched
-                // items send nothing.
-                if ((oldStatuses[pos] & 0xf) == 2) {
-                    callback.getClass();
-                    batching.onChanged(pos, 1, null);
-                }
-                pos++;
-            }
-            index--;
-            newPos = y;
-        }
-        // The batching callback holds back the last merged event, and without this flush it is
-        // never delivered.
-        batching.dispatchLastEvent();
+        // DiffUtil compares the old and new lists and dispatches only the changes to this adapter.
+        DiffUtil.calculateDiff(diffCallback).dispatchUpdatesTo(this);
     }
 }

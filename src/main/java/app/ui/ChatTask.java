@@ -10,13 +10,13 @@ import app.auth.ListResponseHandler;
 import app.commandbridge.CompositeAdapter;
 import app.data.LoadingDialog;
 import app.holder.MultiTypeHolder;
-import app.json.Json;
 import app.net.ApiClient;
-import app.query.QueryParam;
 import app.text.Strings;
 
 import com.quatetix.box.activities.ChatActivity;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -73,7 +73,7 @@ public final class ChatTask implements Runnable {
                                 String path = Strings.prefixed(chatId, "/social/messages/");
                                 // Only messages after the last shown id are requested, e.g. a last
                                 // id of 57 sends after=57.
-                                apiClient.getRequest(path, Json.toMap(new QueryParam("after", String.valueOf(parseInt))), new ListResponseHandler(callback2, compositeAdapter, 3));
+                                apiClient.getRequest(path, MapsKt.mapOf(new Pair("after", String.valueOf(parseInt))), new ListResponseHandler(callback2, compositeAdapter, 3));
                                 ViewGroup viewGroup3 = chatActivity.messageList;
                                 if (viewGroup3 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("messageList");

@@ -7,6 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Behaviour depends on kind. Kind 17 reports the position as item id and claims stable ids. Kinds
@@ -37,100 +38,100 @@ public final class ColorArrayAdapter extends ArrayAdapter {
             // -1 is 0xFFFFFFFF, opaque white. The cast requires the row view from super to be a
             // TextView, which holds for these constructors because they pass no text-view id.
             case 16: {
-                D2.g_2.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View view2 = super.getView(n, view, viewGroup);
-                D2.g_2.d(view2, "getView(...)");
+                Intrinsics.checkNotNullExpressionValue(view2, "getView(...)");
                 ((TextView) view2).setTextColor(-1);
                 return view2;
             }
             case 15: {
-                D2.g_2.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View view3 = super.getView(n, view, viewGroup);
-                D2.g_2.d(view3, "getView(...)");
+                Intrinsics.checkNotNullExpressionValue(view3, "getView(...)");
                 ((TextView) view3).setTextColor(-1);
                 return view3;
             }
             case 14: {
-                D2.g_2.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View view4 = super.getView(n, view, viewGroup);
-                D2.g_2.d(view4, "getView(...)");
+                Intrinsics.checkNotNullExpressionValue(view4, "getView(...)");
                 ((TextView) view4).setTextColor(-1);
                 return view4;
             }
             case 13: {
-                D2.g_2.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View view5 = super.getView(n, view, viewGroup);
-                D2.g_2.d(view5, "getView(...)");
+                Intrinsics.checkNotNullExpressionValue(view5, "getView(...)");
                 ((TextView) view5).setTextColor(-1);
                 return view5;
             }
             case 12: {
-                D2.g_2.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View view6 = super.getView(n, view, viewGroup);
-                D2.g_2.d(view6, "getView(...)");
+                Intrinsics.checkNotNullExpressionValue(view6, "getView(...)");
                 ((TextView) view6).setTextColor(-1);
                 return view6;
             }
             case 11: {
-                D2.g_2.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View view7 = super.getView(n, view, viewGroup);
-                D2.g_2.d(view7, "getView(...)");
+                Intrinsics.checkNotNullExpressionValue(view7, "getView(...)");
                 ((TextView) view7).setTextColor(-1);
                 return view7;
             }
             case 10: {
-                D2.g_2.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View view8 = super.getView(n, view, viewGroup);
-                D2.g_2.d(view8, "getView(...)");
+                Intrinsics.checkNotNullExpressionValue(view8, "getView(...)");
                 ((TextView) view8).setTextColor(-1);
                 return view8;
             }
             case 9: {
-                D2.g_2.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View view9 = super.getView(n, view, viewGroup);
-                D2.g_2.d(view9, "getView(...)");
+                Intrinsics.checkNotNullExpressionValue(view9, "getView(...)");
                 ((TextView) view9).setTextColor(-1);
                 return view9;
             }
             case 8: {
-                D2.g_2.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View view10 = super.getView(n, view, viewGroup);
-                D2.g_2.d(view10, "getView(...)");
+                Intrinsics.checkNotNullExpressionValue(view10, "getView(...)");
                 ((TextView) view10).setTextColor(-1);
                 return view10;
             }
             case 7: {
-                D2.g_2.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View view11 = super.getView(n, view, viewGroup);
-                D2.g_2.d(view11, "getView(...)");
+                Intrinsics.checkNotNullExpressionValue(view11, "getView(...)");
                 ((TextView) view11).setTextColor(-1);
                 return view11;
             }
             case 6: {
-                D2.g_2.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View view12 = super.getView(n, view, viewGroup);
-                D2.g_2.d(view12, "getView(...)");
+                Intrinsics.checkNotNullExpressionValue(view12, "getView(...)");
                 ((TextView) view12).setTextColor(-1);
                 return view12;
             }
             case 5: {
-                D2.g_2.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View view13 = super.getView(n, view, viewGroup);
-                D2.g_2.d(view13, "getView(...)");
+                Intrinsics.checkNotNullExpressionValue(view13, "getView(...)");
                 ((TextView) view13).setTextColor(-1);
                 return view13;
             }
             case 4: {
-                D2.g_2.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View view14 = super.getView(n, view, viewGroup);
-                D2.g_2.d(view14, "getView(...)");
+                Intrinsics.checkNotNullExpressionValue(view14, "getView(...)");
                 ((TextView) view14).setTextColor(-1);
                 return view14;
             }
             case 3: {
-                D2.g_2.e(viewGroup, "parent");
+                Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View view15 = super.getView(n, view, viewGroup);
-                D2.g_2.d(view15, "getView(...)");
+                Intrinsics.checkNotNullExpressionValue(view15, "getView(...)");
                 ((TextView) view15).setTextColor(-1);
                 return view15;
             }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.quatetix.box.activities.MainActivity;
 
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 only checks the activity for null. Action 1 and every other value show the same short

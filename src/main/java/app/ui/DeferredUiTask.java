@@ -7,6 +7,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.auth.Reply;
 import app.auth.UserProfile;
 import app.data.MessageDialog;
@@ -28,7 +30,7 @@ public final class DeferredUiTask implements Runnable {
     public final Object payload;
     public final int index;
 
-    public DeferredUiTask(e.l_2 holder, Object o, int i, int i1) {
+    public DeferredUiTask(AppCompatActivity holder, Object o, int i, int i1) {
         this.mode = i1;
         this.target = holder;
         this.payload = o;

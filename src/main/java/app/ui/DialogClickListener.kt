@@ -68,17 +68,17 @@ class DialogClickListener(
             2 -> {
                 val activity = payload as PostEditorActivity
                 val input = target as TextInputEditText
-                val text = K2.q_2.w0(input.text.toString()).toString()
+                val text = input.text.toString().trim()
                 // Dice notation such as "2D6"
                 val pattern = Pattern.compile("^(\\d*)D(\\d+)", 66)
                 val matcher = pattern.matcher(text)
-                val match = com.bumptech.glide.e_2.f(matcher, 0, text)
+                val match = pattern.toRegex().find(text, 0)
                 val num: Int
                 val type: String
                 if (match != null) {
-                    val numText = match.a()[1] as String
-                    num = if (K2.q_2.f0(numText)) 1 else Integer.parseInt(numText)
-                    type = "D" + match.a()[2] as String
+                    val numText = match.groupValues[1] as String
+                    num = if (numText.isBlank()) 1 else Integer.parseInt(numText)
+                    type = "D" + match.groupValues[2] as String
                 } else {
                     num = 1
                     // Text that does not match is used as the type unchanged, with num 1. Empty
@@ -135,17 +135,17 @@ class DialogClickListener(
             5 -> {
                 val activity = payload as ReplyActivity
                 val input = target as TextInputEditText
-                val text = K2.q_2.w0(input.text.toString()).toString()
+                val text = input.text.toString().trim()
                 // Dice notation such as "2D6"
                 val pattern = Pattern.compile("^(\\d*)D(\\d+)", 66)
                 val matcher = pattern.matcher(text)
-                val match = com.bumptech.glide.e_2.f(matcher, 0, text)
+                val match = pattern.toRegex().find(text, 0)
                 val num: Int
                 val type: String
                 if (match != null) {
-                    val numText = match.a()[1] as String
-                    num = if (K2.q_2.f0(numText)) 1 else Integer.parseInt(numText)
-                    type = "D" + match.a()[2] as String
+                    val numText = match.groupValues[1] as String
+                    num = if (numText.isBlank()) 1 else Integer.parseInt(numText)
+                    type = "D" + match.groupValues[2] as String
                 } else {
                     type = if (text.length == 0) "D6" else text
                     num = 1

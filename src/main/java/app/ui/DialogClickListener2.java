@@ -17,6 +17,7 @@ import com.quatetix.box.activities.PostActivity;
 import com.quatetix.box.activities.SaveEditorActivity;
 import com.quatetix.box.activities.SettingDetailActivity;
 import com.quatetix.box.fragments.MainProfileFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogClickListener2 implements DialogInterface.OnClickListener {
     public final int mode;
@@ -33,19 +34,19 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         switch (mode) {
             case 0: {
                 AboutActivity aboutActivity = (AboutActivity) target;
-                D2.g_2.e(aboutActivity, "this$0");
+                Intrinsics.checkNotNullParameter(aboutActivity, "this$0");
                 aboutActivity.finishAffinity();
                 return;
             }
             case 1: {
                 int i2 = PostActivity.DEFAULT_VALUE;
                 PostActivity postActivity = (PostActivity) target;
-                D2.g_2.e(postActivity, "this$0");
+                Intrinsics.checkNotNullParameter(postActivity, "this$0");
                 int i3 = MessageDialog.defaultFlags;
                 postActivity.progressDialog = DialogUtils.showProgress(postActivity, "正在删除帖子", false);
                 ForumViewModel bbsViewModel = postActivity.bbsViewModel;
                 if (bbsViewModel == null) {
-                    D2.g_2.h("bbsViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("bbsViewModel");
                     throw null;
                 }
                 int i4 = postActivity.postId;
@@ -62,7 +63,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             }
             default: {
                 MainProfileFragment mainProfileFragment = (MainProfileFragment) target;
-                D2.g_2.e(mainProfileFragment, "this$0");
+                Intrinsics.checkNotNullParameter(mainProfileFragment, "this$0");
                 dialogInterface.dismiss();
                 Intent intent = new Intent(mainProfileFragment.requireContext(), SettingDetailActivity.class);
                 intent.putExtra("action", "account");

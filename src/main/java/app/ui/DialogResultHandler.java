@@ -1,12 +1,19 @@
 package app.ui;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * One result callback for several screens. kind decides which activity target is, and what data
  * and dialog hold. A kind that doesn't match those objects fails with ClassCastException when
  * invoked.
  */
-public final class DialogResultHandler extends D2.Lambda implements C2.Function2 {
-    public final e.l_2 target;
+public final class DialogResultHandler extends Lambda implements Function2 {
+    public final AppCompatActivity target;
     public final Object data;
     public final Object dialog;
     public final int kind;
@@ -28,7 +35,7 @@ public final class DialogResultHandler extends D2.Lambda implements C2.Function2
      * ProfileActivity with a TextView and a WebView. Any other value is treated as a
      * SettingDetailActivity with a TextView and a DialogInterface.
      */
-    public DialogResultHandler(e.l_2 target, android.view.KeyEvent.Callback data, Object dialog, int kind) {
+    public DialogResultHandler(AppCompatActivity target, android.view.KeyEvent.Callback data, Object dialog, int kind) {
         super(2);
         this.kind = kind;
         this.target = target;
@@ -48,7 +55,7 @@ public final class DialogResultHandler extends D2.Lambda implements C2.Function2
                 // Every branch returns early once its activity is finishing, so nothing is posted
                 // to a closing screen.
                 if (activity.isFinishing()) {
-                    return q2.Unit.a;
+                    return Unit.INSTANCE;
                 }
                 android.app.ProgressDialog progressDialog = (android.app.ProgressDialog) this.data;
                 Runnable runnable;
@@ -59,14 +66,14 @@ public final class DialogResultHandler extends D2.Lambda implements C2.Function2
                     runnable = new LoginResultRunnable2(progressDialog, activity, str, 2);
                 }
                 activity.runOnUiThread(runnable);
-                return q2.Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 app.auth.JavaProfile profile = (app.auth.JavaProfile) p0;
                 String str = (String) p1;
                 com.quatetix.box.activities.ProfileActivity activity = (com.quatetix.box.activities.ProfileActivity) this.target;
                 if (activity.isFinishing()) {
-                    return q2.Unit.a;
+                    return Unit.INSTANCE;
                 }
                 android.widget.TextView textView = (android.widget.TextView) this.data;
                 // A null profile means the lookup failed. The second argument is then shown
@@ -75,12 +82,12 @@ public final class DialogResultHandler extends D2.Lambda implements C2.Function2
                     messageKind = 5;
                     ShowMessageRunnable discardBox = new ShowMessageRunnable((Object)activity, str, (Object)textView, messageKind);
                     activity.runOnUiThread(discardBox);
-                    return q2.Unit.a;
+                    return Unit.INSTANCE;
                 } else {
                     android.webkit.WebView webView = (android.webkit.WebView) this.dialog;
                     UiUpdateRunnable runnable = new UiUpdateRunnable(textView, profile.playerName, webView, profile.texture);
                     activity.runOnUiThread(runnable);
-                    return q2.Unit.a;
+                    return Unit.INSTANCE;
                 }
             }
             case 2: {
@@ -89,9 +96,9 @@ public final class DialogResultHandler extends D2.Lambda implements C2.Function2
                 String str = (String) p1;
                 com.quatetix.box.activities.ProfileSettingActivity activity = (com.quatetix.box.activities.ProfileSettingActivity) this.target;
                 if (activity.isFinishing()) {
-                    return q2.Unit.a;
+                    return Unit.INSTANCE;
                 }
-                if (D2.Intrinsics.a(isSuccess, Boolean.TRUE)) {
+                if (Intrinsics.areEqual(isSuccess, Boolean.TRUE)) {
                     String type = (String) this.data;
                     android.content.DialogInterface dialogInterface = (android.content.DialogInterface) this.dialog;
                     // Success passes the type captured at construction. Failure passes the second
@@ -102,14 +109,14 @@ public final class DialogResultHandler extends D2.Lambda implements C2.Function2
                     result = new DialogRunnable(dialogInterface, activity, str, 2);
                 }
                 activity.runOnUiThread(result);
-                return q2.Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 boolean isSuccess = ((Boolean) p0).booleanValue();
                 String str = (String) p1;
                 com.quatetix.box.activities.SettingDetailActivity activity = (com.quatetix.box.activities.SettingDetailActivity) this.target;
                 if (activity.isFinishing()) {
-                    return q2.Unit.a;
+                    return Unit.INSTANCE;
                 }
                 if (isSuccess) {
                     android.content.DialogInterface dialogInterface = (android.content.DialogInterface) this.dialog;
@@ -118,10 +125,10 @@ public final class DialogResultHandler extends D2.Lambda implements C2.Function2
                     SettingResultRunnable refreshAction = new SettingResultRunnable(activity, dialogInterface, 2);
                     activity.runOnUiThread(refreshAction);
                     android.widget.TextView bindStatus = (android.widget.TextView) this.data;
-                    D2.Intrinsics.d(bindStatus, "$bindStatus");
+                    Intrinsics.checkNotNullExpressionValue(bindStatus, "$bindStatus");
                     app.account.AccountRepository accountRepository = activity.userViewModel;
                     if (accountRepository == null) {
-                        D2.Intrinsics.h("userViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                         throw null;
                     }
                     SettingLambda settingLambda = new SettingLambda(activity, bindStatus, 0);
@@ -130,7 +137,7 @@ public final class DialogResultHandler extends D2.Lambda implements C2.Function2
                     SettingDetailRunnable showError = new SettingDetailRunnable(activity, str, 7);
                     activity.runOnUiThread(showError);
                 }
-                return q2.Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -32,7 +32,7 @@ import app.drag.DragHelper;
 import app.fonts.ViewHolderFlags;
 import app.inputs.ClearableInputController;
 import app.inputs.PanelController;
-import app.internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.loading.PageUtils;
 import app.metadata.ImageEffect;
 import app.pins.PinController;

@@ -8,7 +8,7 @@ import app.data.LoadingDialog;
 import app.report.DialogUtils;
 import auth.sdk.TencentSdk;
 import com.quatetix.box.activities.ProfileSettingActivity;
-import D2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Positive-button handler for the nickname and signature edit dialogs. The dialog itself is passed

@@ -5,25 +5,25 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.TextView
-import codec.Row
 import com.quatetix.box.R
 import com.quatetix.box.activities.SaveEditorActivity
 import app.data.Enchant
 import kotlin.jvm.internal.Ref
+import org.cloudburstmc.nbt.NbtMap
 
 class EditorItemAdapter(
 
     private val activity: SaveEditorActivity,
 
-    private val model: Ref.ObjectRef<ArrayList<Row>>,
+    private val model: Ref.ObjectRef<ArrayList<NbtMap>>,
 
     private val items: ArrayList<*>,
 
-    private val listener: D2.j_2,
+    private val listener: Ref.BooleanRef,
 
     ) :
 
-    ArrayAdapter<Row>(
+    ArrayAdapter<NbtMap>(
 
         activity, R.layout.item_enchant,
 
@@ -34,7 +34,7 @@ class EditorItemAdapter(
     /**
      * Reads model.element on each call, so a list reassigned through the ref is seen here.
      */
-    override fun getItem(position: Int): Row {
+    override fun getItem(position: Int): NbtMap {
         return model.element[position]
     }
 

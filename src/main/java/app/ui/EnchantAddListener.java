@@ -6,8 +6,6 @@ import android.widget.Spinner;
 
 import app.data.Enchant;
 
-import codec.Row;
-
 import com.quatetix.box.activities.SaveEditorActivity;
 
 import java.util.Collections;
@@ -15,7 +13,9 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Ref;
+import org.cloudburstmc.nbt.NbtMap;
 
 // Add new enchant to item
 public final class EnchantAddListener implements DialogInterface.OnClickListener {
@@ -52,10 +52,10 @@ public final class EnchantAddListener implements DialogInterface.OnClickListener
         // An empty level field means level 1
         final short level = EditTextUtils.textEquals(input, "") ? (short) 1 : Short.parseShort(input.getText().toString());
         final List enchants = (List) this.itemEnchants.element;
-        final Map map = r2.t_2.f0(new Pair("id", Short.valueOf(id)), new Pair("lvl", Short.valueOf(level)));
+        final Map map = MapsKt.mapOf(new Pair("id", Short.valueOf(id)), new Pair("lvl", Short.valueOf(level)));
         // Each entry is an unmodifiable id/lvl map wrapped in a Row. An enchant already present on
         // the item is added again without any check.
-        enchants.add(new Row(Collections.unmodifiableMap(map)));
+        enchants.add(NbtMap.fromMap(Collections.unmodifiableMap(map)));
         this.enchantAdapter.notifyDataSetChanged();
         // Flags the item's enchants as edited for whoever holds this shared reference.
         this.enchantChanged.element = true;

@@ -5,10 +5,11 @@ import android.content.DialogInterface;
 
 import com.quatetix.box.activities.SaveEditorActivity;
 
-import codec.CompoundTag;
-
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import org.cloudburstmc.nbt.NbtMapBuilder;
 
 /**
  * Button listeners are attached on show because AlertDialog.getButton returns null before the
@@ -18,14 +19,14 @@ public final class EnchantDialogShowListener implements DialogInterface.OnShowLi
     public final AlertDialog dialog;
     public final SaveEditorActivity activity;
     public final List enchantData;
-    public final D2.l_2 itemEnchants;
+    public final Ref.ObjectRef itemEnchants;
     public final EditorItemAdapter enchantAdapter;
-    public final D2.j_2 enchantChanged;
-    public final CompoundTag itemTag;
-    public final CompoundTag rootTag;
+    public final Ref.BooleanRef enchantChanged;
+    public final NbtMapBuilder itemTag;
+    public final NbtMapBuilder rootTag;
     public final int selectedIndex;
 
-    public EnchantDialogShowListener(AlertDialog alertDialog, SaveEditorActivity saveEditorActivity, ArrayList arrayList, D2.l_2 itemEnchants, EditorItemAdapter editorItemAdapter, D2.j_2 enchantChanged, CompoundTag itemTag, CompoundTag rootTag, int selectedIndex) {
+    public EnchantDialogShowListener(AlertDialog alertDialog, SaveEditorActivity saveEditorActivity, ArrayList arrayList, Ref.ObjectRef itemEnchants, EditorItemAdapter editorItemAdapter, Ref.BooleanRef enchantChanged, NbtMapBuilder itemTag, NbtMapBuilder rootTag, int selectedIndex) {
         this.dialog = alertDialog;
         this.activity = saveEditorActivity;
         this.enchantData = arrayList;
@@ -41,15 +42,15 @@ public final class EnchantDialogShowListener implements DialogInterface.OnShowLi
     public final void onShow(DialogInterface dialogInterface) {
         int zero = SaveEditorActivity.zero;
         SaveEditorActivity saveEditorActivity = this.activity;
-        D2.g_2.e(saveEditorActivity, "this$0");
+        Intrinsics.checkNotNullParameter(saveEditorActivity, "this$0");
         List list = this.enchantData;
-        D2.g_2.e(list, "$enchantData");
-        D2.l_2 itemEnchants = this.itemEnchants;
-        D2.g_2.e(itemEnchants, "$itemEnchants");
+        Intrinsics.checkNotNullParameter(list, "$enchantData");
+        Ref.ObjectRef itemEnchants = this.itemEnchants;
+        Intrinsics.checkNotNullParameter(itemEnchants, "$itemEnchants");
         EditorItemAdapter editorItemAdapter = this.enchantAdapter;
-        D2.g_2.e(editorItemAdapter, "$enchantAdapter");
-        D2.j_2 enchantChanged = this.enchantChanged;
-        D2.g_2.e(enchantChanged, "$enchantChanged");
+        Intrinsics.checkNotNullParameter(editorItemAdapter, "$enchantAdapter");
+        Ref.BooleanRef enchantChanged = this.enchantChanged;
+        Intrinsics.checkNotNullParameter(enchantChanged, "$enchantChanged");
         AlertDialog alertDialog = this.dialog;
         // -1 is BUTTON_POSITIVE. Its listener shares the enchantment list, the adapter and the
         // change flag with the negative button.

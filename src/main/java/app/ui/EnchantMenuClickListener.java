@@ -5,6 +5,7 @@ import android.widget.PopupMenu;
 
 import com.quatetix.box.activities.SaveEditorActivity;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import java.util.List;
 
@@ -18,12 +19,12 @@ public final class EnchantMenuClickListener implements View.OnClickListener {
     public final List enchantData;
     public final short enchantType;
     public final short enchantLevel;
-    public final D2.l_2 itemEnchants;
+    public final Ref.ObjectRef itemEnchants;
     public final int slotIndex;
     public final EditorItemAdapter parentAdapter;
-    public final D2.j_2 onChanged;
+    public final Ref.BooleanRef onChanged;
 
-    public EnchantMenuClickListener(SaveEditorActivity activity, View view, List list, short s, short s2, D2.l_2 list2, int i, EditorItemAdapter itemAdapter, D2.j_2 booleanRef) {
+    public EnchantMenuClickListener(SaveEditorActivity activity, View view, List list, short s, short s2, Ref.ObjectRef list2, int i, EditorItemAdapter itemAdapter, Ref.BooleanRef booleanRef) {
         this.activity = activity;
         this.view = view;
         this.enchantData = list;
@@ -43,11 +44,11 @@ public final class EnchantMenuClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(saveActivity, "this$0");
         List list = this.enchantData;
         Intrinsics.checkNotNullParameter(list, "$enchantData");
-        D2.l_2 list2 = this.itemEnchants;
+        Ref.ObjectRef list2 = this.itemEnchants;
         Intrinsics.checkNotNullParameter(list2, "$itemEnchants");
         EditorItemAdapter itemAdapter = this.parentAdapter;
         Intrinsics.checkNotNullParameter(itemAdapter, "this$1");
-        D2.j_2 booleanRef = this.onChanged;
+        Ref.BooleanRef booleanRef = this.onChanged;
         Intrinsics.checkNotNullParameter(booleanRef, "$enchantChanged");
         // The popup is anchored at the view captured at construction, not at the clicked view
         // argument.

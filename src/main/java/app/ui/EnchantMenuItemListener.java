@@ -12,6 +12,7 @@ import com.quatetix.box.R;
 import com.quatetix.box.activities.SaveEditorActivity;
 import app.data.Enchant;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,12 +26,12 @@ public final class EnchantMenuItemListener implements PopupMenu.OnMenuItemClickL
     public final List enchantData;
     public final short enchantId;
     public final short enchantLevel;
-    public final D2.l_2 itemEnchants;
+    public final Ref.ObjectRef itemEnchants;
     public final int slotIndex;
     public final EditorItemAdapter parentAdapter;
-    public final D2.j_2 onChanged;
+    public final Ref.BooleanRef onChanged;
 
-    public EnchantMenuItemListener(SaveEditorActivity activity, List list, short s, short s2, D2.l_2 list2, int i, EditorItemAdapter itemAdapter, D2.j_2 booleanRef) {
+    public EnchantMenuItemListener(SaveEditorActivity activity, List list, short s, short s2, Ref.ObjectRef list2, int i, EditorItemAdapter itemAdapter, Ref.BooleanRef booleanRef) {
         this.activity = activity;
         this.enchantData = list;
         this.enchantId = s;
@@ -47,11 +48,11 @@ public final class EnchantMenuItemListener implements PopupMenu.OnMenuItemClickL
         Intrinsics.checkNotNullParameter(saveActivity, "this$0");
         List enchantList = this.enchantData;
         Intrinsics.checkNotNullParameter(enchantList, "$enchantData");
-        D2.l_2 list2 = this.itemEnchants;
+        Ref.ObjectRef list2 = this.itemEnchants;
         Intrinsics.checkNotNullParameter(list2, "$itemEnchants");
         EditorItemAdapter itemAdapter = this.parentAdapter;
         Intrinsics.checkNotNullParameter(itemAdapter, "this$1");
-        D2.j_2 booleanRef = this.onChanged;
+        Ref.BooleanRef booleanRef = this.onChanged;
         Intrinsics.checkNotNullParameter(booleanRef, "$enchantChanged");
         int itemId = menuItem.getItemId();
         int itemIndex = this.slotIndex;

@@ -4,9 +4,8 @@ import android.content.DialogInterface;
 
 import java.util.List;
 
-import D2.Intrinsics;
-import D2.j_2;
-import D2.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Deletes the enchantment at the captured position, refreshes the list and raises the changed
@@ -14,11 +13,11 @@ import D2.l_2;
  */
 public final class EnchantRemoveListener implements DialogInterface.OnClickListener {
     public final EnchantAdapter adapter;
-    public final l_2 enchants;
-    public final j_2 enchantChanged;
+    public final Ref.ObjectRef enchants;
+    public final Ref.BooleanRef enchantChanged;
     public final int position;
 
-    public EnchantRemoveListener(l_2 itemEnchants, int i, EnchantAdapter enchantAdapter, j_2 booleanRef) {
+    public EnchantRemoveListener(Ref.ObjectRef itemEnchants, int i, EnchantAdapter enchantAdapter, Ref.BooleanRef booleanRef) {
         this.enchants = itemEnchants;
         this.position = i;
         this.adapter = enchantAdapter;
@@ -30,11 +29,11 @@ public final class EnchantRemoveListener implements DialogInterface.OnClickListe
         Intrinsics.checkNotNullParameter(this.adapter, "this$0");
         Intrinsics.checkNotNullParameter(this.enchantChanged, "$enchantChanged");
         int i2 = this.position;
-        List list = (List) this.enchants.b;
+        List list = (List) this.enchants.element;
         // The position was fixed when the dialog was built, so it must still be a valid index into
         // the list when the button is clicked.
         list.remove(i2);
         this.adapter.notifyDataSetChanged();
-        this.enchantChanged.a = true;
+        this.enchantChanged.element = true;
     }
 }

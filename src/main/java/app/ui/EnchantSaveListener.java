@@ -11,12 +11,11 @@ import java.util.List;
 import java.util.Map;
 
 import app.data.Enchant;
-import codec.Row;
-import D2.Intrinsics;
-import D2.j_2;
-import D2.l_2;
-import q2.Pair;
-import r2.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Ref;
+import org.cloudburstmc.nbt.NbtMap;
 
 /**
  * A {@link DialogInterface.OnClickListener} that replaces one of an item's enchantments
@@ -42,7 +41,7 @@ public final class EnchantSaveListener implements DialogInterface.OnClickListene
     /**
      * Holds the list of enchantments of the edited item.
      */
-    public final l_2 itemEnchants;
+    public final Ref.ObjectRef itemEnchants;
     /**
      * The position of the enchantment to be replaced in the item's list.
      */
@@ -54,9 +53,9 @@ public final class EnchantSaveListener implements DialogInterface.OnClickListene
     /**
      * Holds a boolean that is set to true when the enchantment is changed.
      */
-    public final j_2 enchantChanged;
+    public final Ref.BooleanRef enchantChanged;
 
-    public EnchantSaveListener(List list, Spinner spinner, EditText editText, SaveEditorActivity saveEditorActivity, l_2 itemEnchants, int i, EnchantAdapter enchantAdapter, j_2 booleanRef) {
+    public EnchantSaveListener(List list, Spinner spinner, EditText editText, SaveEditorActivity saveEditorActivity, Ref.ObjectRef itemEnchants, int i, EnchantAdapter enchantAdapter, Ref.BooleanRef booleanRef) {
         this.enchantData = list;
         this.spinner = spinner;
         this.levelInput = editText;
@@ -81,11 +80,11 @@ public final class EnchantSaveListener implements DialogInterface.OnClickListene
         Intrinsics.checkNotNullParameter(list, "$enchantData");
         SaveEditorActivity saveEditorActivity = this.activity;
         Intrinsics.checkNotNullParameter(saveEditorActivity, "this$0");
-        l_2 enchantsRef = this.itemEnchants;
+        Ref.ObjectRef enchantsRef = this.itemEnchants;
         Intrinsics.checkNotNullParameter(enchantsRef, "$itemEnchants");
         EnchantAdapter enchantAdapter = this.adapter;
         Intrinsics.checkNotNullParameter(enchantAdapter, "this$1");
-        j_2 booleanRef = this.enchantChanged;
+        Ref.BooleanRef booleanRef = this.enchantChanged;
         Intrinsics.checkNotNullParameter(booleanRef, "$enchantChanged");
         // The spinner position indexes enchantData directly, so the spinner must list enchantments
         // in the same order. The id is narrowed to short, so values outside -32768..32767 wrap.
@@ -94,16 +93,16 @@ public final class EnchantSaveListener implements DialogInterface.OnClickListene
         // A non-empty level must parse as a short. Text such as "abc" or "40000" throws
         // NumberFormatException, and the list is then left unchanged.
         short parseShort = CommandUtils.isEmpty(editText, "") ? (short) 1 : Short.parseShort(editText.getText().toString());
-        List list2 = (List) enchantsRef.b;
+        List list2 = (List) enchantsRef.element;
         int i2 = SaveEditorActivity.zero;
         // The new entry has exactly the keys "id" and "lvl", both stored as Short. For example, id
         // 16 at level 5 becomes {id=16, lvl=5}.
-        Map map = t_2.f0(new Pair("id", Short.valueOf(s)), new Pair("lvl", Short.valueOf(parseShort)));
+        Map map = MapsKt.mapOf(new Pair("id", Short.valueOf(s)), new Pair("lvl", Short.valueOf(parseShort)));
         // Replaces the entry in place, so the other entries keep their order. The map is wrapped
         // read-only before it is stored.
-        list2.set(this.index, new Row(Collections.unmodifiableMap(map)));
+        list2.set(this.index, NbtMap.fromMap(Collections.unmodifiableMap(map)));
         enchantAdapter.notifyDataSetChanged();
         // Raised only after the list was updated; a failure above leaves the flag as it was.
-        booleanRef.a = true;
+        booleanRef.element = true;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.base.ActivityHolder;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.quatetix.box.activities.ImageActivity;
 
@@ -18,11 +18,11 @@ public final class ImageOpenListener implements View.OnClickListener {
 
     // Open image viewer for post detail
     public final int variant;
-    public final ActivityHolder activity;
+    public final AppCompatActivity activity;
     public final List< String > images;
     public final int index;
 
-    public ImageOpenListener(final ActivityHolder activity,
+    public ImageOpenListener(final AppCompatActivity activity,
                              final List< String > images, final int index, final int variant) {
         this.variant = variant;
         this.activity = activity;

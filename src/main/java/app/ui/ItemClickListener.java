@@ -9,6 +9,7 @@ import com.quatetix.box.activities.NoticeActivity;
 import com.quatetix.box.activities.ProfileActivity;
 
 import app.auth.ChatPartner;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for a chat-partner row. Mode 0 opens the profile and any other mode opens the
@@ -32,16 +33,16 @@ public final class ItemClickListener implements View.OnClickListener {
         Context context = this.activity;
         switch (mode) {
             case 0:
-                D2.Intrinsics.checkNotNullParameter(context, "this$0");
-                D2.Intrinsics.checkNotNullParameter(chatPartner, "$item");
+                Intrinsics.checkNotNullParameter(context, "this$0");
+                Intrinsics.checkNotNullParameter(chatPartner, "$item");
                 Intent intent = new Intent(context, (Class<?>) ProfileActivity.class);
                 intent.putExtra("uid", chatPartner.uid);
                 intent.putExtra("nickname", chatPartner.nickname);
                 context.startActivity(intent);
                 return;
             default:
-                D2.Intrinsics.checkNotNullParameter(context, "this$0");
-                D2.Intrinsics.checkNotNullParameter(chatPartner, "$item");
+                Intrinsics.checkNotNullParameter(context, "this$0");
+                Intrinsics.checkNotNullParameter(chatPartner, "$item");
                 // The chat screen also receives the avatar. The profile screen gets only uid and
                 // nickname.
                 Intent intent2 = new Intent(context, (Class<?>) ChatActivity.class);

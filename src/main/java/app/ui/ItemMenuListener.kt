@@ -36,7 +36,7 @@ class ItemMenuListener(
     override fun onMenuItemClick(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_editor_item -> {
-                val ref = D2.j_2()
+                val ref = Ref.BooleanRef()
 
                 val gameData = activity.gameData
                 val enchantments = gameData.loadEnchantments()
@@ -46,14 +46,14 @@ class ItemMenuListener(
                 // NbtMap is immutable, so edits go through a builder and only take effect once a
                 // new map is built and stored back.
                 val itemBuilder = (itemNbt as NbtMap).toBuilder()
-                Log.d("item", NbtMap.a(itemBuilder))
+                Log.d("item", itemBuilder.toString())
                 val tagBuilder = if (itemBuilder.containsKey("tag")) {
                     val tag = itemBuilder["tag"]
                     (tag as NbtMap).toBuilder()
                 } else {
                     // An item without a "tag" entry starts from an empty tag, so the dialog can
                     // still add enchantments to it.
-                    NbtMap(Collections.unmodifiableMap(emptyMap<String, Any>())).toBuilder()
+                    NbtMap.fromMap(Collections.unmodifiableMap(emptyMap<String, Any>())).toBuilder()
                 }
                 // Held in an ObjectRef so the adapter and the show listener share one holder, and
                 // a list swapped into it is seen by both.
@@ -61,7 +61,7 @@ class ItemMenuListener(
                 enchantRef.element =
                 if (tagBuilder.containsKey("ench")) {
                     val ench = tagBuilder["ench"]
-                    r2.g_2.n0(ench as NbtList<NbtMap>)
+                    (ench as NbtList<NbtMap>).toMutableList() as ArrayList<NbtMap>
                 } else ArrayList()
                 val enchantAdapter = EnchantmentAdapter(activity, enchantRef, enchantments, ref)
 
@@ -105,7 +105,7 @@ class ItemMenuListener(
                 itemBuilder["Damage"] = "0"
                 itemBuilder["WasPickedUp"] = 0.toByte()
                 val currentInventory = activity.inventory
-                val list = r2.g_2.n0(currentInventory)
+                val list = currentInventory.toMutableList()
                 list[slot] = itemBuilder.build()
                 // The whole inventory is replaced with a new list rather than changed in place, so
                 // the rebuilt item must be put at the same index.

@@ -2,7 +2,9 @@ package app.ui;
 
 import android.view.View;
 
-public final class ItemViewHolder extends n0.h0_2 {
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final View itemView;
 
     public ItemViewHolder(View itemView) {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.quatetix.box.activities.PointsActivity;
 import app.data.MessageDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the points level. It dismisses the loading dialog, then fills in the exp text, the current
@@ -23,7 +24,7 @@ public final class LevelTask implements Runnable {
         int exp = this.exp;
         int currentLevel = this.level;
         int levelMaxPoint = this.maxExp;
-        D2.g_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         MessageDialog messageDialog = activity.loadingDialog;
         if (messageDialog != null) {
             messageDialog.dismiss();
@@ -32,7 +33,7 @@ public final class LevelTask implements Runnable {
         // A null view field ends the run with an exception. Updates made before that point stay
         // applied, and nothing after it is set.
         if (textView == null) {
-            D2.g_2.h("expNum");
+            Intrinsics.throwUninitializedPropertyAccessException("expNum");
             throw null;
         }
         textView.setText(String.valueOf(exp));
@@ -43,13 +44,13 @@ public final class LevelTask implements Runnable {
             case 1: {
                 ImageView imageView = activity.nowLevel;
                 if (imageView == null) {
-                    D2.g_2.h("nowLevel");
+                    Intrinsics.throwUninitializedPropertyAccessException("nowLevel");
                     throw null;
                 }
                 imageView.setImageResource(2131165437);
                 imageView = activity.nextLevel;
                 if (imageView == null) {
-                    D2.g_2.h("nextLevel");
+                    Intrinsics.throwUninitializedPropertyAccessException("nextLevel");
                     throw null;
                 }
                 imageView.setImageResource(2131165439);
@@ -58,13 +59,13 @@ public final class LevelTask implements Runnable {
             case 2: {
                 ImageView imageView = activity.nowLevel;
                 if (imageView == null) {
-                    D2.g_2.h("nowLevel");
+                    Intrinsics.throwUninitializedPropertyAccessException("nowLevel");
                     throw null;
                 }
                 imageView.setImageResource(2131165439);
                 imageView = activity.nextLevel;
                 if (imageView == null) {
-                    D2.g_2.h("nextLevel");
+                    Intrinsics.throwUninitializedPropertyAccessException("nextLevel");
                     throw null;
                 }
                 imageView.setImageResource(2131165440);
@@ -73,13 +74,13 @@ public final class LevelTask implements Runnable {
             case 3: {
                 ImageView imageView = activity.nowLevel;
                 if (imageView == null) {
-                    D2.g_2.h("nowLevel");
+                    Intrinsics.throwUninitializedPropertyAccessException("nowLevel");
                     throw null;
                 }
                 imageView.setImageResource(2131165440);
                 imageView = activity.nextLevel;
                 if (imageView == null) {
-                    D2.g_2.h("nextLevel");
+                    Intrinsics.throwUninitializedPropertyAccessException("nextLevel");
                     throw null;
                 }
                 imageView.setImageResource(2131165441);
@@ -88,13 +89,13 @@ public final class LevelTask implements Runnable {
             case 4: {
                 ImageView imageView = activity.nowLevel;
                 if (imageView == null) {
-                    D2.g_2.h("nowLevel");
+                    Intrinsics.throwUninitializedPropertyAccessException("nowLevel");
                     throw null;
                 }
                 imageView.setImageResource(2131165441);
                 imageView = activity.nextLevel;
                 if (imageView == null) {
-                    D2.g_2.h("nextLevel");
+                    Intrinsics.throwUninitializedPropertyAccessException("nextLevel");
                     throw null;
                 }
                 imageView.setImageResource(2131165442);
@@ -103,13 +104,13 @@ public final class LevelTask implements Runnable {
             case 5: {
                 ImageView imageView = activity.nowLevel;
                 if (imageView == null) {
-                    D2.g_2.h("nowLevel");
+                    Intrinsics.throwUninitializedPropertyAccessException("nowLevel");
                     throw null;
                 }
                 imageView.setImageResource(2131165442);
                 imageView = activity.nextLevel;
                 if (imageView == null) {
-                    D2.g_2.h("nextLevel");
+                    Intrinsics.throwUninitializedPropertyAccessException("nextLevel");
                     throw null;
                 }
                 imageView.setImageResource(2131165443);
@@ -118,13 +119,13 @@ public final class LevelTask implements Runnable {
             case 6: {
                 ImageView imageView = activity.nowLevel;
                 if (imageView == null) {
-                    D2.g_2.h("nowLevel");
+                    Intrinsics.throwUninitializedPropertyAccessException("nowLevel");
                     throw null;
                 }
                 imageView.setImageResource(2131165443);
                 imageView = activity.nextLevel;
                 if (imageView == null) {
-                    D2.g_2.h("nextLevel");
+                    Intrinsics.throwUninitializedPropertyAccessException("nextLevel");
                     throw null;
                 }
                 imageView.setImageResource(2131165444);
@@ -133,13 +134,13 @@ public final class LevelTask implements Runnable {
             case 7: {
                 ImageView imageView = activity.nowLevel;
                 if (imageView == null) {
-                    D2.g_2.h("nowLevel");
+                    Intrinsics.throwUninitializedPropertyAccessException("nowLevel");
                     throw null;
                 }
                 imageView.setImageResource(2131165444);
                 imageView = activity.nextLevel;
                 if (imageView == null) {
-                    D2.g_2.h("nextLevel");
+                    Intrinsics.throwUninitializedPropertyAccessException("nextLevel");
                     throw null;
                 }
                 imageView.setImageResource(2131165445);
@@ -148,13 +149,13 @@ public final class LevelTask implements Runnable {
             case 8: {
                 ImageView imageView = activity.nowLevel;
                 if (imageView == null) {
-                    D2.g_2.h("nowLevel");
+                    Intrinsics.throwUninitializedPropertyAccessException("nowLevel");
                     throw null;
                 }
                 imageView.setImageResource(2131165445);
                 imageView = activity.nextLevel;
                 if (imageView == null) {
-                    D2.g_2.h("nextLevel");
+                    Intrinsics.throwUninitializedPropertyAccessException("nextLevel");
                     throw null;
                 }
                 imageView.setImageResource(2131165446);
@@ -163,13 +164,13 @@ public final class LevelTask implements Runnable {
             case 9: {
                 ImageView imageView = activity.nowLevel;
                 if (imageView == null) {
-                    D2.g_2.h("nowLevel");
+                    Intrinsics.throwUninitializedPropertyAccessException("nowLevel");
                     throw null;
                 }
                 imageView.setImageResource(2131165446);
                 imageView = activity.nextLevel;
                 if (imageView == null) {
-                    D2.g_2.h("nextLevel");
+                    Intrinsics.throwUninitializedPropertyAccessException("nextLevel");
                     throw null;
                 }
                 imageView.setImageResource(2131165438);
@@ -178,13 +179,13 @@ public final class LevelTask implements Runnable {
             case 10: {
                 ImageView imageView = activity.nowLevel;
                 if (imageView == null) {
-                    D2.g_2.h("nowLevel");
+                    Intrinsics.throwUninitializedPropertyAccessException("nowLevel");
                     throw null;
                 }
                 imageView.setImageResource(2131165438);
                 imageView = activity.nextLevel;
                 if (imageView == null) {
-                    D2.g_2.h("nextLevel");
+                    Intrinsics.throwUninitializedPropertyAccessException("nextLevel");
                     throw null;
                 }
                 imageView.setImageResource(2131165438);
@@ -193,7 +194,7 @@ public final class LevelTask implements Runnable {
         }
         ProgressBar progressBar = activity.levelProgress;
         if (progressBar == null) {
-            D2.g_2.h("levelProgress");
+            Intrinsics.throwUninitializedPropertyAccessException("levelProgress");
             throw null;
         }
         // The max is set before the progress, because ProgressBar clamps progress to the current
@@ -202,7 +203,7 @@ public final class LevelTask implements Runnable {
         progressBar.setMax(levelMaxPoint);
         progressBar = activity.levelProgress;
         if (progressBar == null) {
-            D2.g_2.h("levelProgress");
+            Intrinsics.throwUninitializedPropertyAccessException("levelProgress");
             throw null;
         }
         progressBar.setProgress(exp);
@@ -210,7 +211,7 @@ public final class LevelTask implements Runnable {
         String string = exp + " / " + levelMaxPoint;
         TextView levelUpNum = activity.levelUpNum;
         if (levelUpNum == null) {
-            D2.g_2.h("levelUpNum");
+            Intrinsics.throwUninitializedPropertyAccessException("levelUpNum");
             throw null;
         }
         levelUpNum.setText(string);

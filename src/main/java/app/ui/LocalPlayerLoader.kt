@@ -8,6 +8,7 @@ import com.quatetix.box.activities.SaveEditorActivity
 import com.google.android.material.datepicker.i_2
 import org.cloudburstmc.nbt.NbtList
 import org.cloudburstmc.nbt.NbtMap
+import org.cloudburstmc.nbt.NbtUtils
 import java.util.ArrayList
 import java.util.Collections
 import java.util.LinkedHashMap
@@ -97,8 +98,8 @@ class LocalPlayerLoader(
 
                 // A missing record leaves null here, so this throws and no inventory is loaded.
                 val dataStream = resultValue!!.inputStream()
-                val reader = l3.o.b(dataStream)
-                val playerData = reader.t() as NbtMap
+                val reader = NbtUtils.createReaderLE(dataStream)
+                val playerData = reader.readTag() as NbtMap
 
                 // A new LinkedHashMap replaces any earlier one and keeps the record's entry order.
                 activity.localPlayerMap = LinkedHashMap()

@@ -20,6 +20,12 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import androidx.appcompat.app.AlertDialog;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Shared click handler for the login screen. Mode 0 opens registration, 1 starts
  * MicrosoftAuthActivity for a result, 2 logs in by phone, and 3 opens password recovery.
@@ -39,13 +45,13 @@ public final class LoginClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
                 int defaultIndex = LoginActivity.defaultIndex;
-                D2.g_2.e(loginActivity, "this$0");
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 loginActivity.startActivity(new Intent(loginActivity, RegisterActivity.class));
                 return;
             }
             case 1: {
                 int defaultIndex = LoginActivity.defaultIndex;
-                D2.g_2.e(loginActivity, "this$0");
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 // The result comes back under qqBindRequestCode, so the activity's result handling
                 // must match that code.
                 loginActivity.startActivityForResult(new Intent(loginActivity, MicrosoftAuthActivity.class), loginActivity.qqBindRequestCode);
@@ -53,16 +59,16 @@ public final class LoginClickListener implements View.OnClickListener {
             }
             case 2: {
                 int defaultIndex = LoginActivity.defaultIndex;
-                D2.g_2.e(loginActivity, "this$0");
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 EditText editText = loginActivity.phoneInput;
                 if (editText == null) {
-                    D2.g_2.h("phoneInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("phoneInput");
                     throw null;
                 }
                 String phone = editText.getText().toString();
                 EditText editText2 = loginActivity.passwordInput;
                 if (editText2 == null) {
-                    D2.g_2.h("passwordInput");
+                    Intrinsics.throwUninitializedPropertyAccessException("passwordInput");
                     throw null;
                 }
                 String password = editText2.getText().toString();
@@ -72,17 +78,17 @@ public final class LoginClickListener implements View.OnClickListener {
                 loginActivity.progressDialog = DialogUtils.showProgressDialog(loginActivity, "正在登录...", false);
                 AccountRepository accountRepository = loginActivity.userViewModel;
                 if (accountRepository == null) {
-                    D2.g_2.h("userViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                     throw null;
                 }
                 LoginResultHandler loginResultHandler = new LoginResultHandler(loginActivity, 1);
-                D2.g_2.e(phone, "phone");
-                D2.g_2.e(password, "password");
+                Intrinsics.checkNotNullParameter(phone, "phone");
+                Intrinsics.checkNotNullParameter(password, "password");
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 // Accepts exactly 11 digits: a leading 1, then 3 to 9, as in "13812345678". The
                 // input is not trimmed, so spaces or a country prefix fail.
                 Pattern compile = Pattern.compile("^1[3-9]\\d{9}$");
-                D2.g_2.d(compile, "compile(...)");
+                Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
                 if (!compile.matcher(phone).matches()) {
                     loginResultHandler.invoke(Boolean.FALSE, "手机号格式不正确");
                     return;
@@ -94,13 +100,13 @@ public final class LoginClickListener implements View.OnClickListener {
                     accountRepository.store.getClass();
                     // This request carries only the phone. The password is handed to
                     // RequestContinuation, not sent here.
-                    new ApiClient(6).getWithParams("/user/login/pre", r2.u_2.d0(new q2.d_2("phone", phone)), new RequestContinuation(userProfileHandler, phone, password, 0));
+                    new ApiClient(6).getWithParams("/user/login/pre", MapsKt.mapOf(new Pair("phone", phone)), new RequestContinuation(userProfileHandler, phone, password, 0));
                     return;
                 }
             }
             case 3: {
                 int defaultIndex = LoginActivity.defaultIndex;
-                D2.g_2.e(loginActivity, "this$0");
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 // Inflated with no parent because the view is handed to the dialog builder as its
                 // content.
                 View inflate = loginActivity.getLayoutInflater().inflate(2131427407, null);
@@ -110,25 +116,24 @@ public final class LoginClickListener implements View.OnClickListener {
                 EditText editText6 = (EditText) inflate.findViewById(2131230939);
                 Button button = (Button) inflate.findViewById(2131231654);
                 button.setOnClickListener(new CommandClickListener(loginActivity, editText4, editText3, button, 0));
-                L.h_2 builder = new L.h_2(loginActivity);
-                e.f params = (e.f) builder.c;
-                params.d = "找回密码";
-                params.q = inflate;
-                builder.d("取消", new DismissDialogListener(1));
+                AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
+                builder.setTitle("找回密码");
+                builder.setView(inflate);
+                builder.setNegativeButton("取消", new DismissDialogListener(1));
                 // The positive button receives all four fields; the negative button only dismisses
                 // the dialog.
-                builder.e("确定", new LoginDialogClickListener(loginActivity, editText3, editText4, editText6, editText5));
-                builder.g();
+                builder.setPositiveButton("确定", new LoginDialogClickListener(loginActivity, editText3, editText4, editText6, editText5));
+                builder.show();
                 return;
             }
             default: {
                 int defaultIndex = LoginActivity.defaultIndex;
-                D2.g_2.e(loginActivity, "this$0");
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 // Both mTencent and loginListener must be set before this button is used,
                 // otherwise this branch throws.
                 o2.c_2 tencent = loginActivity.mTencent;
                 if (tencent == null) {
-                    D2.g_2.h("mTencent");
+                    Intrinsics.throwUninitializedPropertyAccessException("mTencent");
                     throw null;
                 }
                 QqLoginCallback qqLoginCallback = loginActivity.loginListener;
@@ -136,7 +141,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     tencent.w(loginActivity, qqLoginCallback);
                     return;
                 } else {
-                    D2.g_2.h("loginListener");
+                    Intrinsics.throwUninitializedPropertyAccessException("loginListener");
                     throw null;
                 }
             }

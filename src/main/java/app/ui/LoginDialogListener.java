@@ -15,6 +15,7 @@ import app.net.ApiClient;
 import com.quatetix.box.activities.LoginActivity;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -60,7 +61,7 @@ public final class LoginDialogListener implements DialogInterface.OnClickListene
                         // The final argument 28 is the default-argument mask (4+8+16), marking the
                         // three null arguments as defaulted.
                         ApiClient.request$default(new ApiClient(6), "https://graph.qq.com/user/get_user_info",
-                                r2.t_2.f0(new Pair("access_token", accessToken),
+                                MapsKt.mapOf(new Pair("access_token", accessToken),
                                         new Pair("oauth_consumer_key", "YOUR_QQ_APP_ID"),
                                         new Pair("openid", openId)),
                                 null, null, null, new ResponseHandler(adapter, 8), 28);

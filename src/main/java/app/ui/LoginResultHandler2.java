@@ -7,9 +7,9 @@ import com.quatetix.box.activities.LoginActivity;
 
 import java.util.Map;
 
-import C2.Function2;
-import D2.Lambda;
-import q2.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * A {@link Function2} implementation that handles login results in {@link LoginActivity}.

@@ -1,13 +1,17 @@
 package app.ui;
 
 import java.io.File;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback for the two-argument login result: a Boolean success flag, then a String. On success it
  * applies the profile fields collected at construction. On failure it shows the message captured
  * here.
  */
-public final class LoginResultHandler3 extends D2.Lambda implements C2.Function2 {
+public final class LoginResultHandler3 extends Lambda implements Function2 {
     public final com.quatetix.box.activities.LoginActivity activity;
     public final android.content.DialogInterface dialogInterface;
     public final File avatarFile;
@@ -34,7 +38,7 @@ public final class LoginResultHandler3 extends D2.Lambda implements C2.Function2
         com.quatetix.box.activities.LoginActivity activity = this.activity;
         // Once the activity is finishing, nothing is posted to it or uploaded for it.
         if (activity.isFinishing()) {
-            return q2.Unit.a;
+            return Unit.INSTANCE;
         }
         if (isSuccess) {
             // The dismissal is posted to the UI thread first. The profile updates below are then
@@ -49,7 +53,7 @@ public final class LoginResultHandler3 extends D2.Lambda implements C2.Function2
                 // A null userViewModel ends the call here, before the nickname, gender or avatar
                 // updates.
                 if (accountRepository == null) {
-                    D2.Intrinsics.h("userViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                     throw null;
                 }
                 accountRepository.updateNickname(nickname, NoOpBooleanFunction.noOpBoolean);
@@ -64,7 +68,7 @@ public final class LoginResultHandler3 extends D2.Lambda implements C2.Function2
             if (avatarUri != null) {
                 app.account.AccountRepository accountRepository2 = activity.userViewModel;
                 if (accountRepository2 == null) {
-                    D2.Intrinsics.h("userViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                     throw null;
                 }
                 File avatarFile = this.avatarFile;
@@ -72,11 +76,11 @@ public final class LoginResultHandler3 extends D2.Lambda implements C2.Function2
                 LoginResultHandler2 loginResultHandler2 = new LoginResultHandler2(progressDialog, activity);
                 accountRepository2.uploadAvatar(avatarFile, loginResultHandler2);
             }
-            return q2.Unit.a;
+            return Unit.INSTANCE;
         }
         // The failure path uses the message given at construction, not the second argument.
         LoginResultRunnable2 loginResultRunnable2 = new LoginResultRunnable2(this.progressDialog, activity, this.message, 1);
         activity.runOnUiThread(loginResultRunnable2);
-        return q2.Unit.a;
+        return Unit.INSTANCE;
     }
 }

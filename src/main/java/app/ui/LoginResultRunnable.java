@@ -6,6 +6,7 @@ import com.quatetix.box.activities.LoginActivity;
 
 import app.data.MessageDialog;
 import app.report.DialogUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable for several login steps, chosen by mode. 0 shows the binding progress dialog, 1
@@ -26,14 +27,14 @@ public final class LoginResultRunnable implements Runnable {
         switch (this.mode) {
             case 0: {
                 int defaultIndex = LoginActivity.defaultIndex;
-                D2.g_2.e(loginActivity, "this$0");
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 int defaultFlags = MessageDialog.defaultFlags;
                 // Kept on the activity so that the later modes can dismiss it.
                 loginActivity.progressDialog = DialogUtils.showProgressDialog(loginActivity, "绑定微软账户...", false);
                 return;
             }
             case 1: {
-                D2.g_2.e(loginActivity, "this$0");
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 MessageDialog messageDialog = loginActivity.progressDialog;
                 // progressDialog is null if mode 0 never ran; in that case only the toast is
                 // shown.
@@ -44,7 +45,7 @@ public final class LoginResultRunnable implements Runnable {
                 return;
             }
             case 2: {
-                D2.g_2.e(loginActivity, "this$0");
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 Toast.makeText(loginActivity, 2131886233, 0).show();
                 MessageDialog messageDialog = loginActivity.progressDialog;
                 if (messageDialog != null) {
@@ -54,7 +55,7 @@ public final class LoginResultRunnable implements Runnable {
                 return;
             }
             default: {
-                D2.g_2.e(loginActivity, "this$0");
+                Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 Toast.makeText(loginActivity, 2131886233, 0).show();
                 MessageDialog messageDialog = loginActivity.progressDialog;
                 if (messageDialog != null) {

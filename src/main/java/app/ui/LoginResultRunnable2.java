@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.quatetix.box.activities.LoginActivity;
 
-import D2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs on the UI thread to close the loading dialog and show the message. Mode 0 also returns
