@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
-import android.text.method.PasswordTransformationMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
@@ -26,9 +25,6 @@ import app.overlay.FloatingPanelController
 import app.overlay.SpinnerSelectionListener
 import app.overlay.ViewRemover
 import app.report.DialogUtils
-import app.textfield.ClearableInputController
-import app.textfield.PanelController
-import app.textfield.PasswordToggleController
 import com.quatetix.box.R
 import com.quatetix.box.activities.ImageActivity
 import com.quatetix.box.activities.PointsActivity
@@ -253,44 +249,6 @@ class ActionClickListener(
                 // only after the view is removed.
                 service.windowManager!!.removeView(service.menuView)
                 service.menuShown = false
-            }
-
-            6 -> {
-                val controller = target as ClearableInputController
-                val input = controller.input
-                // Nothing is cleared when input is null.
-                if (input != null) {
-                    input.text?.clear()
-                    controller.clearText()
-                }
-            }
-
-            7 -> {
-                (target as PanelController).hidePanel()
-            }
-
-            8 -> {
-                val controller = target as PasswordToggleController
-                val editText = controller.passwordView ?: return
-                // Setting transformationMethod moves the caret to the start, so the old selection
-                // end is saved and restored; it is -1 when there is no selection.
-                val selectionEnd = editText.selectionEnd
-                editText.transformationMethod =
-                    if (editText.transformationMethod is PasswordTransformationMethod) {
-                        // A null transformation shows the text in plain form.
-                        null
-                    } else {
-                        PasswordTransformationMethod.getInstance()
-                    }
-                if (selectionEnd >= 0) {
-                    editText.setSelection(selectionEnd)
-                }
-                controller.updateToggleIcon()
-            }
-
-            else -> {
-                (target as com.google.android.material.datepicker.n_2).i()
-                throw NullPointerException()
             }
         }
     }

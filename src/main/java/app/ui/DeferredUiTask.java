@@ -16,13 +16,12 @@ import com.quatetix.box.activities.PostActivity;
 import com.quatetix.box.activities.ProfileSettingActivity;
 import kotlin.jvm.internal.Intrinsics;
 
-import java.io.Serializable;
 import java.util.Iterator;
 import java.util.List;
 
 /**
  * Runnable posted to the UI thread. mode picks the branch in run() and fixes the runtime types of
- * target and payload. The second constructor always sets mode 2, which reaches the default branch.
+ * target and payload.
  */
 public final class DeferredUiTask implements Runnable {
     public final int mode;
@@ -35,13 +34,6 @@ public final class DeferredUiTask implements Runnable {
         this.target = holder;
         this.payload = o;
         this.index = i;
-    }
-
-    public DeferredUiTask(l0.a_2 holder, int i, Serializable serializable) {
-        this.mode = 2;
-        this.target = holder;
-        this.index = i;
-        this.payload = serializable;
     }
 
     @Override
@@ -178,11 +170,6 @@ public final class DeferredUiTask implements Runnable {
                     bindStatus.setText("已绑定");
                     return;
                 }
-                return;
-                
-            default:
-                l0.a_2 holder = (l0.a_2)this.target;
-                holder.b.g(this.index, this.payload);
                 return;
         }
         
