@@ -10,13 +10,13 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.account.ThreadDispatcher
 import app.auth.ResponseHandler
 import app.commandbridge.CompositeAdapter
 import app.data.BlockColor
 import app.data.Item
-import app.dialog.BanDialog
 import app.net.ApiClient
 import app.overlay.DestinationFiller
 import app.overlay.FloatingCallback
@@ -24,8 +24,6 @@ import app.overlay.FloatingPanelController
 import app.overlay.GameModeClickListener
 import app.pins.PinController
 import app.report.DialogUtils
-import app.util.CharsetConstants
-import app.util.FileUtils
 import codec.FieldCodec
 import com.quatetix.box.activities.LoginActivity
 import com.quatetix.box.activities.PostActivity
@@ -90,7 +88,7 @@ class CommandClickListener(
             }
             1 -> {
                 val activity = input1 as PostActivity
-                val dialog = input3 as BanDialog
+                val dialog = input3 as AlertDialog
                 activity.progressDialog = DialogUtils.showLoading(activity, "正在操作...", false)
                 // A string template turns a null `text` into the literal "null", so the request
                 // never carries a JSON null here.
@@ -267,7 +265,7 @@ class CommandClickListener(
                     val z2 = BlockColor("红色羊毛", Color.parseColor("#A12722"), "red_wool")
                     // Each of the four groups lists the same 16 colours in the same order, white
                     // through black, with a display name, an RGB colour and an id.
-                    FileUtils.readRawResource(arrayOf(target, extra, contentView, y, z, item, color, page, fontSize, childName, target2, extra2, contentView2, y2, z2, BlockColor("黑色羊毛", Color.parseColor("#141519"), "black_wool")))
+                    listOf(*arrayOf(target, extra, contentView, y, z, item, color, page, fontSize, childName, target2, extra2, contentView2, y2, z2, BlockColor("黑色羊毛", Color.parseColor("#141519"), "black_wool")))
                     val target3 = BlockColor("白色混凝土", Color.parseColor("#F9FFFE"), "white_concrete")
                     val extra3 = BlockColor("橙色混凝土", Color.parseColor("#F9801D"), "orange_concrete")
                     val contentView3 = BlockColor("品红色混凝土", Color.parseColor("#C74EBD"), "magenta_concrete")
@@ -283,7 +281,7 @@ class CommandClickListener(
                     val contentView4 = BlockColor("棕色混凝土", Color.parseColor("#835432"), "brown_concrete")
                     val y4 = BlockColor("绿色混凝土", Color.parseColor("#5E7C16"), "green_concrete")
                     val z4 = BlockColor("红色混凝土", Color.parseColor("#B02E26"), "red_concrete")
-                    FileUtils.readRawResource(arrayOf(target3, extra3, contentView3, y3, z3, item2, color2, page2, fontSize2, childName2, target4, extra4, contentView4, y4, z4, BlockColor("黑色混凝土", Color.parseColor("#1D1D21"), "black_concrete")))
+                    listOf(*arrayOf(target3, extra3, contentView3, y3, z3, item2, color2, page2, fontSize2, childName2, target4, extra4, contentView4, y4, z4, BlockColor("黑色混凝土", Color.parseColor("#1D1D21"), "black_concrete")))
                     val target5 = BlockColor("白色陶瓦", Color.parseColor("#D1B1A1"), "white_terracotta")
                     val extra5 = BlockColor("橙色陶瓦", Color.parseColor("#A04D29"), "orange_terracotta")
                     val contentView5 = BlockColor("品红色陶瓦", Color.parseColor("#944C65"), "magenta_terracotta")
@@ -299,7 +297,7 @@ class CommandClickListener(
                     val contentView6 = BlockColor("棕色陶瓦", Color.parseColor("#592F23"), "brown_terracotta")
                     val y6 = BlockColor("绿色陶瓦", Color.parseColor("#3B511A"), "green_terracotta")
                     val z6 = BlockColor("红色陶瓦", Color.parseColor("#8E3C2E"), "red_terracotta")
-                    FileUtils.readRawResource(arrayOf(target5, extra5, contentView5, y5, z5, item3, color3, page3, fontSize3, childName3, target6, extra6, contentView6, y6, z6, BlockColor("黑色陶瓦", Color.parseColor("#251710"), "black_terracotta")))
+                    listOf(*arrayOf(target5, extra5, contentView5, y5, z5, item3, color3, page3, fontSize3, childName3, target6, extra6, contentView6, y6, z6, BlockColor("黑色陶瓦", Color.parseColor("#251710"), "black_terracotta")))
                     val target7 = BlockColor("白色混凝土粉末", Color.parseColor("#F0F0F0"), "white_concrete_powder")
                     val extra7 = BlockColor("橙色混凝土粉末", Color.parseColor("#D87F33"), "orange_concrete_powder")
                     val contentView7 = BlockColor("品红色混凝土粉末", Color.parseColor("#B24CD8"), "magenta_concrete_powder")
@@ -315,14 +313,14 @@ class CommandClickListener(
                     val contentView8 = BlockColor("棕色混凝土粉末", Color.parseColor("#664C33"), "brown_concrete_powder")
                     val y8 = BlockColor("绿色混凝土粉末", Color.parseColor("#667F33"), "green_concrete_powder")
                     val z8 = BlockColor("红色混凝土粉末", Color.parseColor("#993333"), "red_concrete_powder")
-                    FileUtils.readRawResource(arrayOf(target7, extra7, contentView7, y7, z7, item4, color4, page4, fontSize4, childName4, target8, extra8, contentView8, y8, z8, BlockColor("黑色混凝土粉末", Color.parseColor("#1A1A1A"), "black_concrete_powder")))
+                    listOf(*arrayOf(target7, extra7, contentView7, y7, z7, item4, color4, page4, fontSize4, childName4, target8, extra8, contentView8, y8, z8, BlockColor("黑色混凝土粉末", Color.parseColor("#1A1A1A"), "black_concrete_powder")))
                     // The collection is written to worldPins/<name>.json. A file of the same name
                     // is overwritten, and FileOutputStream throws if the worldPins directory does
                     // not exist.
                     val file = File(context.filesDir, "worldPins")
                     val json = File(file, "${targetName}.json")
                     val stream = FileOutputStream(json)
-                    stream.write(name.toString().toByteArray(CharsetConstants.charset))
+                    stream.write(name.toString().toByteArray(Charsets.UTF_8))
                     stream.close()
                     val spinner = input4 as Spinner
                     // The spinner is refilled after the write so the new file can appear in it.

@@ -105,7 +105,7 @@ class ItemMenuListener(
                 itemBuilder["Damage"] = "0"
                 itemBuilder["WasPickedUp"] = 0.toByte()
                 val currentInventory = activity.inventory
-                val list = currentInventory.toMutableList()
+                val list = (currentInventory as NbtList<NbtMap>).toMutableList()
                 list[slot] = itemBuilder.build()
                 // The whole inventory is replaced with a new list rather than changed in place, so
                 // the rebuilt item must be put at the same index.
