@@ -1,21 +1,19 @@
 package codec;
 
-import m3.EntryWrapper;
-import m3.EntrySetView;
-
-import n3.ByteSink;
-
 import java.io.Closeable;
 import java.io.DataOutput;
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.Map;
 
+import org.cloudburstmc.nbt.NbtMap;
+import org.cloudburstmc.nbt.NbtType;
+
 public final class DataWriter implements Closeable {
     public final DataOutput out;
     public boolean closed = false;
 
-    public DataWriter(ByteSink out) {
+    public DataWriter(DataOutput out) {
         this.out = out;
     }
 
@@ -27,12 +25,12 @@ public final class DataWriter implements Closeable {
         if (out instanceof Closeable) ((Closeable) out).close();
     }
 
-    public final void writeValue(Object val, TypeTag tag, int depth) throws IOException {
+    public final void writeValue(Object val, NbtType tag, int depth) throws IOException {
         // Each nested row or list level passes depth - 1. Starting from 16 in writeRoot, the 17th
         // nested level reaches -1 and throws.
         if (depth < 0) throw new IllegalArgumentException("Reached depth limit");
         // Kind ordinals without a case here, including 0, write nothing at all.
-        switch (tag.kind.ordinal()) {
+        switch (tag.getEnum().ordinal()) {
             case 1:
                 out.writeByte((Byte) val);
                 break;
@@ -72,12 +70,11 @@ public final class DataWriter implements Closeable {
                 out.write(bytes);
                 break;
             case 10:
-                EntrySetView entries = (EntrySetView) ((Row) val).entrySet();
-                Iterator iterator = entries.delegate.iterator();
+                Iterator iterator = ((NbtMap) val).entrySet().iterator();
                 while (iterator.hasNext()) {
-                    Map.Entry entry = new EntryWrapper((Map.Entry) iterator.next());
-                    TypeTag entryTag = TypeTag.of(entry.getValue().getClass());
-                    out.writeByte(entryTag.kind.ordinal());
+                    Map.Entry entry = (Map.Entry) iterator.next();
+                    NbtType entryTag = NbtType.byClass(entry.getValue().getClass());
+                    out.writeByte(entryTag.getEnum().ordinal());
                     // Keys must be Strings; any other key type throws ClassCastException.
                     out.writeUTF((String) entry.getKey());
                     writeValue(entry.getValue(), entryTag, depth - 1);
@@ -88,10 +85,10 @@ public final class DataWriter implements Closeable {
                 break;
             case 9:
                 TaggedList list = (TaggedList) val;
-                TypeTag inner = list.tagClass;
+                NbtType inner = list.tagClass;
                 // The element kind is written once for the whole list. Elements then follow
                 // without their own kind bytes.
-                out.writeByte(inner.kind.ordinal());
+                out.writeByte(inner.getEnum().ordinal());
                 out.writeInt(list.elements.length);
                 for (Object o : list) {
                     writeValue(o, inner, depth - 1);
@@ -102,10 +99,10 @@ public final class DataWriter implements Closeable {
         }
     }
 
-    public final void writeRoot(Row row) throws IOException {
+    public final void writeRoot(NbtMap row) throws IOException {
         if (closed) throw new IllegalStateException("closed");
-        TypeTag tag = TypeTag.of(Row.class);
-        out.writeByte(tag.kind.ordinal());
+        NbtType tag = NbtType.byClass(NbtMap.class);
+        out.writeByte(tag.getEnum().ordinal());
         // The root gets the same header as a row entry, a kind byte and a name, here with an empty
         // name.
         out.writeUTF("");

@@ -2,23 +2,20 @@ package codec;
 
 import A0.StringConcat;
 
-import W1.MultimapViews;
-
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentSkipListMap;
 
-import e3.VarintCodec;
-
-import p3.MessageRecord;
-import p3.RangeRecord;
-import p3.ValueBox;
-
-import r3.ByteSequence;
-import r3.ProtoReader;
-import r3.ProtoReaders;
-import r3.ProtoWriter;
+import org.iq80.leveldb.impl.FileMetaData;
+import org.iq80.leveldb.impl.InternalKey;
+import org.iq80.leveldb.impl.VersionEdit;
+import org.iq80.leveldb.util.Slice;
+import org.iq80.leveldb.util.SliceInput;
+import org.iq80.leveldb.util.SliceOutput;
+import org.iq80.leveldb.util.Slices;
+import org.iq80.leveldb.util.VariableLengthQuantity;
 
 public abstract class FieldCodec {
 
@@ -126,7 +123,7 @@ public abstract class FieldCodec {
      * Numbers 1 to 7 each pick one field. Every other number, not only 8, falls through to the
      * range-map writer.
      */
-    public static void writeField(int number, ProtoWriter writer, MessageRecord record) {
+    public static void writeField(int number, SliceOutput writer, VersionEdit record) {
         switch (number) {
             case 1: writeStringField(number, writer, record); break;
             case 2: writeLongFieldA(number, writer, record); break;
@@ -143,7 +140,7 @@ public abstract class FieldCodec {
      * Dispatches on the value exactly as given. Any value other than 1 to 7 is read as a range-map
      * entry.
      */
-    public static void readField(int tag, ProtoReader reader, MessageRecord record) {
+    public static void readField(int tag, SliceInput reader, VersionEdit record) {
         switch (tag) {
             case 1: readStringField(tag, reader, record); break;
             case 2: readLongFieldA(tag, reader, record); break;
@@ -160,105 +157,105 @@ public abstract class FieldCodec {
      * Reads a varint byte count and then that many bytes. A negative count fails at the array
      * allocation with NegativeArraySizeException.
      */
-    public static final void readStringField(int tag, ProtoReader reader, MessageRecord record) {
-        int length = VarintCodec.readInt(reader);
+    public static final void readStringField(int tag, SliceInput reader, VersionEdit record) {
+        int length = VariableLengthQuantity.readVariableLengthInt(reader);
         byte[] bytes = new byte[length];
         reader.readBytes(bytes, 0, length);
         // Uses the same charset as writeStringField, so text written there decodes the same here.
-        record.text = new String(bytes, U1.a_2.a);
+        record.setComparatorName(new String(bytes, StandardCharsets.UTF_8));
     }
 
-    public static final void readLongFieldA(int tag, ProtoReader reader, MessageRecord record) {
-        record.firstLong = VarintCodec.readLong(reader);
+    public static final void readLongFieldA(int tag, SliceInput reader, VersionEdit record) {
+        record.setLogNumber(VariableLengthQuantity.readVariableLengthLong(reader));
     }
 
-    public static final void readLongFieldB(int tag, ProtoReader reader, MessageRecord record) {
-        record.secondLong = VarintCodec.readLong(reader);
+    public static final void readLongFieldB(int tag, SliceInput reader, VersionEdit record) {
+        record.setPreviousLogNumber(VariableLengthQuantity.readVariableLengthLong(reader));
     }
 
-    public static final void readLongFieldC(int tag, ProtoReader reader, MessageRecord record) {
-        record.thirdLong = VarintCodec.readLong(reader);
+    public static final void readLongFieldC(int tag, SliceInput reader, VersionEdit record) {
+        record.setNextFileNumber(VariableLengthQuantity.readVariableLengthLong(reader));
     }
 
-    public static final void readLongFieldD(int tag, ProtoReader reader, MessageRecord record) {
-        record.fourthLong = VarintCodec.readLong(reader);
+    public static final void readLongFieldD(int tag, SliceInput reader, VersionEdit record) {
+        record.setLastSequenceNumber(VariableLengthQuantity.readVariableLengthLong(reader));
     }
 
-    public static final void writeStringField(int number, ProtoWriter writer, MessageRecord record) {
-        String text = record.text;
+    public static final void writeStringField(int number, SliceOutput writer, VersionEdit record) {
+        String text = record.getComparatorName();
         // A null text writes nothing, so the field is absent rather than empty.
         if (text == null) return;
-        VarintCodec.writeInt(fieldTag(1), writer);
-        byte[] bytes = text.getBytes(U1.a_2.a);
+        VariableLengthQuantity.writeVariableLengthInt(fieldTag(1), writer);
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         // The prefix is the encoded byte count, not the character count, so multi-byte characters
         // make it larger than text.length().
-        VarintCodec.writeInt(bytes.length, writer);
+        VariableLengthQuantity.writeVariableLengthInt(bytes.length, writer);
         writer.writeBytes(bytes, 0, bytes.length);
     }
 
-    public static final void writeLongFieldA(int number, ProtoWriter writer, MessageRecord record) {
-        Long value = record.firstLong;
+    public static final void writeLongFieldA(int number, SliceOutput writer, VersionEdit record) {
+        Long value = record.getLogNumber();
         // Null means unset, and the field is left out entirely. The other three long fields follow
         // the same rule.
         if (value == null) return;
-        VarintCodec.writeInt(fieldTag(2), writer);
-        VarintCodec.writeLong(value, writer);
+        VariableLengthQuantity.writeVariableLengthInt(fieldTag(2), writer);
+        VariableLengthQuantity.writeVariableLengthLong(value, writer);
     }
 
-    public static final void writeLongFieldB(int number, ProtoWriter writer, MessageRecord record) {
-        Long value = record.secondLong;
+    public static final void writeLongFieldB(int number, SliceOutput writer, VersionEdit record) {
+        Long value = record.getPreviousLogNumber();
         if (value == null) return;
-        VarintCodec.writeInt(fieldTag(3), writer);
-        VarintCodec.writeLong(value, writer);
+        VariableLengthQuantity.writeVariableLengthInt(fieldTag(3), writer);
+        VariableLengthQuantity.writeVariableLengthLong(value, writer);
     }
 
-    public static final void writeLongFieldC(int number, ProtoWriter writer, MessageRecord record) {
-        Long value = record.thirdLong;
+    public static final void writeLongFieldC(int number, SliceOutput writer, VersionEdit record) {
+        Long value = record.getNextFileNumber();
         if (value == null) return;
-        VarintCodec.writeInt(fieldTag(4), writer);
-        VarintCodec.writeLong(value, writer);
+        VariableLengthQuantity.writeVariableLengthInt(fieldTag(4), writer);
+        VariableLengthQuantity.writeVariableLengthLong(value, writer);
     }
 
-    public static final void writeLongFieldD(int number, ProtoWriter writer, MessageRecord record) {
-        Long value = record.fourthLong;
+    public static final void writeLongFieldD(int number, SliceOutput writer, VersionEdit record) {
+        Long value = record.getLastSequenceNumber();
         if (value == null) return;
-        VarintCodec.writeInt(fieldTag(5), writer);
-        VarintCodec.writeLong(value, writer);
+        VariableLengthQuantity.writeVariableLengthInt(fieldTag(5), writer);
+        VariableLengthQuantity.writeVariableLengthLong(value, writer);
     }
 
-    public static final void readMapField(int tag, ProtoReader reader, MessageRecord record) {
-        Integer key = VarintCodec.readInt(reader);
-        ValueBox val = new ValueBox(ProtoReaders.readByteSequence(reader));
-        record.byteValues.put(key, val);
+    public static final void readMapField(int tag, SliceInput reader, VersionEdit record) {
+        Integer key = VariableLengthQuantity.readVariableLengthInt(reader);
+        InternalKey val = new InternalKey(Slices.readLengthPrefixedBytes(reader));
+        record.setCompactPointer(key, val);
     }
 
-    public static final void writeMapField(int number, ProtoWriter writer, MessageRecord record) {
+    public static final void writeMapField(int number, SliceOutput writer, VersionEdit record) {
         // The tag is written again before every entry. Each map entry is therefore a separate
         // record, and readMapField consumes exactly one per call.
-        for (Map.Entry<Integer, ValueBox> entry : record.byteValuesView().entrySet()) {
-            VarintCodec.writeInt(fieldTag(6), writer);
-            VarintCodec.writeInt(entry.getKey(), writer);
-            ByteSequence val = entry.getValue().bytes();
-            int size = val.length;
+        for (Map.Entry<Integer, InternalKey> entry : record.getCompactPointers().entrySet()) {
+            VariableLengthQuantity.writeVariableLengthInt(fieldTag(6), writer);
+            VariableLengthQuantity.writeVariableLengthInt(entry.getKey(), writer);
+            Slice val = entry.getValue().encode();
+            int size = val.length();
             // The length prefix tells the reader where this value ends.
-            VarintCodec.writeInt(size, writer);
-            writer.writeSequence(val, 0, size);
+            VariableLengthQuantity.writeVariableLengthInt(size, writer);
+            writer.writeBytes(val, 0, size);
         }
     }
 
-    public static final void readLongMapField(int tag, ProtoReader reader, MessageRecord record) {
-        Integer key = VarintCodec.readInt(reader);
-        Long val = VarintCodec.readLong(reader);
-        record.longValues.put(key, val);
+    public static final void readLongMapField(int tag, SliceInput reader, VersionEdit record) {
+        Integer key = VariableLengthQuantity.readVariableLengthInt(reader);
+        Long val = VariableLengthQuantity.readVariableLengthLong(reader);
+        record.deleteFile(key, val);
     }
 
-    public static final void writeLongMapField(int number, ProtoWriter writer, MessageRecord record) {
+    public static final void writeLongMapField(int number, SliceOutput writer, VersionEdit record) {
         // Writes one tag, key and long for each entry returned by the view. readLongMapField reads
         // back exactly one such triple per call.
-        for (Map.Entry<Integer, Long> entry : MultimapViews.view(record.longValues).entries()) {
-            VarintCodec.writeInt(fieldTag(7), writer);
-            VarintCodec.writeInt(entry.getKey(), writer);
-            VarintCodec.writeLong(entry.getValue(), writer);
+        for (Map.Entry<Integer, Long> entry : record.getDeletedFiles().entries()) {
+            VariableLengthQuantity.writeVariableLengthInt(fieldTag(7), writer);
+            VariableLengthQuantity.writeVariableLengthInt(entry.getKey(), writer);
+            VariableLengthQuantity.writeVariableLengthLong(entry.getValue(), writer);
         }
     }
 
@@ -266,33 +263,33 @@ public abstract class FieldCodec {
      * The read order must match writeRangeMapField: key, two longs, then two length-prefixed byte
      * values.
      */
-    public static final void readRangeMapField(int number, ProtoReader reader, MessageRecord record) {
-        int key = VarintCodec.readInt(reader);
-        long l = VarintCodec.readLong(reader);
-        long l2 = VarintCodec.readLong(reader);
-        ValueBox vb0 = new ValueBox(ProtoReaders.readByteSequence(reader));
-        ValueBox vb1 = new ValueBox(ProtoReaders.readByteSequence(reader));
-        RangeRecord rr = new RangeRecord(l, l2, vb0, vb1);
-        record.rangeValues.put(key, rr);
+    public static final void readRangeMapField(int number, SliceInput reader, VersionEdit record) {
+        int key = VariableLengthQuantity.readVariableLengthInt(reader);
+        long l = VariableLengthQuantity.readVariableLengthLong(reader);
+        long l2 = VariableLengthQuantity.readVariableLengthLong(reader);
+        InternalKey vb0 = new InternalKey(Slices.readLengthPrefixedBytes(reader));
+        InternalKey vb1 = new InternalKey(Slices.readLengthPrefixedBytes(reader));
+        FileMetaData rr = new FileMetaData(l, l2, vb0, vb1);
+        record.addFile(key, rr);
     }
 
-    public static final void writeRangeMapField(int number, ProtoWriter writer, MessageRecord record) {
-        for (Map.Entry<Integer, RangeRecord> entry : MultimapViews.view(record.rangeValues).entries()) {
-            VarintCodec.writeInt(fieldTag(8), writer);
-            VarintCodec.writeInt(entry.getKey(), writer);
-            RangeRecord rr = entry.getValue();
+    public static final void writeRangeMapField(int number, SliceOutput writer, VersionEdit record) {
+        for (Map.Entry<Integer, FileMetaData> entry : record.getNewFiles().entries()) {
+            VariableLengthQuantity.writeVariableLengthInt(fieldTag(8), writer);
+            VariableLengthQuantity.writeVariableLengthInt(entry.getKey(), writer);
+            FileMetaData rr = entry.getValue();
             // This order must match readRangeMapField. Swapping the two longs or the two values
             // here would swap them on read without any error.
-            VarintCodec.writeLong(rr.firstLong, writer);
-            VarintCodec.writeLong(rr.secondLong, writer);
-            ByteSequence bs = rr.firstValue.bytes();
-            int size = bs.length;
-            VarintCodec.writeInt(size, writer);
-            writer.writeSequence(bs, 0, size);
-            bs = rr.secondValue.bytes();
-            size = bs.length;
-            VarintCodec.writeInt(size, writer);
-            writer.writeSequence(bs, 0, size);
+            VariableLengthQuantity.writeVariableLengthLong(rr.getNumber(), writer);
+            VariableLengthQuantity.writeVariableLengthLong(rr.getFileSize(), writer);
+            Slice bs = rr.getSmallest().encode();
+            int size = bs.length();
+            VariableLengthQuantity.writeVariableLengthInt(size, writer);
+            writer.writeBytes(bs, 0, size);
+            bs = rr.getLargest().encode();
+            size = bs.length();
+            VariableLengthQuantity.writeVariableLengthInt(size, writer);
+            writer.writeBytes(bs, 0, size);
         }
     }
 
@@ -351,7 +348,7 @@ public abstract class FieldCodec {
     }
 
     public static String appendViewText(RecyclerView a, StringBuilder b) {
-        b.append(a.C());
+        b.append(" " + a.toString() + ", adapter:" + a.getAdapter() + ", layout:" + a.getLayoutManager() + ", context:" + a.getContext());
         return b.toString();
     }
 

@@ -1,11 +1,10 @@
 package codec;
 
-import K.IntStreams;
-
 import L.ComparatorFactory;
 
 import java.lang.ref.ReferenceQueue;
 import java.util.concurrent.ConcurrentSkipListMap;
+import java.util.stream.IntStream;
 
 public abstract class IntRefPool {
 
@@ -17,7 +16,7 @@ public abstract class IntRefPool {
      * allocates the array.
      */
     public static final ReferenceQueue[] intQueues =
-            (ReferenceQueue[]) IntStreams.upTo(Runtime.getRuntime().availableProcessors())
+            (ReferenceQueue[]) IntStream.range(0, Runtime.getRuntime().availableProcessors())
                     .mapToObj(new ReferenceQueueFactory(2))
                     .toArray(new ReferenceQueueFactory(3));
 }

@@ -1,14 +1,13 @@
 package codec;
 
-import m3.LazyIterable;
-
+import java.util.Spliterator;
 import java.util.StringJoiner;
 import java.util.stream.Stream;
 import java.util.stream.StreamSupport;
 
 public abstract class StreamHelpers {
 
-    public static Stream sequentialStreamOf(LazyIterable iterable) {
+    public static Stream sequentialStreamOf(Spliterator iterable) {
         // Passing false gives a sequential stream; parallelStreamOf passes true.
         return StreamSupport.stream(iterable, false);
     }
@@ -18,7 +17,7 @@ public abstract class StreamHelpers {
         return new StringJoiner(", ");
     }
 
-    public static Stream parallelStreamOf(LazyIterable iterable) {
+    public static Stream parallelStreamOf(Spliterator iterable) {
         return StreamSupport.stream(iterable, true);
     }
 

@@ -9,30 +9,33 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Objects;
 
+import org.cloudburstmc.nbt.NbtType;
+import org.cloudburstmc.nbt.NbtUtils;
+
 public final class TaggedList<E> extends AbstractList<E> {
     static {
-        new TaggedList<>(TypeTag.VOID, new Void[0]);
+        new TaggedList<>(NbtType.END, new Void[0]);
     }
 
-    public final TypeTag tagClass;
+    public final NbtType tagClass;
     public final Object[] elements;
 
     // Cached hash code
     public transient boolean hashed;
     public transient int cachedHash;
 
-    public TaggedList(TypeTag tagClass, E... objArr) {
+    public TaggedList(NbtType tagClass, E... objArr) {
         this.tagClass = Objects.requireNonNull(tagClass, "tagClass");
         // Copies the array, so later changes to the caller's array do not show in this list.
         this.elements = Arrays.copyOf(objArr, objArr.length);
     }
 
-    public TaggedList(TypeTag tagClass, Collection<? extends E> collection) {
+    public TaggedList(NbtType tagClass, Collection<? extends E> collection) {
         this.tagClass = Objects.requireNonNull(tagClass, "tagClass");
         int size = collection.size();
-        // The array's runtime type comes from tagClass.type, so an element of any other type
+        // The array's runtime type comes from tagClass.getTagClass(), so an element of any other type
         // throws ArrayStoreException.
-        elements = collection.toArray((Object[]) Array.newInstance(tagClass.type, size));
+        elements = collection.toArray((Object[]) Array.newInstance(tagClass.getTagClass(), size));
     }
 
     @Override
@@ -43,7 +46,7 @@ public final class TaggedList<E> extends AbstractList<E> {
         StringBuilder builder = new StringBuilder("[\n");
         while (true) {
             E e = iter.next();
-            builder.append(Values.indentLines(Values.toText(e)));
+            builder.append(NbtUtils.indent(NbtUtils.toString(e)));
             if (!iter.hasNext()) {
                 return builder.append("\n]").toString();
             }
@@ -81,7 +84,7 @@ public final class TaggedList<E> extends AbstractList<E> {
             // For a three-element list, get(5) reports "Expected 0-2. Got 5".
             throw new ArrayIndexOutOfBoundsException("Expected 0-" + (a.length - 1) + ". Got " + i);
         }
-        return (E) Values.copyValue(a[i]);
+        return (E) NbtUtils.copy(a[i]);
     }
 
     @Override

@@ -1,12 +1,7 @@
 package color;
 
 import app.attrs2.StyleableAttrs;
-import common.StateHolder;
 import factory.ObjectFactory;
-import http.HttpVersion;
-import locks.Lock;
-import runtime.Intrinsics;
-import util.Lazy;
 
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -19,15 +14,26 @@ import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.util.Xml;
 
+import androidx.core.content.res.ColorStateListInflaterCompat;
+import androidx.core.content.res.GradientColorInflaterCompat;
+import androidx.core.content.res.TypedArrayUtils;
+
+import com.bumptech.glide.load.engine.DecodeJob;
+import com.bumptech.glide.util.pool.FactoryPools;
+
 import java.io.IOException;
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.Protocol;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Tagged holder whose three value fields change meaning with kind: 0 is a shader or selector
- * color, 1 wraps a Lock, 2 is an HTTP status line, and 3 is an error record.
+ * color, 1 wraps a disk cache provider, 2 is an HTTP status line, and 3 is an error record.
  */
 public final class ComplexColor {
     /**
@@ -39,9 +45,9 @@ public final class ComplexColor {
     public final Object colorStateList;
     public int defaultColor;
 
-    public ComplexColor(Lock lock) {
+    public ComplexColor(DecodeJob.DiskCacheProvider lock) {
         this.kind = 1;
-        this.colorStateList = Lazy.create(150, new ObjectFactory(8, this));
+        this.colorStateList = FactoryPools.threadSafe(150, new ObjectFactory(8, this));
         this.shader = lock;
     }
 
@@ -85,7 +91,7 @@ public final class ComplexColor {
                 ComplexColor complexColor = createFromXmlInner(resources, parser, attrs, themfe);
                 return complexColor;
             case "selector":
-                ColorStateList colorStateList = ColorStateListLoader.inflate(resources, parser, attrs, themfe);
+                ColorStateList colorStateList = ColorStateListInflaterCompat.createFromXmlInner(resources, parser, attrs, themfe);
                 int defaultColor = colorStateList.getDefaultColor();
                 return new ComplexColor(null, colorStateList, defaultColor);
         }
@@ -103,60 +109,60 @@ public final class ComplexColor {
         if (name.equals("gradient")) {
             // The numeric indexes below are positions in StyleableAttrs.attrIdsText, so reordering
             // that array silently swaps attributes.
-            TypedArray a = FontLoader.obtainAttributes(r, theme, attrs, StyleableAttrs.attrIdsText);
+            TypedArray a = TypedArrayUtils.obtainAttributes(r, theme, attrs, StyleableAttrs.attrIdsText);
             float startX = 0;
-            if (FontLoader.hasAttribute(parser, "startX")) {
+            if (TypedArrayUtils.hasAttribute(parser, "startX")) {
                 startX = a.getFloat(8, 0);
             }
             float startY = 0;
-            if (FontLoader.hasAttribute(parser, "startY")) {
+            if (TypedArrayUtils.hasAttribute(parser, "startY")) {
                 startY = a.getFloat(9, 0);
             }
             float endX = 0;
-            if (FontLoader.hasAttribute(parser, "endX")) {
+            if (TypedArrayUtils.hasAttribute(parser, "endX")) {
                 endX = a.getFloat(10, 0);
             }
             float endY = 0;
-            if (FontLoader.hasAttribute(parser, "endY")) {
+            if (TypedArrayUtils.hasAttribute(parser, "endY")) {
                 endY = a.getFloat(11, 0);
             }
             float centerX = 0;
-            if (FontLoader.hasAttribute(parser, "centerX")) {
+            if (TypedArrayUtils.hasAttribute(parser, "centerX")) {
                 centerX = a.getFloat(3, 0);
             }
             float centerY = 0;
-            if (FontLoader.hasAttribute(parser, "centerY")) {
+            if (TypedArrayUtils.hasAttribute(parser, "centerY")) {
                 centerY = a.getFloat(4, 0);
             }
             int type = 0;
-            if (FontLoader.hasAttribute(parser, "type")) {
+            if (TypedArrayUtils.hasAttribute(parser, "type")) {
                 type = a.getInt(2, 0);
             }
             int startColor = 0;
-            if (FontLoader.hasAttribute(parser, "startColor")) {
+            if (TypedArrayUtils.hasAttribute(parser, "startColor")) {
                 startColor = a.getColor(0, 0);
             }
             // Decides between the three-color and two-color fallback used when no item children
             // exist.
-            boolean hasCenterColor = FontLoader.hasAttribute(parser, "centerColor");
+            boolean hasCenterColor = TypedArrayUtils.hasAttribute(parser, "centerColor");
             int centerColor = 0;
-            if (FontLoader.hasAttribute(parser, "centerColor")) {
+            if (TypedArrayUtils.hasAttribute(parser, "centerColor")) {
                 centerColor = a.getColor(7, 0);
             }
             int endColor = 0;
-            if (FontLoader.hasAttribute(parser, "endColor")) {
+            if (TypedArrayUtils.hasAttribute(parser, "endColor")) {
                 endColor = a.getColor(1, 0);
             }
             int tileMode = 0;
-            if (FontLoader.hasAttribute(parser, "tileMode")) {
+            if (TypedArrayUtils.hasAttribute(parser, "tileMode")) {
                 tileMode = a.getInt(6, 0);
             }
             float gradientRadius = 0;
-            if (FontLoader.hasAttribute(parser, "gradientRadius")) {
+            if (TypedArrayUtils.hasAttribute(parser, "gradientRadius")) {
                 gradientRadius = a.getFloat(5, 0);
             }
             a.recycle();
-            StateHolder stateHolder = null;
+            GradientColorInflaterCompat.ColorStops stateHolder = null;
             /**
              * <gradient>
              * 		<item color="color1" offset="0"/>
@@ -177,7 +183,7 @@ public final class ComplexColor {
                 // Only direct children are considered, so deeper nested tags are skipped.
                 if (next == XmlPullParser.START_TAG && itemDepth <= minimumHeight) {
                     if (parser.getName().equals("item")) {
-                        a = FontLoader.obtainAttributes(r, theme, attrs, StyleableAttrs.attrIdsImage);
+                        a = TypedArrayUtils.obtainAttributes(r, theme, attrs, StyleableAttrs.attrIdsImage);
                         boolean hasColor = a.hasValue(0);
                         boolean hasOffset = a.hasValue(1);
                         // An item missing either color or offset aborts the whole parse instead of
@@ -197,13 +203,13 @@ public final class ComplexColor {
             // Explicit items take priority, and startColor, centerColor and endColor are then
             // ignored.
             if (colors.size() > 0) {
-                stateHolder = new StateHolder(colors, offsets);
+                stateHolder = new GradientColorInflaterCompat.ColorStops(colors, offsets);
             }
             if (stateHolder == null) {
                 if (hasCenterColor) {
-                    stateHolder = new StateHolder(startColor, centerColor, endColor);
+                    stateHolder = new GradientColorInflaterCompat.ColorStops(startColor, centerColor, endColor);
                 } else {
-                    stateHolder = new StateHolder(startColor, endColor);
+                    stateHolder = new GradientColorInflaterCompat.ColorStops(startColor, endColor);
                 }
             }
             Shader shader = null;
@@ -226,12 +232,12 @@ public final class ComplexColor {
                             tileMode1 = Shader.TileMode.MIRROR;
                             break;
                     }
-                    shader = new RadialGradient(centerX, centerY, gradientRadius, (int[]) stateHolder.state, (float[]) stateHolder.holder, tileMode1);
+                    shader = new RadialGradient(centerX, centerY, gradientRadius, (int[]) stateHolder.mColors, (float[]) stateHolder.mOffsets, tileMode1);
                     break;
                 // Sweep gradients take no tile mode or radius, so those attributes are ignored
                 // here.
                 case 2:
-                    shader = new SweepGradient(centerX, centerY, (int[]) stateHolder.state, (float[]) stateHolder.holder);
+                    shader = new SweepGradient(centerX, centerY, (int[]) stateHolder.mColors, (float[]) stateHolder.mOffsets);
                     break;
                 default:
                     Shader.TileMode tileMode2 = Shader.TileMode.CLAMP;
@@ -243,7 +249,7 @@ public final class ComplexColor {
                             tileMode2 = Shader.TileMode.MIRROR;
                             break;
                     }
-                    shader = new LinearGradient(startX, startY, endX, endY, (int[]) stateHolder.state, (float[]) stateHolder.holder, tileMode2);
+                    shader = new LinearGradient(startX, startY, endX, endY, (int[]) stateHolder.mColors, (float[]) stateHolder.mOffsets, tileMode2);
                     break;
             }
             return new ComplexColor(shader, null, 0);
@@ -255,7 +261,7 @@ public final class ComplexColor {
      * The shader field holds the version, defaultColor holds the status code, and colorStateList
      * holds the message.
      */
-    public ComplexColor(HttpVersion httpVersion, int statusCode, String statusMessage) {
+    public ComplexColor(Protocol httpVersion, int statusCode, String statusMessage) {
         this.kind = 2;
         this.shader = httpVersion;
         this.defaultColor = statusCode;
@@ -283,13 +289,13 @@ public final class ComplexColor {
             case 2:
                 {
                     StringBuilder builder = new StringBuilder();
-                    HttpVersion http10 = HttpVersion.HTTP_1_0;
+                    Protocol http10 = Protocol.HTTP_1_0;
                     // Only the HTTP_1_0 constant prints 1.0, and every other version prints as
                     // 1.1. For example, status 200 with "OK" gives "HTTP/1.1 200 OK".
-                    String s = builder.append((HttpVersion) shader == http10 ? "HTTP/1.0" : "HTTP/1.1").append(' ')
+                    String s = builder.append((Protocol) shader == http10 ? "HTTP/1.0" : "HTTP/1.1").append(' ')
                             .append(defaultColor).append(' ')
                             .append((String) colorStateList).toString();
-                    Intrinsics.d(s, "StringBuilder().apply(builderAction).toString()");
+                    Intrinsics.checkNotNullExpressionValue(s, "StringBuilder().apply(builderAction).toString()");
                     return s;
                 }
             case 3:

@@ -1,11 +1,12 @@
 package app.commandbridge;
 
-import helpers.ImageEffect;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.ShapePath;
 
-public final class SineOffsetEffect extends ImageEffect {
+public final class SineOffsetEffect extends CornerTreatment {
     @Override
-    public final void applyToPath(BlockPlacedHandlerC target, float progress, float amount) {
-        target.reset(amount * progress, 180.0f, 90.0f);
+    public final void getCornerPath(ShapePath target, float angle, float progress, float amount) {
+        target.reset(0.0f, amount * progress, 180.0f, 90.0f);
         double sin = Math.sin(Math.toRadians(90.0f));
         double d = amount;
         double d2 = progress;

@@ -6,7 +6,9 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import animation.ValueAnimator;
+import com.google.android.material.elevation.ElevationOverlayProvider;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 /**
  * Shared state from which drawables are created.
@@ -22,7 +24,7 @@ public class TintedDrawableState extends Drawable.ConstantState {
     public float radius;
     public float scaleX = 1.0f;
     public float scaleY = 1.0f;
-    public ShapeState shape;
+    public ShapeAppearanceModel shape;
     public float translateX = 0.0f;
     public float translateY = 0.0f;
     public float rotation = 0.0f;
@@ -32,7 +34,7 @@ public class TintedDrawableState extends Drawable.ConstantState {
     public int insetBottom = 0;
     public boolean mirrored = false;
     public Paint.Style paintStyle = Paint.Style.FILL_AND_STROKE;
-    public ValueAnimator animator;
+    public ElevationOverlayProvider animator;
 
     @Override // android.graphics.drawable.Drawable.ConstantState
     public final int getChangingConfigurations() {
@@ -75,7 +77,7 @@ public class TintedDrawableState extends Drawable.ConstantState {
      * All other fields keep their defaults: alpha 255, scale 1, SRC_IN tint mode, FILL_AND_STROKE
      * paint style, radius 0.
      */
-    public TintedDrawableState(ShapeState attachedState) {
+    public TintedDrawableState(ShapeAppearanceModel attachedState) {
         this.shape = attachedState;
         this.animator = null;
     }
@@ -83,8 +85,8 @@ public class TintedDrawableState extends Drawable.ConstantState {
     @Override // android.graphics.drawable.Drawable.ConstantState
     public Drawable newDrawable() {
         // The new drawable receives this state itself, not a copy.
-        ShowMessageRunnable shapeDrawable = new ShowMessageRunnable(this);
-        shapeDrawable.fromConstantState = true;
+        MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable(this);
+        shapeDrawable.pathDirty = true;
         return shapeDrawable;
     }
 }

@@ -1,13 +1,16 @@
 package io.cache;
 
-import I0.e_2;
+import com.bumptech.glide.disklrucache.DiskLruCache;
+
+import org.iq80.leveldb.impl.DbImpl;
+import org.iq80.leveldb.util.Closeables;
 
 import java.io.Closeable;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
 /**
- * kind selects the action: 0 runs cache upkeep under the cache's lock, 1 runs a task on a p3.f
+ * kind selects the action: 0 runs cache upkeep under the cache's lock, 1 runs a task on a DbImpl
  * target, and any other value passes the target to the library call.
  */
 public final class CleanupCallable implements Callable {
@@ -23,29 +26,29 @@ public final class CleanupCallable implements Callable {
     public final Object call() throws IOException {
         switch (this.kind) {
             case 0:
-                e_2 cache = (e_2) this.target;
+                DiskLruCache cache = (DiskLruCache) this.target;
                 synchronized (cache) {
-                    e_2 lockedCache = (e_2) this.target;
-                    // Upkeep is skipped entirely while i is null.
-                    if (lockedCache.i != null) {
-                        lockedCache.F();
-                        if (((e_2) this.target).y()) {
-                            ((e_2) this.target).D();
-                            ((e_2) this.target).k = 0;
+                    DiskLruCache lockedCache = (DiskLruCache) this.target;
+                    // Upkeep is skipped entirely while journalWriter is null.
+                    if (lockedCache.journalWriter != null) {
+                        lockedCache.trimToSize();
+                        if (((DiskLruCache) this.target).journalRebuildRequired()) {
+                            ((DiskLruCache) this.target).rebuildJournal();
+                            ((DiskLruCache) this.target).redundantOpCount = 0;
                         }
                     }
                 }
                 return null;
             case 1:
                 try {
-                    p3.f.k((p3.f) this.target);
-                } catch (p3.e_2 ignored) {
+                    ((DbImpl) this.target).backgroundCall();
+                } catch (DbImpl.DatabaseShutdownException ignored) {
                 } catch (Throwable error) {
-                    ((p3.f) this.target).n = error;
+                    ((DbImpl) this.target).backgroundException = error;
                 }
                 return null;
             default:
-                com.bumptech.glide.e_2.u(this.target);
+                Closeables.closeQuietly(this.target);
                 return null;
         }
     }

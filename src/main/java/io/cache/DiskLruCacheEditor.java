@@ -1,15 +1,14 @@
 package io.cache;
 
-import I0.d_2;
-import I0.e_2;
-
-import M0.C_2;
 import M0.a_2;
 import M0.b_2;
-import M0.c_2;
-import M0.o;
-import M0.v_2;
-import M0.w_2;
+
+import com.bumptech.glide.disklrucache.DiskLruCache;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.ActiveResources;
+import com.bumptech.glide.load.engine.Engine;
+import com.bumptech.glide.load.engine.EngineResource;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,54 +40,54 @@ public final class DiskLruCacheEditor {
     }
 
     public void abort() throws IOException {
-        e_2.k((e_2) this.owner, this, false);
+        ((DiskLruCache) this.owner).completeEdit(this, false);
     }
 
-    public synchronized void activate(K0.e_2 key, w_2 resource) {
-        c_2 reference = new c_2(key, resource, (ReferenceQueue) this.referenceQueue, this.retainResources);
-        c_2 previous = (c_2) ((HashMap) this.activeResources).put(key, reference);
+    public synchronized void activate(Key key, EngineResource resource) {
+        ActiveResources.ResourceWeakReference reference = new ActiveResources.ResourceWeakReference(key, resource, (ReferenceQueue) this.referenceQueue, this.retainResources);
+        ActiveResources.ResourceWeakReference previous = (ActiveResources.ResourceWeakReference) ((HashMap) this.activeResources).put(key, reference);
         if (previous != null) {
-            // Clearing c makes cleanupActiveReference return early for the replaced reference, so
-            // it is never passed back to the owner.
-            previous.c = null;
+            // Clearing resource makes cleanupActiveReference return early for the replaced
+            // reference, so it is never passed back to the owner.
+            previous.resource = null;
             previous.clear();
         }
     }
 
-    public void cleanupActiveReference(c_2 reference) {
-        C_2 resource;
+    public void cleanupActiveReference(ActiveResources.ResourceWeakReference reference) {
+        Resource resource;
         synchronized (this) {
-            ((HashMap) this.activeResources).remove(reference.a);
-            // Only references with b set and a non-null c are handed on. The handoff happens
-            // outside the lock.
-            if (!reference.b || (resource = reference.c) == null) {
+            ((HashMap) this.activeResources).remove(reference.key);
+            // Only cacheable references with a non-null resource are handed on. The handoff
+            // happens outside the lock.
+            if (!reference.isCacheable || (resource = reference.resource) == null) {
                 return;
             }
         }
-        ((o) ((v_2) this.owner)).f(reference.a, new w_2(resource, true, false, reference.a, (v_2) this.owner));
+        ((Engine) ((EngineResource.ResourceListener) this.owner)).onResourceReleased(reference.key, new EngineResource(resource, true, false, reference.key, (EngineResource.ResourceListener) this.owner));
     }
 
     public File getFile() {
-        synchronized (((e_2) this.owner)) {
-            d_2 entry = (d_2) this.activeResources;
+        synchronized (((DiskLruCache) this.owner)) {
+            DiskLruCache.Entry entry = (DiskLruCache.Entry) this.activeResources;
             // Only the editor currently registered on the entry may get its file.
-            if (entry.f != this) {
+            if (entry.currentEditor != this) {
                 throw new IllegalStateException();
             }
-            // Slot 0 is flagged while entry.e is false. The array exists only when entry.e was
-            // false at construction.
-            if (!entry.e) {
+            // Slot 0 is flagged while entry.readable is false. The array exists only when
+            // entry.readable was false at construction.
+            if (!entry.readable) {
                 ((boolean[]) this.referenceQueue)[0] = true;
             }
-            File file = entry.d[0];
-            ((e_2) this.owner).a.mkdirs();
+            File file = entry.dirtyFiles[0];
+            ((DiskLruCache) this.owner).getDirectory().mkdirs();
             return file;
         }
     }
 
-    public DiskLruCacheEditor(e_2 cache, d_2 entry) {
+    public DiskLruCacheEditor(DiskLruCache cache, DiskLruCache.Entry entry) {
         this.owner = cache;
         this.activeResources = entry;
-        this.referenceQueue = entry.e ? null : new boolean[cache.g];
+        this.referenceQueue = entry.readable ? null : new boolean[cache.valueCount];
     }
 }

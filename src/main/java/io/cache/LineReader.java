@@ -1,7 +1,6 @@
 package io.cache;
 
 import I0.f;
-import I0.h_2;
 
 import java.io.Closeable;
 import java.io.EOFException;
@@ -9,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Reads LF-terminated lines through an 8192-byte buffer. Every operation locks on the input
@@ -26,8 +26,8 @@ public final class LineReader implements Closeable {
             // A null charset throws NullPointerException before the encoding check.
             throw null;
         }
-        // Only a charset equal to h_2.a is accepted.
-        if (!charset.equals(h_2.a)) {
+        // Only US-ASCII is accepted.
+        if (!charset.equals(StandardCharsets.US_ASCII)) {
             throw new IllegalArgumentException("Unsupported encoding");
         }
         this.input = input;

@@ -1,16 +1,15 @@
 package ui.tint;
 
-import E3.e_2;
-
-import S.b_2;
-
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import l.E_2;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.core.widget.CompoundButtonCompat;
 
-public final class MaterialTintButton extends E_2 {
+import com.google.android.material.color.MaterialColors;
+
+public final class MaterialTintButton extends AppCompatRadioButton {
     /**
      * Row order matters because ColorStateList uses the first matching row. Rows pair with
      * colors[0..3]: enabled+checked, enabled+unchecked, disabled+checked, disabled+unchecked.
@@ -28,16 +27,16 @@ public final class MaterialTintButton extends E_2 {
         // is cleared.
         if (this.materialTintList == null) {
             int[] colors = new int[4];
-            int checkedColor = e_2.p(this, 2130903292);
-            int uncheckedColor = e_2.p(this, 2130903311);
-            int baseColor = e_2.p(this, 2130903333);
+            int checkedColor = MaterialColors.getColor(this, 2130903292);
+            int uncheckedColor = MaterialColors.getColor(this, 2130903311);
+            int baseColor = MaterialColors.getColor(this, 2130903333);
             // The factors are 1.0 for enabled checked and 0.54 for enabled unchecked. Both
             // disabled rows use 0.38 with the unchecked color, so a disabled button looks the same
             // whether checked or not.
-            colors[0] = e_2.u(baseColor, 1.0f, checkedColor);
-            colors[1] = e_2.u(baseColor, 0.54f, uncheckedColor);
-            colors[2] = e_2.u(baseColor, 0.38f, uncheckedColor);
-            colors[3] = e_2.u(baseColor, 0.38f, uncheckedColor);
+            colors[0] = MaterialColors.layer(baseColor, checkedColor, 1.0f);
+            colors[1] = MaterialColors.layer(baseColor, uncheckedColor, 0.54f);
+            colors[2] = MaterialColors.layer(baseColor, uncheckedColor, 0.38f);
+            colors[3] = MaterialColors.layer(baseColor, uncheckedColor, 0.38f);
             this.materialTintList = new ColorStateList(CHECKED_STATES, colors);
         }
         return this.materialTintList;
@@ -48,7 +47,7 @@ public final class MaterialTintButton extends E_2 {
         super.onAttachedToWindow();
         // Applies the cached list again on attach when the flag was set earlier and this lookup
         // returns null.
-        if (this.useMaterialThemeColors && b_2.a(this) == null) {
+        if (this.useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -56,6 +55,6 @@ public final class MaterialTintButton extends E_2 {
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
         // Turning the flag off passes null rather than restoring any earlier tint.
-        b_2.c(this, useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
+        CompoundButtonCompat.setButtonTintList(this, useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
     }
 }

@@ -2,9 +2,9 @@ package util.range;
 
 import java.util.NoSuchElementException;
 
-import r2.s_2;
+import kotlin.collections.IntIterator;
 
-public final class IntProgressionIterator extends s_2 {
+public final class IntProgressionIterator extends IntIterator {
     public final int last;
     public boolean hasMore;
     public int next;
@@ -15,7 +15,7 @@ public final class IntProgressionIterator extends s_2 {
         this.last = last;
         boolean hasMore = true;
         // The range is empty when first lies beyond last in the step's direction. In that case
-        // hasMore is false and the first a() throws.
+        // hasMore is false and the first nextInt() throws.
         if (step > 0 ? first > last : first < last) {
             hasMore = false;
         }
@@ -29,7 +29,7 @@ public final class IntProgressionIterator extends s_2 {
     }
 
     @Override
-    public final int a() {
+    public final int nextInt() {
         int i = this.next;
         // Stops when next equals last exactly. For example, (1, 7, 3) yields 1, 4, 7.
         if (i != this.last) {
