@@ -8,8 +8,6 @@ import app.auth.MessageFetchHandler;
 import app.auth.UserProfile2;
 import app.auth.Verification;
 
-import resource.ResourceRef;
-
 import model.ImageSource;
 import model.ModelLoader;
 import model.ModelLoaderResult;
@@ -18,23 +16,12 @@ import model.StreamLoader;
 
 import events.EventListener;
 
-import helpers.EmptyFormat;
-import format.FormatResult;
 import load.Cache;
-import load.Encoder;
-import load.Key;
-import load.Options;
 import bitmap.BitmapPool;
 import pool.ArrayPool;
-import gif.GifDrawable;
-import gif.GifState;
 import manager.Callback;
-import manager.Target;
 import manager.Transformation;
-import observer.Lifecycle;
 import holder.ViewHolderFlags;
-import util.GifWriter;
-import viewmodel.CreationExtras;
 
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
@@ -49,6 +36,17 @@ import androidx.emoji2.text.EmojiSpan;
 import androidx.fragment.app.FragmentManagerViewModel;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -60,8 +58,10 @@ import java.util.Arrays;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.slf4j.ILoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.helpers.NOPLogger;
 
-public class CompositeAdapter implements MessageFetchHandler, ILoggerFactory, Encoder, BitmapPool, ArrayPool, ModelLoader, EventListener, Cache, Transformation, Callback, Lifecycle, ViewModelProvider.Factory {
+public class CompositeAdapter implements MessageFetchHandler, ILoggerFactory, ResourceEncoder, BitmapPool, ArrayPool, ModelLoader, EventListener, Cache, Transformation, Callback, Lifecycle, ViewModelProvider.Factory {
     // Deletes text around a collapsed selection, widening the range so that surrogate pairs and emoji spans are removed whole.
     public static boolean deleteSurrogatePairsAround(InputConnection ic, Editable content, int beforeLength, int afterLength, boolean atGraphemeBoundary) {
         int end;
@@ -215,8 +215,8 @@ public class CompositeAdapter implements MessageFetchHandler, ILoggerFactory, En
     }
 
     @Override
-    public void onDetached(Target target) {
-        target.start();
+    public void addListener(LifecycleListener target) {
+        target.onStart();
     }
 
     @Override
@@ -228,7 +228,7 @@ public class CompositeAdapter implements MessageFetchHandler, ILoggerFactory, En
     }
 
     @Override
-    public void onAttached(Target target) {
+    public void removeListener(LifecycleListener target) {
     }
 
     @Override
@@ -237,8 +237,8 @@ public class CompositeAdapter implements MessageFetchHandler, ILoggerFactory, En
     }
 
     @Override
-    public int getSampleSize(Options options) {
-        return 1;
+    public EncodeStrategy getEncodeStrategy(Options options) {
+        return EncodeStrategy.SOURCE;
     }
 
     public boolean hasEmojiSpans(Spannable spannable) {
@@ -273,13 +273,13 @@ public class CompositeAdapter implements MessageFetchHandler, ILoggerFactory, En
     }
 
     @Override
-    public boolean encodeToFile(Object resource, File file, Options options) {
-        // The resource must be a ResourceRef holding a GifDrawable, or the cast throws.
-        GifDrawable gifDrawable = (GifDrawable) ((ResourceRef) resource).get();
+    public boolean encode(Object resource, File file, Options options) {
+        // The resource must be a Resource holding a GifDrawable, or the cast throws.
+        GifDrawable gifDrawable = (GifDrawable) ((Resource) resource).get();
         try {
             // The read-only view has its own position, so writing it leaves the decoder's buffer
             // as it was.
-            GifWriter.writeToFile(((GifState) gifDrawable.state.source).decoder.data.asReadOnlyBuffer(), file);
+            ByteBufferUtil.toFile(gifDrawable.getBuffer(), file);
             return true;
         } catch (IOException e) {
             // Level 5 is Log.WARN. The result is false whether or not the failure is logged.
@@ -312,8 +312,8 @@ public class CompositeAdapter implements MessageFetchHandler, ILoggerFactory, En
     }
 
     @Override
-    public FormatResult getLogger(String name) {
-        FormatResult logger = EmptyFormat.INSTANCE;
+    public Logger getLogger(String name) {
+        Logger logger = NOPLogger.NOP_LOGGER;
         return logger;
     }
 

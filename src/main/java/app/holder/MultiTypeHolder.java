@@ -3,25 +3,13 @@ package app.holder;
 import app.ui.InputFieldUtils;
 import app.ui.NavigationListener;
 
-import C2.p_2;
-
 import app.overlay.CommandContext;
-
-import E.i_2;
 
 import app.auth.StatFetchContinuation;
 import app.auth.ListResponseHandler;
 
-import F1.o;
-
 import M0.s_2;
 import M0.v_2;
-
-import O.G0_2;
-import O.I0_2;
-import O.I_2;
-import O.b0_2;
-import O.y_2;
 
 import Q0.B_2;
 import Q0.E_2;
@@ -52,13 +40,26 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.FileProvider;
+import androidx.core.util.ObjectsCompat;
+import androidx.core.util.Preconditions;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.quatetix.box.activities.MainActivity;
 import com.quatetix.box.fragments.MainBbsFragment;
 import com.quatetix.box.fragments.MainProfileFragment;
 import com.bumptech.glide.load.data.j_2;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.google.android.material.navigation.NavigationBarView;
 
 import app.profile.GameFragment;
 import app.profile.UserTabsFragment;
@@ -67,19 +68,24 @@ import app.sdk.SdkInfo;
 
 import app.text.StringConcat;
 
-import e.l_2;
-
-import r2.t_2;
-
 import app.net.ApiClient;
 
 import app.commandbridge.CompositeAdapter;
 
 import app.account.PostDispatcher;
 
-import k.k_2;
-
 import l.y1_2;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.internal.concurrent.TaskRunner;
+import okhttp3.internal.connection.RealConnectionPool;
 
 import org.json.JSONObject;
 
@@ -97,8 +103,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -106,7 +112,7 @@ import java.util.concurrent.TimeUnit;
  * Each method reads payload as the type its constructor stored for this.type, so calling a method
  * on a holder of another type fails with a ClassCastException.
  */
-public final class MultiTypeHolder implements y_2, k_2, h1.a_2, N2.b_2, O.f, r_2, Q0.a_2, K0.b_2, E_2, m_2, Z0.k_2 {
+public final class MultiTypeHolder implements OnApplyWindowInsetsListener, MenuBuilder.Callback, h1.a_2, N2.b_2, O.f, r_2, Q0.a_2, Encoder, E_2, m_2, Z0.k_2 {
     public static MultiTypeHolder sInstance;
     public static boolean sNeedsSdkLog;
     public final int type;
@@ -129,8 +135,8 @@ public final class MultiTypeHolder implements y_2, k_2, h1.a_2, N2.b_2, O.f, r_2
                 return;
             case 22: {
                 TimeUnit unit = TimeUnit.MINUTES;
-                D2.g_2.e(unit, "timeUnit");
-                this.payload = new a3.n_2(Z2.d_2.h, unit);
+                Intrinsics.checkNotNullParameter(unit, "timeUnit");
+                this.payload = new RealConnectionPool(TaskRunner.INSTANCE, 5, 5L, unit);
                 return;
             }
             case 24:
@@ -190,44 +196,22 @@ public final class MultiTypeHolder implements y_2, k_2, h1.a_2, N2.b_2, O.f, r_2
         getInstance().log(8, str, str2, null);
     }
 
-    public static void openApkFile(l_2 activity, Uri uri) {
+    public static void openApkFile(AppCompatActivity activity, Uri uri) {
         String authority = activity.getPackageName() + ".fileprovider";
         String path = uri.getPath();
-        D2.g_2.b(path);
+        Intrinsics.checkNotNull(path);
         File file = new File(path);
         // Of all configured roots that prefix the canonical path, the longest wins. With roots
-        // "/data/files" and "/data/files/apk", "/data/files/apk/a.apk" maps to the second.
-        i_2 pathStrategy = FileProvider.a(activity, authority);
-        try {
-            String canonicalPath = file.getCanonicalPath();
-            Map.Entry entry = null;
-            for (Map.Entry entry2 : (Set<Map.Entry>) pathStrategy.b.entrySet()) {
-                String path2 = ((File) entry2.getValue()).getPath();
-                if (canonicalPath.startsWith(path2) && (entry == null || path2.length() > ((File) entry.getValue()).getPath().length())) {
-                    entry = entry2;
-                }
-            }
-            if (entry == null) {
-                throw new IllegalArgumentException(StringConcat.concat("Failed to find configured root that contains ", canonicalPath));
-            }
-            String path3 = ((File) entry.getValue()).getPath();
-            int length = path3.length();
-            // Skips the separator after the root, so the relative part has no leading slash.
-            if (!path3.endsWith("/")) {
-                length++;
-            }
-            String substring = canonicalPath.substring(length);
-            Uri.Builder encodedPath = new Uri.Builder().scheme("content").authority(pathStrategy.a).encodedPath(Uri.encode((String) entry.getKey()) + '/' + Uri.encode(substring, "/"));
-            Log.d("uri", encodedPath.build().toString());
-            Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setDataAndType(encodedPath.build(), "application/vnd.android.package-archive");
-            // 268435457 is 0x10000001: FLAG_ACTIVITY_NEW_TASK plus FLAG_GRANT_READ_URI_PERMISSION,
-            // so the installer can read the content URI.
-            intent.setFlags(268435457);
-            activity.startActivity(intent);
-        } catch (IOException e) {
-            throw new IllegalArgumentException("Failed to resolve canonical path for ".concat(file.toString()));
-        }
+        // "/data/files" and "/data/files/apk", "/data/files/apk/a.apk" maps to the second. A file
+        // under no root, or one whose canonical path fails, throws IllegalArgumentException.
+        Uri contentUri = FileProvider.getUriForFile(activity, authority, file);
+        Log.d("uri", contentUri.toString());
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
+        // 268435457 is 0x10000001: FLAG_ACTIVITY_NEW_TASK plus FLAG_GRANT_READ_URI_PERMISSION,
+        // so the installer can read the content URI.
+        intent.setFlags(268435457);
+        activity.startActivity(intent);
     }
 
     /**
@@ -254,12 +238,12 @@ public final class MultiTypeHolder implements y_2, k_2, h1.a_2, N2.b_2, O.f, r_2
      * payload is a type-6 holder whose own payload is SharedPreferences; today's date in
      * yyyy-MM-dd is compared with the stored "login_date", and a match gives the callback false.
      */
-    public void checkDailyLogin(C2.l_2 callback) {
+    public void checkDailyLogin(Function1 callback) {
         MultiTypeHolder preferencesHolder = (MultiTypeHolder) this.payload;
         preferencesHolder.getClass();
-        if (D2.g_2.a(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()),
+        if (Intrinsics.areEqual(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()),
                 ((SharedPreferences) preferencesHolder.payload).getString("login_date", ""))) {
-            callback.f(Boolean.FALSE);
+            callback.invoke(Boolean.FALSE);
         }
         ApiClient apiClient = new ApiClient(this, 8, callback);
         new ApiClient(6).postJson("/points/daily", new JSONObject(), new StatFetchContinuation(apiClient, 0));
@@ -308,22 +292,21 @@ public final class MultiTypeHolder implements y_2, k_2, h1.a_2, N2.b_2, O.f, r_2
     }
 
     @Override
-    public I0_2 h(View view, I0_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         CoordinatorLayout layout = (CoordinatorLayout) this.payload;
         // Only changed insets are stored and trigger a relayout.
-        if (!N.b_2.a(layout.n, insets)) {
-            layout.n = insets;
-            boolean hasInsets = insets.d() > 0;
-            layout.o = hasInsets;
-            // Drawing stays enabled while insets.d() is positive or a background is set.
+        if (!ObjectsCompat.equals(layout.mLastInsets, insets)) {
+            layout.mLastInsets = insets;
+            boolean hasInsets = insets.getSystemWindowInsetTop() > 0;
+            layout.mDrawStatusBarBackground = hasInsets;
+            // Drawing stays enabled while the top inset is positive or a background is set.
             layout.setWillNotDraw(!hasInsets && layout.getBackground() == null);
-            G0_2 impl = insets.a;
-            if (!impl.m()) {
+            WindowInsetsCompat impl = insets;
+            if (!impl.isConsumed()) {
                 int childCount = layout.getChildCount();
                 for (int index = 0; index < childCount; index++) {
                     View childAt = layout.getChildAt(index);
-                    WeakHashMap viewMap = b0_2.a;
-                    if (I_2.b(childAt) && ((B.f) childAt.getLayoutParams()).a != null && impl.m()) {
+                    if (ViewCompat.getFitsSystemWindows(childAt) && ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null && impl.isConsumed()) {
                         break;
                     }
                 }
@@ -391,50 +374,50 @@ public final class MultiTypeHolder implements y_2, k_2, h1.a_2, N2.b_2, O.f, r_2
     }
 
     @Override
-    public void q(k.m_2 menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
     }
 
     @Override
-    public boolean k(k.m_2 menu, MenuItem menuItem) {
-        o navigationView = (o) this.payload;
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
+        NavigationBarView navigationView = (NavigationBarView) this.payload;
         navigationView.getClass();
-        F1.m_2 listener = navigationView.e;
+        NavigationBarView.OnItemSelectedListener listener = navigationView.selectedListener;
         boolean handled = false;
         if (listener != null) {
             NavigationListener navigationListener = (NavigationListener) listener;
             int defaultIndex = MainActivity.defaultIndex;
             MainActivity activity = (MainActivity) navigationListener.target;
-            D2.g_2.e(activity, "this$0");
-            D2.g_2.e(menuItem, "menuItem");
+            Intrinsics.checkNotNullParameter(activity, "this$0");
+            Intrinsics.checkNotNullParameter(menuItem, "menuItem");
             int itemId = menuItem.getItemId();
             String str;
             // Each known item replaces the container fragment, adds the change to the back stack,
             // and records the tab in sourceType.
             if (itemId == com.quatetix.box.R.id.nav_bbs) {
-                androidx.fragment.app.b0_2 supportFragmentManager = activity.getSupportFragmentManager();
+                FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                 supportFragmentManager.getClass();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                transaction.i(com.quatetix.box.R.id.container, new MainBbsFragment(), null);
-                transaction.c(null);
-                transaction.e(false);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(com.quatetix.box.R.id.container, new MainBbsFragment(), null);
+                transaction.addToBackStack(null);
+                transaction.commit();
                 activity.supportInvalidateOptionsMenu();
                 str = "bbs";
             } else if (itemId == com.quatetix.box.R.id.nav_profile) {
-                androidx.fragment.app.b0_2 supportFragmentManager2 = activity.getSupportFragmentManager();
+                FragmentManager supportFragmentManager2 = activity.getSupportFragmentManager();
                 supportFragmentManager2.getClass();
-                androidx.fragment.app.a_2 transaction2 = new androidx.fragment.app.a_2(supportFragmentManager2);
-                transaction2.i(com.quatetix.box.R.id.container, new MainProfileFragment(), null);
-                transaction2.c(null);
-                transaction2.e(false);
+                FragmentTransaction transaction2 = supportFragmentManager2.beginTransaction();
+                transaction2.replace(com.quatetix.box.R.id.container, new MainProfileFragment(), null);
+                transaction2.addToBackStack(null);
+                transaction2.commit();
                 activity.supportInvalidateOptionsMenu();
                 str = "profile";
             } else if (itemId == com.quatetix.box.R.id.nav_game) {
-                androidx.fragment.app.b0_2 supportFragmentManager3 = activity.getSupportFragmentManager();
+                FragmentManager supportFragmentManager3 = activity.getSupportFragmentManager();
                 supportFragmentManager3.getClass();
-                androidx.fragment.app.a_2 transaction3 = new androidx.fragment.app.a_2(supportFragmentManager3);
-                transaction3.i(com.quatetix.box.R.id.container, new GameFragment(), null);
-                transaction3.c(null);
-                transaction3.e(false);
+                FragmentTransaction transaction3 = supportFragmentManager3.beginTransaction();
+                transaction3.replace(com.quatetix.box.R.id.container, new GameFragment(), null);
+                transaction3.addToBackStack(null);
+                transaction3.commit();
                 activity.supportInvalidateOptionsMenu();
                 str = "game";
             } else {
@@ -442,12 +425,12 @@ public final class MultiTypeHolder implements y_2, k_2, h1.a_2, N2.b_2, O.f, r_2
                 if (itemId != com.quatetix.box.R.id.nav_news) {
                     return true;
                 }
-                androidx.fragment.app.b0_2 supportFragmentManager4 = activity.getSupportFragmentManager();
+                FragmentManager supportFragmentManager4 = activity.getSupportFragmentManager();
                 supportFragmentManager4.getClass();
-                androidx.fragment.app.a_2 transaction4 = new androidx.fragment.app.a_2(supportFragmentManager4);
-                transaction4.i(com.quatetix.box.R.id.container, new UserTabsFragment(), null);
-                transaction4.c(null);
-                transaction4.e(false);
+                FragmentTransaction transaction4 = supportFragmentManager4.beginTransaction();
+                transaction4.replace(com.quatetix.box.R.id.container, new UserTabsFragment(), null);
+                transaction4.addToBackStack(null);
+                transaction4.commit();
                 activity.supportInvalidateOptionsMenu();
                 str = "news";
             }
@@ -457,11 +440,11 @@ public final class MultiTypeHolder implements y_2, k_2, h1.a_2, N2.b_2, O.f, r_2
     }
 
     @Override
-    public boolean g(Object obj, File file, K0.h_2 options) {
+    public boolean encode(Object obj, File file, Options options) {
         InputStream inputStream = (InputStream) obj;
-        N0.g_2 arrayPool = (N0.g_2) this.payload;
+        ArrayPool arrayPool = (ArrayPool) this.payload;
         // A 64 KiB buffer is borrowed from the array pool and always handed back in finally.
-        byte[] buffer = (byte[]) arrayPool.d(65536, byte[].class);
+        byte[] buffer = (byte[]) arrayPool.get(65536, byte[].class);
         boolean success = false;
         OutputStream outputStream = null;
         try {
@@ -488,20 +471,20 @@ public final class MultiTypeHolder implements y_2, k_2, h1.a_2, N2.b_2, O.f, r_2
                 } catch (IOException ignored) {
                 }
             }
-            arrayPool.h(buffer);
+            arrayPool.put(buffer);
         }
         return success;
     }
 
-    public void searchSocial(String str, int page, p_2 callback) {
-        D2.g_2.e(str, "keyword");
+    public void searchSocial(String str, int page, Function2 callback) {
+        Intrinsics.checkNotNullParameter(str, "keyword");
         PostDispatcher dispatcher = new PostDispatcher(25, callback);
         CompositeAdapter adapter = (CompositeAdapter) this.payload;
         adapter.getClass();
         ApiClient apiClient = new ApiClient(6);
-        q2.d_2 keywordParam = new q2.d_2("keyword", str);
+        Pair keywordParam = new Pair("keyword", str);
         String valueOf = String.valueOf(page);
-        apiClient.getAuthenticated("/social/search", t_2.f0(keywordParam, new q2.d_2("page", valueOf)), new ListResponseHandler(dispatcher, adapter, 4));
+        apiClient.getAuthenticated("/social/search", MapsKt.mapOf(keywordParam, new Pair("page", valueOf)), new ListResponseHandler(dispatcher, adapter, 4));
     }
 
     @Override
@@ -555,13 +538,13 @@ public final class MultiTypeHolder implements y_2, k_2, h1.a_2, N2.b_2, O.f, r_2
         }
     }
 
-    public void loadMessages(int id, int before, p_2 callback) {
+    public void loadMessages(int id, int before, Function2 callback) {
         long idValue = id;
         long beforeValue = before;
         PostDispatcher dispatcher = new PostDispatcher(24, callback);
         CompositeAdapter adapter = (CompositeAdapter) this.payload;
         adapter.getClass();
-        Map params = t_2.g0(new q2.d_2("limit", "20"));
+        Map params = MapsKt.mutableMapOf(new Pair("limit", "20"));
         // "before" is sent only when positive, so 0 asks for the newest page of 20.
         if (beforeValue > 0L) {
             params.put("before", String.valueOf(beforeValue));
@@ -585,7 +568,7 @@ public final class MultiTypeHolder implements y_2, k_2, h1.a_2, N2.b_2, O.f, r_2
     }
 
     public static File copyUriToCacheFile(Context context, Uri uri) {
-        D2.g_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String type = context.getContentResolver().getType(uri);
         String str = ".jpg";
         if (type != null) {
@@ -611,13 +594,13 @@ public final class MultiTypeHolder implements y_2, k_2, h1.a_2, N2.b_2, O.f, r_2
             if (openInputStream != null) {
                 try {
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    E3.e_2.i(openInputStream, fileOutputStream);
+                    ByteStreamsKt.copyTo(openInputStream, fileOutputStream, 8192);
                     fileOutputStream.close();
                 } catch (Throwable th) {
-                    com.bumptech.glide.c_2.j(openInputStream, th);
+                    CloseableKt.closeFinally(openInputStream, th);
                     throw th;
                 }
-                com.bumptech.glide.c_2.j(openInputStream, null);
+                CloseableKt.closeFinally(openInputStream, null);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -679,21 +662,21 @@ public final class MultiTypeHolder implements y_2, k_2, h1.a_2, N2.b_2, O.f, r_2
         this.type = type;
         switch (type) {
             case 6:
-                D2.g_2.e(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 // A type-3 holder falls to the default branch, so this wraps the "aurora"
                 // SharedPreferences that checkDailyLogin reads.
                 this.payload = new MultiTypeHolder(context, 3);
                 return;
             case 7:
-                D2.g_2.e(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 this.payload = new CompositeAdapter();
                 return;
             case 8:
-                D2.g_2.e(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 this.payload = new CompositeAdapter();
                 return;
             default:
-                D2.g_2.e(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 this.payload = context.getSharedPreferences("aurora", 0);
                 return;
         }
@@ -701,7 +684,7 @@ public final class MultiTypeHolder implements y_2, k_2, h1.a_2, N2.b_2, O.f, r_2
 
     public String formatRelativeTime(String str) {
         Date date;
-        D2.g_2.e(str, "time");
+        Intrinsics.checkNotNullParameter(str, "time");
         try {
             Date parse = ((SimpleDateFormat) this.payload).parse(str);
             // An unparseable or null time counts as now and shows "刚刚".
@@ -732,7 +715,7 @@ public final class MultiTypeHolder implements y_2, k_2, h1.a_2, N2.b_2, O.f, r_2
             return "昨天";
         }
         String format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
-        D2.g_2.d(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 
@@ -746,11 +729,11 @@ public final class MultiTypeHolder implements y_2, k_2, h1.a_2, N2.b_2, O.f, r_2
 
     public MultiTypeHolder(TextView textView) {
         this.type = 25;
-        com.bumptech.glide.d_2.g(textView, "textView cannot be null");
+        Preconditions.checkNotNull(textView, "textView cannot be null");
         this.payload = new Z.g_2(textView);
     }
 
-    public MultiTypeHolder(X2.a_2 threadFactory) {
+    public MultiTypeHolder(ThreadFactory threadFactory) {
         this.type = 27;
         // No core threads and a SynchronousQueue: each task goes to an idle thread or a new one,
         // and idle threads end after 60 s.

@@ -28,21 +28,37 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.emoji2.text.n_2
-import androidx.emoji2.text.r_2
+import androidx.appcompat.view.ActionMode as SupportActionMode
+import androidx.appcompat.view.SupportActionModeWrapper
+import androidx.appcompat.view.menu.MenuItemWrapperICS
+import androidx.appcompat.view.menu.MenuWrapperICS
+import androidx.collection.ArrayMap
+import androidx.collection.LongSparseArray
+import androidx.collection.SimpleArrayMap
+import androidx.core.internal.view.SupportMenu
+import androidx.core.internal.view.SupportMenuItem
+import androidx.core.util.Pools
+import androidx.core.util.Preconditions
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import androidx.emoji2.text.MetadataRepo
+import androidx.emoji2.text.TypefaceEmojiRasterizer
+import androidx.emoji2.text.flatbuffer.MetadataList
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import O.b0_2
-import W2.B_2
-import W2.x_2
-import k.C_2
-import k.m_2
-import k.t_2
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
+import okhttp3.internal.EMPTY_BYTE_ARRAY
+import okhttp3.internal.connection.RealCall
+import okhttp3.internal.okHttpName
+import okhttp3.internal.threadFactory
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 import java.io.InterruptedIOException
-import java.nio.ByteBuffer
 import java.text.SimpleDateFormat
 import java.util.ArrayDeque
 import java.util.Locale
@@ -60,7 +76,7 @@ import org.json.JSONObject
  * pin-set screens, an HTTP response callback, a call dispatcher, an action-mode callback wrapper,
  * an emoji metadata index and a page accessibility helper.
  */
-class PinController : W2.d_2, j.a_2 {
+class PinController : Callback, SupportActionMode.Callback {
     /**
      * The slots are untyped. Each method casts them to what its own constructor stored, so calling
      * a method meant for another constructor fails with a ClassCastException or
@@ -85,21 +101,21 @@ class PinController : W2.d_2, j.a_2 {
         // runningCallsCount rely on this layout.
         when (kind) {
             3 -> {
-                store = ArrayDeque<a3.g_2>()
-                handler = ArrayDeque<a3.g_2>()
-                target = ArrayDeque<a3.j_2>()
+                store = ArrayDeque<RealCall.AsyncCall>()
+                handler = ArrayDeque<RealCall.AsyncCall>()
+                target = ArrayDeque<RealCall>()
             }
             6 -> {
-                host = r.e_2<Any?, Any?>()
+                host = ArrayMap<Any?, Any?>()
                 store = SparseArray<Any?>()
-                handler = r.g_2<Any?>()
-                target = r.e_2<Any?, Any?>()
+                handler = LongSparseArray<Any?>()
+                target = ArrayMap<Any?, Any?>()
             }
             else -> {
                 // The default kind keeps a map from node to its list of dependencies in store,
                 // which visit reads.
-                host = N.e_2<Any?>(10)
-                store = r.i_2<Any?, Any?>(0)
+                host = Pools.SimplePool<Any?>(10)
+                store = SimpleArrayMap<Any?, Any?>(0)
                 handler = ArrayList<Any?>()
                 target = HashSet<Any?>()
             }
@@ -110,7 +126,7 @@ class PinController : W2.d_2, j.a_2 {
      * d() and q() cast host, store, handler and target back to these four values. A null key means
      * response bodies are passed through without decryption.
      */
-    constructor(request: x_2, client: ApiClient, callback: (String) -> Unit, key: String?) {
+    constructor(request: Request, client: ApiClient, callback: (String) -> Unit, key: String?) {
         host = request
         store = client
         handler = callback
@@ -133,51 +149,32 @@ class PinController : W2.d_2, j.a_2 {
     constructor(context: Context, callback: ActionMode.Callback) {
         target = context
         host = callback
-        handler = ArrayList<j.g_2?>()
-        store = r.i_2<Any?, Any?>()
+        handler = ArrayList<SupportActionModeWrapper?>()
+        store = SimpleArrayMap<Any?, Any?>()
     }
 
-    constructor(typeface: Typeface, metadataList: Y.b_2) {
+    constructor(typeface: Typeface, metadataList: MetadataList) {
         target = typeface
         host = metadataList
-        handler = r_2(1024)
-        val listOffset = metadataList.a(6)
-        val charCount: Int
-        if (listOffset != 0) {
-            // The field offset is relative to the table position a. The int stored there points to
-            // the vector, whose first int is its length.
-            val position = listOffset + metadataList.a
-            val vectorStart = (metadataList.d as ByteBuffer).getInt(position) + position
-            charCount = (metadataList.d as ByteBuffer).getInt(vectorStart)
-        } else {
-            charCount = 0
-        }
+        handler = MetadataRepo.Node(1024)
+        // The list length is 0 when the metadata has no list field.
+        val charCount: Int = metadataList.listLength()
         // Two chars are reserved per entry because Character.toChars can write a surrogate pair.
         // Codepoint 0x1F600 fills both slots at index*2; a codepoint below 0x10000 fills only the
         // first.
         store = CharArray(charCount * 2)
         // This reads the same field again, so count always equals charCount.
-        val countOffset = metadataList.a(6)
-        val count: Int
-        if (countOffset != 0) {
-            val position = countOffset + metadataList.a
-            val vectorStart = (metadataList.d as ByteBuffer).getInt(position) + position
-            count = (metadataList.d as ByteBuffer).getInt(vectorStart)
-        } else {
-            count = 0
-        }
+        val count: Int = metadataList.listLength()
         /* Index every emoji codepoint into the lookup tree. */
         for (index in 0 until count) {
-            val metadata = n_2(this, index)
-            val item: O.G_2 = metadata.c()
-            val idOffset = item.a(4)
+            val metadata = TypefaceEmojiRasterizer(this, index)
             // An entry with no id field is indexed as codepoint 0.
-            val codepoint = if (idOffset != 0) (item.d as ByteBuffer).getInt(idOffset + item.a) else 0
+            val codepoint = metadata.id
             val charIndex = index * 2
             Character.toChars(codepoint, store as CharArray, charIndex)
-            com.bumptech.glide.d_2.d("invalid metadata codepoint length", metadata.b() > 0)
-            val end = metadata.b() - 1
-            (handler as r_2).a(metadata, 0, end)
+            Preconditions.checkArgument(metadata.codepointsLength > 0, "invalid metadata codepoint length")
+            val end = metadata.codepointsLength - 1
+            (handler as MetadataRepo.Node).put(metadata, 0, end)
         }
     }
 
@@ -204,43 +201,43 @@ class PinController : W2.d_2, j.a_2 {
         }
     }
 
-    override fun a(mode: j.b_2?, item: MenuItem?): Boolean {
+    override fun onActionItemClicked(mode: SupportActionMode?, item: MenuItem?): Boolean {
         val wrapper = getActionModeData(mode)
-        val itemWrapper = t_2(target as Context, item as I.a_2?)
+        val itemWrapper = MenuItemWrapperICS(target as Context, item as SupportMenuItem?)
         return (host as ActionMode.Callback).onActionItemClicked(wrapper, itemWrapper)
     }
 
-    override fun b(mode: j.b_2?, menu: m_2?): Boolean {
+    override fun onCreateActionMode(mode: SupportActionMode?, menu: Menu?): Boolean {
         val wrapper = getActionModeData(mode)
         // Each framework menu is wrapped once and cached by identity. onCreateActionMode and
         // onPrepareActionMode then receive the same wrapper for the same menu.
-        val menus = store as r.i_2<Any?, Any?>
+        val menus = store as SimpleArrayMap<Any?, Any?>
         var wrappedMenu = menus.get(menu) as Menu?
         if (wrappedMenu == null) {
-            wrappedMenu = C_2(target as Context, menu)
+            wrappedMenu = MenuWrapperICS(target as Context, menu as SupportMenu?)
             menus.put(menu, wrappedMenu)
         }
         return (host as ActionMode.Callback).onCreateActionMode(wrapper, wrappedMenu)
     }
 
-    override fun c(mode: j.b_2?) {
+    override fun onDestroyActionMode(mode: SupportActionMode?) {
         val wrapper = getActionModeData(mode)
         (host as ActionMode.Callback).onDestroyActionMode(wrapper)
     }
 
-    override fun d(call: a3.j_2, response: B_2) {
-        val request = host as x_2
+    override fun onResponse(call: Call, response: Response) {
+        val request = host as Request
         val client = store as ApiClient
         val callback = handler as (String) -> Unit
         val key = target as String?
         response.use {
-            val code = response.d
+            val code = response.code
             // Any status outside 200 to 299 is an error. The body is not read in that case.
             if (200 > code || 299 < code) {
-                Log.e("HttpRequestUtils", "[onResponse] " + request.d + " " + request.c + " \u2014 HTTP " + response.d)
+                Log.e("HttpRequestUtils", "[onResponse] " + request.method + " " + request.url + " \u2014 HTTP " + response.code)
                 // Only a 400 with no stored token gets the login message. Every other failing
                 // status gets the generic error text.
-                if (response.d == 400 && TokenStore.getToken() == null) {
+                if (response.code == 400 && TokenStore.getToken() == null) {
                     val now = System.currentTimeMillis()
                     val message: String
                     /* Show the login prompt at most once every three seconds. */
@@ -257,9 +254,9 @@ class PinController : W2.d_2, j.a_2 {
                 return
             }
             // A successful status with no body is treated as a network error.
-            val body: W2.C_2? = response.g
+            val body: ResponseBody? = response.body
             if (body != null) {
-                val text = body.v()
+                val text = body.string()
                 // A non-null key means the "data" field is decrypted. optString returns an empty
                 // string when the field is missing, so a response without it is passed on as raw
                 // text.
@@ -279,17 +276,17 @@ class PinController : W2.d_2, j.a_2 {
                 callback(text)
                 return
             }
-            Log.e("HttpRequestUtils", "[onResponse] " + request.d + " " + request.c + " \u2014 empty response body")
+            Log.e("HttpRequestUtils", "[onResponse] " + request.method + " " + request.url + " \u2014 empty response body")
             ApiClient.postError(client, callback, "\u7f51\u7edc\u9519\u8bef")
         }
     }
 
-    override fun e(mode: j.b_2?, menu: m_2?): Boolean {
+    override fun onPrepareActionMode(mode: SupportActionMode?, menu: Menu?): Boolean {
         val wrapper = getActionModeData(mode)
-        val menus = store as r.i_2<Any?, Any?>
+        val menus = store as SimpleArrayMap<Any?, Any?>
         var wrappedMenu = menus.get(menu) as Menu?
         if (wrappedMenu == null) {
-            wrappedMenu = C_2(target as Context, menu)
+            wrappedMenu = MenuWrapperICS(target as Context, menu as SupportMenu?)
             menus.put(menu, wrappedMenu)
         }
         return (host as ActionMode.Callback).onPrepareActionMode(wrapper, wrappedMenu)
@@ -298,14 +295,14 @@ class PinController : W2.d_2, j.a_2 {
     @Synchronized
     fun cancelAll() {
         // Calls are cancelled but not removed here. They leave the deques only when they finish.
-        for (asyncCall in store as ArrayDeque<a3.g_2>) {
-            asyncCall.c.d()
+        for (asyncCall in store as ArrayDeque<RealCall.AsyncCall>) {
+            asyncCall.call.cancel()
         }
-        for (asyncCall in handler as ArrayDeque<a3.g_2>) {
-            asyncCall.c.d()
+        for (asyncCall in handler as ArrayDeque<RealCall.AsyncCall>) {
+            asyncCall.call.cancel()
         }
-        for (call in target as ArrayDeque<a3.j_2>) {
-            call.d()
+        for (call in target as ArrayDeque<RealCall>) {
+            call.cancel()
         }
     }
 
@@ -322,7 +319,7 @@ class PinController : W2.d_2, j.a_2 {
             throw RuntimeException("This graph contains cyclic dependencies")
         }
         visiting.add(node)
-        val edges = (store as r.i_2<Any?, Any?>).get(node) as ArrayList<Any?>?
+        val edges = (store as SimpleArrayMap<Any?, Any?>).get(node) as ArrayList<Any?>?
         if (edges != null) {
             val size = edges.size
             for (i in 0 until size) {
@@ -345,8 +342,8 @@ class PinController : W2.d_2, j.a_2 {
         if ((host as ThreadPoolExecutor?) == null) {
             val unit = TimeUnit.SECONDS
             val queue = SynchronousQueue<Runnable>()
-            val name = X2.b_2.g + " Dispatcher"
-            val threadFactory = X2.a_2(name, false)
+            val name = okHttpName + " Dispatcher"
+            val threadFactory = threadFactory(name, false)
             host = ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, unit, queue, threadFactory)
         }
         return host as ThreadPoolExecutor
@@ -366,24 +363,24 @@ class PinController : W2.d_2, j.a_2 {
         promoteAndExecute()
     }
 
-    fun finishedAsyncCall(call: a3.g_2) {
+    fun finishedAsyncCall(call: RealCall.AsyncCall) {
         // The counter is lowered before the call leaves the running deque. That way the promotion
         // pass that follows already sees the freed count.
-        call.a.decrementAndGet()
+        call.callsPerHost.decrementAndGet()
         finished(handler as ArrayDeque<Any?>, call)
     }
 
-    fun getActionModeData(mode: j.b_2?): j.g_2 {
-        val wrappers = handler as ArrayList<j.g_2?>
+    fun getActionModeData(mode: SupportActionMode?): SupportActionModeWrapper {
+        val wrappers = handler as ArrayList<SupportActionModeWrapper?>
         val size = wrappers.size
         for (i in 0 until size) {
             val wrapper = wrappers[i]
             /* Reuse the wrapper already made for this action mode. */
-            if (wrapper != null && wrapper.b === mode) {
+            if (wrapper != null && wrapper.mWrappedObject === mode) {
                 return wrapper
             }
         }
-        val wrapper = j.g_2(target as Context, mode)
+        val wrapper = SupportActionModeWrapper(target as Context, mode)
         wrappers.add(wrapper)
         return wrapper
     }
@@ -489,21 +486,21 @@ class PinController : W2.d_2, j.a_2 {
 
     /* Moves ready calls into the running queue while the limits allow, then starts them. */
     fun promoteAndExecute() {
-        val emptyBytes = X2.b_2.a
-        val executableCalls = ArrayList<a3.g_2>()
+        val emptyBytes = EMPTY_BYTE_ARRAY
+        val executableCalls = ArrayList<RealCall.AsyncCall>()
         synchronized(this) {
-            val iterator = (store as ArrayDeque<a3.g_2>).iterator()
+            val iterator = (store as ArrayDeque<RealCall.AsyncCall>).iterator()
             while (iterator.hasNext()) {
                 val asyncCall = iterator.next()
                 // The 64-call cap is checked before each call is taken. Once 64 calls are running,
                 // every remaining ready call stays queued in order.
-                if ((handler as ArrayDeque<a3.g_2>).size >= 64) {
+                if ((handler as ArrayDeque<RealCall.AsyncCall>).size >= 64) {
                     break
                 }
-                // A call whose counter a is already 5 or more is skipped but stays in the ready
-                // queue. Later calls can still be promoted past it, so promotion is not strictly
+                // A call whose callsPerHost counter is already 5 or more is skipped but stays in the
+                // ready queue. Later calls can still be promoted past it, so promotion is not strictly
                 // first-in first-out.
-                if (asyncCall.a.get() >= 5) {
+                if (asyncCall.callsPerHost.get() >= 5) {
                     continue
                 }
                 // Removal goes through the iterator because this loop is walking the same deque;
@@ -512,9 +509,9 @@ class PinController : W2.d_2, j.a_2 {
                 // The counter is raised here and lowered in finishedAsyncCall. Each promotion must
                 // therefore end in exactly one finishedAsyncCall, or the call's count stays too
                 // high and later calls are skipped.
-                asyncCall.a.incrementAndGet()
+                asyncCall.callsPerHost.incrementAndGet()
                 executableCalls.add(asyncCall)
-                (handler as ArrayDeque<a3.g_2>).add(asyncCall)
+                (handler as ArrayDeque<RealCall.AsyncCall>).add(asyncCall)
             }
             runningCallsCount()
         }
@@ -522,9 +519,9 @@ class PinController : W2.d_2, j.a_2 {
         for (i in 0 until size) {
             val asyncCall = executableCalls[i]
             val executor = executorService()
-            val call = asyncCall.c
-            val dispatcher = call.p.a
-            val emptyBytesAgain = X2.b_2.a
+            val call = asyncCall.call
+            val dispatcher = call.client.dispatcher
+            val emptyBytesAgain = EMPTY_BYTE_ARRAY
             try {
                 try {
                     (executor as ThreadPoolExecutor).execute(asyncCall)
@@ -533,20 +530,20 @@ class PinController : W2.d_2, j.a_2 {
                     continue
                 } catch (e: RejectedExecutionException) {
                     // A rejected call is failed with an InterruptedIOException that wraps the
-                    // rejection as its cause. It is then reported through b.q like any other I/O
+                    // rejection as its cause. It is then reported through onFailure like any other I/O
                     // failure.
                     val ioException = InterruptedIOException("executor rejected")
                     ioException.initCause(e)
-                    call.j(ioException)
-                    asyncCall.b.q(call, ioException)
+                    call.noMoreExchanges(ioException)
+                    asyncCall.responseCallback.onFailure(call, ioException)
                 }
             } catch (e: Throwable) {
-                call.p.a.finishedAsyncCall(asyncCall)
+                call.client.dispatcher.finished(asyncCall)
                 throw e
             }
             // This is reached only after a rejection. Releasing the slot here also triggers
             // another promotion pass.
-            call.p.a.finishedAsyncCall(asyncCall)
+            call.client.dispatcher.finished(asyncCall)
         }
     }
 
@@ -638,11 +635,11 @@ class PinController : W2.d_2, j.a_2 {
         return json
     }
 
-    override fun q(call: a3.j_2, e: IOException) {
-        val request = host as x_2
+    override fun onFailure(call: Call, e: IOException) {
+        val request = host as Request
         Log.e(
             "HttpRequestUtils",
-            "[onFailure] " + request.d + " " + request.c + " \u2014 " + e.javaClass.simpleName + ": " + e.message
+            "[onFailure] " + request.method + " " + request.url + " \u2014 " + e.javaClass.simpleName + ": " + e.message
         )
         e.printStackTrace()
         ApiClient.postError(store as ApiClient, handler as (String) -> Unit, "\u7f51\u7edc\u9519\u8bef")
@@ -710,33 +707,29 @@ class PinController : W2.d_2, j.a_2 {
         val viewPager = target as ViewPager2
         // All four page actions are removed first. An early return below then leaves no stale
         // action behind.
-        b0_2.p(viewPager, android.R.id.accessibilityActionPageLeft)
+        ViewCompat.removeAccessibilityAction(viewPager, android.R.id.accessibilityActionPageLeft)
         var isRtl = false
-        b0_2.k(viewPager, 0)
-        b0_2.p(viewPager, android.R.id.accessibilityActionPageRight)
-        b0_2.k(viewPager, 0)
-        b0_2.p(viewPager, android.R.id.accessibilityActionPageUp)
-        b0_2.k(viewPager, 0)
-        b0_2.p(viewPager, android.R.id.accessibilityActionPageDown)
-        b0_2.k(viewPager, 0)
+        ViewCompat.removeAccessibilityAction(viewPager, android.R.id.accessibilityActionPageRight)
+        ViewCompat.removeAccessibilityAction(viewPager, android.R.id.accessibilityActionPageUp)
+        ViewCompat.removeAccessibilityAction(viewPager, android.R.id.accessibilityActionPageDown)
         if (viewPager.adapter == null) {
             return
         }
-        val itemCount = viewPager.adapter!!.a()
+        val itemCount = viewPager.adapter!!.itemCount
         if (itemCount == 0) {
             return
         }
-        // When r is false the view pager offers no page actions at all.
-        if (!viewPager.r) {
+        // When user input is disabled the view pager offers no page actions at all.
+        if (!viewPager.isUserInputEnabled) {
             return
         }
         val orientation = viewPager.orientation
         val backwardCommand = store as com.google.android.material.datepicker.i_2
         val forwardCommand = host as n0.c_2
         if (orientation == 0) {
-            // When the check yields 1, left and right swap, so forward becomes page-left and
-            // backward becomes page-right.
-            if (viewPager.g.A() == 1) {
+            // In a right-to-left layout, left and right swap, so forward becomes page-left and
+            // backward becomes page-right. The inner RecyclerView (child 0) holds the layout manager.
+            if ((viewPager.getChildAt(0) as RecyclerView).layoutManager!!.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
                 isRtl = true
             }
             val pageForwardId =
@@ -744,21 +737,21 @@ class PinController : W2.d_2, j.a_2 {
             if (isRtl) {
                 pageBackwardId = android.R.id.accessibilityActionPageRight
             }
-            // Forward is offered only while d is before the last item. With 3 items and d = 2,
-            // only backward is added.
-            if (viewPager.d < itemCount - 1) {
-                b0_2.q(viewPager, P.g_2(pageForwardId), forwardCommand)
+            // Forward is offered only while the current item is before the last item. With 3 items
+            // and current item 2, only backward is added.
+            if (viewPager.currentItem < itemCount - 1) {
+                ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityNodeInfoCompat.AccessibilityActionCompat(pageForwardId, null), null, forwardCommand)
             }
-            if (viewPager.d > 0) {
-                b0_2.q(viewPager, P.g_2(pageBackwardId), backwardCommand)
+            if (viewPager.currentItem > 0) {
+                ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityNodeInfoCompat.AccessibilityActionCompat(pageBackwardId, null), null, backwardCommand)
             }
         } else {
             // A vertical pager maps forward to page-down and backward to page-up.
-            if (viewPager.d < itemCount - 1) {
-                b0_2.q(viewPager, P.g_2(android.R.id.accessibilityActionPageDown), forwardCommand)
+            if (viewPager.currentItem < itemCount - 1) {
+                ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityNodeInfoCompat.AccessibilityActionCompat(android.R.id.accessibilityActionPageDown, null), null, forwardCommand)
             }
-            if (viewPager.d > 0) {
-                b0_2.q(viewPager, P.g_2(android.R.id.accessibilityActionPageUp), backwardCommand)
+            if (viewPager.currentItem > 0) {
+                ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityNodeInfoCompat.AccessibilityActionCompat(android.R.id.accessibilityActionPageUp, null), null, backwardCommand)
             }
         }
     }

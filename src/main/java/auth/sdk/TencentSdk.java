@@ -3,25 +3,14 @@ package auth.sdk;
 import app.ui.JsonResponseCallback;
 import app.ui.InputFieldUtils;
 
-import app.overlay.CommandContext;
-
 import widgets.FollowDialogListener;
 
-import content.ContentInfoHelper;
-
-import concurrent.Lock;
-import concurrent.LockedContext;
 import concurrent.ImageRunnable;
 
 import view.ContentInfoListener;
-import view.ContentInfoWrapper;
 
 import color.ComplexColor;
 
-import loader.ModelLoader;
-import loader.CategoryItemListener;
-import loader.Registry;
-import loader.LoaderFactory;
 import loader.AssetLoader;
 
 import lifecycle.Lifecycle;
@@ -30,7 +19,6 @@ import action.DelayedAction;
 
 import messages.MessageClickListener;
 
-import fragment.ShapeState;
 import fragment.FragmentHolder;
 
 import android.app.Activity;
@@ -53,12 +41,16 @@ import android.view.MenuItem;
 import android.view.Window;
 import android.widget.EditText;
 
+import androidx.appcompat.app.ToolbarActionBar;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.util.Pools;
+import androidx.core.util.Preconditions;
+import androidx.core.view.ContentInfoCompat;
 import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.profileinstaller.ProfileInstaller;
 
-import compat.ErrorToastRunnable;
-import compat.ActivityHolder;
 import compat.PackageMetadataHolder;
 import compat.UiHandler;
 import compat.MenuCallbackHolder;
@@ -73,9 +65,6 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import toolbar.ImageLoadListener;
-import toolbar.MenuItemClickListener;
-
 import util.ContextHolder;
 import util.DeviceInfoHolder;
 import util.ConfirmListener;
@@ -83,12 +72,7 @@ import util.PackageUtils;
 import util.SdkUtils;
 import util.ChannelReader;
 
-import menu.MenuBuilder;
-import menu.MenuPresenterCallback;
-
 import listener.ActionListener;
-
-import host.HostCallback;
 
 import app.holder.MultiTypeHolder;
 
@@ -97,10 +81,6 @@ import app.net.ApiClient;
 import app.report.AttaReporter;
 import app.report.DialogUtils;
 import report.ReportItem;
-
-import json.Json;
-
-import query.QueryParam;
 
 import download.ImageDownloadTask;
 
@@ -114,10 +94,6 @@ import app.auth.ProfileResponseHandler;
 import app.commandbridge.CompositeAdapter;
 
 import login.LoginConfig;
-
-import jvm.Intrinsics;
-
-import functions.Function2;
 
 import auth.AuthSession;
 import auth.LoginHandler;
@@ -141,6 +117,17 @@ import codec.FieldCodec;
 import dialog.ShareDialog;
 
 import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.engine.DecodeJob;
+import com.bumptech.glide.load.model.AssetUriLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.util.pool.FactoryPools;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -150,7 +137,7 @@ import org.json.JSONObject;
  * method casts delegate to the type its own kind set up, so calling a method on an instance of
  * another kind throws ClassCastException.
  */
-public final class TencentSdk implements FollowDialogListener, HostCallback, ContentInfoListener, CategoryItemListener, LoaderFactory, Lifecycle, ShapeState, MenuPresenterCallback, ImageLoadListener, ActionListener {
+public final class TencentSdk implements FollowDialogListener, ProfileInstaller.DiagnosticsCallback, ContentInfoListener, ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, Lifecycle, FactoryPools.Factory, MenuBuilder.Callback, ActionMenuView.OnMenuItemClickListener, ActionListener {
     /**
      * Replaced only in createInstance2, when the requested app id differs from the current one.
      */
@@ -190,12 +177,12 @@ public final class TencentSdk implements FollowDialogListener, HostCallback, Con
 
     public TencentSdk(ClipData clip, final int flags) {
         this.kind = 10;
-        this.delegate = ContentInfoHelper.createFromClipData(clip, flags);
+        this.delegate = new ContentInfo.Builder(clip, flags);
     }
 
     public TencentSdk(EditText editText) {
         this.kind = 18;
-        com.bumptech.glide.d_2.g(editText, "editText cannot be null");
+        Preconditions.checkNotNull(editText, "editText cannot be null");
         this.delegate = new ApiClient(editText);
     }
 
@@ -495,7 +482,7 @@ public final class TencentSdk implements FollowDialogListener, HostCallback, Con
 
     @Override
     public void setExtras(Bundle bundle) {
-        ContentInfoHelper.putExtras((ContentInfo.Builder) this.delegate, bundle);
+        ((ContentInfo.Builder) this.delegate).setExtras(bundle);
     }
 
     /**
@@ -516,7 +503,7 @@ public final class TencentSdk implements FollowDialogListener, HostCallback, Con
      * jsonResponseCallback. req_type defaults to 1. Types 1, 2, 5 and 7 map to "1", "3", "2" and
      * "9", and any other type keeps "".
      */
-    public void shareToQQ2(ActivityHolder activityHolder, Bundle bundle, JsonResponseCallback jsonResponseCallback) {
+    public void shareToQQ2(Activity activityHolder, Bundle bundle, JsonResponseCallback jsonResponseCallback) {
         MultiTypeHolder.logNotice("openSDK_LOG.Tencent", "shareToQQ()");
         reportEvent("shareToQQ");
         TextUtils.isEmpty(null);
@@ -1002,14 +989,14 @@ public final class TencentSdk implements FollowDialogListener, HostCallback, Con
     }
 
     @Override
-    public Object createSession() {
+    public Object create() {
         ComplexColor complexColor = (ComplexColor) this.delegate;
-        return new LockedContext((Lock) complexColor.shader, (CommandContext) complexColor.colorStateList);
+        return new DecodeJob((DecodeJob.DiskCacheProvider) complexColor.shader, (Pools.Pool) complexColor.colorStateList);
     }
 
     @Override
     public void setContentUri(Uri linkUri) {
-        ContentInfoHelper.setLinkUri((ContentInfo.Builder) this.delegate, linkUri);
+        ((ContentInfo.Builder) this.delegate).setLinkUri(linkUri);
     }
 
     public ResultWrapper wrap(Object obj) {
@@ -1046,7 +1033,7 @@ public final class TencentSdk implements FollowDialogListener, HostCallback, Con
         dialogUtils.getClass();
         ApiClient apiClient = new ApiClient(6);
         String uid = String.valueOf((long) i);
-        apiClient.getAuthenticated("/profile/base", Json.mapOf(new QueryParam("uid", uid)), new ProfileResponseHandler(threadDispatcher, 1));
+        apiClient.getAuthenticated("/profile/base", MapsKt.mapOf(new Pair("uid", uid)), new ProfileResponseHandler(threadDispatcher, 1));
     }
 
 
@@ -1082,7 +1069,7 @@ public final class TencentSdk implements FollowDialogListener, HostCallback, Con
      * A non-empty channel id read from the channel file switches on OEM login. Any failure while
      * reading it is logged and falls back to normal login.
      */
-    public void login2(ActivityHolder activity, ApiCallback apiCallback) {
+    public void login2(Activity activity, ApiCallback apiCallback) {
         MultiTypeHolder.logNotice("openSDK_LOG.Tencent", "login() with activity, scope is all");
         reportEvent("login_scope", "scope", "all");
         ApiClient apiClient = (ApiClient) this.delegate;
@@ -1115,12 +1102,12 @@ public final class TencentSdk implements FollowDialogListener, HostCallback, Con
 
     @Override
     public final void setFlags(int flags) {
-        ContentInfoHelper.setFlagsCompat((ContentInfo.Builder) this.delegate, flags);
+        ((ContentInfo.Builder) this.delegate).setFlags(flags);
     }
 
     @Override
-    public final ContentInfoWrapper getContentInfo() {
-        return new ContentInfoWrapper(new MultiTypeHolder(((ContentInfo.Builder) this.delegate).build()));
+    public final ContentInfoCompat getContentInfo() {
+        return ContentInfoCompat.toContentInfoCompat(((ContentInfo.Builder) this.delegate).build());
     }
 
     /**
@@ -1129,7 +1116,7 @@ public final class TencentSdk implements FollowDialogListener, HostCallback, Con
      * to the receiver.
      */
     @Override
-    public void onProfileResult(int resultCode, Object any) {
+    public void onResultReceived(int resultCode, Object any) {
         String methodName;
         switch (resultCode) {
             case 1:
@@ -1175,12 +1162,12 @@ public final class TencentSdk implements FollowDialogListener, HostCallback, Con
     }
 
     @Override
-    public void onProfileCompressed() {
+    public void onDiagnosticReceived(int code, Object data) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
     @Override
-    public DataFetcher createAssetLoader(AssetManager assetManager, String assetPath) {
+    public DataFetcher buildFetcher(AssetManager assetManager, String assetPath) {
         return new com.bumptech.glide.load.data.j_2(assetManager, assetPath, 1);
     }
 
@@ -1195,12 +1182,12 @@ public final class TencentSdk implements FollowDialogListener, HostCallback, Con
             case 24:
                 return false;
             default:
-                ImageLoadListener tencentSdk = ((ActionMenuView) this.delegate).mOnMenuItemClickListener;
+                ActionMenuView.OnMenuItemClickListener tencentSdk = ((ActionMenuView) this.delegate).mOnMenuItemClickListener;
                 boolean handled = false;
                 if (tencentSdk != null) {
                     Toolbar toolbar = (Toolbar) ((TencentSdk) tencentSdk).delegate;
                     if (!toolbar.mMenuHostHelper.onMenuItemSelected(item)) {
-                        MenuItemClickListener clickListener = toolbar.mOnMenuItemClickListener;
+                        Toolbar.OnMenuItemClickListener clickListener = toolbar.mOnMenuItemClickListener;
                         if (clickListener == null || !((MenuCallbackHolder) clickListener).presenter.windowCallback.onMenuItemSelected(0, item)) {
                             return handled;
                         }
@@ -1216,12 +1203,12 @@ public final class TencentSdk implements FollowDialogListener, HostCallback, Con
      * Otherwise it is asked to prepare panel 0 and is told the menu opened only if it agrees.
      */
     @Override
-    public void onMenuClosed(MenuBuilder subMenuBuilder) {
+    public void onMenuModeChange(MenuBuilder subMenuBuilder) {
         switch (kind) {
             case 24:
-                ErrorToastRunnable wrapper = (ErrorToastRunnable) this.delegate;
-                boolean overflowShowing = wrapper.decorToolbar.toolbar.isOverflowMenuShowing();
-                Window.Callback callback = wrapper.windowCallback;
+                ToolbarActionBar wrapper = (ToolbarActionBar) this.delegate;
+                boolean overflowShowing = wrapper.mDecorToolbar.isOverflowMenuShowing();
+                Window.Callback callback = wrapper.mWindowCallback;
                 if (overflowShowing) {
                     callback.onPanelClosed(108, subMenuBuilder);
                     return;
@@ -1233,9 +1220,9 @@ public final class TencentSdk implements FollowDialogListener, HostCallback, Con
                     return;
                 }
             default:
-                MenuPresenterCallback menuCallback = ((ActionMenuView) this.delegate).mMenuBuilderCallback;
+                MenuBuilder.Callback menuCallback = ((ActionMenuView) this.delegate).mMenuBuilderCallback;
                 if (menuCallback != null) {
-                    menuCallback.onMenuClosed(subMenuBuilder);
+                    menuCallback.onMenuModeChange(subMenuBuilder);
                     return;
                 }
                 return;
@@ -1246,7 +1233,7 @@ public final class TencentSdk implements FollowDialogListener, HostCallback, Con
      * Kind 14 loads from an AssetManager. Every other kind expects a MultiTypeHolder delegate.
      */
     @Override
-    public ModelLoader createLoader(Registry registry) {
+    public ModelLoader build(MultiModelLoaderFactory registry) {
         switch (kind) {
             case 14:
                 return new AssetLoader((AssetManager) delegate, 0, this);
