@@ -1,6 +1,7 @@
 package app.account;
 
-import C2.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 import app.auth.AuthSession;
 import app.auth.ResponseHandler;
@@ -10,13 +11,13 @@ import app.net.ApiClient;
 import app.overlay.CommandContext;
 import app.report.DialogUtils;
 
-import r2.t_2;
-import r2.u_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.S_2;
+import androidx.lifecycle.ViewModel;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,7 +33,7 @@ import org.json.JSONObject;
  * Account operations against local preferences and the API. Requests run asynchronously and every
  * result or error arrives through the callback, not the return value.
  */
-public final class AccountRepository extends S_2 {
+public final class AccountRepository extends ViewModel {
 
     public final AuthSession store;
     public final DialogUtils avatarCache;
@@ -56,9 +57,9 @@ public final class AccountRepository extends S_2 {
         return nickname != null && nickname.length() > 0;
     }
 
-    public final void fetchStats(int uid, p_2 callback) {
+    public final void fetchStats(int uid, Function2 callback) {
         ResultForwarder forwarder = new ResultForwarder(4, callback);
-        new ApiClient(6).get("/profile/stats", u_2.d0(new q2.d_2("uid", String.valueOf(uid))),
+        new ApiClient(6).get("/profile/stats", MapsKt.mapOf(new Pair("uid", String.valueOf(uid))),
                 new ResponseHandler(forwarder, 9));
     }
 
@@ -76,7 +77,7 @@ public final class AccountRepository extends S_2 {
         this.store.prefs.edit().putString("openId", openId).putString("accessToken", accessToken).apply();
     }
 
-    public final void sendMailCode(String mail, String phone, p_2 callback) {
+    public final void sendMailCode(String mail, String phone, Function2 callback) {
         MapResultAdapter adapter = new MapResultAdapter(4, callback);
         try {
             JSONObject body = new JSONObject();
@@ -93,24 +94,24 @@ public final class AccountRepository extends S_2 {
         }
     }
 
-    public final void changePassword(String type, String password, String confirmPassword, String oldPassword, String mailCode, p_2 callback) throws IOException,
+    public final void changePassword(String type, String password, String confirmPassword, String oldPassword, String mailCode, Function2 callback) throws IOException,
             NoSuchAlgorithmException, JSONException {
         // If this check fails, the callback gets FALSE and no request is sent.
-        if (!D2.g_2.a(password, confirmPassword)) {
-            callback.e(Boolean.FALSE, "两次密码输入不匹配");
-        } else if (D2.g_2.a(type, "old_password") && oldPassword != null) {
+        if (!Intrinsics.areEqual(password, confirmPassword)) {
+            callback.invoke(Boolean.FALSE, "两次密码输入不匹配");
+        } else if (Intrinsics.areEqual(type, "old_password") && oldPassword != null) {
             AuthSession.changePassword(type, password, oldPassword, null, new PostDispatcher(29, callback));
-        } else if (D2.g_2.a(type, "mail")) {
+        } else if (Intrinsics.areEqual(type, "mail")) {
             AuthSession.changePassword(type, password, null, mailCode, new ThreadDispatcher(29, callback));
         }
     }
 
-    public final void fetchBoundMail(p_2 callback) {
+    public final void fetchBoundMail(Function2 callback) {
         ResultForwarder forwarder = new ResultForwarder(0, callback);
-        new ApiClient(6).get("/user/mail", r2.p_2.a, new ResponseHandler(forwarder, 5));
+        new ApiClient(6).get("/user/mail", MapsKt.emptyMap(), new ResponseHandler(forwarder, 5));
     }
 
-    public final void bindQq(String unionId, p_2 callback) {
+    public final void bindQq(String unionId, Function2 callback) {
         ThreadDispatcher dispatcher = new ThreadDispatcher(28, callback);
         try {
             JSONObject body = new JSONObject();
@@ -121,11 +122,11 @@ public final class AccountRepository extends S_2 {
         }
     }
 
-    public final void updateNickname(String nickname, p_2 callback) {
+    public final void updateNickname(String nickname, Function2 callback) {
         // length() counts UTF-16 units, so 16 is a limit on char values. Overlong names are
         // rejected before the pattern checks and no request is made.
         if (nickname.length() > 16) {
-            callback.e(Boolean.FALSE, "昵称不能超过16个字符!");
+            callback.invoke(Boolean.FALSE, "昵称不能超过16个字符!");
             return;
         }
         new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -135,7 +136,7 @@ public final class AccountRepository extends S_2 {
         // Rejected only if the name has no digit, no ASCII letter and no character in 一-龥. Other
         // symbols may appear alongside one of them: "__a" passes, "___" fails.
         if (!digitPattern.matcher(nickname).matches() && !letterPattern.matcher(nickname).matches() && !chinesePattern.matcher(nickname).matches()) {
-            callback.e(Boolean.FALSE, "至少包含数字、英文或者中文其中一种!");
+            callback.invoke(Boolean.FALSE, "至少包含数字、英文或者中文其中一种!");
             return;
         }
         CommandContext handler = new CommandContext(this, nickname, callback, 5);
@@ -148,22 +149,22 @@ public final class AccountRepository extends S_2 {
         }
     }
 
-    public final void uploadAvatar(File file, p_2 callback) {
+    public final void uploadAvatar(File file, Function2 callback) {
         UserProfileHandler handler = new UserProfileHandler(this, callback, 3);
         ApiClient.uploadWithDefaults(new ApiClient(6), file, "/user/avatar", false, new ResponseHandler(handler, 15), 12);
     }
 
-    public final void fetchQqUnionId(p_2 callback) {
+    public final void fetchQqUnionId(Function2 callback) {
         MapResultAdapter adapter = new MapResultAdapter(2, callback);
         String accessToken = this.store.prefs.getString("accessToken", null);
         // Without a stored accessToken the callback gets a null result and no request is made.
         if (accessToken == null) {
-            callback.e(null, "QQ\u9427\u8bf2\u7d8d\u6fb6\u8fa8\u6665\u951b\u5c83\ue1ec\u95b2\u5d86\u67ca\u93ba\u581f\u6f48");
+            callback.invoke(null, "QQ\u9427\u8bf2\u7d8d\u6fb6\u8fa8\u6665\u951b\u5c83\ue1ec\u95b2\u5d86\u67ca\u93ba\u581f\u6f48");
         } else {
             // Queries the QQ OAuth "me" endpoint with the stored token. unionid=1 and fmt=json ask
             // for the union id in a JSON body.
             ApiClient.getWithDefaults(new ApiClient(6), "https://graph.qq.com/oauth2.0/me",
-                    t_2.f0(new q2.d_2("access_token", accessToken), new q2.d_2("unionid", "1"), new q2.d_2("fmt", "json")),
+                    MapsKt.mapOf(new Pair("access_token", accessToken), new Pair("unionid", "1"), new Pair("fmt", "json")),
                     null, null, null, new ResponseHandler(adapter, 10), 28);
         }
     }

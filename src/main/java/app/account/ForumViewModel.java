@@ -1,5 +1,6 @@
 package app.account;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.auth.AuthSession;
 import app.auth.ResponseHandler2;
 import app.net.ApiClient;
@@ -11,8 +12,8 @@ import androidx.lifecycle.ViewModel;
 
 import java.util.Map;
 
-import q2.Pair;
-import r2.t_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * The field is typed Object because variant 1 stores an AuthSession and other variants store an
@@ -25,50 +26,50 @@ public final class ForumViewModel extends ViewModel {
     public ForumViewModel(Context context, int variant) {
         switch (variant) {
             case 1:
-                D2.Intrinsics.e(context, "context");
-                D2.Intrinsics.d(context.getSharedPreferences("aurora", 0), "getSharedPreferences(...)");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context.getSharedPreferences("aurora", 0), "getSharedPreferences(...)");
                 this.apiClient = new AuthSession(context, 1);
                 break;
             default:
-                D2.Intrinsics.e(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 this.apiClient = new ApiClient(context, 3);
                 break;
         }
     }
 
-    public void loadCategories(C2.Function2 callback) {
+    public void loadCategories(kotlin.jvm.functions.Function2 callback) {
         ThreadDispatcher threadDispatcher = new ThreadDispatcher(11, callback);
         ApiClient apiClient = (ApiClient) this.apiClient;
         apiClient.getClass();
         // Dispatcher kind and handler mode go together. ThreadDispatcher kind 11 expects a List,
         // so changing either number alone breaks the cast when the result arrives.
-        new ApiClient(6).getAuthenticated("/bbs/categories", r2.p_2.a, new ResponseHandler2(threadDispatcher, apiClient, 0));
+        new ApiClient(6).getAuthenticated("/bbs/categories", MapsKt.emptyMap(), new ResponseHandler2(threadDispatcher, apiClient, 0));
     }
 
-    public void loadPost(int postId, C2.Function2 callback) {
+    public void loadPost(int postId, kotlin.jvm.functions.Function2 callback) {
         ThreadDispatcher threadDispatcher = new ThreadDispatcher(13, callback);
         ApiClient apiClient = (ApiClient) this.apiClient;
         apiClient.getClass();
-        new ApiClient(6).getAuthenticated(InputFieldUtils.concat("/bbs/post/", postId), r2.p_2.a, new ResponseHandler2(threadDispatcher, apiClient, 3));
+        new ApiClient(6).getAuthenticated(InputFieldUtils.concat("/bbs/post/", postId), MapsKt.emptyMap(), new ResponseHandler2(threadDispatcher, apiClient, 3));
     }
 
-    public void loadReplies(int postId, int page, String sort, boolean posterOnly, C2.Function2 callback) {
-        D2.Intrinsics.e(sort, "sort");
+    public void loadReplies(int postId, int page, String sort, boolean posterOnly, kotlin.jvm.functions.Function2 callback) {
+        Intrinsics.checkNotNullParameter(sort, "sort");
         // This and searchPosts use PostDispatcher, so the kind follows that class's table: 14
         // expects ReplyData and 17 expects a List.
         PostDispatcher postDispatcher = new PostDispatcher(14, callback);
         ApiClient apiClient = (ApiClient) this.apiClient;
         apiClient.getClass();
         // Query values are sent as strings; posterOnly true becomes "true" and page 2 becomes "2".
-        Map query = t_2.f0(new Pair("sort", sort), new Pair("posterOnly", String.valueOf(posterOnly)), new Pair("page", String.valueOf(page)));
+        Map query = MapsKt.mapOf(new Pair("sort", sort), new Pair("posterOnly", String.valueOf(posterOnly)), new Pair("page", String.valueOf(page)));
         new ApiClient(6).getAuthenticated("/bbs/post/" + postId + "/replies", query, new ResponseHandler2(postDispatcher, apiClient, 4));
     }
 
-    public void searchPosts(String keyword, int page, C2.Function2 callback) {
-        D2.Intrinsics.e(keyword, "keyword");
+    public void searchPosts(String keyword, int page, kotlin.jvm.functions.Function2 callback) {
+        Intrinsics.checkNotNullParameter(keyword, "keyword");
         PostDispatcher postDispatcher = new PostDispatcher(17, callback);
         ApiClient apiClient = (ApiClient) this.apiClient;
         apiClient.getClass();
-        new ApiClient(6).getAuthenticated("/bbs/search", t_2.f0(new Pair("keyword", keyword), new Pair("page", String.valueOf(page))), new ResponseHandler2(postDispatcher, apiClient, 6));
+        new ApiClient(6).getAuthenticated("/bbs/search", MapsKt.mapOf(new Pair("keyword", keyword), new Pair("page", String.valueOf(page))), new ResponseHandler2(postDispatcher, apiClient, 6));
     }
 }

@@ -1,5 +1,6 @@
 package app.account;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.auth.AuthCallback;
 import app.auth.TokenCallback;
 
@@ -10,9 +11,9 @@ import java.util.Map;
  */
 public final class MapResultAdapter implements TokenCallback, AuthCallback {
     public final int kind;
-    public final C2.Function2 callback;
+    public final kotlin.jvm.functions.Function2 callback;
 
-    public MapResultAdapter(int kind, C2.Function2 callback) {
+    public MapResultAdapter(int kind, kotlin.jvm.functions.Function2 callback) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -50,12 +51,12 @@ public final class MapResultAdapter implements TokenCallback, AuthCallback {
                 return;
             case 1:
                 Map data = (Map) obj;
-                D2.Intrinsics.e(data, "data");
+                Intrinsics.checkNotNullParameter(data, "data");
                 this.callback.invoke(data, null);
                 return;
             case 2:
                 String data2 = (String) obj;
-                D2.Intrinsics.e(data2, "data");
+                Intrinsics.checkNotNullParameter(data2, "data");
                 this.callback.invoke(data2, null);
                 return;
             // Kind 3 has no null check, so a null payload arrives as a null value with a null

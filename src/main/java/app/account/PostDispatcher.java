@@ -31,9 +31,9 @@ import org.json.JSONArray;
  */
 public final class PostDispatcher implements ObjectCallback, LoginCallback, Callback, NoticeCallback, StatCallback, ProfileCallback, ResponseCallback, SimpleCallback, DataCallback, TokenCallback {
     public final int kind;
-    public final C2.Function2 callback;
+    public final kotlin.jvm.functions.Function2 callback;
 
-    public PostDispatcher(int i, C2.Function2 callback) {
+    public PostDispatcher(int i, kotlin.jvm.functions.Function2 callback) {
         this.kind = i;
         this.callback = callback;
     }

@@ -1,6 +1,6 @@
 package app.account;
 
-import D2.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import app.auth.AuthSession;
 import app.auth.LoginCallback;
@@ -15,12 +15,12 @@ import app.net.ApiClient;
 public final class PushRegistrationHandler implements LoginCallback {
     public final int kind;
     public final ApiClient client;
-    public final C2.Function2 callback;
+    public final kotlin.jvm.functions.Function2 callback;
 
     public PushRegistrationHandler(ApiClient apiClient, Lambda lambda, int kind) {
         this.kind = kind;
         this.client = apiClient;
-        this.callback = (C2.Function2) lambda;
+        this.callback = (kotlin.jvm.functions.Function2) lambda;
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class PushRegistrationHandler implements LoginCallback {
         switch (kind) {
             case 0:
                 String accessToken = String.valueOf(token.token);
-                C2.Function2 resultCallback = this.callback;
+                kotlin.jvm.functions.Function2 resultCallback = this.callback;
                 int uid = token.uid;
                 Boolean bool = Boolean.TRUE;
                 // For uid -1 nothing is saved, yet the first argument is still TRUE, so callers

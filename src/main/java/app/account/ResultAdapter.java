@@ -1,5 +1,6 @@
 package app.account;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.auth.AuthCallback;
 import app.auth.Profile;
 import app.auth.ProfileStatistics;
@@ -11,9 +12,9 @@ import app.auth.TokenCallback;
  */
 public final class ResultAdapter implements TokenCallback, AuthCallback {
     public final int kind;
-    public final C2.Function2 callback;
+    public final kotlin.jvm.functions.Function2 callback;
 
-    public ResultAdapter(int kind, C2.Function2 callback) {
+    public ResultAdapter(int kind, kotlin.jvm.functions.Function2 callback) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -62,12 +63,12 @@ public final class ResultAdapter implements TokenCallback, AuthCallback {
                 return;
             case 3:
                 Profile profile = (Profile) obj;
-                D2.Intrinsics.e(profile, "data");
+                Intrinsics.checkNotNullParameter(profile, "data");
                 this.callback.invoke(profile, null);
                 return;
             case 4:
                 ProfileStatistics data = (ProfileStatistics) obj;
-                D2.Intrinsics.e(data, "data");
+                Intrinsics.checkNotNullParameter(data, "data");
                 this.callback.invoke(data, null);
                 return;
             // The Boolean is never read, so FALSE and null are both reported as TRUE.

@@ -30,9 +30,9 @@ import org.json.JSONObject;
  */
 public final class ThreadDispatcher implements ObjectCallback, LoginCallback, Callback, NoticeCallback, StatCallback, ProfileCallback, ResponseCallback, SimpleCallback, DataCallback, TokenCallback {
     public final int kind;
-    public final C2.Function2 callback;
+    public final kotlin.jvm.functions.Function2 callback;
 
-    public ThreadDispatcher(int i, C2.Function2 callback) {
+    public ThreadDispatcher(int i, kotlin.jvm.functions.Function2 callback) {
         this.kind = i;
         this.callback = callback;
     }

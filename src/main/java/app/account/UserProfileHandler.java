@@ -1,5 +1,6 @@
 package app.account;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.auth.AuthSession;
 import app.auth.TokenCallback;
 import app.auth.UserInfo;
@@ -13,9 +14,9 @@ import app.data.TokenStore;
 public final class UserProfileHandler implements TokenCallback {
     public final int kind;
     public final AccountRepository store;
-    public final C2.Function2 callback;
+    public final kotlin.jvm.functions.Function2 callback;
 
-    public UserProfileHandler(AccountRepository accountRepository, C2.Function2 callback, int kind) {
+    public UserProfileHandler(AccountRepository accountRepository, kotlin.jvm.functions.Function2 callback, int kind) {
         this.kind = kind;
         this.store = accountRepository;
         this.callback = callback;
@@ -45,7 +46,7 @@ public final class UserProfileHandler implements TokenCallback {
         switch (this.kind) {
             case 0:
                 UserToken data = (UserToken) obj;
-                D2.Intrinsics.e(data, "data");
+                Intrinsics.checkNotNullParameter(data, "data");
                 String accessToken = String.valueOf(data.token);
                 AccountRepository accountRepository = this.store;
                 AuthSession authSession = accountRepository.store;
@@ -59,7 +60,7 @@ public final class UserProfileHandler implements TokenCallback {
                 return;
             case 1:
                 UserToken data2 = (UserToken) obj;
-                D2.Intrinsics.e(data2, "data");
+                Intrinsics.checkNotNullParameter(data2, "data");
                 String accessToken2 = String.valueOf(data2.token);
                 AccountRepository accountRepository2 = this.store;
                 AuthSession authSession2 = accountRepository2.store;
@@ -69,7 +70,7 @@ public final class UserProfileHandler implements TokenCallback {
                 return;
             case 2:
                 UserInfo data3 = (UserInfo) obj;
-                D2.Intrinsics.e(data3, "data");
+                Intrinsics.checkNotNullParameter(data3, "data");
                 AccountRepository accountRepository3 = this.store;
                 AuthSession authSession3 = accountRepository3.store;
                 authSession3.getClass();
@@ -82,7 +83,7 @@ public final class UserProfileHandler implements TokenCallback {
                 return;
             default:
                 String avatar = (String) obj;
-                D2.Intrinsics.e(avatar, "data");
+                Intrinsics.checkNotNullParameter(avatar, "data");
                 AccountRepository accountRepository4 = this.store;
                 AuthSession authSession4 = accountRepository4.store;
                 authSession4.getClass();

@@ -1,7 +1,7 @@
 package app.auth;
 
 import app.ui.InputFieldUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 

@@ -6,15 +6,14 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
-import functions.Function1;
-import util.range.IntRange;
-import util.range.IntProgressionIterator;
-import collections.CollectionHelper;
-import collections.IntIterator;
-import paging.PageUtils;
-import core.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.IntRange;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.RangesKt;
+import kotlin.Unit;
 
 /**
  * Turns a raw response string into a SimpleCallback call. variant is fixed at construction and
@@ -88,10 +87,10 @@ public final class ApiResponseHandler extends Lambda implements Function1 {
                             JSONArray items = json.getJSONObject("data").getJSONArray("list");
                             // The range is half-open, from 0 to length-1. An empty list delivers
                             // an empty ArrayList to onSuccess.
-                            IntRange indices = PageUtils.until(0, items.length());
-                            ArrayList partners = new ArrayList(CollectionHelper.collectionSizeOrDefault(indices, 10));
+                            IntRange indices = RangesKt.until(0, items.length());
+                            ArrayList partners = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
                             Iterator it = indices.iterator();
-                            while (((IntProgressionIterator) it).hasNext) {
+                            while (it.hasNext()) {
                                 JSONObject item = items.getJSONObject(((IntIterator) it).nextInt());
                                 // A missing partnerId or unreadCount reads as 0.
                                 long partnerId = item.optLong("partnerId");

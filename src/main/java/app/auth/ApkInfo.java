@@ -1,7 +1,7 @@
 package app.auth;
 
 import app.ui.InputFieldUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for a version record. Equality compares the four strings in declaration order.

@@ -1,7 +1,7 @@
 package app.auth;
 
 import app.ui.InputFieldUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

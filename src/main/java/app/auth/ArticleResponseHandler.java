@@ -6,15 +6,14 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
-import functions.Function1;
-import util.range.IntRange;
-import util.range.IntProgressionIterator;
-import collections.CollectionHelper;
-import collections.IntIterator;
-import paging.PageUtils;
-import core.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.IntRange;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.RangesKt;
+import kotlin.Unit;
 
 /**
  * Parses article responses for an ObjectCallback. Variant 0 yields one ArticleDetail, and any
@@ -117,10 +116,10 @@ public final class ArticleResponseHandler extends Lambda implements Function1 {
                             // A missing data.list is a parse error. An empty list delivers an
                             // empty ArrayList.
                             JSONArray items = json.getJSONObject("data").getJSONArray("list");
-                            IntRange indices = PageUtils.until(0, items.length());
-                            ArrayList articles = new ArrayList(CollectionHelper.collectionSizeOrDefault(indices, 10));
+                            IntRange indices = RangesKt.until(0, items.length());
+                            ArrayList articles = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
                             Iterator it = indices.iterator();
-                            while (((IntProgressionIterator) it).hasNext) {
+                            while (it.hasNext()) {
                                 JSONObject item = items.getJSONObject(((IntIterator) it).nextInt());
                                 long id = item.optLong("id");
                                 String title = item.optString("title");

@@ -1,7 +1,7 @@
 package app.auth;
 
 import app.ui.InputFieldUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row for an article list. Equality covers id and all five strings, and every string must be

@@ -100,8 +100,8 @@ public final class AuthResponseHandler extends Lambda implements Function1 {
     public final int mode;
 
     public AuthResponseHandler(AuthCallback callback, int mode) {
+        super(1);
         this.mode = mode;
         this.callback = callback;
-        super(1);
     }
 }

@@ -7,7 +7,7 @@ import app.data.TokenStore;
 import app.net.ApiClient;
 import app.report.DialogUtils;
 
-import D2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
@@ -26,16 +26,16 @@ public final class AuthSession {
     public AuthSession(Context context, int variant) {
         switch (variant) {
             case 1: {
-                Intrinsics.e(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 SharedPreferences sharedPreferences = context.getSharedPreferences("aurora", 0);
-                Intrinsics.d(sharedPreferences, "getSharedPreferences(...)");
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                 this.prefs = sharedPreferences;
                 return;
             }
             default: {
-                Intrinsics.e(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 SharedPreferences sharedPreferences = context.getSharedPreferences("aurora", 0);
-                Intrinsics.d(sharedPreferences, "getSharedPreferences(...)");
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                 this.prefs = sharedPreferences;
                 return;
             }
@@ -107,7 +107,7 @@ public final class AuthSession {
 
     public static void connectMs(String userId, int action, LoginCallback callback) {
         try {
-            Intrinsics.e(userId, "userId");
+            Intrinsics.checkNotNullParameter(userId, "userId");
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("ms_user_id", userId);
             jsonObject.put("action", action);

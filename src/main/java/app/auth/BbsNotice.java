@@ -1,5 +1,6 @@
 package app.auth;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.InputFieldUtils;
 
 /**
@@ -66,37 +67,37 @@ public final class BbsNotice {
 		if (this.id != bbsNotice.id) {
 			return false;
 		}
-		if (!D2.g_2.a(message, bbsNotice.message)) {
+		if (!Intrinsics.areEqual(message, bbsNotice.message)) {
 			return false;
 		}
-		if (!D2.g_2.a(createdAt, bbsNotice.createdAt)) {
+		if (!Intrinsics.areEqual(createdAt, bbsNotice.createdAt)) {
 			return false;
 		}
-		if (!D2.g_2.a(status, bbsNotice.status)) {
+		if (!Intrinsics.areEqual(status, bbsNotice.status)) {
 			return false;
 		}
 		if (this.targetId != bbsNotice.targetId) {
 			return false;
 		}
-		if (!D2.g_2.a(targetNickname, bbsNotice.targetNickname)) {
+		if (!Intrinsics.areEqual(targetNickname, bbsNotice.targetNickname)) {
 			return false;
 		}
-		if (!D2.g_2.a(targetAvatar, bbsNotice.targetAvatar)) {
+		if (!Intrinsics.areEqual(targetAvatar, bbsNotice.targetAvatar)) {
 			return false;
 		}
-		if (!D2.g_2.a(replyContent, bbsNotice.replyContent)) {
+		if (!Intrinsics.areEqual(replyContent, bbsNotice.replyContent)) {
 			return false;
 		}
 		if (this.replyPostId != bbsNotice.replyPostId) {
 			return false;
 		}
-		if (!D2.g_2.a(postTitle, bbsNotice.postTitle)) {
+		if (!Intrinsics.areEqual(postTitle, bbsNotice.postTitle)) {
 			return false;
 		}
 		if (this.floor != bbsNotice.floor) {
 			return false;
 		}
-		if (!D2.g_2.a(quotedReplyId, bbsNotice.quotedReplyId)) {
+		if (!Intrinsics.areEqual(quotedReplyId, bbsNotice.quotedReplyId)) {
 			return false;
 		}
 		return true;

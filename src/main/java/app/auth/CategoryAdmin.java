@@ -1,5 +1,6 @@
 package app.auth;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.InputFieldUtils;
 
 public final class CategoryAdmin {
@@ -28,9 +29,9 @@ public final class CategoryAdmin {
 		}
 		app.auth.CategoryAdmin categoryAdmin = (app.auth.CategoryAdmin) obj;
 		return this.uid == categoryAdmin.uid
-				&& D2.g_2.a(this.nickname, categoryAdmin.nickname)
-				&& D2.g_2.a(this.avatar, categoryAdmin.avatar)
-				&& D2.g_2.a(this.role, categoryAdmin.role);
+				&& Intrinsics.areEqual(this.nickname, categoryAdmin.nickname)
+				&& Intrinsics.areEqual(this.avatar, categoryAdmin.avatar)
+				&& Intrinsics.areEqual(this.role, categoryAdmin.role);
 	}
 
 	@Override

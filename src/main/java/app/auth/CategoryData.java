@@ -1,5 +1,6 @@
 package app.auth;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.InputFieldUtils;
 
 import java.util.ArrayList;
@@ -39,12 +40,12 @@ public final class CategoryData {
 		}
 		app.auth.CategoryData categoryData = (app.auth.CategoryData) obj;
 		return this.id == categoryData.id
-				&& D2.g_2.a(this.name, categoryData.name)
-				&& D2.g_2.a(this.icon, categoryData.icon)
+				&& Intrinsics.areEqual(this.name, categoryData.name)
+				&& Intrinsics.areEqual(this.icon, categoryData.icon)
 				&& this.postsNum == categoryData.postsNum
-				&& D2.g_2.a(this.description, categoryData.description)
-				&& D2.g_2.a(this.admin, categoryData.admin)
-				&& D2.g_2.a(this.top, categoryData.top);
+				&& Intrinsics.areEqual(this.description, categoryData.description)
+				&& Intrinsics.areEqual(this.admin, categoryData.admin)
+				&& Intrinsics.areEqual(this.top, categoryData.top);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package app.auth;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.InputFieldUtils;
 
 public final class CategoryList {
@@ -29,8 +30,8 @@ public final class CategoryList {
 		}
 		app.auth.CategoryList categoryList = (app.auth.CategoryList) obj;
 		return this.id == categoryList.id
-				&& D2.g_2.a(this.name, categoryList.name)
-				&& D2.g_2.a(this.icon, categoryList.icon)
+				&& Intrinsics.areEqual(this.name, categoryList.name)
+				&& Intrinsics.areEqual(this.icon, categoryList.icon)
 				&& this.postsNum == categoryList.postsNum;
 	}
 

@@ -1,5 +1,6 @@
 package app.auth;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.InputFieldUtils;
 
 import java.util.List;
@@ -80,21 +81,21 @@ public final class CategoryPost {
 		}
 		app.auth.CategoryPost categoryPost = (app.auth.CategoryPost) obj;
 		return this.id == categoryPost.id
-				&& D2.g_2.a(this.title, categoryPost.title)
-				&& D2.g_2.a(this.content, categoryPost.content)
-				&& D2.g_2.a(this.author, categoryPost.author)
+				&& Intrinsics.areEqual(this.title, categoryPost.title)
+				&& Intrinsics.areEqual(this.content, categoryPost.content)
+				&& Intrinsics.areEqual(this.author, categoryPost.author)
 				&& this.reply == categoryPost.reply
 				&& this.likes == categoryPost.likes
 				&& this.views == categoryPost.views
-				&& D2.g_2.a(this.lastReplyAt, categoryPost.lastReplyAt)
-				&& D2.g_2.a(this.createdAt, categoryPost.createdAt)
+				&& Intrinsics.areEqual(this.lastReplyAt, categoryPost.lastReplyAt)
+				&& Intrinsics.areEqual(this.createdAt, categoryPost.createdAt)
 				&& this.isTop == categoryPost.isTop
 				&& this.isHot == categoryPost.isHot
 				&& this.isRecommend == categoryPost.isRecommend
 				&& this.isPrime == categoryPost.isPrime
 				&& this.categoryId == categoryPost.categoryId
-				&& D2.g_2.a(this.categoryName, categoryPost.categoryName)
-				&& D2.g_2.a(this.images, categoryPost.images)
+				&& Intrinsics.areEqual(this.categoryName, categoryPost.categoryName)
+				&& Intrinsics.areEqual(this.images, categoryPost.images)
 				&& this.isDeleted == categoryPost.isDeleted;
 	}
 

@@ -1,5 +1,6 @@
 package app.auth;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.InputFieldUtils;
 
 public final class CategoryTopPost {
@@ -24,7 +25,7 @@ public final class CategoryTopPost {
 		}
 		app.auth.CategoryTopPost categoryTopPost = (app.auth.CategoryTopPost) obj;
 		return this.id == categoryTopPost.id
-				&& D2.g_2.a(this.title, categoryTopPost.title);
+				&& Intrinsics.areEqual(this.title, categoryTopPost.title);
 	}
 
 	@Override

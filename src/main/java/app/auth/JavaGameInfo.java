@@ -1,5 +1,7 @@
 package app.auth;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class JavaGameInfo {
 
     public final String uuid;
@@ -20,7 +22,7 @@ public final class JavaGameInfo {
             return false;
         }
         JavaGameInfo javaGameInfo = (JavaGameInfo) other;
-        return D2.g_2.a(this.uuid, javaGameInfo.uuid) && D2.g_2.a(this.name, javaGameInfo.name);
+        return Intrinsics.areEqual(this.uuid, javaGameInfo.uuid) && Intrinsics.areEqual(this.name, javaGameInfo.name);
     }
 
     @Override

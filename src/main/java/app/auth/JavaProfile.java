@@ -1,5 +1,7 @@
 package app.auth;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and hash use both playerName and texture, so the same player with a different texture
  * is a different value.
@@ -24,7 +26,7 @@ public final class JavaProfile {
             return false;
         }
         JavaProfile javaProfile = (JavaProfile) other;
-        return D2.g_2.a(this.playerName, javaProfile.playerName) && D2.g_2.a(this.texture, javaProfile.texture);
+        return Intrinsics.areEqual(this.playerName, javaProfile.playerName) && Intrinsics.areEqual(this.texture, javaProfile.texture);
     }
 
     @Override

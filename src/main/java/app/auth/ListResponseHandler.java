@@ -6,16 +6,15 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
-import functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import app.commandbridge.CompositeAdapter;
-import util.range.IntRange;
-import util.range.IntProgressionIterator;
-import collections.CollectionHelper;
-import collections.IntIterator;
-import paging.PageUtils;
-import core.Unit;
+import kotlin.ranges.IntRange;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.RangesKt;
+import kotlin.Unit;
 
 /**
  * Turns list responses into models through the stored CompositeAdapter. variant selects both the
@@ -66,11 +65,11 @@ public final class ListResponseHandler extends Lambda implements Function1 {
                             // A missing data or list throws and is reported as a parse error. An
                             // empty list gives onSuccess an empty list.
                             JSONArray items = json.getJSONObject("data").getJSONArray("list");
-                            IntRange indices = PageUtils.until(0, items.length());
+                            IntRange indices = RangesKt.until(0, items.length());
                             CompositeAdapter profileConverter = this.adapter;
-                            ArrayList profiles = new ArrayList(CollectionHelper.collectionSizeOrDefault(indices, 10));
+                            ArrayList profiles = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
                             Iterator it = indices.iterator();
-                            while (((IntProgressionIterator) it).hasNext) {
+                            while (it.hasNext()) {
                                 JSONObject item = items.getJSONObject(((IntIterator) it).nextInt());
                                 // A non-object entry throws in getJSONObject, which fails the
                                 // whole page rather than skipping that item.
@@ -106,11 +105,11 @@ public final class ListResponseHandler extends Lambda implements Function1 {
                         JSONObject json = new JSONObject(response);
                         if (json.optInt("code") == 200) {
                             JSONArray items = json.getJSONObject("data").getJSONArray("list");
-                            IntRange indices = PageUtils.until(0, items.length());
+                            IntRange indices = RangesKt.until(0, items.length());
                             CompositeAdapter profileConverter = this.adapter;
-                            ArrayList profiles = new ArrayList(CollectionHelper.collectionSizeOrDefault(indices, 10));
+                            ArrayList profiles = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
                             Iterator it = indices.iterator();
-                            while (((IntProgressionIterator) it).hasNext) {
+                            while (it.hasNext()) {
                                 JSONObject item = items.getJSONObject(((IntIterator) it).nextInt());
                                 Intrinsics.checkNotNullExpressionValue(item, "getJSONObject(...)");
                                 profiles.add(CompositeAdapter.parseProfile(profileConverter, item));
@@ -142,11 +141,11 @@ public final class ListResponseHandler extends Lambda implements Function1 {
                             // Message pages sit under data.messages, not data.list. A body that
                             // carries only list fails here as a parse error.
                             JSONArray items = json.getJSONObject("data").getJSONArray("messages");
-                            IntRange indices = PageUtils.until(0, items.length());
+                            IntRange indices = RangesKt.until(0, items.length());
                             CompositeAdapter profileConverter = this.adapter;
-                            ArrayList messages = new ArrayList(CollectionHelper.collectionSizeOrDefault(indices, 10));
+                            ArrayList messages = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
                             Iterator it = indices.iterator();
-                            while (((IntProgressionIterator) it).hasNext) {
+                            while (it.hasNext()) {
                                 JSONObject item = items.getJSONObject(((IntIterator) it).nextInt());
                                 Intrinsics.checkNotNullExpressionValue(item, "getJSONObject(...)");
                                 // Messages keep the order of the server array.
@@ -178,11 +177,11 @@ public final class ListResponseHandler extends Lambda implements Function1 {
                         if (json.optInt("code") == 200) {
                             // Uses the same key and converter as variant 2.
                             JSONArray items = json.getJSONObject("data").getJSONArray("messages");
-                            IntRange indices = PageUtils.until(0, items.length());
+                            IntRange indices = RangesKt.until(0, items.length());
                             CompositeAdapter profileConverter = this.adapter;
-                            ArrayList messages = new ArrayList(CollectionHelper.collectionSizeOrDefault(indices, 10));
+                            ArrayList messages = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
                             Iterator it = indices.iterator();
-                            while (((IntProgressionIterator) it).hasNext) {
+                            while (it.hasNext()) {
                                 JSONObject item = items.getJSONObject(((IntIterator) it).nextInt());
                                 Intrinsics.checkNotNullExpressionValue(item, "getJSONObject(...)");
                                 messages.add(CompositeAdapter.parseDirectMessage(profileConverter, item));
@@ -213,11 +212,11 @@ public final class ListResponseHandler extends Lambda implements Function1 {
                         if (json.optInt("code") == 200) {
                             // Any unlisted variant falls back to reading profiles from data.list.
                             JSONArray items = json.getJSONObject("data").getJSONArray("list");
-                            IntRange indices = PageUtils.until(0, items.length());
+                            IntRange indices = RangesKt.until(0, items.length());
                             CompositeAdapter profileConverter = this.adapter;
-                            ArrayList profiles = new ArrayList(CollectionHelper.collectionSizeOrDefault(indices, 10));
+                            ArrayList profiles = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
                             Iterator it = indices.iterator();
-                            while (((IntProgressionIterator) it).hasNext) {
+                            while (it.hasNext()) {
                                 JSONObject item = items.getJSONObject(((IntIterator) it).nextInt());
                                 Intrinsics.checkNotNullExpressionValue(item, "getJSONObject(...)");
                                 profiles.add(CompositeAdapter.parseProfile(profileConverter, item));

@@ -5,10 +5,10 @@ import android.util.Log;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import C2.Function1;
-import D2.Intrinsics;
-import D2.Lambda;
-import q2.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Handles login and account responses, with $kind choosing how the body is parsed and what

@@ -1,5 +1,7 @@
 package app.auth;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Message {
     public final long messageId;
     public final long sender;
@@ -24,7 +26,7 @@ public final class Message {
             return false;
         }
         Message otherMessage = (Message) other;
-        return this.messageId == otherMessage.messageId && this.sender == otherMessage.sender && this.receiver == otherMessage.receiver && D2.g_2.a(this.message, otherMessage.message) && D2.g_2.a(this.time, otherMessage.time);
+        return this.messageId == otherMessage.messageId && this.sender == otherMessage.sender && this.receiver == otherMessage.receiver && Intrinsics.areEqual(this.message, otherMessage.message) && Intrinsics.areEqual(this.time, otherMessage.time);
     }
 
     @Override

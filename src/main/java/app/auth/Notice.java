@@ -1,5 +1,7 @@
 package app.auth;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Unread counts with optional previews. Counts are not checked against total, and total need not
  * equal their sum.
@@ -30,7 +32,7 @@ public final class Notice {
             return false;
         }
         Notice otherNotice = (Notice) other;
-        return this.postNotices == otherNotice.postNotices && this.announcementNotices == otherNotice.announcementNotices && this.messageCount == otherNotice.messageCount && this.total == otherNotice.total && D2.g_2.a(this.postNoticePreview, otherNotice.postNoticePreview) && D2.g_2.a(this.announcementNoticePreview, otherNotice.announcementNoticePreview);
+        return this.postNotices == otherNotice.postNotices && this.announcementNotices == otherNotice.announcementNotices && this.messageCount == otherNotice.messageCount && this.total == otherNotice.total && Intrinsics.areEqual(this.postNoticePreview, otherNotice.postNoticePreview) && Intrinsics.areEqual(this.announcementNoticePreview, otherNotice.announcementNoticePreview);
     }
 
     @Override

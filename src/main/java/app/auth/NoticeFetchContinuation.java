@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Turns one raw response string into a callback call; mode picks the parser. The callback runs
  * inside the try, so an exception from onSuccess is also reported as a parse error.
  */
-public final class NoticeFetchContinuation extends D2.h_2 implements C2.l_2 {
+public final class NoticeFetchContinuation extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     // 0: 通知统计, 1: 系统通知列表, 其他: 只回调成功
     public final int mode;
     public final NoticeCallback callback;
@@ -23,7 +23,7 @@ public final class NoticeFetchContinuation extends D2.h_2 implements C2.l_2 {
     }
 
     @Override
-    public final Object f(Object result) {
+    public final Object invoke(Object result) {
         // The cast sits outside any try, so a non-String result throws instead of reaching
         // onError. Null is reported as a network error.
         String response = (String) result;
@@ -96,7 +96,7 @@ public final class NoticeFetchContinuation extends D2.h_2 implements C2.l_2 {
                     // Any failure in this branch lands here, including a throwing callback.
                     noticeCallback.onError("数据解析错误");
                 }
-                return q2.q_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 try {
                     if (response == null) {
@@ -106,11 +106,11 @@ public final class NoticeFetchContinuation extends D2.h_2 implements C2.l_2 {
                         if (json.optInt("code") == 200) {
                             JSONObject data = json.getJSONObject("data");
                             JSONArray items = data.getJSONArray("list");
-                            H2.a_2 indices = e3.l_2.D(0, items.length());
-                            ArrayList<SystemNotice> notices = new ArrayList<>(r2.i_2.T(indices, 10));
+                            kotlin.ranges.IntRange indices = kotlin.ranges.RangesKt.until(0, items.length());
+                            ArrayList<SystemNotice> notices = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(indices, 10));
                             Iterator iterator = indices.iterator();
-                            while (((H2.b_2) iterator).c) {
-                                JSONObject item = items.getJSONObject(((r2.s_2) iterator).a());
+                            while (iterator.hasNext()) {
+                                JSONObject item = items.getJSONObject(((kotlin.collections.IntIterator) iterator).nextInt());
                                 // A missing message or createdAt becomes an empty string. A
                                 // non-object item throws, and the whole list fails as a parse
                                 // error.
@@ -127,7 +127,7 @@ public final class NoticeFetchContinuation extends D2.h_2 implements C2.l_2 {
                 } catch (Exception e) {
                     noticeCallback.onError("数据解析错误");
                 }
-                return q2.q_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 try {
                     if (response == null) {
@@ -146,7 +146,7 @@ public final class NoticeFetchContinuation extends D2.h_2 implements C2.l_2 {
                 } catch (Exception e) {
                     noticeCallback.onError("数据解析错误");
                 }
-                return q2.q_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

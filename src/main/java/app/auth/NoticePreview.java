@@ -1,5 +1,7 @@
 package app.auth;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NoticePreview {
 
     public final String message;
@@ -20,7 +22,7 @@ public final class NoticePreview {
             return false;
         }
         NoticePreview noticePreview = (NoticePreview) other;
-        return D2.g_2.a(this.message, noticePreview.message) && D2.g_2.a(this.time, noticePreview.time);
+        return Intrinsics.areEqual(this.message, noticePreview.message) && Intrinsics.areEqual(this.time, noticePreview.time);
     }
 
     @Override

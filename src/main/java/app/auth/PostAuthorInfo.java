@@ -1,5 +1,7 @@
 package app.auth;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * All five fields take part in equality, so the same uid with a different level or verification is
  * a different value.
@@ -29,7 +31,7 @@ public final class PostAuthorInfo {
             return false;
         }
         PostAuthorInfo postAuthorInfo = (PostAuthorInfo) other;
-        return this.uid == postAuthorInfo.uid && D2.g_2.a(this.nickname, postAuthorInfo.nickname) && D2.g_2.a(this.avatar, postAuthorInfo.avatar) && this.level == postAuthorInfo.level && D2.g_2.a(this.verify, postAuthorInfo.verify);
+        return this.uid == postAuthorInfo.uid && Intrinsics.areEqual(this.nickname, postAuthorInfo.nickname) && Intrinsics.areEqual(this.avatar, postAuthorInfo.avatar) && this.level == postAuthorInfo.level && Intrinsics.areEqual(this.verify, postAuthorInfo.verify);
     }
 
     @Override

@@ -111,8 +111,8 @@ public final class ProfileResponseHandler extends Lambda implements Function1 {
     public final int mode;
 
     public ProfileResponseHandler(ProfileCallback callback, int mode) {
+        super(1);
         this.mode = mode;
         this.callback = callback;
-        super(1);
     }
 }

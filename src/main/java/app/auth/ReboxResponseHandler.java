@@ -106,8 +106,8 @@ public final class ReboxResponseHandler extends Lambda implements Function1 {
     public final int mode;
 
     public ReboxResponseHandler(ResponseCallback callback, int mode) {
+        super(1);
         this.mode = mode;
         this.callback = callback;
-        super(1);
     }
 }

@@ -52,7 +52,7 @@ public final class ReplyInProfile {
 
         // Both arguments are null, so this is always true. Equality therefore rests on the five
         // fields checked above.
-        return Intrinsics.areEqual(null, null);
+        return Intrinsics.areEqual((Object) null, (Object) null);
     }
 
     /**

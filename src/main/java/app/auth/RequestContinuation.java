@@ -3,6 +3,7 @@ package app.auth;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -14,21 +15,21 @@ import org.json.JSONObject;
 import app.net.ApiClient;
 import app.report.DialogUtils;
 import app.ui.UploadResultHandler;
-import core.QueryParam;
-import core.Unit;
-import functions.EventSubscriber;
-import functions.Function2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import keys.ObserverKey;
 import registry.ObserverRegistry;
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument callback whose behaviour is chosen by kind. Kind 0 finishes a salted password
  * login, kind 1 reports an upload result, and any other value attaches a lifecycle observer to a
  * fragment's view.
  */
-public final class RequestContinuation extends Lambda implements EventSubscriber {
+public final class RequestContinuation extends Lambda implements Function1 {
     public final int kind;
     public final Object target;
     public final Object extra;
@@ -59,7 +60,7 @@ public final class RequestContinuation extends Lambda implements EventSubscriber
         this.extra = extra;
     }
 
-    @Override // functions.EventSubscriber
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
@@ -123,7 +124,7 @@ public final class RequestContinuation extends Lambda implements EventSubscriber
                 return unit;
             }
             default: {
-                androidx.lifecycle.t_2 owner = (androidx.lifecycle.t_2) obj;
+                LifecycleOwner owner = (LifecycleOwner) obj;
                 ObserverRegistry observerRegistry = (ObserverRegistry) this.target;
                 ArrayList arrayList = observerRegistry.params;
                 Fragment fragment = (Fragment) this.input;
@@ -132,7 +133,7 @@ public final class RequestContinuation extends Lambda implements EventSubscriber
                 if (!(arrayList instanceof Collection) || !arrayList.isEmpty()) {
                     Iterator it = arrayList.iterator();
                     while (it.hasNext()) {
-                        if (Intrinsics.areEqual(((QueryParam) it.next()).tag, fragment.getTag())) {
+                        if (Intrinsics.areEqual(((Pair) it.next()).getFirst(), fragment.getTag())) {
                             z = true;
                             break;
                         }

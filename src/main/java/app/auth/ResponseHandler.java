@@ -1,13 +1,13 @@
 package app.auth;
 
-import C2.Function1;
-import D2.Intrinsics;
-import D2.Lambda;
-import q2.Pair;
-import q2.Unit;
-import q2.g_2;
-import r2.MapsKt;
-import K2.StringsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.Lazy;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 import app.data.TokenStore;
 
 import org.json.JSONObject;
@@ -203,7 +203,7 @@ public final class ResponseHandler extends Lambda implements Function1 {
                         String qqNickname = json9.getString("nickname");
                         String qqAvatar = json9.getString("figureurl_2");
                         String qqGender = json9.optString("gender");
-                        tokenCallback.onSuccess(MapsKt.f0(new Pair("nickname", qqNickname), new Pair("avatar", qqAvatar), new Pair("gender", qqGender)));
+                        tokenCallback.onSuccess(MapsKt.mapOf(new Pair("nickname", qqNickname), new Pair("avatar", qqAvatar), new Pair("gender", qqGender)));
                     }
                     return Unit.INSTANCE;
                 case 9:
@@ -236,7 +236,7 @@ public final class ResponseHandler extends Lambda implements Function1 {
                     } else {
                         TokenCallback tokenCallback2 = this.callback;
                         String unionId = json11.getString("unionid");
-                        Intrinsics.d(unionId, "getString(...)");
+                        Intrinsics.checkNotNullExpressionValue(unionId, "getString(...)");
                         tokenCallback2.onSuccess(unionId);
                     }
                     return Unit.INSTANCE;
@@ -257,7 +257,7 @@ public final class ResponseHandler extends Lambda implements Function1 {
                                 // Integer and Long count as following when nonzero, so 0 gives
                                 // false and 2 gives true. The string "1" also counts. A Double,
                                 // any other type, or an absent key goes through optBoolean.
-                                boolean isFollowing = following instanceof Boolean ? (Boolean) following : following instanceof Integer ? !Intrinsics.a(following, 0) : following instanceof Long ? !Intrinsics.a(following, 0L) : following instanceof String ? (Intrinsics.a(following, "1") || StringsKt.Y((String) following, "true", true)) : data2.optBoolean("following");
+                                boolean isFollowing = following instanceof Boolean ? (Boolean) following : following instanceof Integer ? !Intrinsics.areEqual(following, 0) : following instanceof Long ? !Intrinsics.areEqual(following, 0L) : following instanceof String ? (Intrinsics.areEqual(following, "1") || StringsKt.equals((String) following, "true", true)) : data2.optBoolean("following");
                                 this.callback.onSuccess(new Profile(userInfo, isFollowing));
                             }
                         }
@@ -281,8 +281,8 @@ public final class ResponseHandler extends Lambda implements Function1 {
                                 String nickname = data3.optString("nickname");
                                 String avatar = data3.optString("avatar");
                                 String salt = data3.optString("salt");
-                                g_2 userStoreKeys = TokenStore.prefsHolder;
-                                Intrinsics.b(token);
+                                Lazy userStoreKeys = TokenStore.prefsHolder;
+                                Intrinsics.checkNotNull(token);
                                 // The session is stored before onSuccess runs, so code called from
                                 // the callback already finds the new token in TokenStore. Missing
                                 // text fields are stored as "" and a missing uid as 0.
@@ -312,8 +312,8 @@ public final class ResponseHandler extends Lambda implements Function1 {
                                 String nickname2 = data4.optString("nickname");
                                 String avatar2 = data4.optString("avatar");
                                 String salt2 = data4.optString("salt");
-                                g_2 userStoreKeys2 = TokenStore.prefsHolder;
-                                Intrinsics.b(token2);
+                                Lazy userStoreKeys2 = TokenStore.prefsHolder;
+                                Intrinsics.checkNotNull(token2);
                                 // This is the same login handling as kind 12, and only the fixed
                                 // error text differs.
                                 TokenStore.saveSession(uid2, token2, nickname2, avatar2, salt2);
@@ -354,7 +354,7 @@ public final class ResponseHandler extends Lambda implements Function1 {
                                 // The payload is the avatar URL, which is "" when data has no
                                 // avatar.
                                 String avatarUrl = json16.getJSONObject("data").optString("avatar");
-                                Intrinsics.b(avatarUrl);
+                                Intrinsics.checkNotNull(avatarUrl);
                                 this.callback.onSuccess(avatarUrl);
                             }
                         }

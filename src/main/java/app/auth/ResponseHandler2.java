@@ -1,5 +1,6 @@
 package app.auth;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
@@ -11,7 +12,7 @@ import org.json.JSONObject;
  * Turns a raw response body into callback results. The value of kind chooses which payload shape
  * is expected and which parser builds the items.
  */
-public final class ResponseHandler2 extends D2.h_2 implements C2.l_2 {
+public final class ResponseHandler2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 	public final int kind;
 	public final Callback callback;
 	public final app.net.ApiClient repository;
@@ -31,7 +32,7 @@ public final class ResponseHandler2 extends D2.h_2 implements C2.l_2 {
 	}
 
 	@Override
-	public final Object f(Object obj) {
+	public final Object invoke(Object obj) {
 		String str = (String) obj;
 		switch (this.kind) {
 			case 0:
@@ -46,7 +47,7 @@ public final class ResponseHandler2 extends D2.h_2 implements C2.l_2 {
 						JSONObject jSONObject = new JSONObject(str);
 						if (jSONObject.optInt("code") != 200) {
 							String optString = jSONObject.optString("msg");
-							D2.g_2.d(optString, "optString(...)");
+							Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
 							callback.onError(optString);
 						} else {
 							JSONArray jSONArray = jSONObject.getJSONArray("data");
@@ -67,9 +68,9 @@ public final class ResponseHandler2 extends D2.h_2 implements C2.l_2 {
 								// not fail the whole list.
 								int optInt = jSONObject2.optInt("id");
 								String optString2 = jSONObject2.optString("name");
-								D2.g_2.d(optString2, "optString(...)");
+								Intrinsics.checkNotNullExpressionValue(optString2, "optString(...)");
 								String optString3 = jSONObject2.optString("icon");
-								D2.g_2.d(optString3, "optString(...)");
+								Intrinsics.checkNotNullExpressionValue(optString3, "optString(...)");
 								// CategoryList takes postsNum second, before name and icon.
 								arrayList.add(
 										new app.auth.CategoryList(
@@ -81,7 +82,7 @@ public final class ResponseHandler2 extends D2.h_2 implements C2.l_2 {
 				} catch (Exception unused) {
 					callback.onError("\u6769\u70b4\u5e34\u93c8\u5d85\u59df\u9363\u3125\u56ad\u941c\u4f34\u68f6\u68f0\u6a48\u7d1d\u7487\u98ce\u25e2\u935a\u5ea1\u5540\u7487\u66ea\u7d12");
 				}
-				return q2.q_2.a;
+				return kotlin.Unit.INSTANCE;
 			case 1:
 				Callback callback2 = this.callback;
 				try {
@@ -91,7 +92,7 @@ public final class ResponseHandler2 extends D2.h_2 implements C2.l_2 {
 						JSONObject jSONObject3 = new JSONObject(str);
 						if (jSONObject3.optInt("code") != 200) {
 							String optString4 = jSONObject3.optString("msg");
-							D2.g_2.d(optString4, "optString(...)");
+							Intrinsics.checkNotNullExpressionValue(optString4, "optString(...)");
 							callback2.onError(optString4);
 						} else {
 							JSONArray jSONArray2 = jSONObject3.getJSONArray("data");
@@ -100,7 +101,7 @@ public final class ResponseHandler2 extends D2.h_2 implements C2.l_2 {
 							int length2 = jSONArray2.length();
 							for (int i2 = 0; i2 < length2; i2++) {
 								JSONObject jSONObject4 = jSONArray2.getJSONObject(i2);
-								D2.g_2.d(jSONObject4, "getJSONObject(...)");
+								Intrinsics.checkNotNullExpressionValue(jSONObject4, "getJSONObject(...)");
 								arrayList2.add(app.net.ApiClient.parseTopic(apiClient2, jSONObject4));
 							}
 							callback2.onSuccess(arrayList2);
@@ -109,7 +110,7 @@ public final class ResponseHandler2 extends D2.h_2 implements C2.l_2 {
 				} catch (Exception unused2) {
 					callback2.onError("\u6769\u70b4\u5e34\u93c8\u5d85\u59df\u9363\u3125\u56ad\u941c\u4f34\u68f6\u68f0\u6a48\u7d1d\u7487\u98ce\u25e2\u935a\u5ea1\u5540\u7487\u66ea\u7d12");
 				}
-				return q2.q_2.a;
+				return kotlin.Unit.INSTANCE;
 			case 2:
 				Callback callback3 = this.callback;
 				try {
@@ -119,7 +120,7 @@ public final class ResponseHandler2 extends D2.h_2 implements C2.l_2 {
 						JSONObject jSONObject5 = new JSONObject(str);
 						if (jSONObject5.getInt("code") != 200) {
 							String string = jSONObject5.getString("msg");
-							D2.g_2.d(string, "getString(...)");
+							Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 							callback3.onError(string);
 						} else {
 							JSONArray jSONArray3 = jSONObject5.getJSONArray("data");
@@ -128,7 +129,7 @@ public final class ResponseHandler2 extends D2.h_2 implements C2.l_2 {
 							int length3 = jSONArray3.length();
 							for (int i3 = 0; i3 < length3; i3++) {
 								JSONObject jSONObject6 = jSONArray3.getJSONObject(i3);
-								D2.g_2.d(jSONObject6, "getJSONObject(...)");
+								Intrinsics.checkNotNullExpressionValue(jSONObject6, "getJSONObject(...)");
 								arrayList3.add(app.net.ApiClient.parseTopic(apiClient3, jSONObject6));
 							}
 							callback3.onSuccess(arrayList3);
@@ -137,7 +138,7 @@ public final class ResponseHandler2 extends D2.h_2 implements C2.l_2 {
 				} catch (Exception unused3) {
 					callback3.onError("连接服务器出现问题，请稍后再试！");
 				}
-				return q2.q_2.a;
+				return kotlin.Unit.INSTANCE;
 			case 3:
 				Callback callback4 = this.callback;
 				try {
@@ -147,21 +148,21 @@ public final class ResponseHandler2 extends D2.h_2 implements C2.l_2 {
 						JSONObject jSONObject7 = new JSONObject(str);
 						if (jSONObject7.getInt("code") != 200) {
 							String string2 = jSONObject7.getString("msg");
-							D2.g_2.d(string2, "getString(...)");
+							Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
 							callback4.onError(string2);
 						} else {
 							app.net.ApiClient apiClient4 = this.repository;
 							// Kind 3 expects data to be a single object and delivers one parsed
 							// topic, not a list.
 							JSONObject jSONObject8 = jSONObject7.getJSONObject("data");
-							D2.g_2.d(jSONObject8, "getJSONObject(...)");
+							Intrinsics.checkNotNullExpressionValue(jSONObject8, "getJSONObject(...)");
 							callback4.onSuccess(app.net.ApiClient.parseTopic(apiClient4, jSONObject8));
 						}
 					}
 				} catch (Exception unused4) {
 					callback4.onError("\u6769\u70b4\u5e34\u93c8\u5d85\u59df\u9363\u3125\u56ad\u941c\u4f34\u68f6\u68f0\u6a48\u7d1d\u7487\u98ce\u25e2\u935a\u5ea1\u5540\u7487\u66ea\u7d12");
 				}
-				return q2.q_2.a;
+				return kotlin.Unit.INSTANCE;
 			case 4:
 				Callback callback5 = this.callback;
 				try {
@@ -171,7 +172,7 @@ public final class ResponseHandler2 extends D2.h_2 implements C2.l_2 {
 						JSONObject jSONObject9 = new JSONObject(str);
 						if (jSONObject9.getInt("code") != 200) {
 							String string3 = jSONObject9.getString("msg");
-							D2.g_2.d(string3, "getString(...)");
+							Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
 							callback5.onError(string3);
 						} else {
 							// Kind 4 expects a page wrapper: data.pages, which is 1 when absent,
@@ -185,7 +186,7 @@ public final class ResponseHandler2 extends D2.h_2 implements C2.l_2 {
 							int length4 = jSONArray4.length();
 							for (int i4 = 0; i4 < length4; i4++) {
 								JSONObject jSONObject11 = jSONArray4.getJSONObject(i4);
-								D2.g_2.d(jSONObject11, "getJSONObject(...)");
+								Intrinsics.checkNotNullExpressionValue(jSONObject11, "getJSONObject(...)");
 								arrayList4.add(app.net.ApiClient.parseReply(apiClient5, jSONObject11));
 							}
 							callback5.onSuccess(new app.auth.ReplyData(optInt2, arrayList4));
@@ -194,7 +195,7 @@ public final class ResponseHandler2 extends D2.h_2 implements C2.l_2 {
 				} catch (Exception unused5) {
 					callback5.onError("连接服务器出现问题，请稍后再试！");
 				}
-				return q2.q_2.a;
+				return kotlin.Unit.INSTANCE;
 			case 5:
 				Callback callback6 = this.callback;
 				try {
@@ -204,7 +205,7 @@ public final class ResponseHandler2 extends D2.h_2 implements C2.l_2 {
 						JSONObject jSONObject12 = new JSONObject(str);
 						if (jSONObject12.getInt("code") != 200) {
 							String string4 = jSONObject12.getString("msg");
-							D2.g_2.d(string4, "getString(...)");
+							Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
 							callback6.onError(string4);
 						} else {
 							JSONArray jSONArray5 = jSONObject12.getJSONArray("data");
@@ -213,7 +214,7 @@ public final class ResponseHandler2 extends D2.h_2 implements C2.l_2 {
 							int length5 = jSONArray5.length();
 							for (int i5 = 0; i5 < length5; i5++) {
 								JSONObject jSONObject13 = jSONArray5.getJSONObject(i5);
-								D2.g_2.d(jSONObject13, "getJSONObject(...)");
+								Intrinsics.checkNotNullExpressionValue(jSONObject13, "getJSONObject(...)");
 								arrayList5.add(app.net.ApiClient.parseTopic(apiClient6, jSONObject13));
 							}
 							callback6.onSuccess(arrayList5);
@@ -222,7 +223,7 @@ public final class ResponseHandler2 extends D2.h_2 implements C2.l_2 {
 				} catch (Exception unused6) {
 					callback6.onError("连接服务器出现问题，请稍后再试！");
 				}
-				return q2.q_2.a;
+				return kotlin.Unit.INSTANCE;
 			default:
 				Callback callback7 = this.callback;
 				try {
@@ -232,7 +233,7 @@ public final class ResponseHandler2 extends D2.h_2 implements C2.l_2 {
 						JSONObject jSONObject14 = new JSONObject(str);
 						if (jSONObject14.getInt("code") != 200) {
 							String string5 = jSONObject14.getString("msg");
-							D2.g_2.d(string5, "getString(...)");
+							Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
 							callback7.onError(string5);
 						} else {
 							JSONArray jSONArray6 = jSONObject14.getJSONArray("data");
@@ -241,7 +242,7 @@ public final class ResponseHandler2 extends D2.h_2 implements C2.l_2 {
 							int length6 = jSONArray6.length();
 							for (int i6 = 0; i6 < length6; i6++) {
 								JSONObject jSONObject15 = jSONArray6.getJSONObject(i6);
-								D2.g_2.d(jSONObject15, "getJSONObject(...)");
+								Intrinsics.checkNotNullExpressionValue(jSONObject15, "getJSONObject(...)");
 								arrayList6.add(app.net.ApiClient.parseTopic(apiClient7, jSONObject15));
 							}
 							callback7.onSuccess(arrayList6);
@@ -250,7 +251,7 @@ public final class ResponseHandler2 extends D2.h_2 implements C2.l_2 {
 				} catch (Exception unused7) {
 					callback7.onError("连接服务器出现问题，请稍后再试！");
 				}
-				return q2.q_2.a;
+				return kotlin.Unit.INSTANCE;
 		}
 	}
 }

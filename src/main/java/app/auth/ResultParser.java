@@ -5,17 +5,17 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import core.Unit;
-import functions.EventSubscriber;
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Parses one JSON reply per kind and reports it to the callback. A null response, or any parse or
  * missing-field exception, becomes onError with a fixed message. Kinds 0, 2, 3, 4 and any unlisted
  * kind only confirm success with Boolean.TRUE.
  */
-public final class ResultParser extends Lambda implements EventSubscriber {
+public final class ResultParser extends Lambda implements Function1 {
     public final Callback callback;
     public final int kind;
 
@@ -25,7 +25,7 @@ public final class ResultParser extends Lambda implements EventSubscriber {
         this.callback = callback;
     }
 
-    @Override // functions.EventSubscriber
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;

@@ -6,7 +6,7 @@ import org.json.JSONObject;
  * Same response handling as the notice fetch. Null is a network error, non-200 reports msg, and
  * any exception, including one from the callback, becomes a parse error.
  */
-public final class StatFetchContinuation extends D2.h_2 implements C2.l_2 {
+public final class StatFetchContinuation extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     // 0: 布尔结果, 1: 等级信息, 其他: 数量
     public final int mode;
     public final StatCallback callback;
@@ -19,7 +19,7 @@ public final class StatFetchContinuation extends D2.h_2 implements C2.l_2 {
     }
 
     @Override
-    public final Object f(Object result) {
+    public final Object invoke(Object result) {
         String response = (String) result;
         StatCallback callback = this.callback;
         switch (this.mode) {
@@ -41,7 +41,7 @@ public final class StatFetchContinuation extends D2.h_2 implements C2.l_2 {
                 } catch (Exception e) {
                     callback.onError("数据解析错误");
                 }
-                return q2.q_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 try {
                     if (response == null) {
@@ -64,7 +64,7 @@ public final class StatFetchContinuation extends D2.h_2 implements C2.l_2 {
                 } catch (Exception e) {
                     callback.onError("数据解析错误");
                 }
-                return q2.q_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 try {
                     if (response == null) {
@@ -83,7 +83,7 @@ public final class StatFetchContinuation extends D2.h_2 implements C2.l_2 {
                 } catch (Exception e) {
                     callback.onError("数据解析错误");
                 }
-                return q2.q_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

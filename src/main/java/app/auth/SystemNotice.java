@@ -1,7 +1,7 @@
 package app.auth;
 
 import app.ui.InputFieldUtils;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Notice text paired with its creation time. Both strings must be non-null for hashCode.

@@ -6,15 +6,14 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import C2.Function1;
-import D2.Intrinsics;
-import D2.Lambda;
-import H2.a_2;
-import H2.b_2;
-import e3.l_2;
-import q2.Unit;
-import r2.IntIterator;
-import r2.i_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
 
 /**
  * Handler whose output depends on $kind: 0 passes a rewards JSONArray to onSuccess, and any other
@@ -75,10 +74,10 @@ public final class TaskResponseHandler extends Lambda implements Function1 {
                             // "list" is required. Any element that is not an object also throws,
                             // which drops the whole list rather than skipping the entry.
                             JSONArray jSONArray = jSONObject2.getJSONObject("data").getJSONArray("list");
-                            a_2 range = l_2.D(0, jSONArray.length());
-                            ArrayList arrayList = new ArrayList(i_2.T(range, 10));
+                            IntRange range = RangesKt.until(0, jSONArray.length());
+                            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
                             Iterator it = range.iterator();
-                            while (((b_2) it).c) {
+                            while (it.hasNext()) {
                                 JSONObject jSONObject3 = jSONArray.getJSONObject(((IntIterator) it).nextInt());
                                 // Missing fields get defaults: id is 0, the three arrays are
                                 // empty, finished is false and repeat is "".

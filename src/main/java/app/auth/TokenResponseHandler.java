@@ -4,10 +4,10 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import C2.Function1;
-import D2.Intrinsics;
-import D2.Lambda;
-import q2.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Stores access, refresh and user-id values from a token response in AuthSession preferences under

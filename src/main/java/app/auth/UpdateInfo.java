@@ -1,6 +1,6 @@
 package app.auth;
 
-import D2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs an update flag with its APK details. apkInfo may be null and then equals only another

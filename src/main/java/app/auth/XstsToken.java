@@ -1,5 +1,6 @@
 package app.auth;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.InputFieldUtils;
 
 /**
@@ -27,10 +28,10 @@ public final class XstsToken {
 			return false;
 		}
 		app.auth.XstsToken xstsToken = (app.auth.XstsToken) obj;
-		if (!D2.g_2.a(this.token, xstsToken.token)
-				|| !D2.g_2.a(this.userHash, xstsToken.userHash)
-				|| !D2.g_2.a(this.xuid, xstsToken.xuid)
-				|| !D2.g_2.a(this.gtg, xstsToken.gtg)) {
+		if (!Intrinsics.areEqual(this.token, xstsToken.token)
+				|| !Intrinsics.areEqual(this.userHash, xstsToken.userHash)
+				|| !Intrinsics.areEqual(this.xuid, xstsToken.xuid)
+				|| !Intrinsics.areEqual(this.gtg, xstsToken.gtg)) {
 			return false;
 		}
 		return true;

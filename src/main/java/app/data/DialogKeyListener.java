@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import base.ActivityHolder;
+import androidx.appcompat.app.AppCompatActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -38,8 +38,8 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
             dialog.dismiss();
          } else {
             Activity activity;
-            if (context instanceof ActivityHolder) {
-               activity = (ActivityHolder)context;
+            if (context instanceof AppCompatActivity) {
+               activity = (AppCompatActivity)context;
             } else {
                activity = null;
             }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.TextView;
 
-import base.ActivityHolder;
+import androidx.appcompat.app.AppCompatActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class MessageDialog extends Dialog {
@@ -40,14 +40,14 @@ public final class MessageDialog extends Dialog {
       try {
          Activity activity;
          Context context = this.getContext();
-         if (context instanceof ActivityHolder) {
-            activity = (ActivityHolder)context;
+         if (context instanceof AppCompatActivity) {
+            activity = (AppCompatActivity)context;
          } else {
             activity = null;
          }
 
          // Skips a second show and never shows over a finishing activity; contexts that aren't an
-         // ActivityHolder are not checked.
+         // AppCompatActivity are not checked.
          if (!this.isShowing() && (activity == null || !activity.isFinishing())) {
             super.show();
          }

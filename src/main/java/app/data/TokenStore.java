@@ -1,6 +1,6 @@
 package app.data;
 
-import K2.q_2;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
@@ -12,7 +12,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 public abstract class TokenStore {
-   public static final q2.g_2 prefsLazy = new q2.g_2(SharedPrefsProvider.INSTANCE);
+   public static final kotlin.Lazy prefsLazy = kotlin.LazyKt.lazy(SharedPrefsProvider.INSTANCE);
 
    public static SharedPreferences getPrefs() {
       return (SharedPreferences)prefsLazy.getValue();
@@ -34,7 +34,7 @@ public abstract class TokenStore {
             String aesKey;
             try {
                // The key is read from the token's second (payload) segment.
-               List parts = q_2.p0(token, new String[]{"."});
+               List parts = StringsKt.split(token, new String[]{"."}, false, 0);
                if (parts.size() < 2) {
                   return null;
                }

@@ -10,6 +10,7 @@ import android.graphics.Paint
 import android.graphics.Typeface
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
+import com.bumptech.glide.load.data.DataFetcher
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
@@ -21,28 +22,29 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.View
 import android.widget.EditText
-import bitmap.BitmapResource
-import bitmap.DecodeCallbacks
-import bitmap.PoolHolder
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
+import com.bumptech.glide.load.resource.bitmap.Downsampler
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import callback.SecureCallback
-import collection.SimpleMap
+import androidx.collection.ArrayMap
 import com.quatetix.box.activities.ReboxPostActivity
 import com.google.android.material.datepicker.m_2
 import app.data.PostLinkSpan
 import app.data.TokenStore
-import compat.OnApplyInsetsListener
-import compat.ViewInsets
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import config.NetConfig
 import config.SdkInfo
 import app.report.ReportManager
 import emoji.EmojiEditableFactory
 import emoji.EmojiTextWatcher
-import encode.Key
-import encode.Options
-import encode.ShapeState3
-import fetch.LoaderHolder
+import com.bumptech.glide.load.EncodeStrategy
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.ResourceEncoder
+import com.bumptech.glide.load.model.ModelLoader
 import font.FontResult
-import fontrequest.FontRequestCallback
+import androidx.core.provider.FontsContractCompat
 import app.auth.CategoryPost
 import forum.FeedItem
 import app.auth.LoginResponseHandler
@@ -54,10 +56,9 @@ import forum.SessionHolder
 import forum.StatusListener
 import app.auth.Verification
 import helper.AuthHolder
-import app.widgets.InitialPadding
-import app.widgets.InsetsListener
+import com.google.android.material.internal.ViewUtils
 import loader.FetchHolder
-import loader.ResourceRef
+import com.bumptech.glide.load.engine.Resource
 import lock.DigestHolder
 import lock.WriteLock
 import login.ResponseHandler
@@ -73,24 +74,24 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
-import pool.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import pool.LinkedKey
 import pool.LinkedNode
-import pools.PoolFactory
+import com.bumptech.glide.util.pool.FactoryPools
 import prefs.Preferences
 import registry.RegistryEntry
-import resource.ResourceLoader
+import androidx.core.content.ContextCompat
 import runnable.FailureRunnable
 import support.SharedHandler
 import task.CallbackRunnable
 import text.Converter
-import text.Joiner
-import ui.HostActivity
+import com.google.common.base.Joiner
+import androidx.appcompat.app.AppCompatActivity
 import util.Hex
-import util.LruCache
-import util.MultiClassKey
-import util.Preconditions
-import util.ResultHolder
+import com.bumptech.glide.util.ExceptionPassthroughInputStream
+import com.bumptech.glide.util.LruCache
+import com.bumptech.glide.util.MultiClassKey
+import com.bumptech.glide.util.Preconditions
 import widget.WidgetCallback
 import java.io.File
 import java.io.IOException
@@ -105,8 +106,8 @@ import java.util.concurrent.atomic.AtomicReference
 import java.util.regex.Pattern
 import kotlin.math.min
 
-class ApiClient : OnApplyInsetsListener, ResultListener, StatusListener,
-    com.bumptech.glide.load.data.d_2, ShapeState3, DecodeCallbacks, WidgetCallback {
+class ApiClient : OnApplyWindowInsetsListener, ResultListener, StatusListener,
+    DataFetcher.DataCallback<Any>, ResourceEncoder<BitmapDrawable>, Downsampler.DecodeCallbacks, WidgetCallback {
 
     @JvmField
     val kind: Int
@@ -251,12 +252,12 @@ class ApiClient : OnApplyInsetsListener, ResultListener, StatusListener,
             }
             17 -> {
                 primary = LruCache(1000L)
-                secondary = PoolFactory.create(10, ReportManager(13))
+                secondary = FactoryPools.threadSafe(10, ReportManager(13))
                 return
             }
             25 -> {
                 primary = AtomicReference<Any?>()
-                secondary = SimpleMap()
+                secondary = ArrayMap<MultiClassKey, List<*>>()
                 return
             }
             26 -> {
@@ -618,7 +619,7 @@ class ApiClient : OnApplyInsetsListener, ResultListener, StatusListener,
 
         // 获取新版本的下载
         @JvmStatic
-        fun getDownloadId(activity: HostActivity, url: String): Map<String, Any> {
+        fun getDownloadId(activity: AppCompatActivity, url: String): Map<String, Any> {
             val downloadManager = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
             val fileName = "app-release-${System.currentTimeMillis()}.apk"
             val request = DownloadManager.Request(Uri.parse(url))
@@ -631,7 +632,7 @@ class ApiClient : OnApplyInsetsListener, ResultListener, StatusListener,
 
         // 获取新版本下载的进度
         @JvmStatic
-        fun queryDownloadProgress(activity: HostActivity, downloadId: Long): Int {
+        fun queryDownloadProgress(activity: AppCompatActivity, downloadId: Long): Int {
             val downloadManager = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
             val query = DownloadManager.Query().setFilterById(downloadId)
             val cursor = downloadManager.query(query)
@@ -710,7 +711,7 @@ class ApiClient : OnApplyInsetsListener, ResultListener, StatusListener,
     fun deliverResult(result: FontResult) {
         val code = result.resultCode
         val handler = secondary as Handler
-        val callback = primary as FontRequestCallback
+        val callback = primary as FontsContractCompat.FontRequestCallback
         if (code == 0) {
             handler.post(CallbackRunnable(callback, 3, result.typeface))
         } else {
@@ -775,8 +776,8 @@ class ApiClient : OnApplyInsetsListener, ResultListener, StatusListener,
     }
 
     fun putCached(first: Class<*>, second: Class<*>, third: Class<*>, value: List<*>) {
-        synchronized(secondary as SimpleMap) {
-            (secondary as SimpleMap).put(MultiClassKey(first, second, third), value)
+        synchronized(secondary as ArrayMap<MultiClassKey, List<*>>) {
+            (secondary as ArrayMap<MultiClassKey, List<*>>).put(MultiClassKey(first, second, third), value)
         }
     }
 
@@ -860,7 +861,7 @@ class ApiClient : OnApplyInsetsListener, ResultListener, StatusListener,
                 val endIndex = startIndex + tag.length
 
                 // 加载 drawable
-                val drawable = ResourceLoader.getDrawable(context, resId)?.apply {
+                val drawable = ContextCompat.getDrawable(context, resId)?.apply {
                     val width = minOf(intrinsicWidth, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, context.resources.displayMetrics).toInt())
                     val height = minOf(intrinsicHeight, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, context.resources.displayMetrics).toInt())
                     setBounds(0, 0, width, height)
@@ -888,7 +889,7 @@ class ApiClient : OnApplyInsetsListener, ResultListener, StatusListener,
             val range = match.range.first..match.range.last
             val type = match.groups[1]?.value ?: "default"
 
-            val placeholderDrawable = ResourceLoader.getDrawable(context, 2131165357)?.apply {
+            val placeholderDrawable = ContextCompat.getDrawable(context, 2131165357)?.apply {
                 val width = minOf(intrinsicWidth, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, context.resources.displayMetrics).toInt())
                 val height = minOf(intrinsicHeight, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, context.resources.displayMetrics).toInt())
                 setBounds(0, 0, width, height)
@@ -917,7 +918,7 @@ class ApiClient : OnApplyInsetsListener, ResultListener, StatusListener,
             }
 
             drawableRes?.let { resId ->
-                val drawable = ResourceLoader.getDrawable(context, resId)
+                val drawable = ContextCompat.getDrawable(context, resId)
                 drawable?.let { drawable: Drawable ->
                     val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 72f, context.resources.displayMetrics).toInt()
                     val bitmap = Bitmap.createBitmap(px, px, Bitmap.Config.ARGB_8888)
@@ -957,7 +958,7 @@ class ApiClient : OnApplyInsetsListener, ResultListener, StatusListener,
                 val end = start + key.length
                 Log.d("EmojiReplace", "找到表情 \"$key\" ，范围 [$start, $end)")
 
-                val drawable = ResourceLoader.getDrawable(context, resId)?.apply {
+                val drawable = ContextCompat.getDrawable(context, resId)?.apply {
                     val size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, emojiSizeDp, context.resources.displayMetrics).toInt()
                     val width = min(intrinsicWidth, size)
                     val height = min(intrinsicHeight, size)
@@ -1018,65 +1019,58 @@ class ApiClient : OnApplyInsetsListener, ResultListener, StatusListener,
     }
 
     override fun onDecodeComplete(pool: BitmapPool, bitmap: Bitmap?) {
-        val exception = (secondary as ResultHolder).exception
+        val exception = (secondary as ExceptionPassthroughInputStream).exception
         if (exception != null) {
             bitmap?.let { pool.put(it) }
             throw exception
         }
     }
 
-    override fun d(exception: Exception) {
+    override fun onLoadFailed(exception: Exception) {
         val generator = secondary as FetchHolder
-        val loadData = primary as LoaderHolder
+        val loadData = primary as ModelLoader.LoadData<*>
         val current = generator.loadData
         if (current != null && current === loadData) {
             val cacheKey = generator.cacheKey
             val fetcher = loadData.fetcher
-            val source = fetcher.c()
+            val source = fetcher.dataSource
             generator.callback.onFetchFailed(cacheKey, exception, fetcher, source)
         }
     }
 
     override fun onObtainBounds() {
-        val stream = primary as PoolHolder
-        synchronized(stream) {
-            stream.markLimit = stream.buffer.size
-        }
+        (primary as RecyclableBufferedInputStream).fixMarkLimit()
     }
 
-    override fun f(resource: Any?) {
+    override fun onDataReady(resource: Any?) {
         val generator = secondary as FetchHolder
-        val loadData = primary as LoaderHolder
+        val loadData = primary as ModelLoader.LoadData<*>
         val current = generator.loadData
         if (current != null && current === loadData) {
             val strategy = generator.helper.cacheStrategy
-            if (resource != null && strategy.canCache(loadData.fetcher.c())) {
+            if (resource != null && strategy.canCache(loadData.fetcher.dataSource)) {
                 generator.pendingData = resource
                 generator.callback.reschedule()
             } else {
                 val sourceKey = loadData.sourceKey
                 val fetcher = loadData.fetcher
-                val source = fetcher.c()
+                val source = fetcher.dataSource
                 val cacheKey = generator.cacheKey
                 generator.callback.onFetchReady(sourceKey, resource, fetcher, source, cacheKey)
             }
         }
     }
 
-    override fun encode(data: Any, file: File, options: Options): Boolean {
-        val bitmap = ((data as ResourceRef).get() as BitmapDrawable).bitmap
+    override fun encode(data: Resource<BitmapDrawable>, file: File, options: Options): Boolean {
+        val bitmap = data.get().bitmap
         val pool = primary as BitmapPool
-        val resource = BitmapResource(pool, bitmap)
-        return (secondary as ShapeState3).encode(resource, file, options)
+        val resource = BitmapResource(bitmap, pool)
+        return (secondary as ResourceEncoder<Bitmap>).encode(resource, file, options)
     }
 
-    override fun onApplyWindowInsets(view: View, insets: ViewInsets): ViewInsets {
-        val initialPadding = InitialPadding()
-        initialPadding.left = (secondary as InitialPadding).left
-        initialPadding.top = (secondary as InitialPadding).top
-        initialPadding.right = (secondary as InitialPadding).right
-        initialPadding.bottom = (secondary as InitialPadding).bottom
-        return (primary as InsetsListener).onApplyWindowInsets(view, insets, initialPadding)
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val initialPadding = ViewUtils.RelativePadding(secondary as ViewUtils.RelativePadding)
+        return (primary as ViewUtils.OnApplyWindowInsetsListener).onApplyWindowInsets(view, insets, initialPadding)
     }
 
     @Throws(IOException::class)
@@ -1105,8 +1099,8 @@ class ApiClient : OnApplyInsetsListener, ResultListener, StatusListener,
         return (secondary as HttpService).request(url, "")
     }
 
-    override fun getEncodeStrategy(options: Options): Int {
-        return (secondary as ShapeState3).getEncodeStrategy(options)
+    override fun getEncodeStrategy(options: Options): EncodeStrategy {
+        return (secondary as ResourceEncoder<Bitmap>).getEncodeStrategy(options)
     }
 
     @Throws(IOException::class)
@@ -1173,7 +1167,7 @@ class ApiClient : OnApplyInsetsListener, ResultListener, StatusListener,
     fun computeDigest(key: Key): String {
         val md5Digest = (secondary as SharedHandler).acquire() as DigestHolder
         try {
-            key.updateDigest(md5Digest.digest)
+            key.updateDiskCacheKey(md5Digest.digest)
             val digest = md5Digest.digest.digest()
 
             synchronized(Hex.buffer) {

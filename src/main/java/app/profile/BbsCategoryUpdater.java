@@ -1,5 +1,6 @@
 package app.profile;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.CategoryAdapter;
 
 import android.content.Context;
@@ -34,7 +35,7 @@ public final class BbsCategoryUpdater implements Runnable {
         switch (mode) {
             case 0:
                 MainBbsFragment fragment = this.fragment;
-                D2.g_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 CategoryAdapter adapter = fragment.categoryAdapter;
                 List list = this.categories;
                 // No adapter yet means first delivery. The adapter is stored on the fragment
@@ -42,7 +43,7 @@ public final class BbsCategoryUpdater implements Runnable {
                 // lookups fail.
                 if (adapter == null) {
                     Context requireContext = fragment.requireContext();
-                    D2.g_2.d(requireContext, "requireContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                     CategoryAdapter categoryAdapter = new CategoryAdapter(requireContext, list);
                     fragment.categoryAdapter = categoryAdapter;
                     RecyclerView recyclerView = fragment.categoryRecyclerView;
@@ -57,13 +58,13 @@ public final class BbsCategoryUpdater implements Runnable {
                                 view2.setVisibility(8);
                                 return;
                             }
-                            D2.g_2.h("categoryLoadBar");
+                            Intrinsics.throwUninitializedPropertyAccessException("categoryLoadBar");
                             throw null;
                         }
-                        D2.g_2.h("categoryRecyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("categoryRecyclerView");
                         throw null;
                     }
-                    D2.g_2.h("categoryRecyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("categoryRecyclerView");
                     throw null;
                 }
                 // Later deliveries only hand the new list to the existing adapter; view visibility
@@ -72,12 +73,12 @@ public final class BbsCategoryUpdater implements Runnable {
                 return;
             default:
                 MainBbsFragment fragment2 = this.fragment;
-                D2.g_2.e(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 CategoryAdapter adapter2 = fragment2.categoryAdapter;
                 List list2 = this.categories;
                 if (adapter2 == null) {
                     Context requireContext2 = fragment2.requireContext();
-                    D2.g_2.d(requireContext2, "requireContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext(...)");
                     CategoryAdapter categoryAdapter2 = new CategoryAdapter(requireContext2, list2);
                     fragment2.categoryAdapter = categoryAdapter2;
                     RecyclerView recyclerView2 = fragment2.categoryRecyclerView;
@@ -87,11 +88,11 @@ public final class BbsCategoryUpdater implements Runnable {
                         if (view3 != null) {
                             view3.setVisibility(0);
                         } else {
-                            D2.g_2.h("categoryRecyclerView");
+                            Intrinsics.throwUninitializedPropertyAccessException("categoryRecyclerView");
                             throw null;
                         }
                     } else {
-                        D2.g_2.h("categoryRecyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("categoryRecyclerView");
                         throw null;
                     }
                 } else {
@@ -104,7 +105,7 @@ public final class BbsCategoryUpdater implements Runnable {
                     view4.setVisibility(8);
                     return;
                 } else {
-                    D2.g_2.h("categoryLoadBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("categoryLoadBar");
                     throw null;
                 }
         }

@@ -1,10 +1,11 @@
 package app.profile;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.account.ForumViewModel;
 import app.auth.Notice;
 import app.ui.ResultContinuation;
 
-import C2.p_2;
+import kotlin.jvm.functions.Function2;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -13,12 +14,12 @@ import com.quatetix.box.fragments.MainBbsFragment;
 
 import java.util.List;
 
-import q2.q_2;
+import kotlin.Unit;
 
 /**
  * Two-argument callback. Mode 0 receives a category list, and every other mode receives a Notice.
  */
-public final class BbsResultHandler extends D2.h_2 implements p_2 {
+public final class BbsResultHandler extends kotlin.jvm.internal.Lambda implements Function2 {
 
     public final int mode;
     public final MainBbsFragment fragment;
@@ -30,7 +31,7 @@ public final class BbsResultHandler extends D2.h_2 implements p_2 {
     }
 
     @Override
-    public final Object e(Object inbox, Object alert) {
+    public final Object invoke(Object inbox, Object alert) {
         switch (mode) {
             case 0:
                 List inbox2 = (List) inbox;
@@ -46,9 +47,9 @@ public final class BbsResultHandler extends D2.h_2 implements p_2 {
                 if (bbsViewModel != null) {
                     // The continuation receives the same list, which may be null.
                     bbsViewModel.loadCategories(new ResultContinuation(fragment, 8, inbox2));
-                    return q_2.a;
+                    return Unit.INSTANCE;
                 }
-                D2.g_2.h("bbsViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("bbsViewModel");
                 throw null;
             default:
                 Notice inbox3 = (Notice) inbox;
@@ -70,7 +71,7 @@ public final class BbsResultHandler extends D2.h_2 implements p_2 {
                         mainActivity.showBadge();
                     }
                 }
-                return q_2.a;
+                return Unit.INSTANCE;
         }
 
     }

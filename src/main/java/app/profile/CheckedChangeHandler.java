@@ -1,5 +1,6 @@
 package app.profile;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.overlay.EmojiInitializer;
 
 import android.content.Context;
@@ -29,20 +30,20 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
         switch (this.mode) {
             case 0:
                 GameFragment gameFragment = (GameFragment) obj;
-                D2.g_2.e(gameFragment, "this$0");
+                Intrinsics.checkNotNullParameter(gameFragment, "this$0");
                 Object obj2 = gameFragment.baseViewModel;
                 if (obj2 != null) {
                     Context context = ((EmojiInitializer) obj2).context;
-                    D2.g_2.e(context, "context");
+                    Intrinsics.checkNotNullParameter(context, "context");
                     // Same "aurora" file and "debug" key that GameFragment reads when its view is
                     // created, so the switch state survives restarts. apply() writes
                     // asynchronously.
                     SharedPreferences sharedPreferences = context.getSharedPreferences("aurora", 0);
-                    D2.g_2.d(sharedPreferences, "getSharedPreferences(...)");
+                    Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                     sharedPreferences.edit().putBoolean("debug", isChecked).apply();
                     return;
                 } else {
-                    D2.g_2.h("baseViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("baseViewModel");
                     throw null;
                 }
             case 1:

@@ -1,5 +1,6 @@
 package app.profile;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.overlay.EmojiInitializer;
 import app.ui.ClickDispatcher;
 
@@ -26,7 +27,7 @@ import com.quatetix.box.services.WebSocketService;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
-import l.j1_2;
+import androidx.appcompat.widget.SwitchCompat;
 
 /**
  * Game tab. It restores and persists the debug switch, prompts for overlay permission, wires the
@@ -48,7 +49,7 @@ public final class GameFragment extends Fragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Context requireContext = requireContext();
-        D2.g_2.d(requireContext, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
         // Created in onCreate so it exists before onViewCreated reads the preference and before
         // the switch listener can fire.
         baseViewModel = new EmojiInitializer(requireContext, (byte) 0);
@@ -56,42 +57,42 @@ public final class GameFragment extends Fragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        D2.g_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(2131427437, container, false);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        D2.g_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         View findViewById = view.findViewById(R.id.gameVersion);
-        D2.g_2.d(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         gameVersionView = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.debugSwitch);
-        D2.g_2.d(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         debugSwitch = (MaterialSwitch) findViewById2;
 
         View findViewById3 = view.findViewById(R.id.startFloating);
-        D2.g_2.d(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         fab = (FloatingActionButton) findViewById3;
 
         // The saved state is applied before the listener is attached, so restoring it does not
         // write the preference back.
-        j1_2 materialSwitch = debugSwitch;
+        SwitchCompat materialSwitch = debugSwitch;
         if (materialSwitch == null) {
-            D2.g_2.h("floatingDebug");
+            Intrinsics.throwUninitializedPropertyAccessException("floatingDebug");
             throw null;
         }
         EmojiInitializer baseViewModel = this.baseViewModel;
         if (baseViewModel != null) {
             Context context = baseViewModel.context;
-            D2.g_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             SharedPreferences sharedPreferences = context.getSharedPreferences("aurora", 0);
-            D2.g_2.d(sharedPreferences, "getSharedPreferences(...)");
+            Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
             materialSwitch.setChecked(sharedPreferences.getBoolean("debug", false));
         } else {
-            D2.g_2.h("baseViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("baseViewModel");
             throw null;
         }
 
@@ -103,7 +104,7 @@ public final class GameFragment extends Fragment {
             if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(requireContext())) {
                 Toast.makeText(requireContext(), "请授权深空-Aurora在其他应用上层显示", Toast.LENGTH_LONG).show();
                 Uri parse = Uri.parse("package:" + requireContext().getPackageName());
-                D2.g_2.d(parse, "parse(this)");
+                Intrinsics.checkNotNullExpressionValue(parse, "parse(this)");
                 // Request code 100 identifies this settings round trip.
                 startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", parse), 100);
             }
@@ -118,7 +119,7 @@ public final class GameFragment extends Fragment {
                 clickDispatcher.setOnClickListener(new ClickDispatcher(this, intent, intent2, 1));
                 try {
                     PackageManager packageManager = requireContext().getPackageManager();
-                    D2.g_2.d(packageManager, "getPackageManager(...)");
+                    Intrinsics.checkNotNullExpressionValue(packageManager, "getPackageManager(...)");
                     // Throws NameNotFoundException when the package is absent, which is handled by
                     // the fallback text. versionName itself may be null, which shows empty text.
                     String str = packageManager.getPackageInfo("com.mojang.minecraftpe", 0).versionName;
@@ -127,7 +128,7 @@ public final class GameFragment extends Fragment {
                         view2.setText(str);
                         return;
                     } else {
-                        D2.g_2.h("gameVersion");
+                        Intrinsics.throwUninitializedPropertyAccessException("gameVersion");
                         throw null;
                     }
                 } catch (PackageManager.NameNotFoundException e) {
@@ -138,16 +139,16 @@ public final class GameFragment extends Fragment {
                         view3.setText("没有安装或未知版本");
                         return;
                     } else {
-                        D2.g_2.h("gameVersion");
+                        Intrinsics.throwUninitializedPropertyAccessException("gameVersion");
                         throw null;
                     }
                 }
             } else {
-                D2.g_2.h("fab");
+                Intrinsics.throwUninitializedPropertyAccessException("fab");
                 throw null;
             }
         } else {
-            D2.g_2.h("floatingDebug");
+            Intrinsics.throwUninitializedPropertyAccessException("floatingDebug");
             throw null;
         }
     }

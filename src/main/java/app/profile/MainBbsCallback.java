@@ -1,5 +1,6 @@
 package app.profile;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.data.TokenStore;
 import app.ui.ScrollListener;
 
@@ -14,6 +15,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.quatetix.box.R;
 import com.quatetix.box.fragments.MainBbsFragment;
 
@@ -24,7 +26,7 @@ import java.util.LinkedHashSet;
  * Tab-selection callback. Mode 0 switches MainBbsFragment pages by tab position, and other modes
  * move a ViewPager to the selected position.
  */
-public final class MainBbsCallback implements Q1.d_2 {
+public final class MainBbsCallback implements TabLayout.OnTabSelectedListener {
 
     public final int mode;
     public final Object target;
@@ -35,13 +37,13 @@ public final class MainBbsCallback implements Q1.d_2 {
     }
 
     @Override
-    public final void a(Q1.g_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         Integer num;
         switch (mode) {
             case 0:
                 // In mode 0, a null tab or a position other than 0 or 1 does nothing.
                 if (tab != null) {
-                    num = tab.d;
+                    num = tab.getPosition();
                 } else {
                     num = null;
                 }
@@ -68,11 +70,11 @@ public final class MainBbsCallback implements Q1.d_2 {
                             if (viewGroup2 != null) {
                                 viewGroup2.addView(inflate);
                                 Context requireContext = mainBbsFragment.requireContext();
-                                D2.g_2.d(requireContext, "requireContext(...)");
+                                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                                 new HashMap();
                                 new LinkedHashSet();
-                                D2.g_2.d(requireContext.getSharedPreferences("aurora", 0), "getSharedPreferences(...)");
-                                D2.g_2.d(requireContext.getSharedPreferences("aurora", 0), "getSharedPreferences(...)");
+                                Intrinsics.checkNotNullExpressionValue(requireContext.getSharedPreferences("aurora", 0), "getSharedPreferences(...)");
+                                Intrinsics.checkNotNullExpressionValue(requireContext.getSharedPreferences("aurora", 0), "getSharedPreferences(...)");
                                 // A missing uid reads as 0 and counts as logged out. The long is
                                 // narrowed to int, so ids beyond int range lose their high bits.
                                 int uid = (int) TokenStore.getPrefs().getLong("uid", 0L);
@@ -82,7 +84,7 @@ public final class MainBbsCallback implements Q1.d_2 {
                                 // visible with no posts loaded.
                                 if (uid != 0 && readStringPref != null) {
                                     constraintLayout2.setVisibility(8);
-                                    D2.g_2.b(linearLayout);
+                                    Intrinsics.checkNotNull(linearLayout);
                                     mainBbsFragment.loadFollowingPosts(linearLayout);
                                     return;
                                 } else {
@@ -90,23 +92,31 @@ public final class MainBbsCallback implements Q1.d_2 {
                                     return;
                                 }
                             }
-                            D2.g_2.h("pageContainer");
+                            Intrinsics.throwUninitializedPropertyAccessException("pageContainer");
                             throw null;
                         }
-                        D2.g_2.h("pageContainer");
+                        Intrinsics.throwUninitializedPropertyAccessException("pageContainer");
                         throw null;
                     }
-                    D2.g_2.h("pageContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("pageContainer");
                     throw null;
                 }
                 return;
             default:
                 // In this mode the tab must be non-null and have a position; either null throws
                 // NullPointerException.
-                int position = tab.d;
+                int position = tab.getPosition();
                 ((ViewPager) target).setCurrentItem(position);
                 return;
         }
 
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

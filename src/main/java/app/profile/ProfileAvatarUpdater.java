@@ -1,5 +1,6 @@
 package app.profile;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.auth.UserInfo;
 import app.prefs.PrefsReader;
 
@@ -41,8 +42,8 @@ public final class ProfileAvatarUpdater implements Runnable {
         MainProfileFragment fragment = this.fragment;
         switch (this.mode) {
             case 0: {
-                D2.g_2.e(fragment, "this$0");
-                D2.g_2.e(userInfo, "$userInfo");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(userInfo, "$userInfo");
                 RequestManager requestManager = Glide.with(fragment.requireContext());
                 StringBuilder builder = new StringBuilder();
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -65,16 +66,16 @@ public final class ProfileAvatarUpdater implements Runnable {
                         textView.setText(userInfo.nickName);
                         return;
                     } else {
-                        D2.g_2.h("nickname");
+                        Intrinsics.throwUninitializedPropertyAccessException("nickname");
                         throw null;
                     }
                 } else {
-                    D2.g_2.h("avatarView");
+                    Intrinsics.throwUninitializedPropertyAccessException("avatarView");
                     throw null;
                 }
             }
             default: {
-                D2.g_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 RequestManager requestManager = Glide.with(fragment.requireContext());
                 StringBuilder builder = new StringBuilder();
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -93,11 +94,11 @@ public final class ProfileAvatarUpdater implements Runnable {
                         textView2.setText(userInfo.nickName);
                         return;
                     } else {
-                        D2.g_2.h("nickname");
+                        Intrinsics.throwUninitializedPropertyAccessException("nickname");
                         throw null;
                     }
                 } else {
-                    D2.g_2.h("avatarView");
+                    Intrinsics.throwUninitializedPropertyAccessException("avatarView");
                     throw null;
                 }
             }

@@ -1,5 +1,6 @@
 package app.profile;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.account.AccountRepository;
 import app.adapters.UserPagerAdapter;
 import app.ui.ActivityUiConfigurator;
@@ -16,6 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.quatetix.box.R;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 public final class UserTabsFragment extends Fragment {
 
@@ -28,20 +30,20 @@ public final class UserTabsFragment extends Fragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Context requireContext = requireContext();
-        D2.g_2.d(requireContext, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
         // Created in onCreate so it exists when onViewCreated checks the login state.
         userViewModel = new AccountRepository(requireContext);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        D2.g_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(2131427438, container, false);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        D2.g_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabTitle);
         ViewPager2 pager = (ViewPager2) view.findViewById(R.id.userViewPager);
@@ -53,10 +55,10 @@ public final class UserTabsFragment extends Fragment {
             if (!userViewModel.isLoggedIn()) {
                 Toast.makeText(requireContext(), "请先登录", Toast.LENGTH_SHORT).show();
             }
-            new Q1.n_2(tabLayout, pager, new ActivityUiConfigurator(29)).a();
+            new TabLayoutMediator(tabLayout, pager, new ActivityUiConfigurator(29)).attach();
             return;
         }
-        D2.g_2.h("userViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
         throw null;
     }
 }

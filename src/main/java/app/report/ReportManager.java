@@ -2,15 +2,15 @@ package app.report;
 
 import app.ui.InputFieldUtils;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
-import text.CharsetConstants;
+import kotlin.text.Charsets;
 
-import network.ImageLoadListener;
-import network.WebViewClient2;
-import network.WebChromeClientImpl;
-import network.DelayedAction;
-import network.LevelInfo;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.internal.http.HttpMethod;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -29,10 +29,8 @@ import app.data.Item;
 
 import app.holder.MultiTypeHolder;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import request.PageUtils;
-import request.VarintCodec;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -59,8 +57,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import collections.ArrayUtils;
-import collections.EmptyMap;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Multi-purpose holder whose role depends on {@code mode}: 0 collects and reports via data,
@@ -98,7 +96,7 @@ public final class ReportManager {
             case 3:
                 this.entries = new LinkedHashMap();
                 this.items = "GET";
-                this.holder = new ImageLoadListener(0);
+                this.holder = new Headers.Builder();
                 return;
             default:
                 this.holder = null;
@@ -133,10 +131,10 @@ public final class ReportManager {
         this.mode = 1;
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        this.items = ArrayUtils.toList(new BlockColor[]{new BlockColor("白色羊毛", Color.parseColor("#E9ECEC"), "white_wool"), new BlockColor("橙色羊毛", Color.parseColor("#F07613"), "orange_wool"), new BlockColor("品红色羊毛", Color.parseColor("#BD44B3"), "magenta_wool"), new BlockColor("淡蓝色羊毛", Color.parseColor("#3AAFD9"), "light_blue_wool"), new BlockColor("黄色羊毛", Color.parseColor("#F8C627"), "yellow_wool"), new BlockColor("黄绿色羊毛", Color.parseColor("#70B919"), "lime_wool"), new BlockColor("粉红色羊毛", Color.parseColor("#ED8DAC"), "pink_wool"), new BlockColor("灰色羊毛", Color.parseColor("#3E4447"), "gray_wool"), new BlockColor("淡灰色羊毛", Color.parseColor("#8E8E86"), "light_gray_wool"), new BlockColor("青色羊毛", Color.parseColor("#158991"), "cyan_wool"), new BlockColor("紫色羊毛", Color.parseColor("#792AAC"), "purple_wool"), new BlockColor("蓝色羊毛", Color.parseColor("#35399D"), "blue_wool"), new BlockColor("棕色羊毛", Color.parseColor("#724728"), "brown_wool"), new BlockColor("绿色羊毛", Color.parseColor("#546D1B"), "green_wool"), new BlockColor("红色羊毛", Color.parseColor("#A12722"), "red_wool"), new BlockColor("黑色羊毛", Color.parseColor("#141519"), "black_wool")});
-        this.holder = ArrayUtils.toList(new BlockColor[]{new BlockColor("白色混凝土", Color.parseColor("#F9FFFE"), "white_concrete"), new BlockColor("橙色混凝土", Color.parseColor("#F9801D"), "orange_concrete"), new BlockColor("品红色混凝土", Color.parseColor("#C74EBD"), "magenta_concrete"), new BlockColor("淡蓝色混凝土", Color.parseColor("#3AB3DA"), "light_blue_concrete"), new BlockColor("黄色混凝土", Color.parseColor("#FED83D"), "yellow_concrete"), new BlockColor("黄绿色混凝土", Color.parseColor("#80C71F"), "lime_concrete"), new BlockColor("粉红色混凝土", Color.parseColor("#F38BAA"), "pink_concrete"), new BlockColor("灰色混凝土", Color.parseColor("#474F52"), "gray_concrete"), new BlockColor("淡灰色混凝土", Color.parseColor("#9D9D97"), "light_gray_concrete"), new BlockColor("青色混凝土", Color.parseColor("#169C9C"), "cyan_concrete"), new BlockColor("紫色混凝土", Color.parseColor("#8932B8"), "purple_concrete"), new BlockColor("蓝色混凝土", Color.parseColor("#3C44AA"), "blue_concrete"), new BlockColor("棕色混凝土", Color.parseColor("#835432"), "brown_concrete"), new BlockColor("绿色混凝土", Color.parseColor("#5E7C16"), "green_concrete"), new BlockColor("红色混凝土", Color.parseColor("#B02E26"), "red_concrete"), new BlockColor("黑色混凝土", Color.parseColor("#1D1D21"), "black_concrete")});
-        this.handler = ArrayUtils.toList(new BlockColor[]{new BlockColor("白色陶瓦", Color.parseColor("#D1B1A1"), "white_terracotta"), new BlockColor("橙色陶瓦", Color.parseColor("#A04D29"), "orange_terracotta"), new BlockColor("品红色陶瓦", Color.parseColor("#944C65"), "magenta_terracotta"), new BlockColor("淡蓝色陶瓦", Color.parseColor("#506374"), "light_blue_terracotta"), new BlockColor("黄色陶瓦", Color.parseColor("#BA8524"), "yellow_terracotta"), new BlockColor("黄绿色陶瓦", Color.parseColor("#667F33"), "lime_terracotta"), new BlockColor("粉红色陶瓦", Color.parseColor("#A24D4E"), "pink_terracotta"), new BlockColor("灰色陶瓦", Color.parseColor("#4A3A35"), "gray_terracotta"), new BlockColor("淡灰色陶瓦", Color.parseColor("#83715B"), "light_gray_terracotta"), new BlockColor("青色陶瓦", Color.parseColor("#486C6C"), "cyan_terracotta"), new BlockColor("紫色陶瓦", Color.parseColor("#6D3C89"), "purple_terracotta"), new BlockColor("蓝色陶瓦", Color.parseColor("#394973"), "blue_terracotta"), new BlockColor("棕色陶瓦", Color.parseColor("#592F23"), "brown_terracotta"), new BlockColor("绿色陶瓦", Color.parseColor("#3B511A"), "green_terracotta"), new BlockColor("红色陶瓦", Color.parseColor("#8E3C2E"), "red_terracotta"), new BlockColor("黑色陶瓦", Color.parseColor("#251710"), "black_terracotta")});
-        this.entries = ArrayUtils.toList(new BlockColor[]{new BlockColor("白色混凝土粉末", Color.parseColor("#F0F0F0"), "white_concrete_powder"), new BlockColor("橙色混凝土粉末", Color.parseColor("#D87F33"), "orange_concrete_powder"), new BlockColor("品红色混凝土粉末", Color.parseColor("#B24CD8"), "magenta_concrete_powder"), new BlockColor("淡蓝色混凝土粉末", Color.parseColor("#6699D8"), "light_blue_concrete_powder"), new BlockColor("黄色混凝土粉末", Color.parseColor("#E5E533"), "yellow_concrete_powder"), new BlockColor("黄绿色混凝土粉末", Color.parseColor("#7FCC19"), "lime_concrete_powder"), new BlockColor("粉红色混凝土粉末", Color.parseColor("#F27FA5"), "pink_concrete_powder"), new BlockColor("灰色混凝土粉末", Color.parseColor("#4C4C4C"), "gray_concrete_powder"), new BlockColor("淡灰色混凝土粉末", Color.parseColor("#999999"), "light_gray_concrete_powder"), new BlockColor("青色混凝土粉末", Color.parseColor("#3F9999"), "cyan_concrete_powder"), new BlockColor("紫色混凝土粉末", Color.parseColor("#7F3FB2"), "purple_concrete_powder"), new BlockColor("蓝色混凝土粉末", Color.parseColor("#334CB2"), "blue_concrete_powder"), new BlockColor("棕色混凝土粉末", Color.parseColor("#664C33"), "brown_concrete_powder"), new BlockColor("绿色混凝土粉末", Color.parseColor("#667F33"), "green_concrete_powder"), new BlockColor("红色混凝土粉末", Color.parseColor("#993333"), "red_concrete_powder"), new BlockColor("黑色混凝土粉末", Color.parseColor("#1A1A1A"), "black_concrete_powder")});
+        this.items = CollectionsKt.listOf(new BlockColor[]{new BlockColor("白色羊毛", Color.parseColor("#E9ECEC"), "white_wool"), new BlockColor("橙色羊毛", Color.parseColor("#F07613"), "orange_wool"), new BlockColor("品红色羊毛", Color.parseColor("#BD44B3"), "magenta_wool"), new BlockColor("淡蓝色羊毛", Color.parseColor("#3AAFD9"), "light_blue_wool"), new BlockColor("黄色羊毛", Color.parseColor("#F8C627"), "yellow_wool"), new BlockColor("黄绿色羊毛", Color.parseColor("#70B919"), "lime_wool"), new BlockColor("粉红色羊毛", Color.parseColor("#ED8DAC"), "pink_wool"), new BlockColor("灰色羊毛", Color.parseColor("#3E4447"), "gray_wool"), new BlockColor("淡灰色羊毛", Color.parseColor("#8E8E86"), "light_gray_wool"), new BlockColor("青色羊毛", Color.parseColor("#158991"), "cyan_wool"), new BlockColor("紫色羊毛", Color.parseColor("#792AAC"), "purple_wool"), new BlockColor("蓝色羊毛", Color.parseColor("#35399D"), "blue_wool"), new BlockColor("棕色羊毛", Color.parseColor("#724728"), "brown_wool"), new BlockColor("绿色羊毛", Color.parseColor("#546D1B"), "green_wool"), new BlockColor("红色羊毛", Color.parseColor("#A12722"), "red_wool"), new BlockColor("黑色羊毛", Color.parseColor("#141519"), "black_wool")});
+        this.holder = CollectionsKt.listOf(new BlockColor[]{new BlockColor("白色混凝土", Color.parseColor("#F9FFFE"), "white_concrete"), new BlockColor("橙色混凝土", Color.parseColor("#F9801D"), "orange_concrete"), new BlockColor("品红色混凝土", Color.parseColor("#C74EBD"), "magenta_concrete"), new BlockColor("淡蓝色混凝土", Color.parseColor("#3AB3DA"), "light_blue_concrete"), new BlockColor("黄色混凝土", Color.parseColor("#FED83D"), "yellow_concrete"), new BlockColor("黄绿色混凝土", Color.parseColor("#80C71F"), "lime_concrete"), new BlockColor("粉红色混凝土", Color.parseColor("#F38BAA"), "pink_concrete"), new BlockColor("灰色混凝土", Color.parseColor("#474F52"), "gray_concrete"), new BlockColor("淡灰色混凝土", Color.parseColor("#9D9D97"), "light_gray_concrete"), new BlockColor("青色混凝土", Color.parseColor("#169C9C"), "cyan_concrete"), new BlockColor("紫色混凝土", Color.parseColor("#8932B8"), "purple_concrete"), new BlockColor("蓝色混凝土", Color.parseColor("#3C44AA"), "blue_concrete"), new BlockColor("棕色混凝土", Color.parseColor("#835432"), "brown_concrete"), new BlockColor("绿色混凝土", Color.parseColor("#5E7C16"), "green_concrete"), new BlockColor("红色混凝土", Color.parseColor("#B02E26"), "red_concrete"), new BlockColor("黑色混凝土", Color.parseColor("#1D1D21"), "black_concrete")});
+        this.handler = CollectionsKt.listOf(new BlockColor[]{new BlockColor("白色陶瓦", Color.parseColor("#D1B1A1"), "white_terracotta"), new BlockColor("橙色陶瓦", Color.parseColor("#A04D29"), "orange_terracotta"), new BlockColor("品红色陶瓦", Color.parseColor("#944C65"), "magenta_terracotta"), new BlockColor("淡蓝色陶瓦", Color.parseColor("#506374"), "light_blue_terracotta"), new BlockColor("黄色陶瓦", Color.parseColor("#BA8524"), "yellow_terracotta"), new BlockColor("黄绿色陶瓦", Color.parseColor("#667F33"), "lime_terracotta"), new BlockColor("粉红色陶瓦", Color.parseColor("#A24D4E"), "pink_terracotta"), new BlockColor("灰色陶瓦", Color.parseColor("#4A3A35"), "gray_terracotta"), new BlockColor("淡灰色陶瓦", Color.parseColor("#83715B"), "light_gray_terracotta"), new BlockColor("青色陶瓦", Color.parseColor("#486C6C"), "cyan_terracotta"), new BlockColor("紫色陶瓦", Color.parseColor("#6D3C89"), "purple_terracotta"), new BlockColor("蓝色陶瓦", Color.parseColor("#394973"), "blue_terracotta"), new BlockColor("棕色陶瓦", Color.parseColor("#592F23"), "brown_terracotta"), new BlockColor("绿色陶瓦", Color.parseColor("#3B511A"), "green_terracotta"), new BlockColor("红色陶瓦", Color.parseColor("#8E3C2E"), "red_terracotta"), new BlockColor("黑色陶瓦", Color.parseColor("#251710"), "black_terracotta")});
+        this.entries = CollectionsKt.listOf(new BlockColor[]{new BlockColor("白色混凝土粉末", Color.parseColor("#F0F0F0"), "white_concrete_powder"), new BlockColor("橙色混凝土粉末", Color.parseColor("#D87F33"), "orange_concrete_powder"), new BlockColor("品红色混凝土粉末", Color.parseColor("#B24CD8"), "magenta_concrete_powder"), new BlockColor("淡蓝色混凝土粉末", Color.parseColor("#6699D8"), "light_blue_concrete_powder"), new BlockColor("黄色混凝土粉末", Color.parseColor("#E5E533"), "yellow_concrete_powder"), new BlockColor("黄绿色混凝土粉末", Color.parseColor("#7FCC19"), "lime_concrete_powder"), new BlockColor("粉红色混凝土粉末", Color.parseColor("#F27FA5"), "pink_concrete_powder"), new BlockColor("灰色混凝土粉末", Color.parseColor("#4C4C4C"), "gray_concrete_powder"), new BlockColor("淡灰色混凝土粉末", Color.parseColor("#999999"), "light_gray_concrete_powder"), new BlockColor("青色混凝土粉末", Color.parseColor("#3F9999"), "cyan_concrete_powder"), new BlockColor("紫色混凝土粉末", Color.parseColor("#7F3FB2"), "purple_concrete_powder"), new BlockColor("蓝色混凝土粉末", Color.parseColor("#334CB2"), "blue_concrete_powder"), new BlockColor("棕色混凝土粉末", Color.parseColor("#664C33"), "brown_concrete_powder"), new BlockColor("绿色混凝土粉末", Color.parseColor("#667F33"), "green_concrete_powder"), new BlockColor("红色混凝土粉末", Color.parseColor("#993333"), "red_concrete_powder"), new BlockColor("黑色混凝土粉末", Color.parseColor("#1A1A1A"), "black_concrete_powder")});
     }
 
     /**
@@ -206,10 +204,8 @@ public final class ReportManager {
     public final void addHeader(String str, String str2) {
         Intrinsics.checkNotNullParameter(str, "name");
         Intrinsics.checkNotNullParameter(str2, "value");
-        ImageLoadListener imageLoadListener = (ImageLoadListener) this.holder;
+        Headers.Builder imageLoadListener = (Headers.Builder) this.holder;
         imageLoadListener.getClass();
-        PageUtils.checkName(str);
-        PageUtils.checkValue(str2, str);
         imageLoadListener.add(str, str2);
     }
 
@@ -217,24 +213,24 @@ public final class ReportManager {
      * Requires setUrl to have run first, otherwise it throws IllegalStateException. Method,
      * headers, body and tags come from the mode-3 defaults or the last setters.
      */
-    public final LevelInfo buildRequest() {
-        DelayedAction delayedAction = (DelayedAction) this.context;
+    public final Request buildRequest() {
+        HttpUrl delayedAction = (HttpUrl) this.context;
         if (delayedAction == null) {
             throw new IllegalStateException("url == null".toString());
         }
         String method = (String) this.items;
-        WebViewClient2 headers = ((ImageLoadListener) this.holder).build();
-        PageUtils body = (PageUtils) this.handler;
+        Headers headers = ((Headers.Builder) this.holder).build();
+        RequestBody body = (RequestBody) this.handler;
         Map tags = (LinkedHashMap) this.entries;
         Map immutableTags;
         if (tags.isEmpty()) {
-            immutableTags = EmptyMap.INSTANCE;
+            immutableTags = MapsKt.emptyMap();
         } else {
             // The tags are copied before wrapping, so later changes to entries do not reach an
-            // already built LevelInfo. An empty map shares EmptyMap.INSTANCE instead.
+            // already built Request. An empty map shares emptyMap() instead.
             immutableTags = Collections.unmodifiableMap(new LinkedHashMap(tags));
         }
-        return new LevelInfo(delayedAction, method, headers, body, immutableTags);
+        return new Request(delayedAction, method, headers, body, immutableTags);
     }
 
     public final Bitmap cropBitmap(String str, int i) {
@@ -242,14 +238,14 @@ public final class ReportManager {
         // The position is CSS-like. For example, "-32px -16px" loses its dashes, splits into
         // "32px" and "16px", and then yields left 32 and top 16. Any input that does not split
         // into exactly two parts returns null.
-        List parts = StringsKt.split(StringsKt.replace(str, "-", ""), new String[]{" "});
+        List parts = StringsKt.split(StringsKt.replace(str, "-", "", false), new String[]{" "}, false, 0);
         if (parts.size() != 2) {
             return null;
         }
-        Integer left = StringsKt.toIntOrNull(StringsKt.replace((String) parts.get(0), "px", ""));
+        Integer left = StringsKt.toIntOrNull(StringsKt.replace((String) parts.get(0), "px", "", false));
         if (left != null) {
             int intValue = left.intValue();
-            Integer top = StringsKt.toIntOrNull(StringsKt.replace((String) parts.get(1), "px", ""));
+            Integer top = StringsKt.toIntOrNull(StringsKt.replace((String) parts.get(1), "px", "", false));
             if (top != null) {
                 int intValue2 = top.intValue();
                 // Density scaling is turned off so the decoded sheet keeps its file pixel size.
@@ -372,12 +368,9 @@ public final class ReportManager {
      */
     public final void setHeader(String str, String str2) {
         Intrinsics.checkNotNullParameter(str2, "value");
-        ImageLoadListener imageLoadListener = (ImageLoadListener) this.holder;
+        Headers.Builder imageLoadListener = (Headers.Builder) this.holder;
         imageLoadListener.getClass();
-        PageUtils.checkName(str);
-        PageUtils.checkValue(str2, str);
-        imageLoadListener.removeAll(str);
-        imageLoadListener.add(str, str2);
+        imageLoadListener.set(str, str2);
     }
 
     /**
@@ -388,19 +381,19 @@ public final class ReportManager {
         try {
             InputStream openRawResource = ((Context) this.context).getResources().openRawResource(R.raw.block_sprite);
             Intrinsics.checkNotNullExpressionValue(openRawResource, "openRawResource(...)");
-            InputStreamReader inputStreamReader = new InputStreamReader(openRawResource, CharsetConstants.UTF_8);
+            InputStreamReader inputStreamReader = new InputStreamReader(openRawResource, Charsets.UTF_8);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
             String text;
             try {
-                text = com.bumptech.glide.d_2.y(bufferedReader);
+                text = kotlin.io.TextStreamsKt.readText(bufferedReader);
             } catch (Throwable th) {
                 try {
                     throw th;
                 } finally {
-                    com.bumptech.glide.c_2.j(bufferedReader, th);
+                    kotlin.io.CloseableKt.closeFinally(bufferedReader, th);
                 }
             }
-            com.bumptech.glide.c_2.j(bufferedReader, null);
+            kotlin.io.CloseableKt.closeFinally(bufferedReader, null);
             JSONArray jSONArray = new JSONObject(text).getJSONArray("block-sprite");
             ArrayList arrayList = new ArrayList();
             int length = jSONArray.length();
@@ -445,19 +438,19 @@ public final class ReportManager {
         try {
             InputStream openRawResource = ((Context) this.context).getResources().openRawResource(R.raw.enchant);
             Intrinsics.checkNotNullExpressionValue(openRawResource, "openRawResource(...)");
-            InputStreamReader inputStreamReader = new InputStreamReader(openRawResource, CharsetConstants.UTF_8);
+            InputStreamReader inputStreamReader = new InputStreamReader(openRawResource, Charsets.UTF_8);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
             String text;
             try {
-                text = com.bumptech.glide.d_2.y(bufferedReader);
+                text = kotlin.io.TextStreamsKt.readText(bufferedReader);
             } catch (Throwable th) {
                 try {
                     throw th;
                 } finally {
-                    com.bumptech.glide.c_2.j(bufferedReader, th);
+                    kotlin.io.CloseableKt.closeFinally(bufferedReader, th);
                 }
             }
-            com.bumptech.glide.c_2.j(bufferedReader, null);
+            kotlin.io.CloseableKt.closeFinally(bufferedReader, null);
             JSONArray optJSONArray = new JSONObject(text).optJSONArray("enchant");
             ArrayList arrayList = new ArrayList();
             if (optJSONArray != null) {
@@ -491,19 +484,19 @@ public final class ReportManager {
         try {
             InputStream openRawResource = ((Context) this.context).getResources().openRawResource(R.raw.item_sprite);
             Intrinsics.checkNotNullExpressionValue(openRawResource, "openRawResource(...)");
-            InputStreamReader inputStreamReader = new InputStreamReader(openRawResource, CharsetConstants.UTF_8);
+            InputStreamReader inputStreamReader = new InputStreamReader(openRawResource, Charsets.UTF_8);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 8192);
             String text;
             try {
-                text = com.bumptech.glide.d_2.y(bufferedReader);
+                text = kotlin.io.TextStreamsKt.readText(bufferedReader);
             } catch (Throwable th) {
                 try {
                     throw th;
                 } finally {
-                    com.bumptech.glide.c_2.j(bufferedReader, th);
+                    kotlin.io.CloseableKt.closeFinally(bufferedReader, th);
                 }
             }
-            com.bumptech.glide.c_2.j(bufferedReader, null);
+            kotlin.io.CloseableKt.closeFinally(bufferedReader, null);
             JSONArray jSONArray = new JSONObject(text).getJSONArray("item-sprite");
             ArrayList arrayList = new ArrayList();
             int length = jSONArray.length();
@@ -540,7 +533,7 @@ public final class ReportManager {
         }
     }
 
-    public final void setMethod(String str, PageUtils pageUtils) {
+    public final void setMethod(String str, RequestBody pageUtils) {
         // An empty method is rejected before the body checks run.
         if (str.length() <= 0) {
             throw new IllegalArgumentException("method.isEmpty() == true".toString());
@@ -551,7 +544,7 @@ public final class ReportManager {
                 // for example GET.
                 throw new IllegalArgumentException(InputFieldUtils.concat("method ", str, " must have a request body.").toString());
             }
-        } else if (!VarintCodec.permitsRequestBody(str)) {
+        } else if (!HttpMethod.permitsRequestBody(str)) {
             throw new IllegalArgumentException(InputFieldUtils.concat("method ", str, " must not have a request body.").toString());
         }
         this.items = str;
@@ -574,9 +567,7 @@ public final class ReportManager {
             str2 = "https:";
             str = str2.concat(substring);
         }
-        WebChromeClientImpl urlBuilder = new WebChromeClientImpl();
-        urlBuilder.parse(null, str);
-        this.context = urlBuilder.build();
+        this.context = HttpUrl.get(str);
     }
 
     @Override
