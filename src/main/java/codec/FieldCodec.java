@@ -1,6 +1,5 @@
 package codec;
 
-import A0.StringConcat;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,7 +64,7 @@ public abstract class FieldCodec {
         switch (persistentId) {
             case 0: return 1;
             case 1: return 2;
-            default: throw new IllegalArgumentException(StringConcat.concat("Unknown persistentId ", persistentId));
+            default: throw new IllegalArgumentException(concatLong(persistentId, "Unknown persistentId "));
         }
     }
 
@@ -366,7 +365,7 @@ public abstract class FieldCodec {
      * Returns def when the preferences file has no entry for key.
      */
     public static boolean readBooleanPref(int mode, String name, String key, boolean def) {
-        return com.bumptech.glide.d_2.s()
+        return com.quatetix.box.MainApplication.instance
                       .getSharedPreferences(name, mode)
                       .getBoolean(key, def);
     }

@@ -4,7 +4,7 @@ import app.auth.ServerListener;
 import connectivity.ConnectivityMonitor;
 import common.StateHolder;
 import app.holder.MultiTypeHolder;
-import ids.RequestIds;
+import app.ui.InputFieldUtils;
 import app.net.ApiClient;
 import refresh.Refresher;
 
@@ -67,7 +67,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                 String pattern = "yyyy-MM-dd HH:mm:ss";
                                 Locale locale = Locale.getDefault();
                                 new SimpleDateFormat(pattern, locale);
-                                String requestId = RequestIds.newId("toString(...)");
+                                String requestId = InputFieldUtils.newRequestId("toString(...)");
                                 JSONObject request = ApiClient.buildCommandRequest("getlocalplayername", requestId);
                                 // The handler is registered before sending so that a fast reply
                                 // can still find it by requestId.

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.auth.AuthSession;
 import app.auth.ResponseHandler2;
 import app.net.ApiClient;
-import app.ui.InputFieldUtils;
+import codec.FieldCodec;
 
 import android.content.Context;
 
@@ -50,7 +50,7 @@ public final class ForumViewModel extends ViewModel {
         ThreadDispatcher threadDispatcher = new ThreadDispatcher(13, callback);
         ApiClient apiClient = (ApiClient) this.apiClient;
         apiClient.getClass();
-        new ApiClient(6).getAuthenticated(InputFieldUtils.concat("/bbs/post/", postId), MapsKt.emptyMap(), new ResponseHandler2(threadDispatcher, apiClient, 3));
+        new ApiClient(6).getAuthenticated(FieldCodec.concatLong(postId, "/bbs/post/"), MapsKt.emptyMap(), new ResponseHandler2(threadDispatcher, apiClient, 3));
     }
 
     public void loadReplies(int postId, int page, String sort, boolean posterOnly, kotlin.jvm.functions.Function2 callback) {

@@ -80,6 +80,6 @@ public final class Activity2 {
         sb.append(", finished=");
         sb.append(this.finished);
         sb.append(", repeat=");
-        return InputFieldUtils.appendClosing(sb, this.repeat, ')');
+        return InputFieldUtils.appendAndClose(sb, this.repeat, ')');
     }
 }

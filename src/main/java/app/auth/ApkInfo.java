@@ -53,6 +53,6 @@ public final class ApkInfo {
         sb.append(", url=");
         sb.append(this.url);
         sb.append(", type=");
-        return InputFieldUtils.appendClosing(sb, this.type, ')');
+        return InputFieldUtils.appendAndClose(sb, this.type, ')');
     }
 }

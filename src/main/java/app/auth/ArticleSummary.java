@@ -70,6 +70,6 @@ public final class ArticleSummary {
         sb.append(", nickname=");
         sb.append(this.nickname);
         sb.append(", categoryName=");
-        return InputFieldUtils.appendClosing(sb, this.categoryName, ')');
+        return InputFieldUtils.appendAndClose(sb, this.categoryName, ')');
     }
 }

@@ -281,7 +281,7 @@ public final class ResponseHandler extends Lambda implements Function1 {
                                 String nickname = data3.optString("nickname");
                                 String avatar = data3.optString("avatar");
                                 String salt = data3.optString("salt");
-                                Lazy userStoreKeys = TokenStore.prefsHolder;
+                                Lazy userStoreKeys = TokenStore.prefsLazy;
                                 Intrinsics.checkNotNull(token);
                                 // The session is stored before onSuccess runs, so code called from
                                 // the callback already finds the new token in TokenStore. Missing
@@ -312,7 +312,7 @@ public final class ResponseHandler extends Lambda implements Function1 {
                                 String nickname2 = data4.optString("nickname");
                                 String avatar2 = data4.optString("avatar");
                                 String salt2 = data4.optString("salt");
-                                Lazy userStoreKeys2 = TokenStore.prefsHolder;
+                                Lazy userStoreKeys2 = TokenStore.prefsLazy;
                                 Intrinsics.checkNotNull(token2);
                                 // This is the same login handling as kind 12, and only the fixed
                                 // error text differs.

@@ -39,6 +39,6 @@ public final class SystemNotice {
         StringBuilder sb = new StringBuilder("SystemNotice(message=");
         sb.append(this.message);
         sb.append(", createdAt=");
-        return InputFieldUtils.appendClosing(sb, this.createdAt, ')');
+        return InputFieldUtils.appendAndClose(sb, this.createdAt, ')');
     }
 }

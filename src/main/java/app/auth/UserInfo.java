@@ -35,6 +35,6 @@ public final class UserInfo {
 
     @Override
     public final String toString() {
-        return InputFieldUtils.appendAndBuild(new StringBuilder("UserInfo(nickName=").append(this.nickName).append(", avatarUrl="), this.avatarUrl, ')');
+        return InputFieldUtils.appendAndClose(new StringBuilder("UserInfo(nickName=").append(this.nickName).append(", avatarUrl="), this.avatarUrl, ')');
     }
 }

@@ -36,7 +36,7 @@ public final class UserProfile {
     @Override
     public final int hashCode() {
         // gameInfo and verify may be null, and then each contributes 0 to the hash.
-        int hash = InputFieldUtils.hash(this.sex * 31, 31, this.sign) + this.level;
+        int hash = InputFieldUtils.combineHash(this.sex * 31, 31, this.sign) + this.level;
         GameInfo gameInfo = this.gameInfo;
         int hashCode = ((hash * 31) + (gameInfo == null ? 0 : gameInfo.hashCode())) * 31;
         Verification verification = this.verify;

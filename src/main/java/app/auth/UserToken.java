@@ -37,6 +37,6 @@ public final class UserToken {
 
     @Override
     public final String toString() {
-        return InputFieldUtils.appendField(new StringBuilder("UserToken(uid=").append(this.uid).append(", token="), this.token, ')');
+        return InputFieldUtils.appendAndClose(new StringBuilder("UserToken(uid=").append(this.uid).append(", token="), this.token, ')');
     }
 }

@@ -33,6 +33,6 @@ public final class Verification {
 
     @Override
     public final String toString() {
-        return InputFieldUtils.appendField(new StringBuilder("Verify(type=").append(this.type).append(", description="), this.description, ')');
+        return InputFieldUtils.appendAndClose(new StringBuilder("Verify(type=").append(this.type).append(", description="), this.description, ')');
     }
 }

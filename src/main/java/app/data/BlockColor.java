@@ -41,7 +41,7 @@ public final class BlockColor {
    @Override
    public int hashCode() {
       // name must be non-null here, even though equals accepts nulls.
-      return InputFieldUtils.hashCombine(this.name.hashCode() * 31, 31, this.namespaceId) + this.color;
+      return InputFieldUtils.combineHash(this.name.hashCode() * 31, 31, this.namespaceId) + this.color;
    }
 
    @Override

@@ -51,9 +51,9 @@ public final class Effect {
    public int hashCode() {
       // Mixes the same six fields equals compares, in declaration order, so equal instances hash
       // equally. name and nameCnInitials are dereferenced directly and must be non-null.
-      return InputFieldUtils.hashCombine(
-               InputFieldUtils.hashCombine(
-                     (InputFieldUtils.hashCombine(this.name.hashCode() * 31, 31, this.code) + this.id) * 31,
+      return InputFieldUtils.combineHash(
+               InputFieldUtils.combineHash(
+                     (InputFieldUtils.combineHash(this.name.hashCode() * 31, 31, this.code) + this.id) * 31,
                      31,
                      this.position
                   ),

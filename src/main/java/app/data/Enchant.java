@@ -51,8 +51,8 @@ public final class Enchant {
    public int hashCode() {
       // Combines exactly the fields equals checks, with id added between code and nameCn. name and
       // nameCnInitials are dereferenced and must be non-null.
-      return InputFieldUtils.hashCombine(
-               (InputFieldUtils.hashCombine(this.name.hashCode() * 31, 31, this.code) + this.id) * 31, 31, this.nameCn
+      return InputFieldUtils.combineHash(
+               (InputFieldUtils.combineHash(this.name.hashCode() * 31, 31, this.code) + this.id) * 31, 31, this.nameCn
             )
          + this.nameCnInitials.hashCode();
    }

@@ -57,10 +57,10 @@ public final class Entity {
       // Hashes exactly the fields equals compares, in declaration order, so equal entities hash
       // equally; adding a field means extending both methods. name and nameEn are dereferenced
       // directly and must be non-null.
-      return InputFieldUtils.hashCombine(
-               InputFieldUtils.hashCombine(
-                     InputFieldUtils.hashCombine(
-                           (InputFieldUtils.hashCombine(this.name.hashCode() * 31, 31, this.code) + this.id) * 31,
+      return InputFieldUtils.combineHash(
+               InputFieldUtils.combineHash(
+                     InputFieldUtils.combineHash(
+                           (InputFieldUtils.combineHash(this.name.hashCode() * 31, 31, this.code) + this.id) * 31,
                            31,
                            this.position
                         ),

@@ -95,15 +95,15 @@ public final class Item {
       // Folds the fields in the same order equals checks them, with the int id added after key;
       // keep both methods in step when a field changes. nameEn and code are dereferenced directly
       // and must be non-null.
-      return InputFieldUtils.hashCombine(
-               InputFieldUtils.hashCombine(
-                  InputFieldUtils.hashCombine(
-                     (InputFieldUtils.hashCombine(
-                        InputFieldUtils.hashCombine(
-                           InputFieldUtils.hashCombine(
-                              InputFieldUtils.hashCombine(
-                                 InputFieldUtils.hashCombine(
-                                    InputFieldUtils.hashCombine(this.nameEn.hashCode() * 31, 31, this.nameZh),
+      return InputFieldUtils.combineHash(
+               InputFieldUtils.combineHash(
+                  InputFieldUtils.combineHash(
+                     (InputFieldUtils.combineHash(
+                        InputFieldUtils.combineHash(
+                           InputFieldUtils.combineHash(
+                              InputFieldUtils.combineHash(
+                                 InputFieldUtils.combineHash(
+                                    InputFieldUtils.combineHash(this.nameEn.hashCode() * 31, 31, this.nameZh),
                                     31,
                                     this.nameCn
                                  ),

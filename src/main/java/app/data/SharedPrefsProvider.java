@@ -18,6 +18,6 @@ public final class SharedPrefsProvider extends Lambda implements Function0 {
    @Override
    public final Object invoke() {
       MainApplication application = MainApplication.instance;
-      return com.bumptech.glide.d_2.s().getSharedPreferences("aurora", 0);
+      return application.getSharedPreferences("aurora", 0);
    }
 }

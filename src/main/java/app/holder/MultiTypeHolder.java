@@ -66,7 +66,7 @@ import app.profile.UserTabsFragment;
 
 import app.sdk.SdkInfo;
 
-import app.text.StringConcat;
+import codec.FieldCodec;
 
 import app.net.ApiClient;
 
@@ -513,7 +513,7 @@ public final class MultiTypeHolder implements OnApplyWindowInsetsListener, MenuB
         if (sNeedsSdkLog) {
             String header = SdkInfo.getLogHeader();
             if (!TextUtils.isEmpty(header)) {
-                String str4 = StringConcat.join(header, " SDK_VERSION:3.5.17.lite");
+                String str4 = FieldCodec.joinStrings(header, " SDK_VERSION:3.5.17.lite");
                 // With a header pending and no file writer, this returns before the message is
                 // sent to the console.
                 if (((FileLogWriter) this.payload) == null) {
@@ -549,7 +549,7 @@ public final class MultiTypeHolder implements OnApplyWindowInsetsListener, MenuB
         if (beforeValue > 0L) {
             params.put("before", String.valueOf(beforeValue));
         }
-        new ApiClient(6).getAuthenticated(StringConcat.concatNumber(idValue, "/social/messages/"), params, new ListResponseHandler(dispatcher, adapter, 2));
+        new ApiClient(6).getAuthenticated(FieldCodec.concatLong(idValue, "/social/messages/"), params, new ListResponseHandler(dispatcher, adapter, 2));
     }
 
     public int readFully(byte[] bArr, int length) throws IOException {

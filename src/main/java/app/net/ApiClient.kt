@@ -78,7 +78,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import pool.LinkedKey
 import pool.LinkedNode
 import com.bumptech.glide.util.pool.FactoryPools
-import prefs.Preferences
+import codec.FieldCodec
 import registry.RegistryEntry
 import androidx.core.content.ContextCompat
 import runnable.FailureRunnable
@@ -477,7 +477,7 @@ class ApiClient : OnApplyWindowInsetsListener, ResultListener, StatusListener,
             val token = if (skipAuth) null else TokenStore.getToken()
 
             val apiBase = if (
-                Preferences.getBoolean(0, "aurora", "backup_api", false)) {
+                FieldCodec.readBooleanPref(0, "aurora", "backup_api", false)) {
                     "http://203.0.113.10:38080/v2"
             } else {
                 if (Build.VERSION.SDK_INT < 25) {
@@ -596,7 +596,7 @@ class ApiClient : OnApplyWindowInsetsListener, ResultListener, StatusListener,
             path: String,
             params: Map<String, String>
         ): HttpUrl {
-            val backupUrl = Preferences.getBoolean(0, "aurora", "backup_api", false)
+            val backupUrl = FieldCodec.readBooleanPref(0, "aurora", "backup_api", false)
             val apiBaseUrl = if (backupUrl) {
                 "http://203.0.113.10:38080/v2"
             } else {
@@ -722,7 +722,7 @@ class ApiClient : OnApplyWindowInsetsListener, ResultListener, StatusListener,
     fun postEncrypted(path: String, json: JSONObject, callback: (String) -> Unit) {
         var body = json
         val token = TokenStore.getToken()
-        val secret = TokenStore.getSecret()
+        val secret = TokenStore.getAesKey()
         val requestBuilder = Request.Builder()
         requestBuilder.url(buildRequestUrl(path, emptyMap()))
         if (token != null && secret != null) {
@@ -784,7 +784,7 @@ class ApiClient : OnApplyWindowInsetsListener, ResultListener, StatusListener,
     fun putEncrypted(path: String, json: JSONObject, callback: (String) -> Unit) {
         var body = json
         val token = TokenStore.getToken()
-        val secret = TokenStore.getSecret()
+        val secret = TokenStore.getAesKey()
         val requestBuilder = Request.Builder()
         requestBuilder.url(buildRequestUrl(path, emptyMap()))
         if (token != null && secret != null) {
@@ -1135,8 +1135,8 @@ class ApiClient : OnApplyWindowInsetsListener, ResultListener, StatusListener,
         val sessionHolder = primary as SessionHolder
 
         val msUserId = sessionHolder
-            .currentAccount()
-            .msUserId
+            .getMsTokens()
+            .userId
 
         // 没有授权
         if (msUserId == "") {
@@ -1219,7 +1219,7 @@ class ApiClient : OnApplyWindowInsetsListener, ResultListener, StatusListener,
 
     fun deleteEncrypted(path: String, information: JSONObject?, callback: (String) -> Unit) {
         val token = TokenStore.getToken()
-        val snonce = TokenStore.getSecret()
+        val snonce = TokenStore.getAesKey()
 
         val requestBuilder = Request.Builder()
         requestBuilder.url(buildRequestUrl(path, emptyMap()))
@@ -1281,7 +1281,7 @@ class ApiClient : OnApplyWindowInsetsListener, ResultListener, StatusListener,
 
     fun getEncrypted(path: String, params: Map<String, String>, callback: (String) -> Unit) {
         val token = TokenStore.getToken()
-        val snonce = TokenStore.getSecret()
+        val snonce = TokenStore.getAesKey()
 
         val requestBuilder = Request.Builder()
         requestBuilder.url(buildRequestUrl(path, params))

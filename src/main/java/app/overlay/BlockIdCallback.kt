@@ -30,12 +30,12 @@ class BlockIdCallback(
         blockIdET.setText(blockId)
         // All six fields must be filled; if any is empty only the toast is shown and nothing is
         // drawn.
-        if (InputFieldUtils.isEmpty(startXET, "") ||
-            InputFieldUtils.isEmpty(startYET, "") ||
-            InputFieldUtils.isEmpty(startZET, "") ||
-            InputFieldUtils.isEmpty(endXET, "") ||
-            InputFieldUtils.isEmpty(endYET, "") ||
-            InputFieldUtils.isEmpty(endZET, "")
+        if (InputFieldUtils.textEquals(startXET, "") ||
+            InputFieldUtils.textEquals(startYET, "") ||
+            InputFieldUtils.textEquals(startZET, "") ||
+            InputFieldUtils.textEquals(endXET, "") ||
+            InputFieldUtils.textEquals(endYET, "") ||
+            InputFieldUtils.textEquals(endZET, "")
         ) {
             Toast.makeText(controller.context, "未设置所有坐标！", Toast.LENGTH_SHORT).show()
         } else {

@@ -77,7 +77,7 @@ class BuildController(
         // entry from itemsByName once it is sent.
         val service = context as FloatingWindowService
         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-        val requestId = InputFieldUtils.randomId("toString(...)")
+        val requestId = InputFieldUtils.newRequestId("toString(...)")
         val json = JSONObject()
         val body = JSONObject()
         body.put("eventName", "BlockPlaced")
@@ -376,7 +376,7 @@ class BuildController(
         }.toString()
         Log.d("placed", cmd)
         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-        val requestId = InputFieldUtils.randomId("toString(...)")
+        val requestId = InputFieldUtils.newRequestId("toString(...)")
         val payload = commandEncoder.buildCommandRequest(cmd, requestId)
         service.sendCommand(payload.toString())
     }
@@ -414,7 +414,7 @@ class BuildController(
         }
         Log.d("quickLineBuild", fillCommand)
         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-        val requestId = InputFieldUtils.randomId("toString(...)")
+        val requestId = InputFieldUtils.newRequestId("toString(...)")
         val json = commandEncoder.buildCommandRequest(fillCommand, requestId)
         service.sendCommand(json.toString())
     }

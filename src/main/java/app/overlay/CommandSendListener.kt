@@ -7,6 +7,7 @@ import android.widget.Spinner
 import android.widget.Toast
 import app.data.Effect
 import app.data.Entity
+import codec.FieldCodec
 import com.quatetix.box.services.FloatingWindowService
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -136,8 +137,8 @@ class CommandSendListener private constructor(
                 val effectId = effect.code
                 val request: JSONObject
                 val service: FloatingWindowService
-                // Target by spinner position. 0 is the service's playerName, 1 is l3.a_2.D applied
-                // to "@e" and thirdInput, 2 is @a and 3 is revealButton's selected item. Any other
+                // Target by spinner position. 0 is the service's playerName, 1 is "@e" followed by
+                // thirdInput, 2 is @a and 3 is revealButton's selected item. Any other
                 // position returns without sending.
                 if (selected != 0) {
                     val command: String
@@ -146,7 +147,7 @@ class CommandSendListener private constructor(
                             // Argument order is target, effect code, secondInput, firstInput,
                             // check state. For example, with rDeg "30", offset "1" and the box
                             // checked, this gives "effect <target> <code> 30 1 true".
-                            command = "effect ${l3.a_2.D("@e", thirdInput.text.toString())} $effectId $rDeg $offset $turnOrNot"
+                            command = "effect ${FieldCodec.appendStrings("@e", thirdInput.text.toString())} $effectId $rDeg $offset $turnOrNot"
                             SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                         }
                         2 -> {

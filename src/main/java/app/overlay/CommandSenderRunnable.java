@@ -49,9 +49,9 @@ public final class CommandSenderRunnable implements Runnable {
                         // The cast throws unless the owner's context is a FloatingWindowService.
                         FloatingWindowService floatingService = (FloatingWindowService) overlayController.context;
                         new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-                        String timestamp = InputFieldUtils.formatTimestamp("toString(...)");
+                        String timestamp = InputFieldUtils.newRequestId("toString(...)");
                         overlayController.commandEncoder.getClass();
-                        // Each command gets its own timestamp, taken just before its request is
+                        // Each command gets its own request id, taken just before its request is
                         // built.
                         String payload = CompositeAdapter.buildCommandRequest((String) it.next(), timestamp).toString();
                         Intrinsics.checkNotNullExpressionValue(payload, "toString(...)");
@@ -66,7 +66,7 @@ public final class CommandSenderRunnable implements Runnable {
                     Iterator iterator = list.iterator();
                     while (iterator.hasNext()) {
                         new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-                        String requestTime = InputFieldUtils.formatTimestamp("toString(...)");
+                        String requestTime = InputFieldUtils.newRequestId("toString(...)");
                         overlayController.commandEncoder.getClass();
                         JSONObject request = CompositeAdapter.buildCommandRequest((String) iterator.next(), requestTime);
                         FloatingWindowService floatingWindowService = (FloatingWindowService) overlayController.context;

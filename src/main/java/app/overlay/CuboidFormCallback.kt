@@ -3,8 +3,8 @@ package app.overlay
 import android.widget.EditText
 import android.widget.Switch
 import android.widget.Toast
-import app.ui.InputFieldUtils.isEmpty
-import app.ui.InputFieldUtils.number
+import app.ui.InputFieldUtils.textEquals
+import app.ui.InputFieldUtils.parseNumber
 import kotlin.jvm.internal.Lambda
 import org.json.JSONObject
 
@@ -33,22 +33,22 @@ class CuboidFormCallback(
 
         // All six corner fields are required. Otherwise only a toast is shown, though the block ID
         // is already stored.
-        if (!isEmpty(x1Field, "")
-            && !isEmpty(y1Field, "")
-            && !isEmpty(z1Field, "")
-            && !isEmpty(x2Field, "")
-            && !isEmpty(y2Field, "")
-            && !isEmpty(z2Field, "")
+        if (!textEquals(x1Field, "")
+            && !textEquals(y1Field, "")
+            && !textEquals(z1Field, "")
+            && !textEquals(x2Field, "")
+            && !textEquals(y2Field, "")
+            && !textEquals(z2Field, "")
         ) {
             state.startPoint = listOf(
-                number(x1Field).toInt(),
-                number(y1Field).toInt(),
-                number(z1Field).toInt(),
+                parseNumber(x1Field).toInt(),
+                parseNumber(y1Field).toInt(),
+                parseNumber(z1Field).toInt(),
             )
             state.endPoint = listOf(
-                number(x2Field).toInt(),
-                number(y2Field).toInt(),
-                number(z2Field).toInt()
+                parseNumber(x2Field).toInt(),
+                parseNumber(y2Field).toInt(),
+                parseNumber(z2Field).toInt()
             )
             // The switches go to fillBox in x, y, z order.
             val switches = listOf(xSwitch.isChecked, ySwitch.isChecked, zSwitch.isChecked)

@@ -4,8 +4,8 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.Toast
-import app.ui.InputFieldUtils.isEmpty
-import app.ui.InputFieldUtils.number
+import app.ui.InputFieldUtils.textEquals
+import app.ui.InputFieldUtils.parseNumber
 import kotlin.jvm.internal.Lambda
 import org.json.JSONObject
 
@@ -38,25 +38,25 @@ class CylinderFormCallback(
 
         // All three coordinates and the parameter are required. Any missing one shows the same
         // toast and draws nothing.
-        if (!isEmpty(xField, "")) {
-            if (!isEmpty(yField, "")) {
-                if (!isEmpty(zField, "")) {
-                    if (!isEmpty(paramField, "")) {
+        if (!textEquals(xField, "")) {
+            if (!textEquals(yField, "")) {
+                if (!textEquals(zField, "")) {
+                    if (!textEquals(paramField, "")) {
                         // The label is later passed through toInt, so a non-numeric parameter
                         // throws at the draw call.
                         state.label = paramField.text.toString()
 
                         if (!state.running) {
                             state.startPoint = listOf(
-                                number(xField).toInt(),
-                                number(yField).toInt(),
-                                number(zField).toInt()
+                                parseNumber(xField).toInt(),
+                                parseNumber(yField).toInt(),
+                                parseNumber(zField).toInt()
                             )
                             // directions is indexed by state.counter, so the counter must stay in
                             // 0..3 or this throws.
                             state.startPlaneDraw(state.startPoint, state.label.toInt(), state.blockId, directions[state.counter])
                         } else {
-                            if (isEmpty(heightField, "")) {
+                            if (textEquals(heightField, "")) {
                                 Toast.makeText(context, "未设置圆柱高度！", Toast.LENGTH_SHORT).show()
                             } else {
                                 // A non-numeric height throws here. A negative height passes the
@@ -72,21 +72,21 @@ class CylinderFormCallback(
                                         // with i=2 gives 66, or 62 when reversed.
                                         if (state.counter == 0) {
                                             state.startPoint = if (reverseBox.isChecked) {
-                                                listOf(number(xField).toInt(), number(yField).toInt() - i, number(zField).toInt())
+                                                listOf(parseNumber(xField).toInt(), parseNumber(yField).toInt() - i, parseNumber(zField).toInt())
                                             } else {
-                                                listOf(number(xField).toInt(), number(yField).toInt() + i, number(zField).toInt())
+                                                listOf(parseNumber(xField).toInt(), parseNumber(yField).toInt() + i, parseNumber(zField).toInt())
                                             }
                                         } else if (state.counter == 1) {
                                             state.startPoint = if (reverseBox.isChecked) {
-                                                listOf(number(xField).toInt(), number(yField).toInt(), number(zField).toInt() - i)
+                                                listOf(parseNumber(xField).toInt(), parseNumber(yField).toInt(), parseNumber(zField).toInt() - i)
                                             } else {
-                                                listOf(number(xField).toInt(), number(yField).toInt(), number(zField).toInt() + i)
+                                                listOf(parseNumber(xField).toInt(), parseNumber(yField).toInt(), parseNumber(zField).toInt() + i)
                                             }
                                         } else if (state.counter == 2) {
                                             state.startPoint = if (reverseBox.isChecked) {
-                                                listOf(number(xField).toInt() - i, number(yField).toInt(), number(zField).toInt())
+                                                listOf(parseNumber(xField).toInt() - i, parseNumber(yField).toInt(), parseNumber(zField).toInt())
                                             } else {
-                                                listOf(number(xField).toInt() + i, number(yField).toInt(), number(zField).toInt())
+                                                listOf(parseNumber(xField).toInt() + i, parseNumber(yField).toInt(), parseNumber(zField).toInt())
                                             }
                                         } else if (state.counter == 3) {
                                             // Counter 3 takes the axis from the spinner. Any other
@@ -94,19 +94,19 @@ class CylinderFormCallback(
                                             // plane is drawn again for that layer.
                                             when (axisSpinner.selectedItem.toString()) {
                                                 "x" -> state.startPoint = if (reverseBox.isChecked) {
-                                                    listOf(number(xField).toInt() - i, number(yField).toInt(), number(zField).toInt())
+                                                    listOf(parseNumber(xField).toInt() - i, parseNumber(yField).toInt(), parseNumber(zField).toInt())
                                                 } else {
-                                                    listOf(number(xField).toInt() + i, number(yField).toInt(), number(zField).toInt())
+                                                    listOf(parseNumber(xField).toInt() + i, parseNumber(yField).toInt(), parseNumber(zField).toInt())
                                                 }
                                                 "y" -> state.startPoint = if (reverseBox.isChecked) {
-                                                    listOf(number(xField).toInt(), number(yField).toInt() - i, number(zField).toInt())
+                                                    listOf(parseNumber(xField).toInt(), parseNumber(yField).toInt() - i, parseNumber(zField).toInt())
                                                 } else {
-                                                    listOf(number(xField).toInt(), number(yField).toInt() + i, number(zField).toInt())
+                                                    listOf(parseNumber(xField).toInt(), parseNumber(yField).toInt() + i, parseNumber(zField).toInt())
                                                 }
                                                 "z" -> state.startPoint = if (reverseBox.isChecked) {
-                                                    listOf(number(xField).toInt(), number(yField).toInt(), number(zField).toInt() - i)
+                                                    listOf(parseNumber(xField).toInt(), parseNumber(yField).toInt(), parseNumber(zField).toInt() - i)
                                                 } else {
-                                                    listOf(number(xField).toInt(), number(yField).toInt(), number(zField).toInt() + i)
+                                                    listOf(parseNumber(xField).toInt(), parseNumber(yField).toInt(), parseNumber(zField).toInt() + i)
                                                 }
                                             }
                                         }

@@ -91,15 +91,15 @@ class FloatingCallback(
                 val panel = owner as WorldPanelController
                 val service = panel.context as FloatingWindowService
                 // subject and detail are each followed by a space, then extra and a closing quote
-                // go to appendAndBuild to finish the /say text.
-                val command = InputFieldUtils.appendAndBuild(
+                // go to appendAndClose to finish the /say text.
+                val command = InputFieldUtils.appendAndClose(
                     StringBuilder("/say \"世界出生点设置为").append(subject as String?).append(' ')
                         .append(detail as String?).append(' '),
                     extra as String?,
                     '"',
                 )
                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-                val commandId = InputFieldUtils.nextRequestId("toString(...)")
+                val commandId = InputFieldUtils.newRequestId("toString(...)")
                 val request = panel.helper.buildCommandRequest(command, commandId).toString()
                 service.sendCommand(request)
             }
@@ -127,7 +127,7 @@ class FloatingCallback(
                         body.put("phone", phone)
                         body.put("code", code)
                         // Order matters: the salt comes before the password in the hashed string.
-                        body.put("password", DialogUtils.hashPassword(salt + password))
+                        body.put("password", DialogUtils.hash(salt + password))
                         ApiClient(6).post("/user/forget_password", body, ResponseHandler(callback, 7))
                     }
                 } catch (e: Exception) {

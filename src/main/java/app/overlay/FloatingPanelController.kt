@@ -34,7 +34,7 @@ class FloatingPanelController(
             else -> ""
         }
         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-        val commandId = InputFieldUtils.nextRequestId("toString(...)")
+        val commandId = InputFieldUtils.newRequestId("toString(...)")
         val command = "/gamemode $gameModeStr $gamePlayer"
         val json = helper.buildCommandRequest(command, commandId)
         (ctx as FloatingWindowService).sendCommand(json.toString())
@@ -56,7 +56,7 @@ class FloatingPanelController(
 
         val service = ctx as FloatingWindowService
         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-        val commandId = InputFieldUtils.nextRequestId("toString(...)")
+        val commandId = InputFieldUtils.newRequestId("toString(...)")
         val json = helper.buildCommandRequest("list", commandId)
         // The callback is registered under the id before sending, so the reply can be matched to
         // it.

@@ -49,7 +49,7 @@ class GameModeSpinnerListener(
                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                 // Each selection of position 1 sends a new list request with a fresh id, so the
                 // spinner is refilled every time.
-                val commandId = InputFieldUtils.nextRequestId("toString(...)")
+                val commandId = InputFieldUtils.newRequestId("toString(...)")
                 val json = owner.helper.buildCommandRequest("list", commandId)
                 // 以 commandId 登记 list 命令返回时的回调
                 val service = owner.context as FloatingWindowService

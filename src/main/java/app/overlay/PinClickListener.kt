@@ -104,9 +104,9 @@ class PinClickListener: View.OnClickListener {
             1 -> {
                 // All four fields must be non-empty before anything is read. On failure, a toast
                 // ("coordinate or its name is empty") is shown and no file is touched.
-                if (InputFieldUtils.isTextEqual(xInput, "") || InputFieldUtils.isTextEqual(yInput, "") ||
-                    InputFieldUtils.isTextEqual(zInput, "") ||
-                    InputFieldUtils.isTextEqual(nameInput, "")) {
+                if (InputFieldUtils.textEquals(xInput, "") || InputFieldUtils.textEquals(yInput, "") ||
+                    InputFieldUtils.textEquals(zInput, "") ||
+                    InputFieldUtils.textEquals(nameInput, "")) {
                     val context = host.getContext()
                     Toast.makeText(context, "坐标或坐标命名为空！",
                         Toast.LENGTH_SHORT).show()

@@ -50,21 +50,21 @@ public final class SaveCoordinatesClickListener implements View.OnClickListener 
         // The description becomes the block id before validation, so it is updated even when a
         // blank coordinate aborts the save.
         this.owner.blockId = this.descriptionInput.getText().toString();
-        if (InputFieldUtils.isEmpty(this.startXField, "") || InputFieldUtils.isEmpty(this.startYField, "") || InputFieldUtils.isEmpty(this.startZField, "") || InputFieldUtils.isEmpty(this.edgeXField, "") || InputFieldUtils.isEmpty(this.edgeYField, "") || InputFieldUtils.isEmpty(this.edgeZField, "")) {
+        if (InputFieldUtils.textEquals(this.startXField, "") || InputFieldUtils.textEquals(this.startYField, "") || InputFieldUtils.textEquals(this.startZField, "") || InputFieldUtils.textEquals(this.edgeXField, "") || InputFieldUtils.textEquals(this.edgeYField, "") || InputFieldUtils.textEquals(this.edgeZField, "")) {
             Toast.makeText(this.owner.context, "未设置所有坐标！", 0).show();
             return;
         }
         // Points are kept on the owner as well as passed to fillBox. Fractional input is truncated
         // toward zero.
         this.owner.startPoint = CollectionsKt.listOf(
-                Integer.valueOf((int) InputFieldUtils.toDouble(this.startXField)),
-                Integer.valueOf((int) InputFieldUtils.toDouble(this.startYField)),
-                Integer.valueOf((int) InputFieldUtils.toDouble(this.startZField))
+                Integer.valueOf((int) InputFieldUtils.parseNumber(this.startXField)),
+                Integer.valueOf((int) InputFieldUtils.parseNumber(this.startYField)),
+                Integer.valueOf((int) InputFieldUtils.parseNumber(this.startZField))
         );
         this.owner.endPoint = CollectionsKt.listOf(
-                Integer.valueOf((int) InputFieldUtils.toDouble(this.edgeXField)),
-                Integer.valueOf((int) InputFieldUtils.toDouble(this.edgeYField)),
-                Integer.valueOf((int) InputFieldUtils.toDouble(this.edgeZField))
+                Integer.valueOf((int) InputFieldUtils.parseNumber(this.edgeXField)),
+                Integer.valueOf((int) InputFieldUtils.parseNumber(this.edgeYField)),
+                Integer.valueOf((int) InputFieldUtils.parseNumber(this.edgeZField))
         );
         // Flip flags are ordered x, y, z to match the point lists.
         List<Boolean> flipState = CollectionsKt.listOf(

@@ -76,17 +76,17 @@ public final class SequenceClickListener implements View.OnClickListener {
             edgeXVal.element = this.owner.selection.get(1).get(0).intValue();
             edgeYVal.element = this.owner.selection.get(1).get(1).intValue();
             edgeZVal.element = this.owner.selection.get(1).get(2).intValue();
-        } else if (InputFieldUtils.isEmpty(this.startXField, "") || InputFieldUtils.isEmpty(this.startYField, "") || InputFieldUtils.isEmpty(this.startZField, "") || InputFieldUtils.isEmpty(this.edgeXField, "") || InputFieldUtils.isEmpty(this.edgeYField, "") || InputFieldUtils.isEmpty(this.edgeZField, "")) {
+        } else if (InputFieldUtils.textEquals(this.startXField, "") || InputFieldUtils.textEquals(this.startYField, "") || InputFieldUtils.textEquals(this.startZField, "") || InputFieldUtils.textEquals(this.edgeXField, "") || InputFieldUtils.textEquals(this.edgeYField, "") || InputFieldUtils.textEquals(this.edgeZField, "")) {
             Toast.makeText(this.owner.context, "指针位置为空或者未设置所有坐标！", 0).show();
             return;
         } else {
             // Casting truncates toward zero, so 3.9 becomes 3 and -3.9 becomes -3.
-            startXVal.element = (int) InputFieldUtils.toDouble(this.startXField);
-            startYVal.element = (int) InputFieldUtils.toDouble(this.startYField);
-            startZVal.element = (int) InputFieldUtils.toDouble(this.startZField);
-            edgeXVal.element = (int) InputFieldUtils.toDouble(this.edgeXField);
-            edgeYVal.element = (int) InputFieldUtils.toDouble(this.edgeYField);
-            edgeZVal.element = (int) InputFieldUtils.toDouble(this.edgeZField);
+            startXVal.element = (int) InputFieldUtils.parseNumber(this.startXField);
+            startYVal.element = (int) InputFieldUtils.parseNumber(this.startYField);
+            startZVal.element = (int) InputFieldUtils.parseNumber(this.startZField);
+            edgeXVal.element = (int) InputFieldUtils.parseNumber(this.edgeXField);
+            edgeYVal.element = (int) InputFieldUtils.parseNumber(this.edgeYField);
+            edgeZVal.element = (int) InputFieldUtils.parseNumber(this.edgeZField);
         }
         // The count is stored on the owner, where the worker reads it. A count of zero starts
         // nothing.

@@ -37,7 +37,7 @@ public final class TeleportClickListener implements View.OnClickListener {
         // The text is "tp <name> x y z", for example "tp <name> 10 64 -5".
         String string = new StringBuilder("tp ").append(floatingWindowService.playerName).append(' ').append(this.x).append(' ').append(this.y).append(' ').append(this.z).toString();
         new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        String string2 = InputFieldUtils.generatedString("toString(...)");
+        String string2 = InputFieldUtils.newRequestId("toString(...)");
         CompositeAdapter compositeAdapter = (CompositeAdapter) pinController.items;
         compositeAdapter.getClass();
         // buildCommand combines the tp text with the generated string, and that combined result is

@@ -9,7 +9,7 @@ import app.overlay.PinIconAdapter
 import app.overlay.PinListAdapter
 import app.overlay.PinMenuClickListener
 import app.ui.CommandClickListener
-import app.ui.CommandUtils
+import app.ui.InputFieldUtils
 import app.ui.SimpleListAdapter
 import com.quatetix.box.services.FloatingWindowService
 import android.content.Context
@@ -195,7 +195,7 @@ class PinController : Callback, SupportActionMode.Callback {
                 (list[2] as String)
             val service = controller.host as FloatingWindowService
             SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-            val requestId = CommandUtils.newId("toString(...)")
+            val requestId = InputFieldUtils.newRequestId("toString(...)")
             val json = (controller.handler as CommandBuilder).build(command, requestId).toString()
             service.sendCommand(json)
         }

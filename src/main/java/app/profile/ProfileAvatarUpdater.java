@@ -2,7 +2,7 @@ package app.profile;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.auth.UserInfo;
-import app.prefs.PrefsReader;
+import codec.FieldCodec;
 
 import android.os.Build;
 import android.widget.ImageView;
@@ -48,7 +48,7 @@ public final class ProfileAvatarUpdater implements Runnable {
                 StringBuilder builder = new StringBuilder();
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 MainApplication application = MainApplication.instance;
-                if (PrefsReader.readBoolean(0, "aurora", "backup_api", false)) {
+                if (FieldCodec.readBooleanPref(0, "aurora", "backup_api", false)) {
                     baseUrl = "http://203.0.113.10:38080/v2";
                 } else if (Build.VERSION.SDK_INT < 25) {
                     baseUrl = "http://api.service.example/v2";
@@ -80,7 +80,7 @@ public final class ProfileAvatarUpdater implements Runnable {
                 StringBuilder builder = new StringBuilder();
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 MainApplication application = MainApplication.instance;
-                if (PrefsReader.readBoolean(0, "aurora", "backup_api", false)) {
+                if (FieldCodec.readBooleanPref(0, "aurora", "backup_api", false)) {
                     baseUrl = "http://203.0.113.10:38080/v2";
                 } else if (Build.VERSION.SDK_INT < 25) {
                     baseUrl = "http://api.service.example/v2";

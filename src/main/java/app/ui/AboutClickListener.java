@@ -51,7 +51,7 @@ public final class AboutClickListener implements View.OnClickListener {
                     int dialogFlags = MessageDialog.defaultFlags;
                     // The loading dialog is stored on the activity, so the upload callback can
                     // close it.
-                    activity.updateDialog = DialogUtils.createLoadingDialog(activity, "正在上报日志...", false);
+                    activity.updateDialog = DialogUtils.showLoadingDialog(activity, "正在上报日志...", false);
                     AboutLambda uploadCallback = new AboutLambda(activity, 1);
                     File logFile = new File((File) new File(activity.getFilesDir(), "logs"), "app_crash_log.txt");
                     // With no log file, the callback gets a null result and a message, and nothing
@@ -104,7 +104,7 @@ public final class AboutClickListener implements View.OnClickListener {
                     int requestCode = AboutActivity.REQUEST_CODE;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     int dialogFlags = MessageDialog.defaultFlags;
-                    activity.updateDialog = DialogUtils.createLoadingDialog(activity, "正在检查更新...", false);
+                    activity.updateDialog = DialogUtils.showLoadingDialog(activity, "正在检查更新...", false);
                     AboutLambda updateCallback = new AboutLambda(activity, 0);
                     Intrinsics.checkNotNullExpressionValue(activity.getSharedPreferences("aurora", 0), "getSharedPreferences(...)");
                     PostDispatcher continuation = new PostDispatcher(8, updateCallback);

@@ -209,7 +209,7 @@ class ActionClickListener2(
                 val target = payload as TextView
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                 val formatString = "toString(...)"
-                val hasToken = CommandUtils.newRequestId(formatString)
+                val hasToken = InputFieldUtils.newRequestId(formatString)
                 val service = controller.context as FloatingWindowService
                 val subscribePacket = controller.helper
                 val packetId = "PlayerTransform"
@@ -280,7 +280,7 @@ class ActionClickListener2(
                 )
                 val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                 val formatString = "toString(...)"
-                val hasToken = CommandUtils.newRequestId(formatString)
+                val hasToken = InputFieldUtils.newRequestId(formatString)
                 val targetData = pinController.items
                 val adapter = targetData as CompositeAdapter
                 adapter.javaClass

@@ -37,7 +37,7 @@ class ChatInputClickListener(
                 // 发送文本消息
                 val text = activity.messageInput.text
                 // The dialog is stored on the activity so later code can reach and dismiss it.
-                activity.loadingDialog = DialogUtils.showProgressDialog(activity, "发送中...", false)
+                activity.loadingDialog = DialogUtils.showLoadingDialog(activity, "发送中...", false)
                 // Whatever the input holds is sent, including empty text. No length or blank check
                 // is made here.
                 activity.socialViewModel.sendTextMessage(

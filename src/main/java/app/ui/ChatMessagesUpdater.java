@@ -16,7 +16,7 @@ import app.data.MessageDialog;
 import app.data.TokenStore;
 import app.holder.MultiTypeHolder;
 import app.net.ApiClient;
-import app.util.PrefUtils;
+import codec.FieldCodec;
 
 import com.quatetix.box.MainApplication;
 import com.quatetix.box.activities.ChatActivity;
@@ -78,7 +78,7 @@ public final class ChatMessagesUpdater implements Runnable {
                 Intrinsics.checkNotNullExpressionValue(chatActivity.getSharedPreferences("aurora", 0), "getSharedPreferences(...)");
                 Intrinsics.checkNotNullExpressionValue(chatActivity.getSharedPreferences("aurora", 0), "getSharedPreferences(...)");
                 int myUid = (int) TokenStore.getPrefs().getLong("uid", 0L);
-                TokenStore.refresh();
+                TokenStore.getToken();
                 View view;
                 if (sender == myUid) {
                     LayoutInflater inflater = LayoutInflater.from(chatActivity);
@@ -107,14 +107,14 @@ public final class ChatMessagesUpdater implements Runnable {
                 Intrinsics.checkNotNullExpressionValue(chatActivity.getSharedPreferences("aurora", 0), "getSharedPreferences(...)");
                 Intrinsics.checkNotNullExpressionValue(chatActivity.getSharedPreferences("aurora", 0), "getSharedPreferences(...)");
                 int currentUid = (int) TokenStore.getPrefs().getLong("uid", 0L);
-                TokenStore.refresh();
+                TokenStore.getToken();
                 if (message.sender == currentUid) {
                     RequestManager requestManager = Glide.with(chatActivity);
                     StringBuilder builder = new StringBuilder();
                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                     MainApplication application = MainApplication.instance;
                     // backup server when enabled, plain http below API 25
-                    StringBuilder urlBuilder = builder.append(PrefUtils.getBoolean(0, "aurora", "backup_api", false)
+                    StringBuilder urlBuilder = builder.append(FieldCodec.readBooleanPref(0, "aurora", "backup_api", false)
                             ? "http://203.0.113.10:38080/v2"
                             : Build.VERSION.SDK_INT < 25 ? "http://api.backend.example/v2"
                             : "https://api.backend.example/v2");
@@ -130,7 +130,7 @@ public final class ChatMessagesUpdater implements Runnable {
                     StringBuilder builder = new StringBuilder();
                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                     MainApplication application = MainApplication.instance;
-                    StringBuilder urlBuilder = builder.append(PrefUtils.getBoolean(0, "aurora", "backup_api", false)
+                    StringBuilder urlBuilder = builder.append(FieldCodec.readBooleanPref(0, "aurora", "backup_api", false)
                             ? "http://203.0.113.10:38080/v2"
                             : Build.VERSION.SDK_INT < 25 ? "http://api.backend.example/v2"
                             : "https://api.backend.example/v2");
@@ -198,7 +198,7 @@ public final class ChatMessagesUpdater implements Runnable {
                 Intrinsics.checkNotNullExpressionValue(chatActivity.getSharedPreferences("aurora", 0), "getSharedPreferences(...)");
                 Intrinsics.checkNotNullExpressionValue(chatActivity.getSharedPreferences("aurora", 0), "getSharedPreferences(...)");
                 int myUid = (int) TokenStore.getPrefs().getLong("uid", 0L);
-                TokenStore.refresh();
+                TokenStore.getToken();
                 LayoutInflater inflater;
                 LinearLayout parent;
                 int layoutId;
@@ -230,13 +230,13 @@ public final class ChatMessagesUpdater implements Runnable {
                 Intrinsics.checkNotNullExpressionValue(chatActivity.getSharedPreferences("aurora", 0), "getSharedPreferences(...)");
                 Intrinsics.checkNotNullExpressionValue(chatActivity.getSharedPreferences("aurora", 0), "getSharedPreferences(...)");
                 int currentUid = (int) TokenStore.getPrefs().getLong("uid", 0L);
-                TokenStore.refresh();
+                TokenStore.getToken();
                 if (message.sender == currentUid) {
                     RequestManager requestManager = Glide.with(chatActivity);
                     StringBuilder builder = new StringBuilder();
                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                     MainApplication application = MainApplication.instance;
-                    StringBuilder urlBuilder = builder.append(PrefUtils.getBoolean(0, "aurora", "backup_api", false)
+                    StringBuilder urlBuilder = builder.append(FieldCodec.readBooleanPref(0, "aurora", "backup_api", false)
                             ? "http://203.0.113.10:38080/v2"
                             : Build.VERSION.SDK_INT < 25 ? "http://api.backend.example/v2"
                             : "https://api.backend.example/v2");
@@ -253,7 +253,7 @@ public final class ChatMessagesUpdater implements Runnable {
                     StringBuilder builder = new StringBuilder();
                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                     MainApplication application = MainApplication.instance;
-                    StringBuilder urlBuilder = builder.append(PrefUtils.getBoolean(0, "aurora", "backup_api", false)
+                    StringBuilder urlBuilder = builder.append(FieldCodec.readBooleanPref(0, "aurora", "backup_api", false)
                             ? "http://203.0.113.10:38080/v2"
                             : Build.VERSION.SDK_INT < 25 ? "http://api.backend.example/v2"
                             : "https://api.backend.example/v2");

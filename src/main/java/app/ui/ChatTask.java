@@ -8,10 +8,10 @@ import android.widget.Toast;
 import app.account.ThreadDispatcher;
 import app.auth.ListResponseHandler;
 import app.commandbridge.CompositeAdapter;
-import app.data.LoadingDialog;
+import app.data.MessageDialog;
 import app.holder.MultiTypeHolder;
 import app.net.ApiClient;
-import app.text.Strings;
+import codec.FieldCodec;
 
 import com.quatetix.box.activities.ChatActivity;
 
@@ -70,7 +70,7 @@ public final class ChatTask implements Runnable {
                                 CompositeAdapter compositeAdapter = (CompositeAdapter) multiTypeHolder.repository;
                                 compositeAdapter.getClass();
                                 ApiClient apiClient = new ApiClient(6);
-                                String path = Strings.prefixed(chatId, "/social/messages/");
+                                String path = FieldCodec.concatLong(chatId, "/social/messages/");
                                 // Only messages after the last shown id are requested, e.g. a last
                                 // id of 57 sends after=57.
                                 apiClient.getRequest(path, MapsKt.mapOf(new Pair("after", String.valueOf(parseInt))), new ListResponseHandler(callback2, compositeAdapter, 3));
@@ -123,7 +123,7 @@ public final class ChatTask implements Runnable {
                 case 2:
                     ChatActivity chatActivity3 = this.activity;
                     Intrinsics.checkNotNullParameter(chatActivity3, "this$0");
-                    LoadingDialog loadingDialog = chatActivity3.loadingDialog;
+                    MessageDialog loadingDialog = chatActivity3.loadingDialog;
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
                     }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.widget.Toast;
 
-import app.data.LoadingDialog;
+import app.data.MessageDialog;
 
 import com.quatetix.box.activities.ChatActivity;
 
@@ -29,7 +29,7 @@ public final class ChatToastTask implements Runnable {
             case 0:
                 ChatActivity chatActivity = this.activity;
                 Intrinsics.checkNotNullParameter(chatActivity, "this$0");
-                LoadingDialog loadingDialog = chatActivity.loadingDialog;
+                MessageDialog loadingDialog = chatActivity.loadingDialog;
                 // A null dialog is skipped, so this is safe to run when no dialog was shown.
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
@@ -40,7 +40,7 @@ public final class ChatToastTask implements Runnable {
             case 1:
                 ChatActivity chatActivity2 = this.activity;
                 Intrinsics.checkNotNullParameter(chatActivity2, "this$0");
-                LoadingDialog loadingDialog2 = chatActivity2.loadingDialog;
+                MessageDialog loadingDialog2 = chatActivity2.loadingDialog;
                 if (loadingDialog2 != null) {
                     loadingDialog2.dismiss();
                 }
@@ -49,7 +49,7 @@ public final class ChatToastTask implements Runnable {
             default:
                 ChatActivity chatActivity3 = this.activity;
                 Intrinsics.checkNotNullParameter(chatActivity3, "this$0");
-                LoadingDialog loadingDialog3 = chatActivity3.loadingDialog;
+                MessageDialog loadingDialog3 = chatActivity3.loadingDialog;
                 if (loadingDialog3 != null) {
                     loadingDialog3.dismiss();
                 }

@@ -75,7 +75,7 @@ class CommandClickListener(
             // dismiss it itself.
             0 -> {
                 val activity = input1 as LoginActivity
-                activity.progressDialog = DialogUtils.showLoading(activity, "正在发送验证码", false)
+                activity.progressDialog = DialogUtils.showLoadingDialog(activity, "正在发送验证码", false)
                 val phoneText = (input2 as EditText).text.toString()
                 val emailText = (input4 as EditText).text.toString()
                 // Only exactly empty text is rejected; whitespace-only values pass through.
@@ -89,7 +89,7 @@ class CommandClickListener(
             1 -> {
                 val activity = input1 as PostActivity
                 val dialog = input3 as AlertDialog
-                activity.progressDialog = DialogUtils.showLoading(activity, "正在操作...", false)
+                activity.progressDialog = DialogUtils.showLoadingDialog(activity, "正在操作...", false)
                 // A string template turns a null `text` into the literal "null", so the request
                 // never carries a JSON null here.
                 val reason = "${(input2 as TextInputEditText).text}"
@@ -120,14 +120,14 @@ class CommandClickListener(
                 // sends nothing.
                 when (selected) {
                     0 -> {
-                        val msgId = CommandUtils.join("effect ", (context as FloatingWindowService).lastMessage, " clear")
+                        val msgId = InputFieldUtils.concat("effect ", (context as FloatingWindowService).lastMessage, " clear")
                         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                         val id = UUID.randomUUID().toString()
                         val json = CompositeAdapter.buildCommandRequest(msgId, id)
                         context.sendCommand(json.toString())
                     }
                     1 -> {
-                        val id = CommandUtils.join("effect ", FieldCodec.appendStrings("@e", (input2 as EditText).text.toString()), " clear")
+                        val id = InputFieldUtils.concat("effect ", FieldCodec.appendStrings("@e", (input2 as EditText).text.toString()), " clear")
                         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                         val id2 = UUID.randomUUID().toString()
                         val json = CompositeAdapter.buildCommandRequest(id, id2)
@@ -143,7 +143,7 @@ class CommandClickListener(
                     3 -> {
                         // Position 3 needs the target spinner; `!!` throws if it was passed as
                         // null.
-                        val id = CommandUtils.join("effect ", spinner2!!.selectedItem.toString(), " clear")
+                        val id = InputFieldUtils.concat("effect ", spinner2!!.selectedItem.toString(), " clear")
                         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                         val id2 = UUID.randomUUID().toString()
                         val json = CompositeAdapter.buildCommandRequest(id, id2)
@@ -340,7 +340,7 @@ class CommandClickListener(
                 val id = UUID.randomUUID().toString()
                 // This teleports the player named by the service's last message to their own
                 // position, `~~~`. The reply is then handled by the filler registered below.
-                val msgId = CommandUtils.join("/tp \"", service.lastMessage, "\" ~~~")
+                val msgId = InputFieldUtils.concat("/tp \"", service.lastMessage, "\" ~~~")
                 val json = CompositeAdapter.buildCommandRequest(msgId, id)
                 // The filler is registered before sending so the reply for this id can fill the
                 // three coordinate fields, taken from the `input`, `context` and `extra` slots in

@@ -112,7 +112,7 @@ class DialogClickListener(
             }
             4 -> {
                 val activity = target as ProfileSettingActivity
-                activity.loadingDialog = DialogUtils.showLoading(activity, "正在修改", false)
+                activity.loadingDialog = DialogUtils.showLoadingDialog(activity, "正在修改", false)
                 val selectedItemPosition = (payload as Spinner).selectedItemPosition
                 // Spinner positions map in order: 0 is "public", 1 is "java", 2 is "bedrock", and
                 // any other position is "private".

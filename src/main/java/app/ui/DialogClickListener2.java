@@ -8,6 +8,7 @@ import android.view.View;
 import app.data.MessageDialog;
 import model.RequestCallback;
 import app.net.ApiClient;
+import codec.FieldCodec;
 import app.report.DialogUtils;
 import app.account.ForumViewModel;
 import viewmodel.ResultCallback;
@@ -43,7 +44,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 PostActivity postActivity = (PostActivity) target;
                 Intrinsics.checkNotNullParameter(postActivity, "this$0");
                 int i3 = MessageDialog.defaultFlags;
-                postActivity.progressDialog = DialogUtils.showProgress(postActivity, "正在删除帖子", false);
+                postActivity.progressDialog = DialogUtils.showLoadingDialog(postActivity, "正在删除帖子", false);
                 ForumViewModel bbsViewModel = postActivity.bbsViewModel;
                 if (bbsViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("bbsViewModel");
@@ -53,7 +54,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 PostResultHandler resultHandler = new PostResultHandler(postActivity, 2);
                 ResultCallback resultCallback = new ResultCallback(10, resultHandler);
                 ((ApiClient) bbsViewModel.apiClient).getClass();
-                new ApiClient(6).delete(Texts.concat("/bbs/post/", i4), null, new RequestCallback(resultCallback, 2));
+                new ApiClient(6).delete(FieldCodec.concatLong(i4, "/bbs/post/"), null, new RequestCallback(resultCallback, 2));
                 return;
             }
             case 2: {

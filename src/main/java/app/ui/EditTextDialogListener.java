@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import app.account.AccountRepository;
-import app.data.LoadingDialog;
+import app.data.MessageDialog;
 import app.report.DialogUtils;
 import auth.sdk.TencentSdk;
 import com.quatetix.box.activities.ProfileSettingActivity;
@@ -35,7 +35,7 @@ public final class EditTextDialogListener implements DialogInterface.OnClickList
                 int defaultValue = ProfileSettingActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(profileSettingActivity, "this$0");
                 Intrinsics.checkNotNullParameter(editText, "$editText");
-                int flags = LoadingDialog.defaultFlags;
+                int flags = MessageDialog.defaultFlags;
                 // Only the nickname path shows a loading dialog. The signature path posts
                 // ProfileStatusRunnable mode 0 instead.
                 profileSettingActivity.loadingDialog = DialogUtils.showLoadingDialog(profileSettingActivity, "\u6b63\u5728\u66f4\u65b0\u4fe1\u606f...", false);

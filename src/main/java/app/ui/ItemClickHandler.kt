@@ -381,7 +381,7 @@ class ItemClickHandler(
                 val floatingService = ctx as FloatingWindowService
                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                 // Ask for the player list; the reply is matched to its callback by request id
-                val requestId = RequestIds.newId("toString(...)")
+                val requestId = InputFieldUtils.newRequestId("toString(...)")
                 val commandRequest = CompositeAdapter.buildCommandRequest("list", requestId)
                 // The callback is registered before the command is sent, so a reply that arrives
                 // at once still finds it.

@@ -75,7 +75,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 int defaultFlags = MessageDialog.defaultFlags;
                 // The progress dialog goes up before validation, and every validation failure is
                 // reported through the same loginResultHandler as server replies.
-                loginActivity.progressDialog = DialogUtils.showProgressDialog(loginActivity, "正在登录...", false);
+                loginActivity.progressDialog = DialogUtils.showLoadingDialog(loginActivity, "正在登录...", false);
                 AccountRepository accountRepository = loginActivity.userViewModel;
                 if (accountRepository == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("userViewModel");

@@ -84,7 +84,7 @@ class LoginDialogClickListener : DialogInterface.OnClickListener {
         // and qq.
         when (mode) {
             0 -> {
-                activity.loadingDialog = DialogUtils.showLoading(activity, "正在重设密码...", false)
+                activity.loadingDialog = DialogUtils.showLoadingDialog(activity, "正在重设密码...", false)
                 val phone = phoneInput.text.toString()
                 otherInput.text.toString()
                 val code = codeInput.text.toString()

@@ -30,7 +30,7 @@ public final class LoginResultRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 int defaultFlags = MessageDialog.defaultFlags;
                 // Kept on the activity so that the later modes can dismiss it.
-                loginActivity.progressDialog = DialogUtils.showProgressDialog(loginActivity, "绑定微软账户...", false);
+                loginActivity.progressDialog = DialogUtils.showLoadingDialog(loginActivity, "绑定微软账户...", false);
                 return;
             }
             case 1: {

@@ -59,8 +59,8 @@ public final class LoginToastRunnable implements Runnable {
                     if (messageDialog != null) {
                         messageDialog.dismiss();
                     }
-                    int theme = MessageDialog.theme;
-                    this.activity.progressDialog = DialogUtils.showLoading(this.activity, "正在登录...", false);
+                    int theme = MessageDialog.defaultFlags;
+                    this.activity.progressDialog = DialogUtils.showLoadingDialog(this.activity, "正在登录...", false);
                     UserViewModel viewModel = this.activity.userViewModel;
                     // userViewModel is a late-initialised property. Reading it before it is set
                     // throws UninitializedPropertyAccessException.

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.DialogInterface;
 import android.util.Log;
 
-import model.AuthAccount;
+import app.auth.AccessToken;
 import app.auth.AuthSession;
 import model.JsonRequestCallback;
 import app.net.ApiClient;
@@ -72,9 +72,9 @@ public final class MicrosoftAuthDialogListener implements DialogInterface.OnClic
                     String nickname = builder.append(number).toString();
                     AuthResultHandler resultHandler = new AuthResultHandler(microsoftAuthActivity, 4);
                     Intrinsics.checkNotNullParameter(nickname, "nickname");
-                    AuthAccount account = ((AuthSession) apiClient.session).currentAccount();
+                    AccessToken account = ((AuthSession) apiClient.session).getMsTokens();
                     RegisterCallback registerCallback = new RegisterCallback(apiClient, resultHandler, 1);
-                    String msUserId = account.msUserId;
+                    String msUserId = account.userId;
                     Intrinsics.checkNotNullParameter(msUserId, "msUserId");
                     JSONObject object = new JSONObject();
                     object.put("ms_user_id", msUserId);

@@ -32,7 +32,7 @@ public final class MicrosoftAuthTask implements Runnable {
                 int defaultCode = MicrosoftAuthActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 int defaultFlags = MessageDialog.defaultFlags;
-                MessageDialog messageDialog = DialogUtils.showLoading(activity, "正在获取账户信息", false);
+                MessageDialog messageDialog = DialogUtils.showLoadingDialog(activity, "正在获取账户信息", false);
                 activity.loadingDialog = messageDialog;
                 return;
             case 1:
@@ -41,7 +41,7 @@ public final class MicrosoftAuthTask implements Runnable {
                 if (messageDialog2 != null) {
                     messageDialog2.dismiss();
                     int defaultFlags2 = MessageDialog.defaultFlags;
-                    MessageDialog loginDialog = DialogUtils.showLoading(activity, "授权登录星河", false);
+                    MessageDialog loginDialog = DialogUtils.showLoadingDialog(activity, "授权登录星河", false);
                     activity.loadingDialog = loginDialog;
                     if (activity.authOnly) {
                         activity.setResult(-1);

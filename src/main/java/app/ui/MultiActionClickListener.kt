@@ -54,7 +54,7 @@ class MultiActionClickListener(
             3 -> {
                 val activity = host as TaskActivity
                 val taskId = state
-                activity.loadingDialog = DialogUtils.showLoading(activity, "加载中...", false)
+                activity.loadingDialog = DialogUtils.showLoadingDialog(activity, "加载中...", false)
                 activity.taskViewModel.finishTask(taskId, TaskListUpdater(activity, 1))
             }
             else -> {

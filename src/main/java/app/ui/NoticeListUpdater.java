@@ -16,7 +16,7 @@ import app.auth.SystemNotice;
 import app.data.MessageDialog;
 import app.holder.MultiTypeHolder;
 import app.net.ApiClient;
-import app.prefs.PrefsHelper;
+import codec.FieldCodec;
 
 import com.quatetix.box.MainApplication;
 import com.quatetix.box.activities.NoticeDetailActivity;
@@ -139,7 +139,7 @@ public final class NoticeListUpdater implements Runnable {
                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                     MainApplication mainApplication = MainApplication.instance;
                     // Avatar paths are relative to the API base, which is the backup server when that setting is on.
-                    requestManager.load((PrefsHelper.getBoolean(0, "aurora", "backup_api", false) ? "http://203.0.113.10:38080/v2"
+                    requestManager.load((FieldCodec.readBooleanPref(0, "aurora", "backup_api", false) ? "http://203.0.113.10:38080/v2"
                             : Build.VERSION.SDK_INT < 25 ? "http://api.service-host.example/v2"
                             : "https://api.service-host.example/v2") + bbsNotice.targetAvatar).into(imageView);
                     // Tapping the avatar card opens a handler that gets this notice, with mode 2.

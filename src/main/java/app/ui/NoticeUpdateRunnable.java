@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import app.data.LoadingDialog;
+import app.data.MessageDialog;
 import app.holder.MultiTypeHolder;
 import com.quatetix.box.activities.NoticeActivity;
 import kotlin.jvm.internal.Intrinsics;
@@ -50,7 +50,7 @@ public final class NoticeUpdateRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(systemNoticeMessage, "$systemNoticeMessage");
         Intrinsics.checkNotNullParameter(systemNoticeTime, "$systemNoticeTime");
         // The loading dialog is dismissed first, before any of the view lookups below can throw.
-        LoadingDialog loadingDialog = activity.loadingDialog;
+        MessageDialog loadingDialog = activity.loadingDialog;
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

@@ -65,8 +65,8 @@ public final class PasswordDialogClickListener implements DialogInterface.OnClic
                     String oldPassword = String.valueOf(firstInput.getText());
                     String newPassword = String.valueOf(thirdInput.getText());
                     String confirmPassword = String.valueOf(confirmPass.getText());
-                    int dialogDefault = MessageDialog.DEFAULT_VALUE;
-                    activity.loadingDialog = DialogUtils.showLoading(activity, "正在修改...", false);
+                    int dialogDefault = MessageDialog.defaultFlags;
+                    activity.loadingDialog = DialogUtils.showLoadingDialog(activity, "正在修改...", false);
                     AccountRepository accountRepository = activity.userViewModel;
                     if (accountRepository != null) {
                         // The call order is new, confirm, old, unlike the field order.
@@ -83,8 +83,8 @@ public final class PasswordDialogClickListener implements DialogInterface.OnClic
                     String.valueOf(firstInput.getText());
                     String code = String.valueOf(thirdInput.getText());
                     String newPassword2 = String.valueOf(confirmPass.getText());
-                    int dialogDefault2 = MessageDialog.DEFAULT_VALUE;
-                    activity.loadingDialog = DialogUtils.showLoading(activity, "正在修改...", false);
+                    int dialogDefault2 = MessageDialog.defaultFlags;
+                    activity.loadingDialog = DialogUtils.showLoadingDialog(activity, "正在修改...", false);
                     AccountRepository accountRepository2 = activity.userViewModel;
                     if (accountRepository2 != null) {
                         // Verification is by "mail": the code stands in for the old password and
@@ -98,8 +98,8 @@ public final class PasswordDialogClickListener implements DialogInterface.OnClic
                 default:
                     int defaultValue3 = SettingDetailActivity.DEFAULT_VALUE;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
-                    int dialogDefault3 = MessageDialog.DEFAULT_VALUE;
-                    activity.loadingDialog = DialogUtils.showLoading(activity, "正在绑定", false);
+                    int dialogDefault3 = MessageDialog.defaultFlags;
+                    activity.loadingDialog = DialogUtils.showLoadingDialog(activity, "正在绑定", false);
                     String mail = String.valueOf(firstInput.getText());
                     String mailCode = String.valueOf(thirdInput.getText());
                     AccountRepository accountRepository3 = activity.userViewModel;

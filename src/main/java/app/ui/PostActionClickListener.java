@@ -6,6 +6,7 @@ import android.view.View;
 import app.account.ForumViewModel;
 import app.account.ThreadDispatcher;
 import app.auth.ResultParser;
+import codec.FieldCodec;
 import com.quatetix.box.activities.CategoryActivity;
 import com.quatetix.box.activities.PostActivity;
 import kotlin.jvm.internal.Intrinsics;
@@ -82,7 +83,7 @@ public final class PostActionClickListener implements View.OnClickListener {
                 // Posts an empty JSON body to a path built from "/bbs/like/" and postId. The
                 // result goes through ResultParser and ThreadDispatcher to PostResultCallback id
                 // 5.
-                new ApiClient(6).post(StringConcat.concat("/bbs/like/", postId), new JSONObject(), new ResultParser(dispatcher, 7));
+                new ApiClient(6).post(FieldCodec.concatLong(postId, "/bbs/like/"), new JSONObject(), new ResultParser(dispatcher, 7));
                 return;
             }
             case 3:

@@ -9,6 +9,7 @@ import android.widget.Toast
 import app.account.PostDispatcher
 import app.auth.ResultParser
 import app.net.ApiClient
+import codec.FieldCodec
 import app.report.DialogUtils
 import com.quatetix.box.activities.PostEditorActivity
 import com.google.android.material.textfield.TextInputEditText
@@ -31,7 +32,7 @@ class PostEditorClickListener(
             0 -> { // submit changes to an existing post
                 // The loading dialog appears before validation, so each failure below still ends
                 // in callback.onResult.
-                val loadingDialog = DialogUtils.showLoading(b, "正在发表帖子...", false)
+                val loadingDialog = DialogUtils.showLoadingDialog(b, "正在发表帖子...", false)
                 b.loadingDialog = loadingDialog
                 val title = b.titleInput.text.toString()
                 val content = b.contentInput.text.toString()
@@ -73,7 +74,7 @@ class PostEditorClickListener(
                     params.put("images", imageArray)
                     // An edit is sent as PUT to /bbs/post/ plus the post id. A new post is sent as
                     // POST to /bbs/post.
-                    val url = CommandUtils.append("/bbs/post/", postId)
+                    val url = FieldCodec.concatLong(postId.toLong(), "/bbs/post/")
                     val apiClient = ApiClient(6)
                     apiClient.putJson(url, params, ResultParser(parser, 4))
                     return
@@ -84,7 +85,7 @@ class PostEditorClickListener(
                 callback.onResult(null, error)
             }
             1 -> { // publish a new post
-                val loadingDialog = DialogUtils.showLoading(b, "正在发表帖子...", false)
+                val loadingDialog = DialogUtils.showLoadingDialog(b, "正在发表帖子...", false)
                 b.loadingDialog = loadingDialog
                 val title = b.titleInput.text.toString()
                 val content = b.contentInput.text.toString()

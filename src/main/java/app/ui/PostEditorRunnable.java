@@ -43,7 +43,7 @@ public final class PostEditorRunnable implements Runnable {
                 case 0:
                     int i3 = PostEditorActivity.NONE;
                     Intrinsics.checkNotNullParameter(postEditorActivity, "this$0");
-                    int i4 = MessageDialog.DEFAULT_STYLE;
+                    int i4 = MessageDialog.defaultFlags;
                     // The dialog is kept on the activity so the later modes can dismiss it.
                     postEditorActivity.loadingDialog = DialogUtils.showLoadingDialog(postEditorActivity, "正在上传图片", false);
                     return;

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 import java.text.SimpleDateFormat
 import java.util.Locale
 import org.json.JSONObject
-import prefs.readBooleanPref
+import codec.FieldCodec.readBooleanPref
 
 /**
  * Fills PostActivity with a loaded post. run() touches views, so it has to run on the UI thread.

@@ -169,7 +169,7 @@ public final class PostRepliesUpdater implements Runnable {
                 int quotedFloor = replyTo.floor;
                 // Floors 1, 2 and 3 get fixed labels. Any other floor shows "#" plus the number,
                 // so floor 12 shows "#12".
-                quotedFloorText.setText(quotedFloor != 1 ? quotedFloor != 2 ? quotedFloor != 3 ? Texts.concat("#", quotedFloor) : "地板" : "板凳"
+                quotedFloorText.setText(quotedFloor != 1 ? quotedFloor != 2 ? quotedFloor != 3 ? FieldCodec.concatLong(quotedFloor, "#") : "地板" : "板凳"
                         : "沙发");
                 ((TextView) view.findViewById(2131231567)).setText(new MultiTypeHolder(5).formatTime(replyTo.createdAt));
                 ((TextView) view.findViewById(2131231565)).setText(new ApiClient(5).formatContent(activity, replyTo.content));
@@ -264,11 +264,11 @@ public final class PostRepliesUpdater implements Runnable {
             // The base URL is re-read for every row: the "backup_api" preference decides first,
             // then the SDK level picks between HTTP and HTTPS. The avatar path is appended to that
             // base.
-            requestManager.load(avatarUrl.append(FieldCodec.readBoolean(0, "aurora", "backup_api", false) ? "http://203.0.113.10:38080/v2"
+            requestManager.load(avatarUrl.append(FieldCodec.readBooleanPref(0, "aurora", "backup_api", false) ? "http://203.0.113.10:38080/v2"
                     : Build.VERSION.SDK_INT < 25 ? "http://api.forum-host.example/v2" : "https://api.forum-host.example/v2")
                     .append(author.avatar).toString()).into(avatarImage);
             int floor = reply.floor;
-            floorText.setText(floor != 1 ? floor != 2 ? floor != 3 ? Texts.concat("#", floor) : "地板" : "板凳"
+            floorText.setText(floor != 1 ? floor != 2 ? floor != 3 ? FieldCodec.concatLong(floor, "#") : "地板" : "板凳"
                     : "沙发");
             timeText.setText(new MultiTypeHolder(5).formatTime(reply.createdAt));
             contentText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -287,8 +287,8 @@ public final class PostRepliesUpdater implements Runnable {
             Intrinsics.checkNotNullExpressionValue(activity.getSharedPreferences("aurora", 0), "getSharedPreferences(...)");
             Intrinsics.checkNotNullExpressionValue(activity.getSharedPreferences("aurora", 0), "getSharedPreferences(...)");
             // The stored uid is a long narrowed to int. When no uid is stored it reads as 0.
-            int currentUid = (int) TokenStore.getPreferences().getLong("uid", 0L);
-            TokenStore.release();
+            int currentUid = (int) TokenStore.getPrefs().getLong("uid", 0L);
+            TokenStore.getToken();
             // The delete controls are shown for the reply's own author, or when the activity's
             // "reply_delete" permission entry matches Boolean.TRUE. Otherwise they keep the
             // layout's visibility.
@@ -325,7 +325,7 @@ public final class PostRepliesUpdater implements Runnable {
                     StringBuilder imageUrl = new StringBuilder();
                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                     MainApplication imageApp = MainApplication.instance;
-                    imageRequestManager.load(imageUrl.append(FieldCodec.readBoolean(0, "aurora", "backup_api", false) ? "http://203.0.113.10:38080/v2"
+                    imageRequestManager.load(imageUrl.append(FieldCodec.readBooleanPref(0, "aurora", "backup_api", false) ? "http://203.0.113.10:38080/v2"
                             : Build.VERSION.SDK_INT < 25 ? "http://api.forum-host.example/v2"
                             : "https://api.forum-host.example/v2").append((String) images.get(index)).toString()).into(imageView);
                     // The preview receives the whole list plus this index, so it opens at the

@@ -113,7 +113,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                         }
                     }
                     int dialogFlags = MessageDialog.defaultFlags;
-                    MessageDialog loadingDialog = DialogUtils.createLoadingDialog(activity, "正在取消关注", false);
+                    MessageDialog loadingDialog = DialogUtils.showLoadingDialog(activity, "正在取消关注", false);
                     loadingDialog.show();
                     // The new dialog is stored, so the result callback and the next click can
                     // reach it.
@@ -149,7 +149,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                         }
                     }
                     int dialogFlags = MessageDialog.defaultFlags;
-                    MessageDialog loadingDialog = DialogUtils.createLoadingDialog(activity, "正在关注", false);
+                    MessageDialog loadingDialog = DialogUtils.showLoadingDialog(activity, "正在关注", false);
                     loadingDialog.show();
                     activity.loadingDialog = loadingDialog;
                     MultiTypeHolder multiTypeHolder = activity.profileViewModel;

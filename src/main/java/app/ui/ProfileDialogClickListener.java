@@ -74,8 +74,8 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
                     int defaultValue5 = ProfileSettingActivity.DEFAULT_VALUE;
                     ProfileSettingActivity activity5 = this.activity;
                     Intrinsics.checkNotNullParameter(activity5, "this$0");
-                    int dialogDefault = MessageDialog.DEFAULT_VALUE;
-                    activity5.loadingDialog = DialogUtils.showLoading(activity5, "绑定Minecraft游戏数据到深空", false);
+                    int dialogDefault = MessageDialog.defaultFlags;
+                    activity5.loadingDialog = DialogUtils.showLoadingDialog(activity5, "绑定Minecraft游戏数据到深空", false);
                     ApiClient apiClient = activity5.authViewModel;
                     if (apiClient == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("authViewModel");
@@ -114,8 +114,8 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
                     ProfileSettingActivity activity6 = this.activity;
                     Intrinsics.checkNotNullParameter(activity6, "this$0");
                     dialogInterface.dismiss();
-                    int dialogDefault2 = MessageDialog.DEFAULT_VALUE;
-                    activity6.loadingDialog = DialogUtils.showLoading(activity6, "正在刷新AccessToken", false);
+                    int dialogDefault2 = MessageDialog.defaultFlags;
+                    activity6.loadingDialog = DialogUtils.showLoadingDialog(activity6, "正在刷新AccessToken", false);
                     ApiClient apiClient2 = activity6.authViewModel;
                     if (apiClient2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("authViewModel");

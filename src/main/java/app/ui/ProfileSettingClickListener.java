@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.account.ThreadDispatcher;
 import app.auth.AuthSession;
 import app.auth.LoginResponseHandler;
-import app.data.LoadingDialog;
+import app.data.MessageDialog;
 import app.net.ApiClient;
 import app.report.DialogUtils;
 import com.quatetix.box.activities.ProfileSettingActivity;
@@ -94,7 +94,7 @@ public final class ProfileSettingClickListener implements View.OnClickListener {
                             credentialDialog.show();
                         }
                     } else {
-                        int flags = LoadingDialog.defaultFlags;
+                        int flags = MessageDialog.defaultFlags;
                         // The loading dialog is stored on the activity field rather than locally,
                         // replacing any earlier reference.
                         activity.loadingDialog = DialogUtils.showLoadingDialog(activity, "\u6b63\u5728\u83b7\u53d6", false);

@@ -30,22 +30,22 @@ public final class ProfileStatusRunnable implements Runnable {
                 int defaultValue = ProfileSettingActivity.DEFAULT_VALUE;
                 ProfileSettingActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                int dialogDefault = MessageDialog.DEFAULT_VALUE;
-                activity.loadingDialog = DialogUtils.showLoading(activity, "正在更新信息...", false);
+                int dialogDefault = MessageDialog.defaultFlags;
+                activity.loadingDialog = DialogUtils.showLoadingDialog(activity, "正在更新信息...", false);
                 return;
             case 1:
                 int defaultValue2 = ProfileSettingActivity.DEFAULT_VALUE;
                 ProfileSettingActivity activity2 = this.activity;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
-                int dialogDefault2 = MessageDialog.DEFAULT_VALUE;
-                activity2.loadingDialog = DialogUtils.showLoading(activity2, "正在获取个人信息", false);
+                int dialogDefault2 = MessageDialog.defaultFlags;
+                activity2.loadingDialog = DialogUtils.showLoadingDialog(activity2, "正在获取个人信息", false);
                 return;
             case 2:
                 int defaultValue3 = ProfileSettingActivity.DEFAULT_VALUE;
                 ProfileSettingActivity activity3 = this.activity;
                 Intrinsics.checkNotNullParameter(activity3, "this$0");
-                int dialogDefault3 = MessageDialog.DEFAULT_VALUE;
-                activity3.loadingDialog = DialogUtils.showLoading(activity3, "正在更新信息...", false);
+                int dialogDefault3 = MessageDialog.defaultFlags;
+                activity3.loadingDialog = DialogUtils.showLoadingDialog(activity3, "正在更新信息...", false);
                 return;
             case 3:
                 ProfileSettingActivity activity4 = this.activity;
@@ -54,8 +54,8 @@ public final class ProfileStatusRunnable implements Runnable {
                 if (messageDialog != null) {
                     messageDialog.dismiss();
                 }
-                int dialogDefault4 = MessageDialog.DEFAULT_VALUE;
-                activity4.loadingDialog = DialogUtils.showLoading(activity4, "正在获取XSTS令牌", false);
+                int dialogDefault4 = MessageDialog.defaultFlags;
+                activity4.loadingDialog = DialogUtils.showLoadingDialog(activity4, "正在获取XSTS令牌", false);
                 return;
             case 4:
                 ProfileSettingActivity activity5 = this.activity;
@@ -82,8 +82,8 @@ public final class ProfileStatusRunnable implements Runnable {
                 if (messageDialog3 != null) {
                     messageDialog3.dismiss();
                 }
-                int dialogDefault5 = MessageDialog.DEFAULT_VALUE;
-                activity6.loadingDialog = DialogUtils.showLoading(activity6, "正在获取Minecraft服务", false);
+                int dialogDefault5 = MessageDialog.defaultFlags;
+                activity6.loadingDialog = DialogUtils.showLoadingDialog(activity6, "正在获取Minecraft服务", false);
                 return;
             // Mode 10 shows the same bind dialog but leaves any loading dialog as it is.
             case 6:
@@ -102,8 +102,8 @@ public final class ProfileStatusRunnable implements Runnable {
                 if (messageDialog5 != null) {
                     messageDialog5.dismiss();
                 }
-                int dialogDefault6 = MessageDialog.DEFAULT_VALUE;
-                activity8.loadingDialog = DialogUtils.showLoading(activity8, "获取游戏版本状态", false);
+                int dialogDefault6 = MessageDialog.defaultFlags;
+                activity8.loadingDialog = DialogUtils.showLoadingDialog(activity8, "获取游戏版本状态", false);
                 return;
             // Only closes the dialog. loadingDialog still refers to the closed dialog afterwards.
             case 8:
@@ -118,8 +118,8 @@ public final class ProfileStatusRunnable implements Runnable {
             case 9:
                 ProfileSettingActivity activity10 = this.activity;
                 Intrinsics.checkNotNullParameter(activity10, "this$0");
-                int dialogDefault7 = MessageDialog.DEFAULT_VALUE;
-                activity10.loadingDialog = DialogUtils.showLoading(activity10, "获取Java游戏信息", false);
+                int dialogDefault7 = MessageDialog.defaultFlags;
+                activity10.loadingDialog = DialogUtils.showLoadingDialog(activity10, "获取Java游戏信息", false);
                 return;
             case 10:
                 ProfileSettingActivity activity11 = this.activity;

@@ -25,7 +25,7 @@ public final class QqLoginCallback extends QqShareListener {
             int i2 = app.data.MessageDialog.defaultFlags;
             // The loading dialog is stored on the activity first, so later result callbacks can
             // dismiss it.
-            activity.progressDialog = app.report.DialogUtils.showLoading((android.content.Context) activity, "正在获取QQ授权", false);
+            activity.progressDialog = app.report.DialogUtils.showLoadingDialog((android.content.Context) activity, "正在获取QQ授权", false);
             app.account.AccountRepository accountRepository = activity.userViewModel;
             if (accountRepository == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("userViewModel");

@@ -50,10 +50,10 @@ public final class QqLoginCallback2 extends ApiCallback {
         if (openId != null && accessToken != null) {
             int defaultValue = SettingDetailActivity.DEFAULT_VALUE;
             SettingDetailActivity settingDetailActivity = this.activity;
-            int dialogDefaultValue = MessageDialog.DEFAULT_VALUE;
+            int dialogDefaultValue = MessageDialog.defaultFlags;
             // The loading dialog is shown and stored in loadingDialog before any request starts.
             // The token is set before loginWithQq is called.
-            settingDetailActivity.loadingDialog = DialogUtils.showLoading(settingDetailActivity, "正在获取QQ授权", false);
+            settingDetailActivity.loadingDialog = DialogUtils.showLoadingDialog(settingDetailActivity, "正在获取QQ授权", false);
             AccountRepository userViewModel = settingDetailActivity.userViewModel;
             if (userViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("userViewModel");

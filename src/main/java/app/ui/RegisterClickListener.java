@@ -7,7 +7,7 @@ import app.account.AccountRepository;
 import app.account.ResultAdapter;
 import app.account.MapResultAdapter;
 import app.auth.AuthResponseHandler;
-import app.data.LoadingDialog;
+import app.data.MessageDialog;
 import app.net.ApiClient;
 import app.report.DialogUtils;
 
@@ -41,10 +41,10 @@ public final class RegisterClickListener implements View.OnClickListener {
                     RegisterActivity registerActivity = this.activity;
                     int i = RegisterActivity.flags;
                     Intrinsics.checkNotNullParameter(registerActivity, "this$0");
-                    int i2 = LoadingDialog.defaultFlags;
+                    int i2 = MessageDialog.defaultFlags;
                     // The loading dialog is shown before validation, so validation failures are
                     // reported only through the callback with FALSE.
-                    registerActivity.loadingDialog = DialogUtils.showLoading(registerActivity, "\u6b63\u5728\u8bf7\u6c42\u9a8c\u8bc1\u7801...", false);
+                    registerActivity.loadingDialog = DialogUtils.showLoadingDialog(registerActivity, "\u6b63\u5728\u8bf7\u6c42\u9a8c\u8bc1\u7801...", false);
                     EditText editText = registerActivity.phoneEditText;
                     if (editText == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("phoneEditText");
@@ -85,8 +85,8 @@ public final class RegisterClickListener implements View.OnClickListener {
                     RegisterActivity registerActivity2 = this.activity;
                     int i3 = RegisterActivity.flags;
                     Intrinsics.checkNotNullParameter(registerActivity2, "this$0");
-                    int i4 = LoadingDialog.defaultFlags;
-                    registerActivity2.loadingDialog = DialogUtils.showLoading(registerActivity2, "\u6b63\u5728\u6ce8\u518c...", false);
+                    int i4 = MessageDialog.defaultFlags;
+                    registerActivity2.loadingDialog = DialogUtils.showLoadingDialog(registerActivity2, "\u6b63\u5728\u6ce8\u518c...", false);
                     EditText editText2 = registerActivity2.phoneEditText;
                     if (editText2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("phoneEditText");

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.widget.Toast;
 
-import app.data.LoadingDialog;
+import app.data.MessageDialog;
 
 import com.quatetix.box.activities.RegisterActivity;
 
@@ -29,7 +29,7 @@ public final class RegisterToastRunnable implements Runnable {
                 RegisterActivity registerActivity = this.activity;
                 Intrinsics.checkNotNullParameter(registerActivity, "this$0");
                 Toast.makeText(registerActivity, this.message, 0).show();
-                LoadingDialog loadingDialog = registerActivity.loadingDialog;
+                MessageDialog loadingDialog = registerActivity.loadingDialog;
                 // A null dialog is skipped, so this works when no dialog was shown.
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
@@ -39,7 +39,7 @@ public final class RegisterToastRunnable implements Runnable {
                 RegisterActivity registerActivity2 = this.activity;
                 Intrinsics.checkNotNullParameter(registerActivity2, "this$0");
                 Toast.makeText(registerActivity2, this.message, 0).show();
-                LoadingDialog loadingDialog2 = registerActivity2.loadingDialog;
+                MessageDialog loadingDialog2 = registerActivity2.loadingDialog;
                 if (loadingDialog2 != null) {
                     loadingDialog2.dismiss();
                 }

@@ -176,7 +176,7 @@ public final class RepliesUpdater implements Runnable {
                     case 1: originalFloor.setText("沙发"); break;
                     case 2: originalFloor.setText("板凳"); break;
                     case 3: originalFloor.setText("地板"); break;
-                    default: originalFloor.setText(InputFieldUtils.concat("#", floor)); break;
+                    default: originalFloor.setText(FieldCodec.concatLong(floor, "#")); break;
                 }
 
                 ((TextView) view6.findViewById(R.id.reply_original_time)).setText(new TimeFormatter(5).format(reply.replyData.createdAt));
@@ -234,7 +234,7 @@ public final class RepliesUpdater implements Runnable {
             // Base URL for avatars and images. The backup host is used when "backup_api" is set.
             // Otherwise it is plain http below API 25 and https from API 25. The avatar path is
             // appended with no separator, so it is expected to start with "/".
-            String baseUrl = FieldCodec.readBoolean(0, "aurora", "backup_api", false) ? "http://203.0.113.10:38080/v2" :
+            String baseUrl = FieldCodec.readBooleanPref(0, "aurora", "backup_api", false) ? "http://203.0.113.10:38080/v2" :
                     (Build.VERSION.SDK_INT < 25) ? "http://api.backend.example/v2" : "https://api.backend.example/v2";
             avatarUrlBuilder.append(baseUrl).append(postAuthorInfo.avatar);
             avatarRequests.load(avatarUrlBuilder.toString()).into(userAvatar);
@@ -244,7 +244,7 @@ public final class RepliesUpdater implements Runnable {
                 case 1: replyFloor.setText("沙发"); break;
                 case 2: replyFloor.setText("板凳"); break;
                 case 3: replyFloor.setText("地板"); break;
-                default: replyFloor.setText(InputFieldUtils.concat("#", floor)); break;
+                default: replyFloor.setText(FieldCodec.concatLong(floor, "#")); break;
             }
 
             replyTime.setText(new TimeFormatter(5).format(reply.createdAt));
@@ -304,7 +304,7 @@ public final class RepliesUpdater implements Runnable {
                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                     MainApplication mainApplication2 = MainApplication.instance;
 
-                    String baseUrl2 = FieldCodec.readBoolean(0, "aurora", "backup_api", false) ? "http://203.0.113.10:38080/v2" :
+                    String baseUrl2 = FieldCodec.readBooleanPref(0, "aurora", "backup_api", false) ? "http://203.0.113.10:38080/v2" :
                             (Build.VERSION.SDK_INT < 25) ? "http://api.backend.example/v2" : "https://api.backend.example/v2";
                     String imageSuffix = imageList.get(imageIndex);
                     String fullImageUrl = imageUrlBuilder.append(baseUrl2).append(imageSuffix).toString();

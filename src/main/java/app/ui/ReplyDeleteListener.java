@@ -8,7 +8,7 @@ import app.net.ApiClient;
 import app.account.ForumViewModel;
 import app.account.ThreadDispatcher;
 import app.auth.ResultParser;
-import app.data.LoadingDialog;
+import app.data.MessageDialog;
 
 import com.quatetix.box.activities.PostActivity;
 
@@ -38,8 +38,8 @@ public final class ReplyDeleteListener implements DialogInterface.OnClickListene
         if (viewGroup != null) {
             viewGroup.removeAllViews();
         }
-        int i2 = LoadingDialog.defaultFlags;
-        activity.loadingDialog = DialogUtils.showLoading(activity, "\u6b63\u5728\u5220\u9664\u56de\u5e16", false);
+        int i2 = MessageDialog.defaultFlags;
+        activity.loadingDialog = DialogUtils.showLoadingDialog(activity, "\u6b63\u5728\u5220\u9664\u56de\u5e16", false);
         ForumViewModel bbsViewModel = activity.bbsViewModel;
         // If bbsViewModel is not yet set, this throws after the replies are already gone.
         if (bbsViewModel == null) {

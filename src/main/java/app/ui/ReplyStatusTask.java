@@ -27,7 +27,7 @@ public final class ReplyStatusTask implements Runnable {
         switch (this.variant) {
             case 0:
                 // The dialog is kept on the activity so the later variants can dismiss it.
-                this.activity.loadingDialog = DialogUtils.showLoading(this.activity, "正在上传图片", false);
+                this.activity.loadingDialog = DialogUtils.showLoadingDialog(this.activity, "正在上传图片", false);
                 break;
             case 1:
                 final MessageDialog dialog = this.activity.loadingDialog;

@@ -41,7 +41,7 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
                 Intrinsics.checkNotNullParameter(saveEditorActivity, "this$0");
                 dialog.dismiss();
                 int defaultFlags = MessageDialog.defaultFlags;
-                saveEditorActivity.loadingDialog = DialogUtils.showProgressDialog(saveEditorActivity, "正在写入数据...", false);
+                saveEditorActivity.loadingDialog = DialogUtils.showLoadingDialog(saveEditorActivity, "正在写入数据...", false);
                 // The progress dialog is shown before the worker thread starts.
                 new BackgroundThread(2, new LocalPlayerLoader(saveEditorActivity, 0)).start();
                 return;
@@ -59,7 +59,7 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
                 Intrinsics.checkNotNullParameter(saveEditorActivity, "this$0");
                 dialog.dismiss();
                 int defaultFlags = MessageDialog.defaultFlags;
-                saveEditorActivity.loadingDialog = DialogUtils.showProgressDialog(saveEditorActivity, "正在写入数据...", false);
+                saveEditorActivity.loadingDialog = DialogUtils.showLoadingDialog(saveEditorActivity, "正在写入数据...", false);
                 new BackgroundThread(2, new LocalPlayerLoader(saveEditorActivity, 1)).start();
                 return;
             }

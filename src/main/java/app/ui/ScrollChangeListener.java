@@ -54,8 +54,8 @@ public final class ScrollChangeListener implements ViewTreeObserver.OnScrollChan
                         // Needs at least one message row whose mId text is an integer. That row's
                         // id becomes lastRequestId for the older-messages request.
                         chatActivity.lastRequestId = Integer.parseInt(((TextView) messageList.getChildAt(0).findViewById(R.id.mId)).getText().toString());
-                        int dialogDefaultValue = MessageDialog.DEFAULT_VALUE;
-                        chatActivity.loadingDialog = DialogUtils.showLoading(chatActivity, "加载中...", false);
+                        int dialogDefaultValue = MessageDialog.defaultFlags;
+                        chatActivity.loadingDialog = DialogUtils.showLoadingDialog(chatActivity, "加载中...", false);
                         MultiTypeHolder socialViewModel = chatActivity.socialViewModel;
                         if (socialViewModel == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("socialViewModel");

@@ -78,8 +78,8 @@ public final class ScrollLoadListener implements android.view.ViewTreeObserver.O
                         if (activity2.keyword.length() > 0) {
                             activity2.searching = true;
                             activity2.page++;
-                            int dialogDefault = MessageDialog.DEFAULT_VALUE;
-                            activity2.loadingDialog = DialogUtils.showLoading(activity2, "正在搜索...", false);
+                            int dialogDefault = MessageDialog.defaultFlags;
+                            activity2.loadingDialog = DialogUtils.showLoadingDialog(activity2, "正在搜索...", false);
                             // Only searchType "post" goes to the forum search. Any other value
                             // goes to the social search.
                             if (Intrinsics.areEqual(activity2.searchType, "post")) {

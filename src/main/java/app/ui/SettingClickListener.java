@@ -32,7 +32,7 @@ public final class SettingClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                     throw null;
                 }
-                accountRepository.store.reset();
+                accountRepository.store.logout();
                 ProgressDialog progressDialog = new ProgressDialog(activity);
                 progressDialog.setMessage("正在重新注册基础服务...");
                 progressDialog.show();

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 import app.account.AccountRepository;
-import app.data.LoadingDialog;
+import app.data.MessageDialog;
 import app.report.DialogUtils;
 import com.quatetix.box.activities.SettingDetailActivity;
 import com.google.android.material.button.MaterialButton;
@@ -40,7 +40,7 @@ public final class SettingDetailClickListener implements View.OnClickListener {
             case 0:
                 int defaultValue = SettingDetailActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(settingDetailActivity, "this$0");
-                int flags = LoadingDialog.defaultFlags;
+                int flags = MessageDialog.defaultFlags;
                 // The loading dialog is shown before the repository is checked and before the
                 // request is sent.
                 settingDetailActivity.loadingDialog = DialogUtils.showLoadingDialog(settingDetailActivity, "\u6b63\u5728\u53d1\u9001\u9a8c\u8bc1\u7801", false);
@@ -59,7 +59,7 @@ public final class SettingDetailClickListener implements View.OnClickListener {
             default:
                 int defaultValue2 = SettingDetailActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(settingDetailActivity, "this$0");
-                int loadingFlags = LoadingDialog.defaultFlags;
+                int loadingFlags = MessageDialog.defaultFlags;
                 settingDetailActivity.loadingDialog = DialogUtils.showLoadingDialog(settingDetailActivity, "\u6b63\u5728\u53d1\u9001\u9a8c\u8bc1\u7801", false);
                 String address = String.valueOf(textInputEditText.getText());
                 AccountRepository repository = settingDetailActivity.userViewModel;

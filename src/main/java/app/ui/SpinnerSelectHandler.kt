@@ -91,7 +91,7 @@ class SpinnerSelectHandler(
                         val floatingService = (pinController.target as Context) as FloatingWindowService
                         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                         // Ask for the player list; the reply is matched to its callback by request id
-                        val requestId = RequestIds.newId("toString(...)")
+                        val requestId = InputFieldUtils.newRequestId("toString(...)")
                         val commandRequest = CompositeAdapter.buildCommandRequest("list", requestId)
                         // The loader is registered before the command is sent, so an immediate
                         // reply finds it.

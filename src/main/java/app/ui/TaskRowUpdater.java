@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.data.LoadingDialog;
+import app.data.MessageDialog;
 
 import com.quatetix.box.activities.TaskActivity;
 
@@ -64,7 +64,7 @@ public final class TaskRowUpdater implements Runnable {
         Ref.BooleanRef targetStatus = this.targetStatus;
         Intrinsics.checkNotNullParameter(targetStatus, "$targetStatus");
         this.icon.setImageResource(2131165371);
-        LoadingDialog loadingDialog = activity.loadingDialog;
+        MessageDialog loadingDialog = activity.loadingDialog;
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

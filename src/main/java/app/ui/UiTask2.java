@@ -21,7 +21,7 @@ import app.auth.CategoryPost;
 import app.auth.UpdateInfo;
 import app.holder.MultiTypeHolder;
 import app.net.ApiClient;
-import app.prefs.PrefsUtil;
+import codec.FieldCodec;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -117,7 +117,7 @@ public final class UiTask2 implements Runnable {
                         MainApplication app = MainApplication.instance;
                         // The backup flag wins over the SDK check. Below API 25 the plain-HTTP
                         // host is used.
-                        if (PrefsUtil.getBoolean(0, "aurora", "backup_api", false)) {
+                        if (FieldCodec.readBooleanPref(0, "aurora", "backup_api", false)) {
                             baseUrl = "http://203.0.113.10:38080/v2";
                         } else if (Build.VERSION.SDK_INT >= 25) {
                             baseUrl = "https://api.service-host.example/v2";

@@ -59,7 +59,7 @@ import app.data.TokenStore
 import app.holder.MultiTypeHolder
 import app.net.ApiClient
 import color.FontLoader
-import prefs.PrefUtils
+import codec.FieldCodec
 
 import com.bumptech.glide.Glide
 
@@ -156,7 +156,7 @@ class ViewUpdateTask(
                 }
 
                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-                val baseUrl = if (PrefUtils.readBooleanPref(0, "aurora", "backup_api", false)) "http://203.0.113.10:38080/v2" else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N_MR1) "http://backend.example/v2" else "https://backend.example/v2"
+                val baseUrl = if (FieldCodec.readBooleanPref(0, "aurora", "backup_api", false)) "http://203.0.113.10:38080/v2" else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N_MR1) "http://backend.example/v2" else "https://backend.example/v2"
                 Glide.with(activity).load(baseUrl + article.avatar).into(activity.authorAvatar)
 
                 article.verify?.let { verify ->
@@ -188,7 +188,7 @@ class ViewUpdateTask(
                 activity.setTitle(category.name)
 
                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-                val baseUrl = if (PrefUtils.readBooleanPref(0, "aurora", "backup_api", false)) "http://203.0.113.10:38080/v2" else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N_MR1) "http://backend.example/v2" else "https://backend.example/v2"
+                val baseUrl = if (FieldCodec.readBooleanPref(0, "aurora", "backup_api", false)) "http://203.0.113.10:38080/v2" else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N_MR1) "http://backend.example/v2" else "https://backend.example/v2"
                 Glide.with(activity).load(baseUrl + category.icon).into(activity.categoryIcon)
                 activity.categoryName.text = category.name
                 activity.categoryDesc.text = category.description
@@ -226,8 +226,8 @@ class ViewUpdateTask(
                             LinkedHashSet<Any>()
                             activity.getSharedPreferences("aurora", Context.MODE_PRIVATE)
                             activity.getSharedPreferences("aurora", Context.MODE_PRIVATE)
-                            val userId = TokenStore.getPreferences().getLong("uid", 0L).toInt()
-                            TokenStore.release()
+                            val userId = TokenStore.getPrefs().getLong("uid", 0L).toInt()
+                            TokenStore.getToken()
                             val isMine = msg.sender == userId.toLong()
                             val layoutRes = if (isMine) 2131427458 else 2131427457
                             val itemView = LayoutInflater.from(activity).inflate(layoutRes, activity.messageList, false)
@@ -240,12 +240,12 @@ class ViewUpdateTask(
                             LinkedHashSet<Any>()
                             activity.getSharedPreferences("aurora", Context.MODE_PRIVATE)
                             activity.getSharedPreferences("aurora", Context.MODE_PRIVATE)
-                            val currentUserId = TokenStore.getPreferences().getLong("uid", 0L).toInt()
-                            TokenStore.release()
+                            val currentUserId = TokenStore.getPrefs().getLong("uid", 0L).toInt()
+                            TokenStore.getToken()
                             val isCurrentUser = msg.sender == currentUserId.toLong()
                             if (isCurrentUser) {
                                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-                                val baseUrl = if (PrefUtils.readBooleanPref(0, "aurora", "backup_api", false)) "http://203.0.113.10:38080/v2" else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N_MR1) "http://backend.example/v2" else "https://backend.example/v2"
+                                val baseUrl = if (FieldCodec.readBooleanPref(0, "aurora", "backup_api", false)) "http://203.0.113.10:38080/v2" else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N_MR1) "http://backend.example/v2" else "https://backend.example/v2"
                                 HashMap<Any, Any>()
                                 LinkedHashSet<Any>()
                                 val sharedPreferences = activity.getSharedPreferences("aurora", Context.MODE_PRIVATE)
@@ -255,7 +255,7 @@ class ViewUpdateTask(
                                 Glide.with(activity).load(avatarUrl).into(avatarView)
                             } else {
                                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-                                val baseUrl = if (PrefUtils.readBooleanPref(0, "aurora", "backup_api", false)) "http://203.0.113.10:38080/v2" else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N_MR1) "http://backend.example/v2" else "https://backend.example/v2"
+                                val baseUrl = if (FieldCodec.readBooleanPref(0, "aurora", "backup_api", false)) "http://203.0.113.10:38080/v2" else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N_MR1) "http://backend.example/v2" else "https://backend.example/v2"
                                 Glide.with(activity).load(baseUrl + activity.avatar).into(avatarView)
                                 avatarView.setOnClickListener(ProfileClickListener2(activity, msg, 2))
                             }
@@ -307,7 +307,7 @@ class ViewUpdateTask(
                     val avatarLayout = itemView.findViewById<CardView>(2131230912)
 
                     SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-                    val baseUrl = if (PrefUtils.readBooleanPref(0, "aurora", "backup_api", false)) "http://203.0.113.10:38080/v2" else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N_MR1) "http://backend.example/v2" else "https://backend.example/v2"
+                    val baseUrl = if (FieldCodec.readBooleanPref(0, "aurora", "backup_api", false)) "http://203.0.113.10:38080/v2" else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N_MR1) "http://backend.example/v2" else "https://backend.example/v2"
                     val avatarUrl = baseUrl + partner.avatarUrl
                     Glide.with(activity).load(avatarUrl).into(avatar)
                     nickname.text = partner.nickname
@@ -374,7 +374,7 @@ class ViewUpdateTask(
                     }
                 }
                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-                val baseUrl = if (PrefUtils.readBooleanPref(0, "aurora", "backup_api", false)) "http://203.0.113.10:38080/v2" else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N_MR1) "http://backend.example/v2" else "https://backend.example/v2"
+                val baseUrl = if (FieldCodec.readBooleanPref(0, "aurora", "backup_api", false)) "http://203.0.113.10:38080/v2" else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N_MR1) "http://backend.example/v2" else "https://backend.example/v2"
                 Glide.with(activity).load(baseUrl + avatarUrl).into(activity.avatarContainer)
             }
 
@@ -390,7 +390,7 @@ class ViewUpdateTask(
                 val userInfo = payload as UserInfo
                 activity.loadingDialog?.dismiss()
                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
-                val baseUrl = if (PrefUtils.readBooleanPref(0, "aurora", "backup_api", false)) "http://203.0.113.10:38080/v2" else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N_MR1) "http://backend.example/v2" else "https://backend.example/v2"
+                val baseUrl = if (FieldCodec.readBooleanPref(0, "aurora", "backup_api", false)) "http://203.0.113.10:38080/v2" else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N_MR1) "http://backend.example/v2" else "https://backend.example/v2"
                 Glide.with(activity).load(baseUrl + userInfo.avatarUrl).into(activity.avatarView)
             }
 

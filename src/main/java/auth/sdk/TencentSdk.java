@@ -715,7 +715,7 @@ public final class TencentSdk implements FollowDialogListener, ProfileInstaller.
                                     }
                                 }
                                 String absolutePath = useAppDir ? imageDir.getAbsolutePath() : externalStorageDirectory.getAbsolutePath();
-                                AuthSession.cachedPath = FieldCodec.concatLong(sb, absolutePath, "/tmp/");
+                                AuthSession.cachedPath = FieldCodec.appendBoth(sb, absolutePath, "/tmp/");
                             }
                             // These fields are assigned before start(). Thread.start() makes
                             // writes made before it visible to the new thread.
@@ -777,7 +777,7 @@ public final class TencentSdk implements FollowDialogListener, ProfileInstaller.
                         // already there and that directory is known. A failed copy falls back to
                         // the original path.
                         if (!appSpecific && !TextUtils.isEmpty(appImageDir)) {
-                            destPath = FieldCodec.concatLong(new StringBuilder().append(appImageDir), File.separator, name);
+                            destPath = FieldCodec.appendBoth(new StringBuilder().append(appImageDir), File.separator, name);
                             boolean copied = SdkUtils.copyFile(absolutePath, destPath);
                             MultiTypeHolder.logNotice("openSDK_LOG.QQShare", "doShareImageToQQ() sd permission not denied. copy to app specific:" + destPath + ",isSuccess=" + copied);
                             if (!copied) {
@@ -866,7 +866,7 @@ public final class TencentSdk implements FollowDialogListener, ProfileInstaller.
                 }
                 apiClient.session = session;
                 apiClient.handler = new LoginHandler(session);
-                String statAppKey = FieldCodec.concat("Aqc", (String) session.appId);
+                String statAppKey = FieldCodec.joinStrings("Aqc", (String) session.appId);
                 // All statistics wiring sits in one try. The first missing class or method skips
                 // the rest of the block, and the failure is only logged. Initialisation then
                 // continues without statistics. 1440 minutes is a 24-hour send period.

@@ -1,6 +1,5 @@
 package com.quatetix.box.activities;
 
-import app.ui.InputFieldUtils;
 import app.ui.SlotAdapter;
 import app.ui.ItemClickHandler;
 import app.ui.ScrollListener;
@@ -174,7 +173,7 @@ public final class CategoryActivity extends AppCompatActivity {
         PostDispatcher dispatcher = new PostDispatcher(12, resultHandler);
         ((ApiClient) forumViewModel.delegate).getClass();
         new ApiClient(6).getAuthenticated(
-                InputFieldUtils.concatInt("/bbs/category/", id),
+                FieldCodec.concatLong(id, "/bbs/category/"),
                 MapsKt.emptyMap(),
                 new ResultParser(dispatcher, 5));
     }
@@ -232,7 +231,7 @@ public final class CategoryActivity extends AppCompatActivity {
             new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             // Backup server when enabled in settings; plain HTTP below API 25
             RequestBuilder requestBuilder = requestManager.load(builder.append(
-                    FieldCodec.getBooleanPref(0, "aurora", "backup_api", false) ? "http://203.0.113.10:38080/v2"
+                    FieldCodec.readBooleanPref(0, "aurora", "backup_api", false) ? "http://203.0.113.10:38080/v2"
                             : Build.VERSION.SDK_INT < 25 ? "http://api.forum.example/v2"
                             : "https://api.forum.example/v2")
                     .append(categoryData.icon).toString());

@@ -9,7 +9,7 @@ import A0.QqLoginCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import G0.MessageDialog;
+import app.data.MessageDialog;
 
 import H0.AccountRepository;
 

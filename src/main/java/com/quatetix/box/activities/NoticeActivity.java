@@ -137,7 +137,7 @@ public final class NoticeActivity extends AppCompatActivity {
 
         // The dialog is kept in a field so onDestroy can dismiss it. A dialog still showing after
         // its activity is destroyed leaks its window.
-        this.loadingDialog = DialogUtils.showMessage(this, "正在加载消息...", false);
+        this.loadingDialog = DialogUtils.showLoadingDialog(this, "正在加载消息...", false);
 
         CardView cardView = this.itemBbsNotice;
         if (cardView != null) {

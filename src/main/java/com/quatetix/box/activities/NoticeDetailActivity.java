@@ -138,7 +138,7 @@ public final class NoticeDetailActivity extends AppCompatActivity {
             if (stringExtra == null) {
                 finish();
             }
-            this.loadingDialog = DialogUtils.showMessage(this, "加载中...", false);
+            this.loadingDialog = DialogUtils.showLoadingDialog(this, "加载中...", false);
             // Only "bbs" maps to the API type "post". Any other extra value, including null, maps
             // to "system".
             String type = Intrinsics.areEqual(stringExtra, "bbs") ? "post" : "system";

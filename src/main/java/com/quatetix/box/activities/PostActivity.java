@@ -5,7 +5,7 @@ import app.ui.CommandClickListener;
 import app.ui.DialogClickListener2;
 import app.ui.DismissDialogListener;
 import app.ui.FloorJumpCallback;
-import app.ui.PathUtils;
+import codec.FieldCodec;
 import app.ui.PostActionClickListener;
 import app.ui.PostActivityRunnable;
 import app.ui.PostPageUpdater;
@@ -22,7 +22,7 @@ import app.auth.PostPermission;
 import app.auth.ResultParser;
 
 import app.data.MessageDialog;
-import app.data.UserSession;
+import app.data.TokenStore;
 
 import app.account.ForumViewModel;
 import app.account.PostDispatcher;
@@ -30,7 +30,7 @@ import app.account.ThreadDispatcher;
 
 import app.net.AppHelper;
 
-import app.dialog.DialogHelper;
+import app.report.DialogUtils;
 
 import androidx.core.view.ViewCompat;
 
@@ -331,8 +331,8 @@ public final class PostActivity extends AppCompatActivity {
                 getSharedPreferences("aurora", 0);
                 getSharedPreferences("aurora", 0);
                 // A missing uid reads as 0, and the long is narrowed to int before the comparison.
-                final int uid = (int) UserSession.getPreferences().getLong("uid", 0L);
-                UserSession.getToken();
+                final int uid = (int) TokenStore.getPrefs().getLong("uid", 0L);
+                TokenStore.getToken();
                 // Self-ban is refused here, before any dialog is built.
                 if (authorUid == uid) {
                     Toast toast = Toast.makeText(this, "你不能封禁你自己！", 0);
@@ -393,7 +393,7 @@ public final class PostActivity extends AppCompatActivity {
     public final void adminAction(String action) {
         int flags = MessageDialog.defaultFlags;
         // Stored in the field so onDestroy can dismiss it if the activity closes first.
-        this.loadingDialog = DialogHelper.showMessageDialog(this, "正在操作", false);
+        this.loadingDialog = DialogUtils.showLoadingDialog(this, "正在操作", false);
         int id = this.postId;
         PostResultHandler handler = new PostResultHandler(this, 0);
         PostDispatcher binder = new PostDispatcher(9, handler);
@@ -409,7 +409,7 @@ public final class PostActivity extends AppCompatActivity {
         PostResultHandler handler = new PostResultHandler(this, 1);
         ThreadDispatcher dispatcher = new ThreadDispatcher(9, handler);
         AppHelper helper = new AppHelper(6);
-        String path = PathUtils.join("/bbs/check/", id);
+        String path = FieldCodec.concatLong(id, "/bbs/check/");
         ResultParser binder = new ResultParser(dispatcher, 1);
         helper.getAuthenticated(path, MapsKt.emptyMap(), binder);
     }
@@ -541,7 +541,7 @@ public final class PostActivity extends AppCompatActivity {
         // Must exist before loadPost and loadReplies, which call into it.
         this.bbsViewModel = new ForumViewModel(this, 0);
         int flags = MessageDialog.defaultFlags;
-        this.loadingDialog = DialogHelper.showMessageDialog(this, "加载中...", false);
+        this.loadingDialog = DialogUtils.showLoadingDialog(this, "加载中...", false);
         loadPost();
         checkPost();
         String intentAction = getIntent().getStringExtra("action");

@@ -171,7 +171,7 @@ public final class PostEditorActivity extends AppCompatActivity {
             new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             MainApplication app = MainApplication.instance;
             // Backup server if enabled in preferences, otherwise plain HTTP below API 25 and HTTPS above
-            manager.load(builder.append(FieldCodec.readBoolean(0, "aurora", "backup_api", false) ? "http://203.0.113.10:38080/v2"
+            manager.load(builder.append(FieldCodec.readBooleanPref(0, "aurora", "backup_api", false) ? "http://203.0.113.10:38080/v2"
                     : Build.VERSION.SDK_INT < 25 ? "http://api.forum.example/v2" : "https://api.forum.example/v2")
                     .append((String) this.imagePaths.get(i6)).toString()).into(imageView);
             materialCardView.setOnClickListener(new MultiActionClickListener(this, i6, 0));
@@ -262,7 +262,7 @@ public final class PostEditorActivity extends AppCompatActivity {
             this.postId = getIntent().getIntExtra("post_id", NONE);
         }
         int defaultFlags = MessageDialog.defaultFlags;
-        this.loadingDialog = DialogUtils.showProgressDialog(context, "正在获取板块列表...", false);
+        this.loadingDialog = DialogUtils.showLoadingDialog(context, "正在获取板块列表...", false);
 
         ForumViewModel viewModel = this.bbsViewModel;
         if (viewModel == null) {
@@ -283,7 +283,7 @@ public final class PostEditorActivity extends AppCompatActivity {
             if (dialog != null) {
                 dialog.dismiss();
             }
-            this.loadingDialog = DialogUtils.showProgressDialog(context, "获取帖子信息...", false);
+            this.loadingDialog = DialogUtils.showLoadingDialog(context, "获取帖子信息...", false);
             ForumViewModel viewModelP = this.bbsViewModel;
             if (viewModelP == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("bbsViewModel");

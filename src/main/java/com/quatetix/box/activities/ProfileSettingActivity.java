@@ -65,7 +65,7 @@ import java.util.Map;
 
 import profile.ProfileLoader;
 
-import prefs.PrefsUtils;
+import codec.FieldCodec;
 
 import org.json.JSONObject;
 
@@ -165,13 +165,13 @@ public final class ProfileSettingActivity extends AppCompatActivity {
      */
     public final void authenticateXboxLive() {
         try {
-            int companion = MessageDialog.COMPANION;
-            loadingDialog = DialogUtils.showLoading(this, "\u6b63\u5728\u83b7\u53d6Xbox Live\u6388\u6743", false);
+            int companion = MessageDialog.defaultFlags;
+            loadingDialog = DialogUtils.showLoadingDialog(this, "\u6b63\u5728\u83b7\u53d6Xbox Live\u6388\u6743", false);
             ApiClient authViewModel = this.authViewModel;
             ProfileAuthCallback callback = new ProfileAuthCallback(this, 0);
-            AccessToken token = ((AuthSession) authViewModel.delegate).getToken();
+            AccessToken token = ((AuthSession) authViewModel.delegate).getMsTokens();
             ThreadDispatcher dispatcher = new ThreadDispatcher(7, callback);
-            String accessToken = token.token;
+            String accessToken = token.accessToken;
             JSONObject body = new JSONObject();
             JSONObject properties = new JSONObject();
             properties.put("AuthMethod", "RPS");
@@ -207,8 +207,8 @@ public final class ProfileSettingActivity extends AppCompatActivity {
         Throwable error = null;
         // 69 is UCrop's crop request code, 96 its error result code
         if (resultCode == -1 && requestCode == 69) {
-            int companion = MessageDialog.COMPANION;
-            loadingDialog = DialogUtils.showLoading(this, "\u6b63\u5728\u4e0a\u4f20...", false);
+            int companion = MessageDialog.defaultFlags;
+            loadingDialog = DialogUtils.showLoadingDialog(this, "\u6b63\u5728\u4e0a\u4f20...", false);
             Uri output;
             if (data != null) {
                 output = UCrop.getOutput(data);
@@ -275,7 +275,7 @@ public final class ProfileSettingActivity extends AppCompatActivity {
         // The base host comes from the "backup_api" preference. Otherwise API levels below 25 use
         // plain http and newer ones use https. The avatar value is appended with no separator, so
         // it must carry its own leading path.
-        RequestBuilder<Drawable> request = requestManager.load(builder.append(PrefsUtils.getBoolean(0, "aurora", "backup_api", false) ? "http://203.0.113.10:38080/v2"
+        RequestBuilder<Drawable> request = requestManager.load(builder.append(FieldCodec.readBooleanPref(0, "aurora", "backup_api", false) ? "http://203.0.113.10:38080/v2"
                 : Build.VERSION.SDK_INT < 25 ? "http://api.service-host.example/v2" : "https://api.service-host.example/v2")
                 .append(userInfo.avatar).toString());
         request.into(avatarView);
@@ -296,9 +296,9 @@ public final class ProfileSettingActivity extends AppCompatActivity {
         sexSpinner.setAdapter(adapter);
         sexSpinner.setOnItemSelectedListener(new ItemSelectHandler(options, 0, this));
         runOnUiThread(new ProfileStatusRunnable(this, 1));
-        // Requires a signed-in user, because currentUser() is dereferenced directly.
-        UserToken user = AuthSession.currentUser();
-        int userId = user.userId;
+        // Without a signed-in user getSavedUser() gives uid 0.
+        UserToken user = AuthSession.getSavedUser();
+        int userId = user.uid;
         profileViewModel.loadProfile(userId, new ProfileInfoCallback(this, userId));
         signItem.setOnClickListener(new ProfileSettingClickListener(this, 3));
     }

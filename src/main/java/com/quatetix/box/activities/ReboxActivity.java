@@ -87,8 +87,8 @@ public final class ReboxActivity extends AppCompatActivity {
      * dismiss it.
      */
     public final void loadPosts() {
-        int companion = MessageDialog.COMPANION;
-        loadingDialog = DialogUtils.showLoading(this, "\u6b63\u5728\u83b7\u53d6\u6570\u636e...", false);
+        int companion = MessageDialog.defaultFlags;
+        loadingDialog = DialogUtils.showLoadingDialog(this, "\u6b63\u5728\u83b7\u53d6\u6570\u636e...", false);
         int page = this.page;
         String title = this.titleFilter;
         Integer id = this.idFilter;

@@ -84,8 +84,8 @@ public final class ReboxPostActivity extends AppCompatActivity {
             finish();
             return;
         }
-        int companion = MessageDialog.COMPANION;
-        loadingDialog = DialogUtils.showLoading(this, "\u6b63\u5728\u83b7\u53d6\u6570\u636e...", false);
+        int companion = MessageDialog.defaultFlags;
+        loadingDialog = DialogUtils.showLoadingDialog(this, "\u6b63\u5728\u83b7\u53d6\u6570\u636e...", false);
         int id = this.reboxId;
         ResultContinuation continuation = new ResultContinuation(this, 6, baseUrl);
         ThreadDispatcher dispatcher = new ThreadDispatcher(21, continuation);

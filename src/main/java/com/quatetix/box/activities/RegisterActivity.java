@@ -79,9 +79,9 @@ public final class RegisterActivity extends AppCompatActivity {
         firstFocus = findViewById(2131231574);
         Intrinsics.checkNotNullExpressionValue(firstFocus, "findViewById(...)");
         this.registerButton = (Button) firstFocus;
-        int defaultValue = MessageDialog.DEFAULT_VALUE;
+        int defaultValue = MessageDialog.defaultFlags;
         // Kept in a field so that onDestroy can dismiss it.
-        this.loadingDialog = DialogUtils.createLoadingDialog(this, "正在加载...", false);
+        this.loadingDialog = DialogUtils.showLoadingDialog(this, "正在加载...", false);
         AccountRepository repository = this.userViewModel;
         if (repository == null) {
             Intrinsics.throwUninitializedPropertyAccessException("userViewModel");

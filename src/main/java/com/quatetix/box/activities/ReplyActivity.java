@@ -99,7 +99,7 @@ public final class ReplyActivity extends AppCompatActivity {
             new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             MainApplication application = MainApplication.instance;
             // Backup server when enabled, otherwise plain HTTP below API 25
-            requestManager.load((FieldCodec.getBoolean(0, "aurora", "backup_api", false) ? "http://203.0.113.10:38080/v2"
+            requestManager.load((FieldCodec.readBooleanPref(0, "aurora", "backup_api", false) ? "http://203.0.113.10:38080/v2"
                     : Build.VERSION.SDK_INT < 25 ? "http://service.example/v2" : "https://service.example/v2")
                     + ((String) paths.get(i))).into(imageView);
             cardView.setOnClickListener(new MultiActionClickListener(this, i, 2));

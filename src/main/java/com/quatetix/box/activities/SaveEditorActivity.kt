@@ -132,7 +132,7 @@ class SaveEditorActivity : AppCompatActivity() {
 
         activityHelper = ReportManager(this)
         itemLocalPlayer = findViewById(R.id.item_cv_local_player)
-        this.loadingDialog = DialogUtils.showLoading(this, "正在读取数据...", false)
+        this.loadingDialog = DialogUtils.showLoadingDialog(this, "正在读取数据...", false)
 
 
         if (!File(filesDir, "save_temp").exists()) {

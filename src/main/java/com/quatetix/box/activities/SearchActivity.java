@@ -55,8 +55,8 @@ public final class SearchActivity extends AppCompatActivity {
      * stored one, and only the stored one is dismissed in onDestroy.
      */
     public final void search(String query) {
-        int defaultValue = MessageDialog.DEFAULT_VALUE;
-        MessageDialog dialog = DialogUtils.createLoadingDialog(this, "正在搜索...", false);
+        int defaultValue = MessageDialog.defaultFlags;
+        MessageDialog dialog = DialogUtils.showLoadingDialog(this, "正在搜索...", false);
         this.loadingDialog = dialog;
         this.page = 1;
         // Exact, case-sensitive match on searchType.

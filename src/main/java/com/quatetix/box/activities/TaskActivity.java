@@ -34,8 +34,8 @@ public final class TaskActivity extends AppCompatActivity {
      * stored reference.
      */
     public final void loadTasks() {
-        int defaultValue = MessageDialog.DEFAULT_VALUE;
-        MessageDialog dialog = DialogUtils.createLoadingDialog(this, "加载中...", false);
+        int defaultValue = MessageDialog.defaultFlags;
+        MessageDialog dialog = DialogUtils.showLoadingDialog(this, "加载中...", false);
         this.loadingDialog = dialog;
         this.runOnUiThread(new DispatchRunnable(2, this));
         TencentSdk viewModel = this.taskViewModel;

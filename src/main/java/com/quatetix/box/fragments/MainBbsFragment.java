@@ -90,7 +90,7 @@ public final class MainBbsFragment extends Fragment {
     public final void loadFollowingPosts(final LinearLayout updateLayout) {
         Context requireContext = this.requireContext();
         Intrinsics.checkNotNullExpressionValue((Object) requireContext, (String) "requireContext(...)");
-        this.loadingDialog = DialogUtils.showLoading(requireContext, "\u52A0\u8F7D\u4E2D...", false);
+        this.loadingDialog = DialogUtils.showLoadingDialog(requireContext, "\u52A0\u8F7D\u4E2D...", false);
         ForumViewModel viewModel = this.bbsViewModel;
         // Read once here, so a later change to page does not affect a request already in flight.
         int currentPage = this.page;
@@ -181,7 +181,7 @@ public final class MainBbsFragment extends Fragment {
             new LinkedHashSet<>();
             Intrinsics.checkNotNullExpressionValue((Object) context2.getSharedPreferences("aurora", 0), (String) "getSharedPreferences(...)");
             Intrinsics.checkNotNullExpressionValue((Object) context2.getSharedPreferences("aurora", 0), (String) "getSharedPreferences(...)");
-            UserToken userToken = AuthSession.getCurrent();
+            UserToken userToken = AuthSession.getSavedUser();
             // The notice count is requested only with a non-zero uid and a non-null token, so
             // logged-out users send no request.
             if (userToken.uid != 0 && userToken.token != null) {

@@ -82,7 +82,7 @@ public final class MainProfileFragment extends Fragment {
         new LinkedHashSet<>();
         Intrinsics.checkNotNullExpressionValue(context.getSharedPreferences("aurora", 0), "getSharedPreferences(...)");
         Intrinsics.checkNotNullExpressionValue(context.getSharedPreferences("aurora", 0), "getSharedPreferences(...)");
-        intent.putExtra("user_id", AuthSession.getCurrent().uid);
+        intent.putExtra("user_id", AuthSession.getSavedUser().uid);
         this.startActivity(intent);
     }
 
@@ -122,7 +122,7 @@ public final class MainProfileFragment extends Fragment {
         Intrinsics.checkNotNullExpressionValue(context.getSharedPreferences("aurora", 0), "getSharedPreferences(...)");
         Intrinsics.checkNotNullExpressionValue(context.getSharedPreferences("aurora", 0), "getSharedPreferences(...)");
         // Stored as a long. The int cast keeps only the low 32 bits, so 4294967297L becomes 1.
-        int uid = (int) TokenStore.getPreferences().getLong("uid", 0L);
+        int uid = (int) TokenStore.getPrefs().getLong("uid", 0L);
         String token = TokenStore.getToken();
         // This check uses TokenStore, while the login check above goes through userViewModel. Both
         // must agree for the notice count and user info to match.
@@ -139,7 +139,7 @@ public final class MainProfileFragment extends Fragment {
         new LinkedHashSet<>();
         Intrinsics.checkNotNullExpressionValue(context1.getSharedPreferences("aurora", 0), "getSharedPreferences(...)");
         Intrinsics.checkNotNullExpressionValue(context1.getSharedPreferences("aurora", 0), "getSharedPreferences(...)");
-        int statsUid = (int) TokenStore.getPreferences().getLong("uid", 0L);
+        int statsUid = (int) TokenStore.getPrefs().getLong("uid", 0L);
         TokenStore.getToken();
         // Stats are fetched even when logged out, in which case statsUid is 0.
         statsRepository.fetchStats(statsUid, new ProfileResultCallback(this, 1));
