@@ -68,7 +68,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                                 Locale locale = Locale.getDefault();
                                 new SimpleDateFormat(pattern, locale);
                                 String requestId = RequestIds.newId("toString(...)");
-                                JSONObject request = ApiClient.buildCommandRequest("getlocalplayername", requestId);
+                                JSONObject request = app.commandbridge.CompositeAdapter.buildCommandRequest("getlocalplayername", requestId);
                                 // The handler is registered before sending so that a fast reply
                                 // can still find it by requestId.
                                 service.itemsById.put(requestId, new ServerListener(1, service));

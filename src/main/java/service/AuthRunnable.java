@@ -77,7 +77,7 @@ public final class AuthRunnable implements Runnable {
                     String requestId = UUID.randomUUID().toString();
                     Intrinsics.checkNotNullExpressionValue(requestId, "toString(...)");
                     String command = "say 已连接到深空悬浮窗服务！";
-                    JSONObject request = ApiClient.buildCommandRequest(command, requestId);
+                    JSONObject request = app.commandbridge.CompositeAdapter.buildCommandRequest(command, requestId);
                     WebSocketServer client = service2.webSocketServer;
                     Intrinsics.checkNotNull(client);
                     client.broadcast(request.toString());
@@ -100,7 +100,7 @@ public final class AuthRunnable implements Runnable {
                     // The failure notice is sent before the listener is closed, so that it can
                     // still go out.
                     String command2 = "say 深空悬浮窗服务连接到Minecraft失败，请尝试重新连接";
-                    JSONObject request2 = ApiClient.buildCommandRequest(command2, requestId2);
+                    JSONObject request2 = app.commandbridge.CompositeAdapter.buildCommandRequest(command2, requestId2);
                     WebSocketServer client2 = service2.webSocketServer;
                     Intrinsics.checkNotNull(client2);
                     client2.broadcast(request2.toString());

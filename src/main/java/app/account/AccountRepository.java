@@ -12,6 +12,7 @@ import app.overlay.CommandContext;
 import app.report.DialogUtils;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
 import android.content.Context;
@@ -58,8 +59,8 @@ public final class AccountRepository extends ViewModel {
     }
 
     public final void fetchStats(int uid, Function2 callback) {
-        ResultForwarder forwarder = new ResultForwarder(4, callback);
-        new ApiClient(6).get("/profile/stats", MapsKt.mapOf(new Pair("uid", String.valueOf(uid))),
+        ResultAdapter forwarder = new ResultAdapter(4, callback);
+        new ApiClient(6).getEncrypted("/profile/stats", MapsKt.mapOf(new Pair("uid", String.valueOf(uid))),
                 new ResponseHandler(forwarder, 9));
     }
 
@@ -86,7 +87,7 @@ public final class AccountRepository extends ViewModel {
             if (phone != null) {
                 body.put("phone", phone);
             }
-            new ApiClient(6).post("/user/mail/send", body, new ResponseHandler(adapter, 14));
+            new ApiClient(6).postEncrypted("/user/mail/send", body, new ResponseHandler(adapter, 14));
         } catch (JSONException e) {
             // A JSONException from building the body is rethrown unchecked. It reaches the caller
             // directly and never goes through the callback.
@@ -107,8 +108,8 @@ public final class AccountRepository extends ViewModel {
     }
 
     public final void fetchBoundMail(Function2 callback) {
-        ResultForwarder forwarder = new ResultForwarder(0, callback);
-        new ApiClient(6).get("/user/mail", MapsKt.emptyMap(), new ResponseHandler(forwarder, 5));
+        ResultAdapter forwarder = new ResultAdapter(0, callback);
+        new ApiClient(6).getEncrypted("/user/mail", MapsKt.emptyMap(), new ResponseHandler(forwarder, 5));
     }
 
     public final void bindQq(String unionId, Function2 callback) {
@@ -116,7 +117,7 @@ public final class AccountRepository extends ViewModel {
         try {
             JSONObject body = new JSONObject();
             body.put("union_id", unionId);
-            new ApiClient(6).post("/connect/qq", body, new ResponseHandler(dispatcher, 2));
+            new ApiClient(6).postEncrypted("/connect/qq", body, new ResponseHandler(dispatcher, 2));
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }
@@ -143,7 +144,7 @@ public final class AccountRepository extends ViewModel {
         try {
             JSONObject body = new JSONObject();
             body.put("nickname", nickname);
-            new ApiClient(6).post("/user/nickname", body, new ResponseHandler(handler, 16));
+            new ApiClient(6).postEncrypted("/user/nickname", body, new ResponseHandler(handler, 16));
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }
@@ -151,7 +152,7 @@ public final class AccountRepository extends ViewModel {
 
     public final void uploadAvatar(File file, Function2 callback) {
         UserProfileHandler handler = new UserProfileHandler(this, callback, 3);
-        ApiClient.uploadWithDefaults(new ApiClient(6), file, "/user/avatar", false, new ResponseHandler(handler, 15), 12);
+        ApiClient.uploadFile(new ApiClient(6), file, "/user/avatar", false, new ResponseHandler(handler, 15));
     }
 
     public final void fetchQqUnionId(Function2 callback) {
@@ -163,9 +164,9 @@ public final class AccountRepository extends ViewModel {
         } else {
             // Queries the QQ OAuth "me" endpoint with the stored token. unionid=1 and fmt=json ask
             // for the union id in a JSON body.
-            ApiClient.getWithDefaults(new ApiClient(6), "https://graph.qq.com/oauth2.0/me",
+            ApiClient.postRequest(new ApiClient(6), "https://graph.qq.com/oauth2.0/me",
                     MapsKt.mapOf(new Pair("access_token", accessToken), new Pair("unionid", "1"), new Pair("fmt", "json")),
-                    null, null, null, new ResponseHandler(adapter, 10), 28);
+                    null, null, CollectionsKt.emptyList(), new ResponseHandler(adapter, 10));
         }
     }
 

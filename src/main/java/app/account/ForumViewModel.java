@@ -43,14 +43,14 @@ public final class ForumViewModel extends ViewModel {
         apiClient.getClass();
         // Dispatcher kind and handler mode go together. ThreadDispatcher kind 11 expects a List,
         // so changing either number alone breaks the cast when the result arrives.
-        new ApiClient(6).getAuthenticated("/bbs/categories", MapsKt.emptyMap(), new ResponseHandler2(threadDispatcher, apiClient, 0));
+        new ApiClient(6).getEncrypted("/bbs/categories", MapsKt.emptyMap(), new ResponseHandler2(threadDispatcher, apiClient, 0));
     }
 
     public void loadPost(int postId, kotlin.jvm.functions.Function2 callback) {
         ThreadDispatcher threadDispatcher = new ThreadDispatcher(13, callback);
         ApiClient apiClient = (ApiClient) this.apiClient;
         apiClient.getClass();
-        new ApiClient(6).getAuthenticated(InputFieldUtils.concat("/bbs/post/", postId), MapsKt.emptyMap(), new ResponseHandler2(threadDispatcher, apiClient, 3));
+        new ApiClient(6).getEncrypted(InputFieldUtils.concat("/bbs/post/", postId), MapsKt.emptyMap(), new ResponseHandler2(threadDispatcher, apiClient, 3));
     }
 
     public void loadReplies(int postId, int page, String sort, boolean posterOnly, kotlin.jvm.functions.Function2 callback) {
@@ -62,7 +62,7 @@ public final class ForumViewModel extends ViewModel {
         apiClient.getClass();
         // Query values are sent as strings; posterOnly true becomes "true" and page 2 becomes "2".
         Map query = MapsKt.mapOf(new Pair("sort", sort), new Pair("posterOnly", String.valueOf(posterOnly)), new Pair("page", String.valueOf(page)));
-        new ApiClient(6).getAuthenticated("/bbs/post/" + postId + "/replies", query, new ResponseHandler2(postDispatcher, apiClient, 4));
+        new ApiClient(6).getEncrypted("/bbs/post/" + postId + "/replies", query, new ResponseHandler2(postDispatcher, apiClient, 4));
     }
 
     public void searchPosts(String keyword, int page, kotlin.jvm.functions.Function2 callback) {
@@ -70,6 +70,6 @@ public final class ForumViewModel extends ViewModel {
         PostDispatcher postDispatcher = new PostDispatcher(17, callback);
         ApiClient apiClient = (ApiClient) this.apiClient;
         apiClient.getClass();
-        new ApiClient(6).getAuthenticated("/bbs/search", MapsKt.mapOf(new Pair("keyword", keyword), new Pair("page", String.valueOf(page))), new ResponseHandler2(postDispatcher, apiClient, 6));
+        new ApiClient(6).getEncrypted("/bbs/search", MapsKt.mapOf(new Pair("keyword", keyword), new Pair("page", String.valueOf(page))), new ResponseHandler2(postDispatcher, apiClient, 6));
     }
 }

@@ -16,6 +16,7 @@ import app.auth.ResponseCallback;
 import app.auth.SimpleCallback;
 import app.auth.StatCallback;
 import app.auth.TokenCallback;
+import app.auth.UpdateInfo;
 import app.auth.UserToken;
 import app.auth.XstsToken;
 
@@ -41,8 +42,7 @@ public final class PostDispatcher implements ObjectCallback, LoginCallback, Call
     @Override
     public void onError(String message) {
         // Callers that test the first argument for FALSE must use a kind that reports FALSE, not
-        // null. Kind 8 has no case of its own, so it and any unlisted kind fall to default and
-        // report FALSE with the message.
+        // null. Any unlisted kind falls to default and reports FALSE with the message.
         switch (this.kind) {
             case 0:
                 this.callback.invoke(null, message);
@@ -68,6 +68,10 @@ public final class PostDispatcher implements ObjectCallback, LoginCallback, Call
                 return;
             case 7:
                 this.callback.invoke(Boolean.FALSE, message);
+                return;
+            // Kind 8 is the update check: its callback reads the first argument as UpdateInfo.
+            case 8:
+                this.callback.invoke(null, message);
                 return;
             default:
                 this.callback.invoke(Boolean.FALSE, message);
@@ -175,6 +179,10 @@ public final class PostDispatcher implements ObjectCallback, LoginCallback, Call
                 Boolean response4 = (Boolean) obj;
                 this.callback.invoke(response4, null);
                 return;
+            case 8:
+                UpdateInfo updateInfo = (UpdateInfo) obj;
+                this.callback.invoke(updateInfo, null);
+                return;
             // getClass() on the cast value throws NullPointerException for a null payload, so a
             // null result never reaches the callback as TRUE. Any non-null Boolean, FALSE
             // included, is reported as TRUE.
@@ -249,7 +257,7 @@ public final class PostDispatcher implements ObjectCallback, LoginCallback, Call
     }
 
     @Override
-    public void onSerializableSuccess(Serializable serializable) {
+    public void onSuccess(Serializable serializable) {
         // Only kinds 22 to 25 are listed. Every other kind expects a Boolean and reports TRUE
         // whatever its value; a null payload passes the cast and is also reported as TRUE.
         switch (this.kind) {

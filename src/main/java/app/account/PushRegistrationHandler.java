@@ -51,7 +51,7 @@ public final class PushRegistrationHandler implements LoginCallback {
                 // must also check the message. getClass() on the holder throws before the save if
                 // the holder is null.
                 if (uid != -1) {
-                    ((AuthSession) this.client.holder).getClass();
+                    ((AuthSession) this.client.primary).getClass();
                     TokenStore.saveSession(uid, accessToken, null, null, null);
                     resultCallback.invoke(bool, null);
                     return;
@@ -64,7 +64,7 @@ public final class PushRegistrationHandler implements LoginCallback {
             // registration.
             default:
                 String accessToken2 = String.valueOf(token.token);
-                AuthSession authSession = (AuthSession) this.client.holder;
+                AuthSession authSession = (AuthSession) this.client.primary;
                 authSession.getClass();
                 TokenStore.saveSession(token.uid, accessToken2, null, null, null);
                 this.callback.invoke(Boolean.TRUE, null);

@@ -254,7 +254,7 @@ public final class ThreadDispatcher implements ObjectCallback, LoginCallback, Ca
     }
 
     @Override
-    public void onSerializableSuccess(Serializable serializable) {
+    public void onSuccess(Serializable serializable) {
         // Kinds 22 to 24 pass their list through. Kind 25 and every other kind expect a Boolean
         // and report TRUE; a null payload passes the cast.
         switch (this.kind) {

@@ -62,7 +62,7 @@ public final class AuthSession {
     public final void logout() {
         // The logout request is not awaited and its result is ignored. The local session keys
         // below are removed whatever the server answers.
-        new ApiClient(6).postJson("/user/logout", new JSONObject(), IgnoreResult.INSTANCE);
+        new ApiClient(6).postEncrypted("/user/logout", new JSONObject(), IgnoreResult.INSTANCE);
         TokenStore.getPrefs().edit().remove("uid").remove("token").remove("nickname").remove("avatar").remove("salt").apply();
         // Only nickname and avatar leave this store, so the ms_ token keys survive logout.
         this.prefs.edit().remove("nickname").remove("avatar").apply();
@@ -102,7 +102,7 @@ public final class AuthSession {
         // salt "ab" and password "pw", the string "abpw" is hashed. A missing salt leaves the
         // prefix empty.
         jsonObject.put("password", DialogUtils.hash(salt.concat(newPassword)));
-        new ApiClient(6).postJson("/user/password", jsonObject, new ResponseHandler(callback, 3));
+        new ApiClient(6).postEncrypted("/user/password", jsonObject, new ResponseHandler(callback, 3));
     }
 
     public static void connectMs(String userId, int action, LoginCallback callback) {
@@ -111,7 +111,7 @@ public final class AuthSession {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("ms_user_id", userId);
             jsonObject.put("action", action);
-            new ApiClient(6).post("/connect/ms_connect", jsonObject, new LoginResponseHandler(callback, 0));
+            new ApiClient(6).postEncrypted("/connect/ms_connect", jsonObject, new LoginResponseHandler(callback, 0));
         } catch (Throwable thrown) {
             // Anything thrown above, including JSONException, leaves this method unchanged and
             // undeclared.

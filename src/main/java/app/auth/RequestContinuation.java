@@ -1,33 +1,20 @@
 package app.auth;
 
-import androidx.fragment.app.Fragment;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleObserver;
-import androidx.lifecycle.LifecycleOwner;
-
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Iterator;
 
 import org.json.JSONObject;
 
 import app.net.ApiClient;
 import app.report.DialogUtils;
-import app.ui.UploadResultHandler;
-import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import keys.ObserverKey;
-import registry.ObserverRegistry;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument callback whose behaviour is chosen by kind. Kind 0 finishes a salted password
- * login, kind 1 reports an upload result, and any other value attaches a lifecycle observer to a
- * fragment's view.
+ * login, kind 1 reports an upload result.
  */
 public final class RequestContinuation extends Lambda implements Function1 {
     public final int kind;
@@ -39,7 +26,7 @@ public final class RequestContinuation extends Lambda implements Function1 {
      * Kind 1. The extra field holds the uploaded file, and input holds the path handed back on
      * success.
      */
-    public RequestContinuation(UploadResultHandler handler, File file, String path) {
+    public RequestContinuation(Function2 handler, File file, String path) {
         super(1);
         this.kind = 1;
         this.target = handler;
@@ -49,8 +36,7 @@ public final class RequestContinuation extends Lambda implements Function1 {
 
     /**
      * Arguments arrive as input then extra. For kind 0, input is the phone and extra the raw
-     * password. Other kinds take a registry as target, a fragment as input and an observer key as
-     * extra.
+     * password.
      */
     public RequestContinuation(Object obj, Object input, Object extra, int i) {
         super(1);
@@ -67,7 +53,7 @@ public final class RequestContinuation extends Lambda implements Function1 {
         switch (i) {
             case 0: {
                 String response = (String) obj;
-                LoginListener listener = (LoginListener) this.target;
+                TokenCallback listener = (TokenCallback) this.target;
                 try {
                     // The fixed connection message covers both a null reply and any exception
                     // thrown below.
@@ -87,7 +73,7 @@ public final class RequestContinuation extends Lambda implements Function1 {
                             // This is a second request. Its reply goes to a ResponseHandler of
                             // kind 12 with the same listener, so success is reported only from
                             // there.
-                            new ApiClient(6).post("/user/login/password", body, new ResponseHandler(listener, 12));
+                            new ApiClient(6).postEncrypted("/user/login/password", body, new ResponseHandler(listener, 12));
                         } else {
                             String msg = json.optString("msg");
                             Intrinsics.checkNotNullExpressionValue(msg, "optString(...)");
@@ -123,36 +109,8 @@ public final class RequestContinuation extends Lambda implements Function1 {
                 }
                 return unit;
             }
-            default: {
-                LifecycleOwner owner = (LifecycleOwner) obj;
-                ObserverRegistry observerRegistry = (ObserverRegistry) this.target;
-                ArrayList arrayList = observerRegistry.params;
-                Fragment fragment = (Fragment) this.input;
-                // skip fragments that still have a pending entry with their tag
-                boolean z = false;
-                if (!(arrayList instanceof Collection) || !arrayList.isEmpty()) {
-                    Iterator it = arrayList.iterator();
-                    while (it.hasNext()) {
-                        if (Intrinsics.areEqual(((Pair) it.next()).getFirst(), fragment.getTag())) {
-                            z = true;
-                            break;
-                        }
-                    }
-                }
-                // A null owner means nothing is attached. A matching pending tag also skips
-                // attaching.
-                if (owner != null && !z) {
-                    Lifecycle lifecycle = fragment.getViewLifecycleOwner().getLifecycle();
-                    // Only CREATED or later passes, so an INITIALIZED or DESTROYED view lifecycle
-                    // gets no observer.
-                    if (lifecycle.getCurrentState().compareTo(Lifecycle.State.CREATED) >= 0) {
-                        // A new observer is built on each call from the registry's factory for
-                        // this key.
-                        lifecycle.addObserver((LifecycleObserver) observerRegistry.observers.invoke((ObserverKey) this.extra));
-                    }
-                }
+            default:
                 return unit;
-            }
         }
     }
 }

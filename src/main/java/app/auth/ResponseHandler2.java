@@ -55,7 +55,7 @@ public final class ResponseHandler2 extends kotlin.jvm.internal.Lambda implement
 							// cache is therefore written even when a later element fails and
 							// onError is reported.
 							app.net.ApiClient apiClient = this.repository;
-							((SharedPreferences) apiClient.holder)
+							((SharedPreferences) apiClient.secondary)
 									.edit()
 									.putString("category_cache", jSONArray.toString())
 									.apply();

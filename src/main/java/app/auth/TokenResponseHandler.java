@@ -47,7 +47,7 @@ public final class TokenResponseHandler extends Lambda implements Function1 {
                     String strOptString3 = jSONObject.optString("user_id");
                     Intrinsics.checkNotNullExpressionValue(strOptString3, "optString(...)");
                     // All three keys go into one edit, so they are replaced together.
-                    this.store.preferences.edit().putString("ms_access_token", strOptString).putString("ms_refresh_token", strOptString2).putString("ms_user_id", strOptString3).apply();
+                    this.store.prefs.edit().putString("ms_access_token", strOptString).putString("ms_refresh_token", strOptString2).putString("ms_user_id", strOptString3).apply();
                     loginCallback.onSuccess(Boolean.TRUE);
                 } else {
                     loginCallback.onError("请求授权失败！");
@@ -68,7 +68,7 @@ public final class TokenResponseHandler extends Lambda implements Function1 {
                     Intrinsics.checkNotNullExpressionValue(strOptString5, "optString(...)");
                     String strOptString6 = jSONObject2.optString("user_id");
                     Intrinsics.checkNotNullExpressionValue(strOptString6, "optString(...)");
-                    authSession.preferences.edit().putString("ms_access_token", strOptString4).putString("ms_refresh_token", strOptString5).putString("ms_user_id", strOptString6).apply();
+                    authSession.prefs.edit().putString("ms_access_token", strOptString4).putString("ms_refresh_token", strOptString5).putString("ms_user_id", strOptString6).apply();
                     this.callback.onSuccess(Boolean.TRUE);
                 }
                 return Unit.INSTANCE;

@@ -246,7 +246,7 @@ public final class MultiTypeHolder implements OnApplyWindowInsetsListener, MenuB
             callback.invoke(Boolean.FALSE);
         }
         ApiClient apiClient = new ApiClient(this, 8, callback);
-        new ApiClient(6).postJson("/points/daily", new JSONObject(), new StatFetchContinuation(apiClient, 0));
+        new ApiClient(6).postEncrypted("/points/daily", new JSONObject(), new StatFetchContinuation(apiClient, 0));
     }
 
     /**
@@ -484,7 +484,7 @@ public final class MultiTypeHolder implements OnApplyWindowInsetsListener, MenuB
         ApiClient apiClient = new ApiClient(6);
         Pair keywordParam = new Pair("keyword", str);
         String valueOf = String.valueOf(page);
-        apiClient.getAuthenticated("/social/search", MapsKt.mapOf(keywordParam, new Pair("page", valueOf)), new ListResponseHandler(dispatcher, adapter, 4));
+        apiClient.getEncrypted("/social/search", MapsKt.mapOf(keywordParam, new Pair("page", valueOf)), new ListResponseHandler(dispatcher, adapter, 4));
     }
 
     @Override
@@ -549,7 +549,7 @@ public final class MultiTypeHolder implements OnApplyWindowInsetsListener, MenuB
         if (beforeValue > 0L) {
             params.put("before", String.valueOf(beforeValue));
         }
-        new ApiClient(6).getAuthenticated(StringConcat.concatNumber(idValue, "/social/messages/"), params, new ListResponseHandler(dispatcher, adapter, 2));
+        new ApiClient(6).getEncrypted(StringConcat.concatNumber(idValue, "/social/messages/"), params, new ListResponseHandler(dispatcher, adapter, 2));
     }
 
     public int readFully(byte[] bArr, int length) throws IOException {

@@ -10,11 +10,9 @@ import android.graphics.Paint
 import android.graphics.Typeface
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
-import com.bumptech.glide.load.data.DataFetcher
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
-import android.os.Handler
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ImageSpan
@@ -25,44 +23,36 @@ import android.widget.EditText
 import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import com.bumptech.glide.load.resource.bitmap.Downsampler
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
-import callback.SecureCallback
 import androidx.collection.ArrayMap
-import com.quatetix.box.activities.ReboxPostActivity
-import com.google.android.material.datepicker.m_2
+import app.account.ForumViewModel
+import app.account.PostDispatcher
+import app.auth.AuthSession
+import app.auth.CategoryList
+import app.auth.StatCallback
+import app.auth.TokenCallback
 import app.data.PostLinkSpan
+import app.holder.MultiTypeHolder
+import app.pins.PinController
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper
+import androidx.recyclerview.widget.DiffUtil
+import codec.FieldCodec
+import com.bumptech.glide.load.engine.cache.SafeKeyGenerator
 import app.data.TokenStore
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import config.NetConfig
-import config.SdkInfo
 import app.report.ReportManager
-import emoji.EmojiEditableFactory
-import emoji.EmojiTextWatcher
 import com.bumptech.glide.load.EncodeStrategy
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.ResourceEncoder
-import com.bumptech.glide.load.model.ModelLoader
-import font.FontResult
-import androidx.core.provider.FontsContractCompat
 import app.auth.CategoryPost
-import forum.FeedItem
 import app.auth.LoginResponseHandler
 import app.auth.PostAuthorInfo
 import app.auth.ReReply
 import app.auth.Reply
-import forum.ResultListener
-import forum.SessionHolder
-import forum.StatusListener
 import app.auth.Verification
-import helper.AuthHolder
 import com.google.android.material.internal.ViewUtils
-import loader.FetchHolder
 import com.bumptech.glide.load.engine.Resource
-import lock.DigestHolder
-import lock.WriteLock
-import login.ResponseHandler
-import login.ShapeState2
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -75,27 +65,14 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import pool.LinkedKey
-import pool.LinkedNode
-import com.bumptech.glide.util.pool.FactoryPools
-import prefs.Preferences
-import registry.RegistryEntry
 import androidx.core.content.ContextCompat
-import runnable.FailureRunnable
-import support.SharedHandler
-import task.CallbackRunnable
-import text.Converter
 import com.google.common.base.Joiner
 import androidx.appcompat.app.AppCompatActivity
-import util.Hex
 import com.bumptech.glide.util.ExceptionPassthroughInputStream
-import com.bumptech.glide.util.LruCache
 import com.bumptech.glide.util.MultiClassKey
 import com.bumptech.glide.util.Preconditions
-import widget.WidgetCallback
 import java.io.File
 import java.io.IOException
-import java.net.URLEncoder
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -106,8 +83,8 @@ import java.util.concurrent.atomic.AtomicReference
 import java.util.regex.Pattern
 import kotlin.math.min
 
-class ApiClient : OnApplyWindowInsetsListener, ResultListener, StatusListener,
-    DataFetcher.DataCallback<Any>, ResourceEncoder<BitmapDrawable>, Downsampler.DecodeCallbacks, WidgetCallback {
+class ApiClient : DiffUtil.Callback, OnApplyWindowInsetsListener, TokenCallback, StatCallback,
+    ResourceEncoder<BitmapDrawable>, Downsampler.DecodeCallbacks {
 
     @JvmField
     val kind: Int
@@ -117,6 +94,10 @@ class ApiClient : OnApplyWindowInsetsListener, ResultListener, StatusListener,
 
     @JvmField
     var primary: Any? = null
+
+    // kind 6: the request body encryptor / response decryptor held in secondary
+    val crypto: ReportManager
+        get() = secondary as ReportManager
 
     constructor(kind: Int) {
         this.kind = kind
@@ -240,19 +221,8 @@ class ApiClient : OnApplyWindowInsetsListener, ResultListener, StatusListener,
                 secondary = HashMap<Any?, Any?>()
                 return
             }
-            13 -> {
-                primary = LinkedNode(null)
-                secondary = HashMap<Any?, Any?>()
-                return
-            }
-            15 -> {
-                primary = HashMap<Any?, Any?>()
-                secondary = AuthHolder(13)
-                return
-            }
             17 -> {
-                primary = LruCache(1000L)
-                secondary = FactoryPools.threadSafe(10, ReportManager(13))
+                primary = SafeKeyGenerator()
                 return
             }
             25 -> {
@@ -263,23 +233,6 @@ class ApiClient : OnApplyWindowInsetsListener, ResultListener, StatusListener,
             26 -> {
                 primary = ArrayList<String>()
                 secondary = HashMap<String, List<Any?>>()
-                return
-            }
-            else -> {
-                val userAgent = "AndroidSDK_" + Build.VERSION.SDK + "_" + (SdkInfo.shared.label as String) + "_" + Build.VERSION.RELEASE
-                try {
-                    val service = OkHttpService()
-                    service.setUserAgent(userAgent)
-                    secondary = service
-                } catch (e: NoClassDefFoundError) {
-                    AuthHolder.warn("openSDK_LOG.OpenHttpService", "initClient okHttp fail NoClassDefFoundError")
-                } catch (e: Throwable) {
-                    AuthHolder.error("openSDK_LOG.OpenHttpService", "initClient okHttp catch throwable", e)
-                }
-                // OkHttp 不可用时使用备用客户端
-                if (secondary == null) {
-                    secondary = m_2(userAgent)
-                }
                 return
             }
         }
@@ -317,8 +270,8 @@ class ApiClient : OnApplyWindowInsetsListener, ResultListener, StatusListener,
         this.kind = kind
         when (kind) {
             7 -> {
-                primary = SessionHolder(context, 0)
-                secondary = SessionHolder(context, 1)
+                primary = AuthSession(context, 0)
+                secondary = AuthSession(context, 1)
                 return
             }
             16 -> {
@@ -338,26 +291,7 @@ class ApiClient : OnApplyWindowInsetsListener, ResultListener, StatusListener,
     constructor(editText: EditText) {
         kind = 24
         primary = editText
-        val watcher = EmojiTextWatcher(editText)
-        secondary = watcher
-        editText.addTextChangedListener(watcher)
-        if (EmojiEditableFactory.instance == null) {
-            synchronized(EmojiEditableFactory.LOCK) {
-                if (EmojiEditableFactory.instance == null) {
-                    val factory = EmojiEditableFactory()
-                    try {
-                        EmojiEditableFactory.watcherClass = Class.forName(
-                            "android.text.DynamicLayout\$ChangeWatcher",
-                            false,
-                            EmojiEditableFactory::class.java.classLoader
-                        )
-                    } catch (e: Throwable) {
-                    }
-                    EmojiEditableFactory.instance = factory
-                }
-            }
-        }
-        editText.setEditableFactory(EmojiEditableFactory.instance)
+        secondary = EmojiEditTextHelper(editText)
     }
 
     constructor(first: Any?, kind: Int, second: Any?) {
@@ -378,25 +312,9 @@ class ApiClient : OnApplyWindowInsetsListener, ResultListener, StatusListener,
     }
 
     companion object {
-        @JvmField
-        var instance: ApiClient? = null
-
         @Volatile
         @JvmField
-        var lastCheckMillisStatic: Long = 0L
-
-        @JvmStatic
-        fun getInstance(): ApiClient {
-            if (instance == null) {
-                synchronized(ApiClient::class.java) {
-                    if (instance == null) {
-                        instance = ApiClient(0)
-                    }
-                }
-            }
-            instance!!.applyTimeouts()
-            return instance!!
-        }
+        var lastLoginPromptTime: Long = 0L
 
         // 解析图片地址
         @JvmStatic
@@ -456,11 +374,11 @@ class ApiClient : OnApplyWindowInsetsListener, ResultListener, StatusListener,
 
             reqBuilder.build().let { req ->
                 (client.primary as OkHttpClient).newCall(req).enqueue(
-                    SharedHandler(
+                    PinController(
                         req,
                         client,
                         callback,
-                        4
+                        null
                     )
                 )
             }
@@ -477,7 +395,7 @@ class ApiClient : OnApplyWindowInsetsListener, ResultListener, StatusListener,
             val token = if (skipAuth) null else TokenStore.getToken()
 
             val apiBase = if (
-                Preferences.getBoolean(0, "aurora", "backup_api", false)) {
+                FieldCodec.readBooleanPref(0, "aurora", "backup_api", false)) {
                     "http://203.0.113.10:38080/v2"
             } else {
                 if (Build.VERSION.SDK_INT < 25) {
@@ -508,63 +426,63 @@ class ApiClient : OnApplyWindowInsetsListener, ResultListener, StatusListener,
                 reqBuilder.addHeader("X-Platform", "mobile")
             }
 
-            client.enqueue(reqBuilder.build(), null, callback)
+            client.enqueue(reqBuilder.build(), if (token != null) TokenStore.getAesKey() else null, callback)
         }
 
         @JvmStatic
-        fun deliverError(client: ApiClient, callback: (String) -> Unit, message: String) {
+        fun postError(client: ApiClient, callback: (String) -> Unit, message: String) {
             val obj = JSONObject()
             obj.put("code", -1)
-            obj.put("message", message)
+            obj.put("msg", message)
             callback(obj.toString())
         }
 
         @JvmStatic
         fun parseTopic(client: ApiClient, obj: JSONObject): CategoryPost {
             val author = PostAuthorInfo(
-                userId = obj.optLong("userId").toInt(),
-                nickname = obj.optString("nickname"),
-                avatar = obj.optString("avatar"),
-                level = obj.optInt("level"),
-                verification = obj.optInt("verifyType", 0).takeIf { it > 0 }?.let {
+                obj.optLong("userId").toInt(),
+                obj.optString("nickname"),
+                obj.optString("avatar"),
+                obj.optInt("level"),
+                obj.optInt("verifyType", 0).takeIf { it > 0 }?.let {
                     Verification(
-                        type = "",
-                        verifyType = it
+                        "",
+                        it
                     )
                 }
             )
             return CategoryPost(
-                id = obj.optLong("id").toInt(),
-                title = obj.optString("title"),
-                content = obj.optString("content"),
-                author = author,
-                replyCount = obj.optInt("replyCount"),
-                likes = obj.optInt("likes"),
-                views = obj.optInt("views"),
-                lastReplyAt = obj.optString("lastReplyAt"),
-                createdAt = obj.optString("createdAt"),
-                isTop = obj.optBoolean("isTop"),
-                isHot = obj.optBoolean("isHot"),
-                isRecommend = obj.optBoolean("isRecommend"),
-                isPrime = obj.optBoolean("isPrime"),
-                categoryId = obj.optLong("categoryId").toInt(),
-                category = obj.optString("category"),
-                images = parseImages(client, obj),
-                isDeleted = obj.optBoolean("isDeleted")
+                obj.optLong("id").toInt(),
+                obj.optString("title"),
+                obj.optString("content"),
+                author,
+                obj.optInt("replyCount"),
+                obj.optInt("likes"),
+                obj.optInt("views"),
+                obj.optString("lastReplyAt"),
+                obj.optString("createdAt"),
+                obj.optBoolean("isTop"),
+                obj.optBoolean("isHot"),
+                obj.optBoolean("isRecommend"),
+                obj.optBoolean("isPrime"),
+                obj.optLong("categoryId").toInt(),
+                obj.optString("category"),
+                parseImages(client, obj),
+                obj.optBoolean("isDeleted")
             )
         }
 
         @JvmStatic
         fun parseReply(client: ApiClient, obj: JSONObject): Reply {
             val author = PostAuthorInfo(
-                userId = obj.optLong("userId").toInt(),
-                nickname = obj.optString("nickname"),
-                avatar = obj.optString("avatar"),
-                level = obj.optInt("level"),
-                verification = obj.optInt("verifyType", 0).takeIf { it > 0 }?.let {
+                obj.optLong("userId").toInt(),
+                obj.optString("nickname"),
+                obj.optString("avatar"),
+                obj.optInt("level"),
+                obj.optInt("verifyType", 0).takeIf { it > 0 }?.let {
                     Verification(
-                        type = "",
-                        verifyType = it
+                        "",
+                        it
                     )
                 }
             )
@@ -572,22 +490,22 @@ class ApiClient : OnApplyWindowInsetsListener, ResultListener, StatusListener,
             val quoted = if (obj.isNull("quotedReply")) null else {
                 val q = obj.getJSONObject("quotedReply")
                 ReReply(
-                    nickname = q.optString("nickname"),
-                    floor = q.optInt("floor"),
-                    content = q.optString("content"),
-                    createdAt = q.optString("createdAt")
+                    q.optInt("floor"),
+                    q.optString("nickname"),
+                    q.optString("createdAt"),
+                    q.optString("content")
                 )
             }
 
             return Reply(
-                id = obj.optLong("id").toInt(),
-                author = author,
-                content = obj.optString("content"),
-                createdAt = obj.optString("createdAt"),
-                floor = obj.optInt("floor"),
-                replyId = if (!obj.isNull("replyId")) obj.optInt("replyId") else null,
-                quotedReply = quoted,
-                images = parseImages(client, obj)
+                obj.optLong("id").toInt(),
+                author,
+                obj.optString("content"),
+                obj.optString("createdAt"),
+                obj.optInt("floor"),
+                if (!obj.isNull("replyId")) obj.optInt("replyId") else null,
+                quoted,
+                parseImages(client, obj)
             )
         }
 
@@ -596,7 +514,7 @@ class ApiClient : OnApplyWindowInsetsListener, ResultListener, StatusListener,
             path: String,
             params: Map<String, String>
         ): HttpUrl {
-            val backupUrl = Preferences.getBoolean(0, "aurora", "backup_api", false)
+            val backupUrl = FieldCodec.readBooleanPref(0, "aurora", "backup_api", false)
             val apiBaseUrl = if (backupUrl) {
                 "http://203.0.113.10:38080/v2"
             } else {
@@ -671,58 +589,14 @@ class ApiClient : OnApplyWindowInsetsListener, ResultListener, StatusListener,
         enqueue(req, null, callback)
     }
 
-    @Synchronized
-    fun getSubtypes(cls: Class<*>, superCls: Class<*>): ArrayList<Any> {
-        val results = ArrayList<Any>()
-
-        for (key in (primary as ArrayList<String>)) {
-            val list = (secondary as HashMap<String, List<RegistryEntry>>)[key] ?: continue
-
-            for (entry in list) {
-                if (
-                    entry.fromClass.isAssignableFrom(cls) &&
-                    superCls.isAssignableFrom(entry.toClass) &&
-                    !results.contains(entry.toClass)
-                ) {
-                    results.add(entry.toClass)
-                }
-            }
-        }
-
-        return results
-    }
-
     fun getOrComputeKey(key: Key): String {
-        var safeKey: String?
-        synchronized(primary as LruCache<Key, String>) {
-            safeKey = (primary as LruCache<Key, String>).get(key)
-        }
-        if (safeKey == null) {
-            computeDigest(key).apply {
-                safeKey = this
-            }
-        }
-        synchronized(primary as LruCache<Key, String>) {
-            (primary as LruCache<Key, String>).put(key, safeKey)
-            return safeKey!!
-        }
-    }
-
-    fun deliverResult(result: FontResult) {
-        val code = result.resultCode
-        val handler = secondary as Handler
-        val callback = primary as FontsContractCompat.FontRequestCallback
-        if (code == 0) {
-            handler.post(CallbackRunnable(callback, 3, result.typeface))
-        } else {
-            handler.post(FailureRunnable(code, 1, callback))
-        }
+        return (primary as SafeKeyGenerator).getSafeKey(key)
     }
 
     fun postEncrypted(path: String, json: JSONObject, callback: (String) -> Unit) {
         var body = json
         val token = TokenStore.getToken()
-        val secret = TokenStore.getSecret()
+        val secret = TokenStore.getAesKey()
         val requestBuilder = Request.Builder()
         requestBuilder.url(buildRequestUrl(path, emptyMap()))
         if (token != null && secret != null) {
@@ -746,35 +620,6 @@ class ApiClient : OnApplyWindowInsetsListener, ResultListener, StatusListener,
         enqueue(requestBuilder.build(), null, callback)
     }
 
-    fun addToLinkedMap(rec: LinkedKey, entry: Any?) {
-        val map = (secondary as HashMap<LinkedKey, LinkedNode>)
-
-        var node = map[rec]
-
-        if (node == null) {
-            val newNode = LinkedNode(rec)
-
-            newNode.next = newNode
-            newNode.prev = newNode
-            newNode.prev = (primary as LinkedNode).prev
-            newNode.next = (primary as LinkedNode)
-
-            (primary as LinkedNode).prev = newNode
-            (newNode.prev.next) = newNode
-
-            map[rec] = newNode
-            node = newNode
-        } else {
-            rec.offer()
-        }
-
-        if (node.values == null) {
-            node.values = ArrayList()
-        }
-
-        node.values!!.add(entry)
-    }
-
     fun putCached(first: Class<*>, second: Class<*>, third: Class<*>, value: List<*>) {
         synchronized(secondary as ArrayMap<MultiClassKey, List<*>>) {
             (secondary as ArrayMap<MultiClassKey, List<*>>).put(MultiClassKey(first, second, third), value)
@@ -784,7 +629,7 @@ class ApiClient : OnApplyWindowInsetsListener, ResultListener, StatusListener,
     fun putEncrypted(path: String, json: JSONObject, callback: (String) -> Unit) {
         var body = json
         val token = TokenStore.getToken()
-        val secret = TokenStore.getSecret()
+        val secret = TokenStore.getAesKey()
         val requestBuilder = Request.Builder()
         requestBuilder.url(buildRequestUrl(path, emptyMap()))
         if (token != null && secret != null) {
@@ -798,57 +643,6 @@ class ApiClient : OnApplyWindowInsetsListener, ResultListener, StatusListener,
         val text = body.toString()
         requestBuilder.method("PUT", text.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull()))
         enqueue(requestBuilder.build(), secret, callback)
-    }
-
-    fun releaseLock(safeKey: String) {
-        val lock = synchronized(this) {
-            val found = (primary as HashMap<String, WriteLock>)[safeKey]
-            Preconditions.checkNotNull(found, "Argument must not be null")
-            val held = found as WriteLock
-            val count = held.interestedThreads
-            if (count < 1) {
-                throw IllegalStateException(
-                    "Cannot release a lock that is not held, safeKey: " + safeKey +
-                        ", interestedThreads: " + held.interestedThreads
-                )
-            }
-            held.interestedThreads = count - 1
-            if (held.interestedThreads == 0) {
-                val removed = (primary as HashMap<String, WriteLock>).remove(safeKey)!!
-                if (removed != held) {
-                    throw IllegalStateException(
-                        "Removed the wrong lock, expected to remove: " + held +
-                            ", but actually removed: " + removed + ", safeKey: " + safeKey
-                    )
-                }
-                (secondary as AuthHolder).release(removed)
-            }
-            held
-        }
-        lock.lock.unlock()
-    }
-
-    fun removeLast(): Any? {
-        val head = primary as LinkedNode
-        var last = head.prev
-        while (true) {
-            if (last == head) {
-                return null
-            }
-            val size = last.values?.size ?: 0
-            val removed = if (size > 0) last.values!!.removeAt(size - 1) else null
-            if (removed != null) {
-                return removed
-            }
-            // 移除空节点
-            val prev = last.prev
-            prev.next = last.next
-            last.next.prev = prev
-            val key = last.key
-            (secondary as HashMap<Any?, LinkedNode>).remove(key)
-            (key as LinkedKey).offer()
-            last = last.prev
-        }
     }
 
     fun replaceEmojis(context: Context, text: String): SpannableString {
@@ -942,7 +736,7 @@ class ApiClient : OnApplyWindowInsetsListener, ResultListener, StatusListener,
         return spannable
     }
 
-    fun replaceEmojisLogged(input: String, context: ReboxPostActivity): SpannableString {
+    fun replaceEmojisLogged(input: String, context: Context): SpannableString {
         Log.d("EmojiReplace", "原始字符串: \"$input\"")
 
         val spannable = SpannableString(input)
@@ -983,14 +777,14 @@ class ApiClient : OnApplyWindowInsetsListener, ResultListener, StatusListener,
         return spannable
     }
 
-    override fun onFailure(str: String?) {
+    override fun onError(str: String?) {
         when (kind) {
             8 -> {
                 (secondary as (Boolean) -> Unit)(false)
                 return
             }
             else -> {
-                ((secondary as ShapeState2).session as SessionHolder).invalidate()
+                ((secondary as ForumViewModel).apiClient as AuthSession).logout()
                 (primary as (Boolean, String?) -> Unit)(false, str)
                 return
             }
@@ -1002,10 +796,10 @@ class ApiClient : OnApplyWindowInsetsListener, ResultListener, StatusListener,
         when (kind) {
             8 -> {
                 if (success) {
-                    with((primary as AuthHolder).value as AuthHolder) {
+                    with((primary as MultiTypeHolder).payload as MultiTypeHolder) {
                         val dateFormat: DateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
                         val currentDate = dateFormat.format(Date())
-                        (value as SharedPreferences).edit()
+                        (payload as SharedPreferences).edit()
                             .putString("login_date", currentDate)
                             .apply()
                     }
@@ -1026,39 +820,8 @@ class ApiClient : OnApplyWindowInsetsListener, ResultListener, StatusListener,
         }
     }
 
-    override fun onLoadFailed(exception: Exception) {
-        val generator = secondary as FetchHolder
-        val loadData = primary as ModelLoader.LoadData<*>
-        val current = generator.loadData
-        if (current != null && current === loadData) {
-            val cacheKey = generator.cacheKey
-            val fetcher = loadData.fetcher
-            val source = fetcher.dataSource
-            generator.callback.onFetchFailed(cacheKey, exception, fetcher, source)
-        }
-    }
-
     override fun onObtainBounds() {
         (primary as RecyclableBufferedInputStream).fixMarkLimit()
-    }
-
-    override fun onDataReady(resource: Any?) {
-        val generator = secondary as FetchHolder
-        val loadData = primary as ModelLoader.LoadData<*>
-        val current = generator.loadData
-        if (current != null && current === loadData) {
-            val strategy = generator.helper.cacheStrategy
-            if (resource != null && strategy.canCache(loadData.fetcher.dataSource)) {
-                generator.pendingData = resource
-                generator.callback.reschedule()
-            } else {
-                val sourceKey = loadData.sourceKey
-                val fetcher = loadData.fetcher
-                val source = fetcher.dataSource
-                val cacheKey = generator.cacheKey
-                generator.callback.onFetchReady(sourceKey, resource, fetcher, source, cacheKey)
-            }
-        }
     }
 
     override fun encode(data: Resource<BitmapDrawable>, file: File, options: Options): Boolean {
@@ -1073,70 +836,34 @@ class ApiClient : OnApplyWindowInsetsListener, ResultListener, StatusListener,
         return (primary as ViewUtils.OnApplyWindowInsetsListener).onApplyWindowInsets(view, insets, initialPadding)
     }
 
-    @Throws(IOException::class)
-    fun performRequest(url: String, params: Map<String, String?>?): HttpResponse {
-        if (params != null && !params.isEmpty()) {
-            val sb = StringBuilder("")
-            val iterator = params.keys.iterator()
-            while (iterator.hasNext()) {
-                val key = iterator.next()
-                val value = params[key]
-                if (value != null) {
-                    sb.append(URLEncoder.encode(key, "UTF-8"))
-                        .append("=")
-                        .append(URLEncoder.encode(value, "UTF-8"))
-                        .append("&")
-                }
-            }
-
-            if (sb.length > 0) {
-                sb.deleteCharAt(sb.length - 1)
-            }
-
-            val query = sb.toString()
-            return (secondary as HttpService).request(url, query)
-        }
-        return (secondary as HttpService).request(url, "")
-    }
-
     override fun getEncodeStrategy(options: Options): EncodeStrategy {
         return (secondary as ResourceEncoder<Bitmap>).getEncodeStrategy(options)
     }
 
     @Throws(IOException::class)
     fun appendEntries(sb: StringBuilder, it: Iterator<*>) {
-        if (!it.hasNext()) return
-
-        var entry = it.next() as Map.Entry<*, *>
-        val converter = primary as Converter
-        sb.append(converter.toText(entry.key))
-
-        val separator = secondary as String
-
-        while (true) {
-            sb.append(separator)
-            sb.append(converter.toText(entry.value))
-
-            if (!it.hasNext()) return
-
-            sb.append(converter.separator)
-            entry = it.next() as Map.Entry<*, *>
-            sb.append(converter.toText(entry.key))
-        }
+        (primary as Joiner).withKeyValueSeparator(secondary as String).appendTo(sb, it as Iterator<Map.Entry<*, *>>)
     }
 
-    fun areItemsTheSame(oldPosition: Int, newPosition: Int): Boolean {
-        val oldId = (primary as List<FeedItem>)[oldPosition].id
-        val newId = (secondary as List<FeedItem>)[newPosition].id
+    override fun getOldListSize(): Int = (primary as List<*>).size
+
+    override fun getNewListSize(): Int = (secondary as List<*>).size
+
+    override fun areItemsTheSame(oldPosition: Int, newPosition: Int): Boolean {
+        val oldId = (primary as List<CategoryList>)[oldPosition].id
+        val newId = (secondary as List<CategoryList>)[newPosition].id
         return oldId == newId
     }
 
+    override fun areContentsTheSame(oldPosition: Int, newPosition: Int): Boolean =
+        (primary as List<*>)[oldPosition] == (secondary as List<*>)[newPosition]
+
     fun bindMicrosoftAccount(listener: (Boolean, String?) -> Unit) {
-        val sessionHolder = primary as SessionHolder
+        val sessionHolder = primary as AuthSession
 
         val msUserId = sessionHolder
-            .currentAccount()
-            .msUserId
+            .msTokens
+            .userId
 
         // 没有授权
         if (msUserId == "") {
@@ -1144,70 +871,15 @@ class ApiClient : OnApplyWindowInsetsListener, ResultListener, StatusListener,
             return
         }
 
-        val msHandler = ResponseHandler(1, listener)
+        val msHandler = PostDispatcher(1, listener)
         val json = JSONObject().apply {
             put("ms_user_id", msUserId)
         }
-        ApiClient(6).postEncrypted("/connect/ms", json, LoginResponseHandler(msHandler, 1))
-    }
-
-    fun applyTimeouts() {
-        val config = primary as NetConfig? ?: return
-        val connectionTimeoutMillis = config.getInt("Common_HttpConnectionTimeout")
-
-        val timeout = if (connectionTimeoutMillis == 0) 15000 else connectionTimeoutMillis
-
-        val responseTimeoutMillis = (primary as NetConfig).getInt("Common_SocketConnectionTimeout")
-
-        val readWriteTimeout = if (responseTimeoutMillis == 0) 30000 else responseTimeoutMillis
-
-        (secondary as HttpService?)?.setTimeouts(timeout.toLong(), readWriteTimeout.toLong())
-    }
-
-    fun computeDigest(key: Key): String {
-        val md5Digest = (secondary as SharedHandler).acquire() as DigestHolder
-        try {
-            key.updateDiskCacheKey(md5Digest.digest)
-            val digest = md5Digest.digest.digest()
-
-            synchronized(Hex.buffer) {
-                for (i in digest.indices) {
-                    val b = digest[i]
-                    Hex.buffer[i * 2] = Hex.digits[(b.toInt() and 0xFF).ushr(4)]
-                    Hex.buffer[i * 2 + 1] = Hex.digits[b.toInt() and 0x0F]
-                }
-                return String(Hex.buffer)
-            }
-        } finally {
-            (secondary as SharedHandler).release(md5Digest)
-        }
+        ApiClient(6).postEncrypted("/connect/ms", json, LoginResponseHandler(msHandler, 1) as (String) -> Unit)
     }
 
     override fun toString(): String {
-        var hasAdded = false
-
         when (kind) {
-            13 -> {
-                val sb = StringBuilder("GroupedLinkedMap( ")
-                val head = primary as LinkedNode
-                var current = head.next
-
-                while (current != head) {
-                    hasAdded = true
-
-                    sb.append('{')
-                        .append(current.key)
-                        .append(':')
-                        .append(current.values?.size ?: 0)
-                        .append("}, ")
-
-                    current = current.next
-                }
-
-                if (hasAdded) sb.delete(sb.length - 2, sb.length)
-
-                return sb.append(" )").toString()
-            }
             14 -> {
                 return "Bounds{lower=${primary} upper=${secondary}}"
             }
@@ -1219,7 +891,7 @@ class ApiClient : OnApplyWindowInsetsListener, ResultListener, StatusListener,
 
     fun deleteEncrypted(path: String, information: JSONObject?, callback: (String) -> Unit) {
         val token = TokenStore.getToken()
-        val snonce = TokenStore.getSecret()
+        val snonce = TokenStore.getAesKey()
 
         val requestBuilder = Request.Builder()
         requestBuilder.url(buildRequestUrl(path, emptyMap()))
@@ -1251,37 +923,12 @@ class ApiClient : OnApplyWindowInsetsListener, ResultListener, StatusListener,
 
     fun enqueue(request: Request, secret: String?, callback: (String) -> Unit) {
         val client = primary as OkHttpClient
-        client.newCall(request).enqueue(SecureCallback(request, this, callback, secret))
-    }
-
-    fun obtain(key: LinkedKey): Any? {
-        val map = secondary as HashMap<LinkedKey, LinkedNode>
-        var node = map[key]
-        if (node == null) {
-            node = LinkedNode(key)
-            map[key] = node
-        } else {
-            key.offer()
-        }
-
-        // 将节点移到链表头部
-        val prev = node.prev
-        prev.next = node.next
-        node.next.prev = prev
-
-        val head = primary as LinkedNode
-        node.prev = head
-        node.next = head.next
-        node.next.prev = node
-        node.prev.next = node
-
-        val size = node.values?.size ?: 0
-        return if (size > 0) node.values!!.removeAt(size - 1) else null
+        client.newCall(request).enqueue(PinController(request, this, callback, secret))
     }
 
     fun getEncrypted(path: String, params: Map<String, String>, callback: (String) -> Unit) {
         val token = TokenStore.getToken()
-        val snonce = TokenStore.getSecret()
+        val snonce = TokenStore.getAesKey()
 
         val requestBuilder = Request.Builder()
         requestBuilder.url(buildRequestUrl(path, params))

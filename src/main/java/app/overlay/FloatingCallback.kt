@@ -128,7 +128,7 @@ class FloatingCallback(
                         body.put("code", code)
                         // Order matters: the salt comes before the password in the hashed string.
                         body.put("password", DialogUtils.hashPassword(salt + password))
-                        ApiClient(6).post("/user/forget_password", body, ResponseHandler(callback, 7))
+                        ApiClient(6).postEncrypted("/user/forget_password", body, ResponseHandler(callback, 7) as (String) -> Unit)
                     }
                 } catch (e: Exception) {
                     // Malformed JSON, a missing data object or any other failure shows the same

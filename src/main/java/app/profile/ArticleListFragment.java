@@ -77,7 +77,7 @@ public final class ArticleListFragment extends Fragment {
          ActivityResultHandler callback = new ActivityResultHandler(5, this);
          ThreadDispatcher thread = new ThreadDispatcher(0, callback);
          ((DialogUtils) viewModel.delegate).getClass();
-         new ApiClient(6).getAuthenticated("/article/list", MapsKt.mapOf(new Pair("page", String.valueOf(currentPage))), new ArticleResponseHandler(1, thread));
+         new ApiClient(6).getEncrypted("/article/list", MapsKt.mapOf(new Pair("page", String.valueOf(currentPage))), new ArticleResponseHandler(1, thread));
       } else {
          Intrinsics.throwUninitializedPropertyAccessException("articleViewModel");
          throw null;

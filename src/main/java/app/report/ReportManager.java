@@ -36,6 +36,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Serializable;
+import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,6 +48,10 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import sdk.ConfirmListener;
 import sdk.ShapeState;
@@ -86,9 +91,9 @@ public final class ReportManager {
     }
 
     /**
-     * Mode 3 starts as an empty GET request with no headers or tags. Every other value, including
-     * 0 from getInstance, builds the reporting setup: random source, queued items, executor and a
-     * background handler thread.
+     * Mode 3 starts as an empty GET request with no headers or tags. Mode 7 holds nothing. Every
+     * other value, including 0 from getInstance, builds the reporting setup: random source, queued
+     * items, executor and a background handler thread.
      */
     public ReportManager(int i) {
         this.mode = i;
@@ -97,6 +102,9 @@ public final class ReportManager {
                 this.entries = new LinkedHashMap();
                 this.items = "GET";
                 this.holder = new Headers.Builder();
+                return;
+            // Mode 7 is ApiClient's body cipher (encrypt/decrypt); it keeps no state.
+            case 7:
                 return;
             default:
                 this.holder = null;
@@ -568,6 +576,30 @@ public final class ReportManager {
             str = str2.concat(substring);
         }
         this.context = HttpUrl.get(str);
+    }
+
+    /**
+     * Base64 (NO_WRAP) of a random 16-byte IV followed by the AES/CBC/PKCS5Padding ciphertext of
+     * the UTF-8 json, keyed with the UTF-8 bytes of secret (the token's aesKey claim).
+     */
+    public final String encrypt(String json, String secret) throws GeneralSecurityException {
+        byte[] iv = new byte[16];
+        new SecureRandom().nextBytes(iv);
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(secret.getBytes(Charsets.UTF_8), "AES"), new IvParameterSpec(iv));
+        byte[] body = cipher.doFinal(json.getBytes(Charsets.UTF_8));
+        byte[] out = new byte[iv.length + body.length];
+        System.arraycopy(iv, 0, out, 0, iv.length);
+        System.arraycopy(body, 0, out, iv.length, body.length);
+        return Base64.encodeToString(out, Base64.NO_WRAP);
+    }
+
+    /** Inverse of encrypt: the first 16 decoded bytes are the IV. */
+    public final String decrypt(String data, String key) throws GeneralSecurityException {
+        byte[] in = Base64.decode(data, Base64.NO_WRAP);
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(Charsets.UTF_8), "AES"), new IvParameterSpec(in, 0, 16));
+        return new String(cipher.doFinal(in, 16, in.length - 16), Charsets.UTF_8);
     }
 
     @Override

@@ -96,7 +96,7 @@ public final class AboutClickListener implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     // The callback also receives the log file and the stamp.
-                    ApiClient.uploadFile$default(new ApiClient(6), zipFile, "/base/upload_log", true, new RequestContinuation(uploadCallback, logFile, timeStamp), 4);
+                    ApiClient.uploadFile(new ApiClient(6), zipFile, "/base/upload_log", true, new RequestContinuation(uploadCallback, logFile, timeStamp));
                     return;
                 }
                 case 1: {

@@ -77,7 +77,7 @@ public final class AuthResultHandler extends Lambda implements Function2 {
                         }
                         // Success here chains the account binding, and its result comes back
                         // through kind 2.
-                        apiClient.bindMsAccount(new AuthResultHandler(microsoftAuthActivity, 2));
+                        apiClient.bindMicrosoftAccount(new AuthResultHandler(microsoftAuthActivity, 2));
                     } else {
                         microsoftAuthActivity.runOnUiThread(new MicrosoftAuthMessageTask(microsoftAuthActivity, str, 2));
                         microsoftAuthActivity.finish();

@@ -169,9 +169,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                             ((AuthSession) authViewModel.session).getClass();
                             List headers = CollectionsKt.listOf(MapsKt.mapOf(new Pair("User-Agent", "Aurora-Client1.0")));
                             // The skin viewer page is loaded by the request callback once the player lookup completes.
-                            ApiClient.request(new ApiClient(6),
+                            ApiClient.postRequest(new ApiClient(6),
                                     "https://playerdb.co/api/player/minecraft/".concat(javaId), null, null,
-                                    null, headers, new ResponseCallback(callbackWrapper, 7), 14);
+                                    null, headers, new ResponseCallback(callbackWrapper, 7));
                             // Returning skips the loadUrl below, leaving the page load to the
                             // request callback.
                             return;

@@ -73,7 +73,7 @@ public final class ChatTask implements Runnable {
                                 String path = Strings.prefixed(chatId, "/social/messages/");
                                 // Only messages after the last shown id are requested, e.g. a last
                                 // id of 57 sends after=57.
-                                apiClient.getRequest(path, MapsKt.mapOf(new Pair("after", String.valueOf(parseInt))), new ListResponseHandler(callback2, compositeAdapter, 3));
+                                apiClient.getEncrypted(path, MapsKt.mapOf(new Pair("after", String.valueOf(parseInt))), new ListResponseHandler(callback2, compositeAdapter, 3));
                                 ViewGroup viewGroup3 = chatActivity.messageList;
                                 if (viewGroup3 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("messageList");

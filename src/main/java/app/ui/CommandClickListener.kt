@@ -106,7 +106,7 @@ class CommandClickListener(
                     put("reason", reason)
                     put("duration", duration)
                 }
-                ApiClient(6).postJson("/user/ban", body, response)
+                ApiClient(6).postEncrypted("/user/ban", body, response as (String) -> Unit)
             }
             // The effect-clear constructor puts the spinner in `target`, the text field in
             // `input`, the panel controller in `context` and the target spinner in `extra`.

@@ -41,7 +41,7 @@ class DialogClickListener(
                 val activity = target as AboutActivity
                 HttpClient()
                 val info = payload as String
-                val map = ApiClient.parseUpdateInfo(activity, info)
+                val map = ApiClient.getDownloadId(activity, info)
                 val id = map["id"] as Long
                 val file = map["file"] as String
                 // The UI action is posted and the download started only while the activity is not
@@ -56,7 +56,7 @@ class DialogClickListener(
                 val activity = target as MainActivity
                 HttpClient()
                 val info = payload as String
-                val map = ApiClient.parseUpdateInfo(activity, info)
+                val map = ApiClient.getDownloadId(activity, info)
                 val id = map["id"] as Long
                 val file = map["file"] as String
                 if (!activity.isFinishing) {
@@ -129,7 +129,7 @@ class DialogClickListener(
                 val handler = ResultHandler(8, callback)
                 val body = JSONObject()
                 body.put("role", role)
-                ApiClient(6).post("/connect/set_config", body, ApiCallback(handler, 13))
+                ApiClient(6).postEncrypted("/connect/set_config", body, ApiCallback(handler, 13))
                 return
             }
             5 -> {

@@ -53,7 +53,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 PostResultHandler resultHandler = new PostResultHandler(postActivity, 2);
                 ResultCallback resultCallback = new ResultCallback(10, resultHandler);
                 ((ApiClient) bbsViewModel.apiClient).getClass();
-                new ApiClient(6).delete(Texts.concat("/bbs/post/", i4), null, new RequestCallback(resultCallback, 2));
+                new ApiClient(6).deleteEncrypted(Texts.concat("/bbs/post/", i4), null, new RequestCallback(resultCallback, 2));
                 return;
             }
             case 2: {

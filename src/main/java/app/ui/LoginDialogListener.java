@@ -16,6 +16,7 @@ import com.quatetix.box.activities.LoginActivity;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -60,11 +61,11 @@ public final class LoginDialogListener implements DialogInterface.OnClickListene
                     if (accessToken != null && openId != null) {
                         // The final argument 28 is the default-argument mask (4+8+16), marking the
                         // three null arguments as defaulted.
-                        ApiClient.request$default(new ApiClient(6), "https://graph.qq.com/user/get_user_info",
+                        ApiClient.postRequest(new ApiClient(6), "https://graph.qq.com/user/get_user_info",
                                 MapsKt.mapOf(new Pair("access_token", accessToken),
                                         new Pair("oauth_consumer_key", "YOUR_QQ_APP_ID"),
                                         new Pair("openid", openId)),
-                                null, null, null, new ResponseHandler(adapter, 8), 28);
+                                null, null, CollectionsKt.emptyList(), new ResponseHandler(adapter, 8));
                     } else {
                         resultHandler.invoke(null,
                                 "QQ\u93ba\u581f\u6f48\u6fb6\u8fa8\u6665\u951b\u5c83\ue1ec\u95b2\u5d86\u67ca\u9427\u8bf2\u7d8d");

@@ -76,7 +76,7 @@ public final class LoginToastRunnable implements Runnable {
                     // JSONObject.put can throw the checked JSONException, which is why the whole
                     // body runs inside the try.
                     body.put("union_id", this.message);
-                    new ApiClient(6).post("/connect/qq_connect", body, new ResponseHandler(handler, 13));
+                    new ApiClient(6).postEncrypted("/connect/qq_connect", body, new ResponseHandler(handler, 13));
                     return;
                 }
                 // The default branch is used for types 0 and 6 from LoginResultHandler. It

@@ -79,7 +79,7 @@ public final class MicrosoftAuthDialogListener implements DialogInterface.OnClic
                     JSONObject object = new JSONObject();
                     object.put("ms_user_id", msUserId);
                     object.put("nickname", nickname);
-                    new ApiClient(6).post("/connect/ms_register", object, new JsonRequestCallback(registerCallback, 4));
+                    new ApiClient(6).postEncrypted("/connect/ms_register", object, new JsonRequestCallback(registerCallback, 4));
                     return;
                 }
             }

@@ -114,7 +114,7 @@ public final class PasswordDialogClickListener implements DialogInterface.OnClic
                         json.put("code", mailCode);
                         // The outcome reaches DialogResultHandler mode 3 through the
                         // PostDispatcher.
-                        new ApiClient(6).postJson("/user/mail/bind", json, new ResponseHandler(listener2, 1));
+                        new ApiClient(6).postEncrypted("/user/mail/bind", json, new ResponseHandler(listener2, 1));
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("userViewModel");

@@ -82,7 +82,7 @@ public final class PostActionClickListener implements View.OnClickListener {
                 // Posts an empty JSON body to a path built from "/bbs/like/" and postId. The
                 // result goes through ResultParser and ThreadDispatcher to PostResultCallback id
                 // 5.
-                new ApiClient(6).post(StringConcat.concat("/bbs/like/", postId), new JSONObject(), new ResultParser(dispatcher, 7));
+                new ApiClient(6).postEncrypted(StringConcat.concat("/bbs/like/", postId), new JSONObject(), new ResultParser(dispatcher, 7));
                 return;
             }
             case 3:

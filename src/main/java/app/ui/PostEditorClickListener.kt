@@ -75,7 +75,7 @@ class PostEditorClickListener(
                     // POST to /bbs/post.
                     val url = CommandUtils.append("/bbs/post/", postId)
                     val apiClient = ApiClient(6)
-                    apiClient.putJson(url, params, ResultParser(parser, 4))
+                    apiClient.putEncrypted(url.toString(), params, ResultParser(parser, 4) as (String) -> Unit)
                     return
                 } else {
                     callback.onResult(null, "最多上传6张图片")
@@ -120,7 +120,7 @@ class PostEditorClickListener(
                     params.put("content", content)
                     params.put("images", imageArray)
                     val apiClient = ApiClient(6)
-                    apiClient.postJson("/bbs/post", params, ResultParser(parser, 8))
+                    apiClient.postEncrypted("/bbs/post", params, ResultParser(parser, 8) as (String) -> Unit)
                     return
                 } else {
                     callback.onResult(null, "最多上传6张图片")

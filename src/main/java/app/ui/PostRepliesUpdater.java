@@ -172,7 +172,7 @@ public final class PostRepliesUpdater implements Runnable {
                 quotedFloorText.setText(quotedFloor != 1 ? quotedFloor != 2 ? quotedFloor != 3 ? Texts.concat("#", quotedFloor) : "地板" : "板凳"
                         : "沙发");
                 ((TextView) view.findViewById(2131231567)).setText(new MultiTypeHolder(5).formatTime(replyTo.createdAt));
-                ((TextView) view.findViewById(2131231565)).setText(new ApiClient(5).formatContent(activity, replyTo.content));
+                ((TextView) view.findViewById(2131231565)).setText(new ApiClient(5).replaceEmojis(activity, replyTo.content));
             } else {
                 LayoutInflater inflater = LayoutInflater.from(activity);
                 LinearLayout parent = activity.repliesContainer;

@@ -69,8 +69,8 @@ public final class ProfileAuthCallback extends Lambda implements Function2 {
                                 body.put("Properties", properties);
                                 body.put("RelyingParty", "rp://api.minecraftservices.com/");
                                 body.put("TokenType", "JWT");
-                                ApiClient.send(new ApiClient(6), "https://xsts.auth.xboxlive.com/xsts/authorize", null,
-                                        body.toString(), null, null, new ResponseCallback(callback, 6), 26);
+                                ApiClient.postRequest(new ApiClient(6), "https://xsts.auth.xboxlive.com/xsts/authorize", null,
+                                        body.toString(), null, CollectionsKt.emptyList(), new ResponseCallback(callback, 6));
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("authViewModel");
                                 throw null;
@@ -125,9 +125,9 @@ public final class ProfileAuthCallback extends Lambda implements Function2 {
                                     // example, userHash "123" with token "abc" gives "XBL3.0
                                     // x=123;abc".
                                     body.put("identityToken", "XBL3.0 x=" + userHash + ";" + xsts);
-                                    ApiClient.send(new ApiClient(6),
+                                    ApiClient.postRequest(new ApiClient(6),
                                             "https://api.minecraftservices.com/authentication/login_with_xbox", null,
-                                            body.toString(), null, null, new ResponseCallback(callback, 10), 26);
+                                            body.toString(), null, CollectionsKt.emptyList(), new ResponseCallback(callback, 10));
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("authViewModel");
                                     throw null;
@@ -171,8 +171,8 @@ public final class ProfileAuthCallback extends Lambda implements Function2 {
                                 // abc".
                                 String authorization = "Bearer ".concat(accessToken);
                                 Map map = MapsKt.mapOf(new Pair("Authorization", authorization));
-                                ApiClient.send(new ApiClient(6), "https://api.minecraftservices.com/entitlements/mcstore", null,
-                                        null, null, CollectionsKt.listOf(map), new ResponseCallback(callback, 11), 14);
+                                ApiClient.postRequest(new ApiClient(6), "https://api.minecraftservices.com/entitlements/mcstore", null,
+                                        null, null, CollectionsKt.listOf(map), new ResponseCallback(callback, 11));
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("authViewModel");
                                 throw null;

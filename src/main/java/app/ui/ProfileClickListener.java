@@ -131,7 +131,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                         body.put("target_id", (long) targetId);
                         // Unfollow is a DELETE on /social/follow. Follow in action 4 is a POST on
                         // the same path with the same body.
-                        new ApiClient(6).deleteJson("/social/follow", body, new ApiResponseHandler(dispatcher, 3));
+                        new ApiClient(6).deleteEncrypted("/social/follow", body, new ApiResponseHandler(dispatcher, 3));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("socialViewModel");
@@ -162,7 +162,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                         ((SocialRepository) multiTypeHolder.repository).getClass();
                         JSONObject body = new JSONObject();
                         body.put("target_id", (long) targetId);
-                        new ApiClient(6).postJson("/social/follow", body, new ApiResponseHandler(dispatcher, 0));
+                        new ApiClient(6).postEncrypted("/social/follow", body, new ApiResponseHandler(dispatcher, 0));
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("socialViewModel");

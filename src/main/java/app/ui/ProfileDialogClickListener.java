@@ -10,6 +10,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import app.account.PostDispatcher;
 import app.auth.AccessToken;
 import app.auth.AuthSession;
@@ -108,7 +109,7 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
                     json.put("gtg", str3);
                     // The request goes through a fresh ApiClient. Its outcome reaches
                     // ProfileAuthCallback mode 1 through the PostDispatcher.
-                    new ApiClient(6).postJson("/connect/bind_minecraft", json, new LoginResponseHandler(listener, 2));
+                    new ApiClient(6).postEncrypted("/connect/bind_minecraft", json, new LoginResponseHandler(listener, 2));
                     return;
                 default:
                     ProfileSettingActivity activity6 = this.activity;
@@ -141,7 +142,7 @@ public final class ProfileDialogClickListener implements DialogInterface.OnClick
                     // names and values are parallel lists, so each value pairs with its name in
                     // addField order.
                     FormBody body = new FormBody((ArrayList) commandContext.names, (ArrayList) commandContext.values);
-                    ApiClient.sendRequest(new ApiClient(6), "https://login.live.com/oauth20_token.srf", null, null, body, null, new TokenResponseHandler(authSession, listener2, 1), 22);
+                    ApiClient.postRequest(new ApiClient(6), "https://login.live.com/oauth20_token.srf", null, null, body, CollectionsKt.emptyList(), new TokenResponseHandler(authSession, listener2, 1));
                     return;
             }
         } catch (Throwable thrown) {

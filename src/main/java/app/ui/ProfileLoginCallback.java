@@ -83,8 +83,8 @@ public final class ProfileLoginCallback extends Lambda implements Function2 {
                             } catch (JSONException e) {
                                 throw sneakyThrow(e);
                             }
-                            ApiClient.sendRequest(new ApiClient(6), "https://xsts.auth.xboxlive.com/xsts/authorize", null,
-                                    jSONObject.toString(), null, null, new LoginResponseHandler(postRequest, 5), 26);
+                            ApiClient.postRequest(new ApiClient(6), "https://xsts.auth.xboxlive.com/xsts/authorize", null,
+                                    jSONObject.toString(), null, CollectionsKt.emptyList(), new LoginResponseHandler(postRequest, 5));
                             break;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("authViewModel");
@@ -121,8 +121,8 @@ public final class ProfileLoginCallback extends Lambda implements Function2 {
                                 // The same jwt field is sent here as a Bearer access token.
                                 String bearer = "Bearer ".concat(accessToken);
                                 Map map = MapsKt.mapOf(new Pair("Authorization", bearer));
-                                ApiClient.sendRequest(new ApiClient(6), "https://api.minecraftservices.com/minecraft/profile", null,
-                                        null, null, CollectionsKt.listOf(map), new LoginResponseHandler(postDispatcher, 8), 14);
+                                ApiClient.postRequest(new ApiClient(6), "https://api.minecraftservices.com/minecraft/profile", null,
+                                        null, null, CollectionsKt.listOf(map), new LoginResponseHandler(postDispatcher, 8));
                                 break;
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("authViewModel");

@@ -102,7 +102,7 @@ public final class ProfileSettingClickListener implements View.OnClickListener {
                         // authViewModel is only checked for initialization here. The request
                         // itself goes through a new ApiClient(6), not this instance.
                         if (apiClient != null) {
-                            new ApiClient(6).getAuthenticated("/connect/game_config", MapsKt.emptyMap(), new LoginResponseHandler(new ThreadDispatcher(5, new ProfileAuthCallback(activity, 8)), 9));
+                            new ApiClient(6).getEncrypted("/connect/game_config", MapsKt.emptyMap(), new LoginResponseHandler(new ThreadDispatcher(5, new ProfileAuthCallback(activity, 8)), 9));
                             return;
                         }
                         Intrinsics.throwUninitializedPropertyAccessException("authViewModel");

@@ -79,7 +79,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                     body.put("phone", phoneNumber);
                     body.put("session", sessionId);
                     // The SMS request carries the phone and the session id.
-                    new ApiClient(6).postRequest("/user/register/sms", body, new AuthResponseHandler(resultAdapter, 2));
+                    new ApiClient(6).postJson("/user/register/sms", body, new AuthResponseHandler(resultAdapter, 2));
                     return;
                 default:
                     RegisterActivity registerActivity2 = this.activity;
@@ -153,7 +153,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                         body2.put("password", hashedPassword);
                         body2.put("code", code);
                         body2.put("session", session);
-                        new ApiClient(6).postRequest("/user/register", body2, new AuthResponseHandler(resultAdapter2, 1));
+                        new ApiClient(6).postJson("/user/register", body2, new AuthResponseHandler(resultAdapter2, 1));
                     }
                     return;
             }

@@ -180,7 +180,7 @@ public final class RepliesUpdater implements Runnable {
                 }
 
                 ((TextView) view6.findViewById(R.id.reply_original_time)).setText(new TimeFormatter(5).format(reply.replyData.createdAt));
-                ((TextView) view6.findViewById(R.id.reply_original_text)).setText(new ApiClient(5).formatContent(activity, reply.replyData.content));
+                ((TextView) view6.findViewById(R.id.reply_original_text)).setText(new ApiClient(5).replaceEmojis(activity, reply.replyData.content));
             }
 
             ImageView verificationIcon = (ImageView) view6.findViewById(R.id.postOwnerVerification);

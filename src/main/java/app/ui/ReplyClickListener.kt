@@ -61,7 +61,7 @@ class ReplyClickListener(
                     if (replyId != -1) {
                         body.put("replyId", replyId)
                     }
-                    ApiClient(6).post("/bbs/reply", body, HttpCallback(handler, 9))
+                    ApiClient(6).postEncrypted("/bbs/reply", body, HttpCallback(handler, 9))
                     // Returning here means the callback below runs only for validation failures;
                     // the server result comes back through handler.
                     return

@@ -51,6 +51,6 @@ public final class ReplyDeleteListener implements DialogInterface.OnClickListene
         ApiClient apiClient = (ApiClient) bbsViewModel.apiClient;
         apiClient.getClass();
         // The reply id is appended to the path, e.g. replyId 42 gives "/bbs/reply/42".
-        new ApiClient(6).deleteRequest("/bbs/reply/" + this.replyId, null, new ResultParser(callback, 3));
+        new ApiClient(6).deleteEncrypted("/bbs/reply/" + this.replyId, null, new ResultParser(callback, 3));
     }
 }

@@ -1021,7 +1021,7 @@ public final class TencentSdk implements FollowDialogListener, ProfileInstaller.
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("type", title);
             jSONObject.put("value", value);
-            new ApiClient(6).postJson("/profile/edit", jSONObject, new ProfileResponseHandler(postDispatcher, 0));
+            new ApiClient(6).postEncrypted("/profile/edit", jSONObject, new ProfileResponseHandler(postDispatcher, 0));
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }
@@ -1033,7 +1033,7 @@ public final class TencentSdk implements FollowDialogListener, ProfileInstaller.
         dialogUtils.getClass();
         ApiClient apiClient = new ApiClient(6);
         String uid = String.valueOf((long) i);
-        apiClient.getAuthenticated("/profile/base", MapsKt.mapOf(new Pair("uid", uid)), new ProfileResponseHandler(threadDispatcher, 1));
+        apiClient.getEncrypted("/profile/base", MapsKt.mapOf(new Pair("uid", uid)), new ProfileResponseHandler(threadDispatcher, 1));
     }
 
 

@@ -130,7 +130,7 @@ public final class ArticleActivity extends AppCompatActivity {
         PostDispatcher dispatcher = new PostDispatcher(0, resultHandler);
         ((DialogUtils) viewModel.delegate).getClass();
         new ApiClient(6)
-                .getAuthenticated(
+                .getEncrypted(
                         FieldCodec.concatLong(j, "/article/"),
                         MapsKt.emptyMap(),
                         new ArticleResponseHandler(0, dispatcher));

@@ -173,7 +173,7 @@ public final class CategoryActivity extends AppCompatActivity {
         ActivityResultHandler resultHandler = new ActivityResultHandler(1, this);
         PostDispatcher dispatcher = new PostDispatcher(12, resultHandler);
         ((ApiClient) forumViewModel.delegate).getClass();
-        new ApiClient(6).getAuthenticated(
+        new ApiClient(6).getEncrypted(
                 InputFieldUtils.concatInt("/bbs/category/", id),
                 MapsKt.emptyMap(),
                 new ResultParser(dispatcher, 5));
@@ -283,7 +283,7 @@ public final class CategoryActivity extends AppCompatActivity {
         ThreadDispatcher dispatcher = new ThreadDispatcher(12, onLoaded);
         ApiClient repository = (ApiClient) forumViewModel.delegate;
         repository.getClass();
-        new ApiClient(6).getAuthenticated("/bbs/posts",
+        new ApiClient(6).getEncrypted("/bbs/posts",
                 MapsKt.mapOf(new Pair("categoryId", String.valueOf(id)), new Pair("sort", currentSort),
                         new Pair("page", String.valueOf(currentPage))),
                 new ResponseHandler2(dispatcher, repository, 1));

@@ -74,7 +74,7 @@ public final class LoginActivity extends AppCompatActivity {
             Intrinsics.throwUninitializedPropertyAccessException("authViewModel");
             throw null;
         }
-        viewModel.request(new LoginResultHandler(activity, 0));
+        viewModel.bindMicrosoftAccount(new LoginResultHandler(activity, 0));
     }
 
     /**

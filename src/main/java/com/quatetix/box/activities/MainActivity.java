@@ -96,7 +96,7 @@ public final class MainActivity extends AppCompatActivity {
             MainActivityCallback callback = new MainActivityCallback(activity, 0);
             ApiClient userInfoHandler = new ApiClient(callback, 9, startViewModel);
             ((StartRepository) startViewModel.repository).getClass();
-            new ApiClient(6).getAuthenticated("/user/info", MapsKt.emptyMap(), new ResponseHandler(userInfoHandler, 6));
+            new ApiClient(6).getEncrypted("/user/info", MapsKt.emptyMap(), new ResponseHandler(userInfoHandler, 6));
         }
     }
 

@@ -75,7 +75,7 @@ public final class NoticeActivity extends AppCompatActivity {
 
             Map<String, String> params = MapsKt.mapOf(new Pair<>("page", String.valueOf(p)));
 
-            handler.getAuthenticated("/social/chat", params, new ApiResponseHandler(dispatcher, 1));
+            handler.getEncrypted("/social/chat", params, new ApiResponseHandler(dispatcher, 1));
             return;
         }
         // socialViewModel is set in onCreate, so calling earlier throws here.
@@ -190,7 +190,7 @@ public final class NoticeActivity extends AppCompatActivity {
 
             NoticeFetchContinuation continuation = new NoticeFetchContinuation(dispatcher, 0);
 
-            client.getAuthenticated("/notice/count", MapsKt.emptyMap(), continuation);
+            client.getEncrypted("/notice/count", MapsKt.emptyMap(), continuation);
 
             LinearLayout linearLayout = this.chatList;
             if (linearLayout != null) {

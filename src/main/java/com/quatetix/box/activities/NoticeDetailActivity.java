@@ -70,7 +70,7 @@ public final class NoticeDetailActivity extends AppCompatActivity {
 
             Map<String, String> params = MapsKt.mapOf(pairs);
 
-            client.getAuthenticated("/notice/list", params, new MultiActionCallback(callback, 4, adapter));
+            client.getEncrypted("/notice/list", params, new MultiActionCallback(callback, 4, adapter));
         }
         else {
             Intrinsics.throwUninitializedPropertyAccessException("noticeViewModel");
@@ -98,7 +98,7 @@ public final class NoticeDetailActivity extends AppCompatActivity {
 
             Map<String, String> params = MapsKt.mapOf(pairs);
 
-            client.getAuthenticated("/notice/list", params, new NoticeFetchContinuation(callback, 1));
+            client.getEncrypted("/notice/list", params, new NoticeFetchContinuation(callback, 1));
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("noticeViewModel");
@@ -152,7 +152,7 @@ public final class NoticeDetailActivity extends AppCompatActivity {
 
             // Marks the whole category read before its list loads. The reply goes to a fresh
             // CompositeAdapter, not the view model's.
-            new ApiClient(6).postJson("/notice/read", requestBody, new NoticeFetchContinuation(adapter, 2));
+            new ApiClient(6).postEncrypted("/notice/read", requestBody, new NoticeFetchContinuation(adapter, 2));
             if (Intrinsics.areEqual(stringExtra, "bbs")) {
                 loadBbsNotices(false);
             } else {

@@ -112,11 +112,11 @@ public final class PointsActivity extends AppCompatActivity {
 
         // 载入积分数据
         PostDispatcher expDispatcher = new PostDispatcher(19, new ActivityResultHandler(2, this));
-        new ApiClient(6).request("/points/exp", MapsKt.emptyMap(), new StatFetchContinuation(expDispatcher, 1));
+        new ApiClient(6).getEncrypted("/points/exp", MapsKt.emptyMap(), new StatFetchContinuation(expDispatcher, 1));
 
         // 载入用户金锭
         ThreadDispatcher goldDispatcher = new ThreadDispatcher(19, new ResultContinuation(this, 3, goldIngot));
-        new ApiClient(6).request("/points/total", MapsKt.mapOf(new Pair("type", "gold_ingot")), new StatFetchContinuation(goldDispatcher, 2));
+        new ApiClient(6).getEncrypted("/points/total", MapsKt.mapOf(new Pair("type", "gold_ingot")), new StatFetchContinuation(goldDispatcher, 2));
 
         // 模拟任务列表
         View item = LayoutInflater.from(this).inflate(R.layout.exp_item, null);

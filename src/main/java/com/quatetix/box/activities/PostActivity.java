@@ -401,7 +401,7 @@ public final class PostActivity extends AppCompatActivity {
         String str = "/bbs/admin/post/" + id + "/" + action;
         JSONObject jSONObject = new JSONObject();
         ResultParser parser = new ResultParser(binder, 0);
-        helper.putJson(str, jSONObject, parser);
+        helper.putEncrypted(str, jSONObject, parser);
     }
 
     public final void checkPost() {
@@ -411,7 +411,7 @@ public final class PostActivity extends AppCompatActivity {
         AppHelper helper = new AppHelper(6);
         String path = PathUtils.join("/bbs/check/", id);
         ResultParser binder = new ResultParser(dispatcher, 1);
-        helper.getAuthenticated(path, MapsKt.emptyMap(), binder);
+        helper.getEncrypted(path, MapsKt.emptyMap(), binder);
     }
 
     public final void loadPost() {

@@ -195,7 +195,7 @@ public final class PostEditorActivity extends AppCompatActivity {
                 if (toUpload != null) {
                     runOnUiThread(new PostEditorRunnable(this, 0));
                     PostEditorCallback uploadCallback = new PostEditorCallback(this, 4);
-                    ApiClient.uploadFile(new ApiClient(6), toUpload, null, false, new ServerListener(2, uploadCallback), 14);
+                    ApiClient.uploadFile(new ApiClient(6), toUpload, "/base/upload", false, new ServerListener(2, uploadCallback));
                 }
             }
         }

@@ -283,7 +283,7 @@ public final class ProfileActivity extends AppCompatActivity {
 
         // 触发用户信息获取
         ResultAdapter adapter = new ResultAdapter(3, new ProfileResultCallback(this, 2));
-        new ApiClient(6).request("/user/info", MapsKt.mapOf(new Pair("uid", String.valueOf(startUid))), new ResponseHandler(adapter, 11));
+        new ApiClient(6).getEncrypted("/user/info", MapsKt.mapOf(new Pair("uid", String.valueOf(startUid))), new ResponseHandler(adapter, 11));
 
         // 触发用户基础资料加载
         profileViewModel.fetchProfile(userId, new ProfileResultCallback(this, 3));

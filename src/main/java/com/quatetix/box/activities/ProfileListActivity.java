@@ -188,7 +188,7 @@ public final class ProfileListActivity extends AppCompatActivity {
 
         // 载入用户回复列表
         ThreadDispatcher dispatcher = new ThreadDispatcher(15, profileListCallback);
-        new ApiClient(6).request("/bbs/user/replies", MapsKt.mapOf(new Pair("uid", String.valueOf(uid)), new Pair("page", String.valueOf(pageNum))), new ResponseHandler2(dispatcher, 6));
+        new ApiClient(6).getEncrypted("/bbs/user/replies", MapsKt.mapOf(new Pair("uid", String.valueOf(uid)), new Pair("page", String.valueOf(pageNum))), new ResponseHandler2(dispatcher, 6));
     }
 
     // 载入帖子列表
@@ -211,7 +211,7 @@ public final class ProfileListActivity extends AppCompatActivity {
         // 触发加载
         PostDispatcher dispatcher = new PostDispatcher(14, new ProfileListCallback(this, 2));
         ApiClient client = (ApiClient) viewModel.apiClient;
-        new ApiClient(6).request("/bbs/user/posts", MapsKt.mapOf(new Pair("uid", String.valueOf(uid)), new Pair("page", String.valueOf(pageNum))), new ResultParser(dispatcher, client, 5));
+        new ApiClient(6).getEncrypted("/bbs/user/posts", MapsKt.mapOf(new Pair("uid", String.valueOf(uid)), new Pair("page", String.valueOf(pageNum))), new ResultParser(dispatcher, client, 5));
     }
 
     // 载入粉丝列表
@@ -240,7 +240,7 @@ public final class ProfileListActivity extends AppCompatActivity {
         // 触发粉丝加载
         ThreadDispatcher dispatcher = new ThreadDispatcher(23, back);
         CompositeAdapter adapter = (CompositeAdapter) holder.delegate;
-        new ApiClient(6).request("/social/followers", MapsKt.mapOf(new Pair("uid", String.valueOf(uid)), new Pair("page", String.valueOf(pageNum))), new ListResponseHandler(dispatcher, adapter, 1));
+        new ApiClient(6).getEncrypted("/social/followers", MapsKt.mapOf(new Pair("uid", String.valueOf(uid)), new Pair("page", String.valueOf(pageNum))), new ListResponseHandler(dispatcher, adapter, 1));
     }
 
     // 载入关注列表
@@ -269,7 +269,7 @@ public final class ProfileListActivity extends AppCompatActivity {
         // 触发关注加载
         PostDispatcher dispatcher = new PostDispatcher(23, back);
         CompositeAdapter adapter = (CompositeAdapter) holder.delegate;
-        new ApiClient(6).request("/social/followings", MapsKt.mapOf(new Pair("uid", String.valueOf(uid)), new Pair("page", String.valueOf(pageNum))), new ListResponseHandler(dispatcher, adapter, 0));
+        new ApiClient(6).getEncrypted("/social/followings", MapsKt.mapOf(new Pair("uid", String.valueOf(uid)), new Pair("page", String.valueOf(pageNum))), new ListResponseHandler(dispatcher, adapter, 0));
     }
 
     public static final int INITIAL_VALUE = 0;

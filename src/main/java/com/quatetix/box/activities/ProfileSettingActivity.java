@@ -53,6 +53,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AlertDialog;
 
 import app.net.ApiClient;
+import kotlin.collections.CollectionsKt;
 
 import app.report.DialogUtils;
 
@@ -180,8 +181,8 @@ public final class ProfileSettingActivity extends AppCompatActivity {
             body.put("Properties", properties);
             body.put("RelyingParty", "http://auth.xboxlive.com");
             body.put("TokenType", "JWT");
-            ApiClient.request(new ApiClient(6), "https://user.auth.xboxlive.com/user/authenticate", null, body.toString(), null, null,
-                    new LoginResponseHandler(dispatcher, 12), 26);
+            ApiClient.postRequest(new ApiClient(6), "https://user.auth.xboxlive.com/user/authenticate", null, body.toString(), null, CollectionsKt.emptyList(),
+                    new LoginResponseHandler(dispatcher, 12));
         } catch (Throwable thrown) {
             // JSONObject.put declares the checked JSONException, so it is rethrown unchecked to
             // keep this method free of a throws clause.

@@ -119,9 +119,9 @@ public final class ReboxActivity extends AppCompatActivity {
         // The page is always sent, even when every filter is null.
         map.put("page", String.valueOf(page));
         // API levels below 25 use plain http and newer ones use https for the same host.
-        ApiClient.request(new ApiClient(6),
+        ApiClient.postRequest(new ApiClient(6),
                 (Build.VERSION.SDK_INT < 25 ? "http://posts.service-host.example" : "https://posts.service-host.example")
-                .concat("/api.php"), map, null, null, null, new ReboxResponseHandler(dispatcher, 1), 28);
+                .concat("/api.php"), map, null, null, CollectionsKt.emptyList(), new ReboxResponseHandler(dispatcher, 1));
     }
 
     @Override

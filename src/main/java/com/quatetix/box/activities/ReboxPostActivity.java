@@ -12,6 +12,7 @@ import app.data.MessageDialog;
 import app.account.ThreadDispatcher;
 
 import app.net.ApiClient;
+import kotlin.collections.CollectionsKt;
 
 import app.report.DialogUtils;
 
@@ -92,8 +93,8 @@ public final class ReboxPostActivity extends AppCompatActivity {
         Map map = new LinkedHashMap<>();
         // The id is sent as its decimal text in the query.
         map.put("id", String.valueOf(id));
-        ApiClient.request(new ApiClient(6), (sdkInt < 25 ? "http://posts.service-host.example" : secureHost).concat("/json.php"), map, null, null, null,
-                new ReboxResponseHandler(dispatcher, 0), 28);
+        ApiClient.postRequest(new ApiClient(6), (sdkInt < 25 ? "http://posts.service-host.example" : secureHost).concat("/json.php"), map, null, null, CollectionsKt.emptyList(),
+                new ReboxResponseHandler(dispatcher, 0));
     }
 
     @Override

@@ -131,7 +131,7 @@ public final class ReplyActivity extends AppCompatActivity {
             if (file != null) {
                 runOnUiThread(new ReplyStatusTask(this, 0));
                 ReplyResultCallback replyResultCallback = new ReplyResultCallback(this, 1);
-                ApiClient.uploadFile(new ApiClient(6), file, null, false, new ServerListener(2, replyResultCallback), 14);
+                ApiClient.uploadFile(new ApiClient(6), file, "/base/upload", false, new ServerListener(2, replyResultCallback));
             }
         }
     }

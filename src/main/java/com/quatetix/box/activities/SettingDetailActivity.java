@@ -70,7 +70,7 @@ public final class SettingDetailActivity extends AppCompatActivity {
         ((AuthSession) client.session).getClass();
         ApiClient request = new ApiClient(6);
         ResponseHandler responseHandler = new ResponseHandler(dispatcher, 3);
-        request.getAuthenticated("/connect/status", MapsKt.emptyMap(), responseHandler);
+        request.getEncrypted("/connect/status", MapsKt.emptyMap(), responseHandler);
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class SettingDetailActivity extends AppCompatActivity {
             LoginResponseHandler responseHandler = new LoginResponseHandler(adapter, 4);
             // Uses the same endpoint as refreshBindStatus, but with its own handler chain that
             // feeds connectStatus. Opening the screen therefore sends this request twice.
-            request.getAuthenticated("/connect/status", MapsKt.emptyMap(), responseHandler);
+            request.getEncrypted("/connect/status", MapsKt.emptyMap(), responseHandler);
 
             TextView bindStatus = this.msBindStatus;
             if (bindStatus == null) {

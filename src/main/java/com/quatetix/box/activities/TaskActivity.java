@@ -47,7 +47,7 @@ public final class TaskActivity extends AppCompatActivity {
             TaskResponseHandler responseHandler = new TaskResponseHandler(dispatcher, 1);
             // Authenticated request on a new ApiClient. The result reaches this activity through
             // TaskResponseHandler, ThreadDispatcher and TaskListUpdater.
-            api.getAuthenticated("/activity/list", MapsKt.emptyMap(), responseHandler);
+            api.getEncrypted("/activity/list", MapsKt.emptyMap(), responseHandler);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("taskViewModel");
             throw null;

@@ -96,7 +96,7 @@ public final class MainBbsFragment extends Fragment {
         int currentPage = this.page;
         PostDispatcher dispatcher = new PostDispatcher(13, new ResultContinuation(this, 9, updateLayout));
         ApiClient repository = (ApiClient) viewModel.repository;
-        new ApiClient(6).request("/bbs/following/posts", MapsKt.mapOf(new Pair("page", String.valueOf(currentPage))), new ResponseHandler2(dispatcher, repository, 2));
+        new ApiClient(6).getEncrypted("/bbs/following/posts", MapsKt.mapOf(new Pair("page", String.valueOf(currentPage))), new ResponseHandler2(dispatcher, repository, 2));
     }
 
     /**
@@ -190,7 +190,7 @@ public final class MainBbsFragment extends Fragment {
                 PostDispatcher dispatcher = new PostDispatcher(18, noticeHandler);
                 ApiClient client = new ApiClient(6);
                 NoticeFetchContinuation continuation = new NoticeFetchContinuation(dispatcher, 0);
-                client.request("/notice/count", MapsKt.emptyMap(), continuation);
+                client.getEncrypted("/notice/count", MapsKt.emptyMap(), continuation);
             }
         } catch (Throwable error) {
             throw sneakyThrow(error);

@@ -103,7 +103,7 @@ public final class MainProfileFragment extends Fragment {
             UserProfileHandler profileHandler = new UserProfileHandler(repository, profileCallback, 2);
             AuthSession session = repository.session;
             // User info is requested only when logged in; otherwise the default avatar is loaded.
-            new ApiClient(6).request("/user/info", params, new MultiActionCallback(profileHandler, 5, session));
+            new ApiClient(6).getEncrypted("/user/info", params, new MultiActionCallback(profileHandler, 5, session));
         }
         else {
             RequestManager requestManager = Glide.with(this.requireContext());
@@ -130,7 +130,7 @@ public final class MainProfileFragment extends Fragment {
             Intrinsics.checkNotNullExpressionValue((Object) this.requireContext(), (String) "requireContext(...)");
             ProfileResultCallback noticeCallback = new ProfileResultCallback(this, 2);
             PostDispatcher dispatcher = new PostDispatcher(18, noticeCallback);
-            new ApiClient(6).request("/notice/count", params, new NoticeFetchContinuation(dispatcher, 0));
+            new ApiClient(6).getEncrypted("/notice/count", params, new NoticeFetchContinuation(dispatcher, 0));
         }
         AccountRepository statsRepository = this.userViewModel;
         Context context1 = this.requireContext();

@@ -1,0 +1,19 @@
+package app.auth;
+
+/**
+ * The GET /points/exp answer: the current level with its lower and upper experience bounds, and
+ * the experience reached.
+ */
+public final class LevelInfo {
+    public final int level;
+    public final int lower;
+    public final int upper;
+    public final int exp;
+
+    public LevelInfo(int level, int lower, int upper, int exp) {
+        this.level = level;
+        this.lower = lower;
+        this.upper = upper;
+        this.exp = exp;
+    }
+}
