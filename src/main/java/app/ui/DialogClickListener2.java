@@ -54,7 +54,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 PostResultHandler resultHandler = new PostResultHandler(postActivity, 2);
                 ResultCallback resultCallback = new ResultCallback(10, resultHandler);
                 ((ApiClient) bbsViewModel.apiClient).getClass();
-                new ApiClient(6).delete(FieldCodec.concatLong(i4, "/bbs/post/"), null, new RequestCallback(resultCallback, 2));
+                new ApiClient(6).deleteEncrypted(FieldCodec.concatLong(i4, "/bbs/post/"), null, new RequestCallback(resultCallback, 2));
                 return;
             }
             case 2: {

@@ -83,7 +83,7 @@ public final class PostActionClickListener implements View.OnClickListener {
                 // Posts an empty JSON body to a path built from "/bbs/like/" and postId. The
                 // result goes through ResultParser and ThreadDispatcher to PostResultCallback id
                 // 5.
-                new ApiClient(6).post(FieldCodec.concatLong(postId, "/bbs/like/"), new JSONObject(), new ResultParser(dispatcher, 7));
+                new ApiClient(6).postEncrypted(FieldCodec.concatLong(postId, "/bbs/like/"), new JSONObject(), new ResultParser(dispatcher, 7));
                 return;
             }
             case 3:
