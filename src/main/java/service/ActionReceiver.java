@@ -1,12 +1,9 @@
 package service;
 
 import app.auth.ServerListener;
-import connectivity.ConnectivityMonitor;
-import common.StateHolder;
 import app.holder.MultiTypeHolder;
 import ids.RequestIds;
 import app.net.ApiClient;
-import refresh.Refresher;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -18,8 +15,6 @@ import android.widget.Toast;
 
 import com.quatetix.box.services.FloatingWindowService;
 import com.quatetix.box.services.WebSocketService;
-import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.manager.RequestTracker;
 import com.tencent.connect.common.AssistActivity;
 
 import java.text.SimpleDateFormat;
@@ -38,8 +33,7 @@ import org.json.JSONObject;
 public final class ActionReceiver extends BroadcastReceiver {
     /**
      * Chooses the branch in onReceive and the type that target is cast to: 0 for the floating
-     * window service, 1 for the WebSocket service, 2 for the connectivity monitor, 3 for the
-     * refresher, and anything else for the assist activity.
+     * window service, 1 for the WebSocket service, and anything else for the assist activity.
      */
     public final int type;
     public final Object target;
@@ -158,30 +152,6 @@ public final class ActionReceiver extends BroadcastReceiver {
                         }
                         return;
                     }
-                case 2:
-                    {
-                        ConnectivityMonitor monitor = (ConnectivityMonitor) this.target;
-                        boolean wasConnected = monitor.connected;
-                        monitor.connected = ConnectivityMonitor.isNetworkConnected(context);
-                        // Only a change of state is acted on, and only a transition to connected
-                        // notifies the worker, while holding the holder's lock.
-                        if (wasConnected != ((ConnectivityMonitor) this.target).connected) {
-                            if (Log.isLoggable("ConnectivityMonitor", Log.DEBUG)) {
-                                Log.d("ConnectivityMonitor", "connectivity changed, isConnected: " + ((ConnectivityMonitor) this.target).connected);
-                            }
-                            ConnectivityMonitor current = (ConnectivityMonitor) this.target;
-                            StateHolder listener = current.listener;
-                            if (current.connected) {
-                                synchronized ((RequestManager) listener.holder) {
-                                    ((RequestTracker) listener.state).restartRequests();
-                                }
-                            }
-                        }
-                        return;
-                    }
-                case 3:
-                    ((Refresher) this.target).refresh();
-                    return;
                 default:
                     {
                         Intent resultIntent = new Intent();

@@ -1,33 +1,21 @@
 package app.auth;
 
-import androidx.fragment.app.Fragment;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleObserver;
-import androidx.lifecycle.LifecycleOwner;
-
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Iterator;
 
 import org.json.JSONObject;
 
 import app.net.ApiClient;
 import app.report.DialogUtils;
 import app.ui.UploadResultHandler;
-import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import keys.ObserverKey;
-import registry.ObserverRegistry;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument callback whose behaviour is chosen by kind. Kind 0 finishes a salted password
- * login, kind 1 reports an upload result, and any other value attaches a lifecycle observer to a
- * fragment's view.
+ * login, kind 1 reports an upload result, and any other value does nothing.
  */
 public final class RequestContinuation extends Lambda implements Function1 {
     public final int kind;
@@ -49,8 +37,7 @@ public final class RequestContinuation extends Lambda implements Function1 {
 
     /**
      * Arguments arrive as input then extra. For kind 0, input is the phone and extra the raw
-     * password. Other kinds take a registry as target, a fragment as input and an observer key as
-     * extra.
+     * password.
      */
     public RequestContinuation(Object obj, Object input, Object extra, int i) {
         super(1);
@@ -123,36 +110,7 @@ public final class RequestContinuation extends Lambda implements Function1 {
                 }
                 return unit;
             }
-            default: {
-                LifecycleOwner owner = (LifecycleOwner) obj;
-                ObserverRegistry observerRegistry = (ObserverRegistry) this.target;
-                ArrayList arrayList = observerRegistry.params;
-                Fragment fragment = (Fragment) this.input;
-                // skip fragments that still have a pending entry with their tag
-                boolean z = false;
-                if (!(arrayList instanceof Collection) || !arrayList.isEmpty()) {
-                    Iterator it = arrayList.iterator();
-                    while (it.hasNext()) {
-                        if (Intrinsics.areEqual(((Pair) it.next()).getFirst(), fragment.getTag())) {
-                            z = true;
-                            break;
-                        }
-                    }
-                }
-                // A null owner means nothing is attached. A matching pending tag also skips
-                // attaching.
-                if (owner != null && !z) {
-                    Lifecycle lifecycle = fragment.getViewLifecycleOwner().getLifecycle();
-                    // Only CREATED or later passes, so an INITIALIZED or DESTROYED view lifecycle
-                    // gets no observer.
-                    if (lifecycle.getCurrentState().compareTo(Lifecycle.State.CREATED) >= 0) {
-                        // A new observer is built on each call from the registry's factory for
-                        // this key.
-                        lifecycle.addObserver((LifecycleObserver) observerRegistry.observers.invoke((ObserverKey) this.extra));
-                    }
-                }
-                return unit;
-            }
         }
+        return unit;
     }
 }

@@ -1,31 +1,11 @@
 package app.commandbridge;
 
-import app.overlay.CommandContext;
-
 import app.auth.BbsNotice;
 import app.auth.Message;
 import app.auth.MessageFetchHandler;
 import app.auth.UserProfile2;
 import app.auth.Verification;
 
-import model.ImageSource;
-import model.ModelLoader;
-import model.ModelLoaderResult;
-import model.Registry;
-import model.StreamLoader;
-
-import events.EventListener;
-
-import load.Cache;
-import bitmap.BitmapPool;
-import pool.ArrayPool;
-import manager.Callback;
-import manager.Transformation;
-import holder.ViewHolderFlags;
-
-import android.content.res.AssetFileDescriptor;
-import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.Spannable;
@@ -33,13 +13,9 @@ import android.util.Log;
 import android.view.inputmethod.InputConnection;
 
 import androidx.emoji2.text.EmojiSpan;
-import androidx.fragment.app.FragmentManagerViewModel;
-import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.bumptech.glide.load.EncodeStrategy;
-import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceEncoder;
 import com.bumptech.glide.load.engine.Resource;
@@ -50,10 +26,7 @@ import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.lang.reflect.Constructor;
 import java.security.MessageDigest;
-import java.util.Arrays;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,7 +34,7 @@ import org.slf4j.ILoggerFactory;
 import org.slf4j.Logger;
 import org.slf4j.helpers.NOPLogger;
 
-public class CompositeAdapter implements MessageFetchHandler, ILoggerFactory, ResourceEncoder, BitmapPool, ArrayPool, ModelLoader, EventListener, Cache, Transformation, Callback, Lifecycle, ViewModelProvider.Factory {
+public class CompositeAdapter implements MessageFetchHandler, ILoggerFactory, ResourceEncoder, Option.CacheKeyUpdater, Lifecycle {
     // Deletes text around a collapsed selection, widening the range so that surrogate pairs and emoji spans are removed whole.
     public static boolean deleteSurrogatePairsAround(InputConnection ic, Editable content, int beforeLength, int afterLength, boolean atGraphemeBoundary) {
         int end;
@@ -191,20 +164,6 @@ public class CompositeAdapter implements MessageFetchHandler, ILoggerFactory, Re
         return true;
     }
 
-    public boolean readBooleanField(Object obj) {
-        return ((ViewHolderFlags) obj).flag;
-    }
-
-    public int readIntField(Object obj) {
-        return ((ViewHolderFlags) obj).value;
-    }
-
-    @Override
-    public ViewModel create(Class cls) {
-        // The requested class is ignored; a new FragmentManagerViewModel is always returned.
-        return new FragmentManagerViewModel(true);
-    }
-
     @Override
     public void onError(String err) {
     }
@@ -220,20 +179,7 @@ public class CompositeAdapter implements MessageFetchHandler, ILoggerFactory, Re
     }
 
     @Override
-    public void onResourceReady(Key key, CommandContext resource) {
-    }
-
-    @Override
-    public void onLevelChanged(int i) {
-    }
-
-    @Override
     public void removeListener(LifecycleListener target) {
-    }
-
-    @Override
-    public Bitmap createBitmap(int i, int i2, Bitmap.Config config) {
-        return Bitmap.createBitmap(i, i2, config);
     }
 
     @Override
@@ -262,17 +208,6 @@ public class CompositeAdapter implements MessageFetchHandler, ILoggerFactory, Re
     }
 
     @Override
-    public Bitmap obtainBitmap(int i, int i2, Bitmap.Config config) {
-        return Bitmap.createBitmap(i, i2, config);
-    }
-
-    @Override
-    public ViewModel create(Class cls, CreationExtras creationExtras) {
-        // The creation extras are ignored.
-        return create(cls);
-    }
-
-    @Override
     public boolean encode(Object resource, File file, Options options) {
         // The resource must be a Resource holding a GifDrawable, or the cast throws.
         GifDrawable gifDrawable = (GifDrawable) ((Resource) resource).get();
@@ -292,45 +227,13 @@ public class CompositeAdapter implements MessageFetchHandler, ILoggerFactory, Re
     }
 
     @Override
-    public void recycleBitmap(Bitmap bitmap) {
-        bitmap.recycle();
-    }
-
-    @Override
-    public void clearCache() {
-    }
-
-    @Override
-    public void updateDigest(byte[] keyBytes, Object value, MessageDigest digest) {
-    }
-
-    @Override
-    public void setDataSourceFromDescriptor(MediaMetadataRetriever retriever, Object fd) {
-        AssetFileDescriptor assetFileDescriptor = (AssetFileDescriptor) fd;
-        // The start offset and length restrict reading to this asset's slice of the shared file.
-        retriever.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+    public void update(byte[] keyBytes, Object value, MessageDigest digest) {
     }
 
     @Override
     public Logger getLogger(String name) {
         Logger logger = NOPLogger.NOP_LOGGER;
         return logger;
-    }
-
-    @Override
-    public File getCacheDir(Key key) {
-        return null;
-    }
-
-    @Override
-    public ModelLoaderResult createEncoder(Registry registry) {
-        return new StreamLoader(registry.build(ImageSource.class, InputStream.class), 1);
-    }
-
-    @Override
-    public Object hasStringParameter(Object obj) {
-        // Returns a boxed Boolean: true when any constructor parameter is a String.
-        return Arrays.asList(((Constructor) obj).getParameterTypes()).contains(String.class);
     }
 
     public static JSONObject buildCommandRequest(String command, String uuid) {

@@ -3,25 +3,9 @@ package app.holder;
 import app.ui.InputFieldUtils;
 import app.ui.NavigationListener;
 
-import app.overlay.CommandContext;
-
 import app.auth.StatFetchContinuation;
 import app.auth.ListResponseHandler;
 
-import M0.s_2;
-import M0.v_2;
-
-import Q0.B_2;
-import Q0.E_2;
-import Q0.F_2;
-import Q0.n_2;
-import Q0.q_2;
-import Q0.r_2;
-import Q0.x_2;
-
-import T0.m_2;
-
-import android.content.ClipData;
 import android.content.ClipDescription;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -29,36 +13,34 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.ContentInfo;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.FileProvider;
-import androidx.core.util.ObjectsCompat;
 import androidx.core.util.Preconditions;
-import androidx.core.view.OnApplyWindowInsetsListener;
-import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.quatetix.box.activities.MainActivity;
 import com.quatetix.box.fragments.MainBbsFragment;
 import com.quatetix.box.fragments.MainProfileFragment;
-import com.bumptech.glide.load.data.j_2;
 import com.bumptech.glide.load.Encoder;
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher;
+import com.bumptech.glide.load.data.FileDescriptorLocalUriFetcher;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.model.AssetUriLoader;
+import com.bumptech.glide.load.model.UriLoader;
 import com.google.android.material.navigation.NavigationBarView;
 
 import app.profile.GameFragment;
@@ -73,8 +55,6 @@ import app.net.ApiClient;
 import app.commandbridge.CompositeAdapter;
 
 import app.account.PostDispatcher;
-
-import l.y1_2;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
@@ -95,7 +75,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
-import java.util.ArrayDeque;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -112,7 +91,7 @@ import java.util.concurrent.TimeUnit;
  * Each method reads payload as the type its constructor stored for this.type, so calling a method
  * on a holder of another type fails with a ClassCastException.
  */
-public final class MultiTypeHolder implements OnApplyWindowInsetsListener, MenuBuilder.Callback, h1.a_2, N2.b_2, O.f, r_2, Q0.a_2, Encoder, E_2, m_2, Z0.k_2 {
+public final class MultiTypeHolder implements MenuBuilder.Callback, AssetUriLoader.AssetFetcherFactory, Encoder, UriLoader.LocalUriFetcherFactory {
     public static MultiTypeHolder sInstance;
     public static boolean sNeedsSdkLog;
     public final int type;
@@ -124,24 +103,12 @@ public final class MultiTypeHolder implements OnApplyWindowInsetsListener, MenuB
     public MultiTypeHolder(int type) {
         this.type = type;
         switch (type) {
-            case 13:
-                this.payload = new ArrayDeque();
-                return;
-            case 16:
-                this.payload = new B_2(7);
-                return;
-            case 17:
-                this.payload = new n_2(500L);
-                return;
             case 22: {
                 TimeUnit unit = TimeUnit.MINUTES;
                 Intrinsics.checkNotNullParameter(unit, "timeUnit");
                 this.payload = new RealConnectionPool(TaskRunner.INSTANCE, 5, 5L, unit);
                 return;
             }
-            case 24:
-                this.payload = W2.b_2.d;
-                return;
             case 29:
                 this.payload = new HashMap();
                 return;
@@ -161,15 +128,6 @@ public final class MultiTypeHolder implements OnApplyWindowInsetsListener, MenuB
     public MultiTypeHolder(int type, Object obj) {
         this.type = type;
         this.payload = obj;
-    }
-
-    /**
-     * getClass() rejects a null ContentInfo before it is stored.
-     */
-    public MultiTypeHolder(ContentInfo contentInfo) {
-        this.type = 12;
-        contentInfo.getClass();
-        this.payload = (ContentInfo) contentInfo;
     }
 
     public static final void logDebug(String str, String str2) {
@@ -249,78 +207,6 @@ public final class MultiTypeHolder implements OnApplyWindowInsetsListener, MenuB
         new ApiClient(6).postJson("/points/daily", new JSONObject(), new StatFetchContinuation(apiClient, 0));
     }
 
-    /**
-     * Returns a pooled item, or a new one when the pool is empty.
-     */
-    public O0.b_2 obtainPoolItem() {
-        O0.b_2 item;
-        synchronized ((ArrayDeque) this.payload) {
-            item = (O0.b_2) ((ArrayDeque) this.payload).poll();
-        }
-        return item == null ? new O0.b_2() : item;
-    }
-
-    public void recycleItem(O0.b_2 item) {
-        synchronized ((ArrayDeque) this.payload) {
-            // The pool holds at most 10 items; further recycled items are dropped.
-            if (((ArrayDeque) this.payload).size() < 10) {
-                ((ArrayDeque) this.payload).offer(item);
-            }
-        }
-    }
-
-    @Override
-    public Object m() {
-        y1_2 holder = (y1_2) this.payload;
-        return new s_2((P0.c_2) holder.a, (P0.c_2) holder.b, (P0.c_2) holder.c, (P0.c_2) holder.d, (M0.t_2) holder.e, (v_2) holder.f, (CommandContext) holder.g);
-    }
-
-    @Override
-    public int getUInt16() throws IOException {
-        // Big-endian: Java evaluates the left operand first, so bytes 0x12 then 0x34 give 0x1234.
-        return (getUInt8() << 8) | getUInt8();
-    }
-
-    @Override
-    public short getUInt8() throws IOException {
-        // End of stream throws T0.l_2 instead of returning -1.
-        int read = ((InputStream) this.payload).read();
-        if (read != -1) {
-            return (short) read;
-        }
-        throw new T0.l_2();
-    }
-
-    @Override
-    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-        CoordinatorLayout layout = (CoordinatorLayout) this.payload;
-        // Only changed insets are stored and trigger a relayout.
-        if (!ObjectsCompat.equals(layout.mLastInsets, insets)) {
-            layout.mLastInsets = insets;
-            boolean hasInsets = insets.getSystemWindowInsetTop() > 0;
-            layout.mDrawStatusBarBackground = hasInsets;
-            // Drawing stays enabled while the top inset is positive or a background is set.
-            layout.setWillNotDraw(!hasInsets && layout.getBackground() == null);
-            WindowInsetsCompat impl = insets;
-            if (!impl.isConsumed()) {
-                int childCount = layout.getChildCount();
-                for (int index = 0; index < childCount; index++) {
-                    View childAt = layout.getChildAt(index);
-                    if (ViewCompat.getFitsSystemWindows(childAt) && ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null && impl.isConsumed()) {
-                        break;
-                    }
-                }
-            }
-            layout.requestLayout();
-        }
-        return insets;
-    }
-
-    @Override
-    public Object getValue() {
-        return ((N2.b_2) this.payload).getValue();
-    }
-
     public void initLogger() {
         int bufferSize = ListRunnable.bufferSize;
         LogConfig config = new LogConfig();
@@ -351,26 +237,13 @@ public final class MultiTypeHolder implements OnApplyWindowInsetsListener, MenuB
     }
 
     @Override
-    public com.bumptech.glide.load.data.e_2 i(AssetManager assetManager, String str) {
-        return new j_2(assetManager, str, 0);
+    public DataFetcher buildFetcher(AssetManager assetManager, String str) {
+        return new FileDescriptorAssetPathFetcher(assetManager, str);
     }
 
     @Override
-    public com.bumptech.glide.load.data.e_2 b(Uri uri) {
-        return new com.bumptech.glide.load.data.a_2((ContentResolver) this.payload, uri, 1);
-    }
-
-    @Override
-    public q_2 o(x_2 factory) {
-        // Type 15 reads from assets, 16 uses the B_2 payload, and all others fall back to F_2.
-        switch (this.type) {
-            case 15:
-                return new Q0.b_2((AssetManager) this.payload, 0, this);
-            case 16:
-                return new Q0.c_2(1, (B_2) this.payload);
-            default:
-                return new F_2(this);
-        }
+    public DataFetcher build(Uri uri) {
+        return new FileDescriptorLocalUriFetcher((ContentResolver) this.payload, uri);
     }
 
     @Override
@@ -379,9 +252,9 @@ public final class MultiTypeHolder implements OnApplyWindowInsetsListener, MenuB
 
     @Override
     public boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
-        NavigationBarView navigationView = (NavigationBarView) this.payload;
-        navigationView.getClass();
-        NavigationBarView.OnItemSelectedListener listener = navigationView.selectedListener;
+        // payload is the bottom bar's OnItemSelectedListener; NavigationBarView keeps its own
+        // reference private.
+        NavigationBarView.OnItemSelectedListener listener = (NavigationBarView.OnItemSelectedListener) this.payload;
         boolean handled = false;
         if (listener != null) {
             NavigationListener navigationListener = (NavigationListener) listener;
@@ -487,26 +360,6 @@ public final class MultiTypeHolder implements OnApplyWindowInsetsListener, MenuB
         apiClient.getAuthenticated("/social/search", MapsKt.mapOf(keywordParam, new Pair("page", valueOf)), new ListResponseHandler(dispatcher, adapter, 4));
     }
 
-    @Override
-    public ClipData a() {
-        return ((ContentInfo) this.payload).getClip();
-    }
-
-    @Override
-    public ContentInfo d() {
-        return (ContentInfo) this.payload;
-    }
-
-    @Override
-    public int c() {
-        return ((ContentInfo) this.payload).getFlags();
-    }
-
-    @Override
-    public int f() {
-        return ((ContentInfo) this.payload).getSource();
-    }
-
     public void log(int level, String str, String str2, Throwable th) {
         // After getInstance, the first log call writes the SDK header at level 32 to both outputs.
         // If the header is empty the flag stays set, and the next call tries again.
@@ -550,21 +403,6 @@ public final class MultiTypeHolder implements OnApplyWindowInsetsListener, MenuB
             params.put("before", String.valueOf(beforeValue));
         }
         new ApiClient(6).getAuthenticated(StringConcat.concatNumber(idValue, "/social/messages/"), params, new ListResponseHandler(dispatcher, adapter, 2));
-    }
-
-    public int readFully(byte[] bArr, int length) throws IOException {
-        int total = 0;
-        int read = 0;
-        // Loops because a single read may return fewer bytes than asked for.
-        while (total < length && (read = ((InputStream) this.payload).read(bArr, total, length - total)) != -1) {
-            total += read;
-        }
-        // A short count is returned when EOF comes after some data. End of stream throws only when
-        // nothing was read, and a length of 0 returns 0 without reading.
-        if (total != 0 || read != -1) {
-            return total;
-        }
-        throw new T0.l_2();
     }
 
     public static File copyUriToCacheFile(Context context, Uri uri) {
@@ -626,33 +464,8 @@ public final class MultiTypeHolder implements OnApplyWindowInsetsListener, MenuB
     }
 
     @Override
-    public long skip(long j) throws IOException {
-        // Negative counts skip nothing.
-        if (j < 0) {
-            return 0;
-        }
-        long remaining = j;
-        while (remaining > 0) {
-            long skip = ((InputStream) this.payload).skip(remaining);
-            if (skip > 0) {
-                remaining -= skip;
-            } else {
-                if (((InputStream) this.payload).read() == -1) {
-                    break;
-                }
-                remaining--;
-            }
-        }
-        return j - remaining;
-    }
-
-    @Override
     public String toString() {
         switch (this.type) {
-            case 12:
-                return "ContentInfoCompat{" + (ContentInfo) this.payload + "}";
-            case 26:
-                return super.toString() + "{fragment=" + (Z0.l_2) this.payload + "}";
             default:
                 return super.toString();
         }
@@ -730,7 +543,7 @@ public final class MultiTypeHolder implements OnApplyWindowInsetsListener, MenuB
     public MultiTypeHolder(TextView textView) {
         this.type = 25;
         Preconditions.checkNotNull(textView, "textView cannot be null");
-        this.payload = new Z.g_2(textView);
+        this.payload = new EmojiTextViewHelper(textView);
     }
 
     public MultiTypeHolder(ThreadFactory threadFactory) {
@@ -742,8 +555,7 @@ public final class MultiTypeHolder implements OnApplyWindowInsetsListener, MenuB
 
     public MultiTypeHolder(Uri uri, ClipDescription clipDescription, Uri uri2) {
         this.type = 20;
-        // On API 25 and above the platform-backed R.f is used; CommandContext is used on older
-        // releases.
-        this.payload = Build.VERSION.SDK_INT >= 25 ? new R.f(uri, clipDescription, uri2) : new CommandContext(uri, clipDescription, uri2, 9);
+        // The compat wrapper picks the platform-backed form on API 25 and above.
+        this.payload = new InputContentInfoCompat(uri, clipDescription, uri2);
     }
 }

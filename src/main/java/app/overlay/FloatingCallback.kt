@@ -1,6 +1,5 @@
 package app.overlay
 
-import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -19,12 +18,11 @@ import com.quatetix.box.services.FloatingWindowService
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.internal.Ref.BooleanRef
 import org.json.JSONObject
 
 /**
  * 按 kind 分派的回调：
- * 0=给予物品成功提示, 1=填充在线玩家列表, 2=广播世界出生点设置, 3=提交找回密码, 其他=设置完成标记并调用 subject
+ * 0=给予物品成功提示, 1=填充在线玩家列表, 2=广播世界出生点设置, 3=提交找回密码
  */
 class FloatingCallback(
     private val owner: Any?,
@@ -135,16 +133,6 @@ class FloatingCallback(
                     // message as a null response.
                     callback.showError("连接服务器出现问题，请稍后再试！")
                 }
-            }
-
-            else -> {
-                // The flag in owner is set to true before the call on subject, so it is already
-                // set while that call runs.
-                val entry = rep as h0.g_2
-                (owner as BooleanRef).element = true
-                val node = detail as h0.u_2
-                val args = extra as Bundle?
-                (subject as h0.y_2).a(node, args, entry, emptyList())
             }
         }
         return Unit

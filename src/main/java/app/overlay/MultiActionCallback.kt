@@ -200,64 +200,7 @@ class MultiActionCallback(
                     callback.onError("\u6769\u70b4\u5e34\u93c8\u5d85\u59df\u9363\u3125\u56ad\u941c\u4f34\u68f6\u68f0\u6a48\u7d1d\u7487\u98ce\u25e2\u935a\u5ea1\u5540\u7487\u66ea\u7d12")
                 }
             }
-
-            6 -> {
-                val builder = value as h0.C_2
-                val options = builder.a
-                options.g = 0
-                options.h = 0
-                options.i = -1
-                options.j = -1
-                val node = first as h0.u_2
-                if (node is h0.w_2) {
-                    val controller = second as h0.y_2
-                    // A graph outside the current back stack: pop up to the start destination of the root graph
-                    @Suppress("UNCHECKED_CAST")
-                    val changingGraphs = generateSequence(node, h0.b_2.h as (h0.u_2) -> h0.u_2?).none { destination ->
-                        val current = (controller.g.f() as h0.g_2?)?.b
-                        destination == current?.b
-                    }
-                    if (changingGraphs) {
-                        @Suppress("UNCHECKED_CAST")
-                        val start = generateSequence(controller.g(), h0.b_2.i as (h0.u_2) -> h0.u_2?).last()
-                        builder.d = start.h
-                        builder.e = true
-                    }
-                }
-            }
-
-            else -> {
-                val entry = value as h0.g_2
-                val destination = entry.b as? h0.u_2
-                if (destination != null) {
-                    val arguments = entry.a()
-                    val options = second as h0.B_2
-                    val navigator = first as h0.M_2
-                    val newDestination = navigator.c(destination, arguments, options)
-                    if (newDestination != null) {
-                        // When the navigator returns the same destination, the original entry is
-                        // returned unchanged.
-                        if (newDestination == destination) {
-                            return entry
-                        }
-
-                        val navigatorState = navigator.b()
-                        val newArgs = newDestination.a(entry.a())
-                        val controller = navigatorState.h
-                        return d1.c_2.i(
-                            controller.a,
-                            newDestination,
-                            newArgs,
-                            controller.h(),
-                            controller.o_2
-                        )
-                    }
-                }
-                // null when the entry has no destination or the navigator yields none.
-                return null
-            }
         }
-        // Every branch except the last returns Unit.
         return Unit
     }
 }

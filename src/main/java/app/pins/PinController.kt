@@ -14,13 +14,9 @@ import app.ui.SimpleListAdapter
 import com.quatetix.box.services.FloatingWindowService
 import android.content.Context
 import android.graphics.Color
-import android.graphics.Typeface
 import android.util.Log
 import android.util.SparseArray
-import android.view.ActionMode
 import android.view.LayoutInflater
-import android.view.Menu
-import android.view.MenuItem
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -28,22 +24,13 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.appcompat.view.ActionMode as SupportActionMode
-import androidx.appcompat.view.SupportActionModeWrapper
-import androidx.appcompat.view.menu.MenuItemWrapperICS
-import androidx.appcompat.view.menu.MenuWrapperICS
 import androidx.collection.ArrayMap
 import androidx.collection.LongSparseArray
 import androidx.collection.SimpleArrayMap
-import androidx.core.internal.view.SupportMenu
-import androidx.core.internal.view.SupportMenuItem
 import androidx.core.util.Pools
-import androidx.core.util.Preconditions
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
-import androidx.emoji2.text.MetadataRepo
-import androidx.emoji2.text.TypefaceEmojiRasterizer
-import androidx.emoji2.text.flatbuffer.MetadataList
+import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import okhttp3.Call
@@ -51,32 +38,21 @@ import okhttp3.Callback
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
-import okhttp3.internal.EMPTY_BYTE_ARRAY
-import okhttp3.internal.connection.RealCall
-import okhttp3.internal.okHttpName
-import okhttp3.internal.threadFactory
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
-import java.io.InterruptedIOException
 import java.text.SimpleDateFormat
-import java.util.ArrayDeque
 import java.util.Locale
-import java.util.concurrent.ExecutorService
-import java.util.concurrent.RejectedExecutionException
-import java.util.concurrent.SynchronousQueue
-import java.util.concurrent.ThreadPoolExecutor
-import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
 /**
  * Multi-purpose holder whose four slots mean different things depending on the constructor used:
- * pin-set screens, an HTTP response callback, a call dispatcher, an action-mode callback wrapper,
- * an emoji metadata index and a page accessibility helper.
+ * pin-set screens, an HTTP response callback, lookup maps, a dependency graph and a page
+ * accessibility helper.
  */
-class PinController : Callback, SupportActionMode.Callback {
+class PinController : Callback {
     /**
      * The slots are untyped. Each method casts them to what its own constructor stored, so calling
      * a method meant for another constructor fails with a ClassCastException or
@@ -94,17 +70,9 @@ class PinController : Callback, SupportActionMode.Callback {
     @JvmField
     var target: Any? = null
 
-    /* 3: call queues; 6: view lookup maps; otherwise: dependency graph storage. */
+    /* 6: view lookup maps; otherwise: dependency graph storage. */
     constructor(kind: Int) {
-        // Kind 3 sets up the call deques. store holds ready async calls, handler holds running
-        // async calls and target holds running synchronous calls. cancelAll, promoteAndExecute and
-        // runningCallsCount rely on this layout.
         when (kind) {
-            3 -> {
-                store = ArrayDeque<RealCall.AsyncCall>()
-                handler = ArrayDeque<RealCall.AsyncCall>()
-                target = ArrayDeque<RealCall>()
-            }
             6 -> {
                 host = ArrayMap<Any?, Any?>()
                 store = SparseArray<Any?>()
@@ -146,46 +114,6 @@ class PinController : Callback, SupportActionMode.Callback {
         target = "\u672a\u9009\u4e2d\u96c6\u5408"
     }
 
-    constructor(context: Context, callback: ActionMode.Callback) {
-        target = context
-        host = callback
-        handler = ArrayList<SupportActionModeWrapper?>()
-        store = SimpleArrayMap<Any?, Any?>()
-    }
-
-    constructor(typeface: Typeface, metadataList: MetadataList) {
-        target = typeface
-        host = metadataList
-        handler = MetadataRepo.Node(1024)
-        // The list length is 0 when the metadata has no list field.
-        val charCount: Int = metadataList.listLength()
-        // Two chars are reserved per entry because Character.toChars can write a surrogate pair.
-        // Codepoint 0x1F600 fills both slots at index*2; a codepoint below 0x10000 fills only the
-        // first.
-        store = CharArray(charCount * 2)
-        // This reads the same field again, so count always equals charCount.
-        val count: Int = metadataList.listLength()
-        /* Index every emoji codepoint into the lookup tree. */
-        for (index in 0 until count) {
-            val metadata = TypefaceEmojiRasterizer(this, index)
-            // An entry with no id field is indexed as codepoint 0.
-            val codepoint = metadata.id
-            val charIndex = index * 2
-            Character.toChars(codepoint, store as CharArray, charIndex)
-            Preconditions.checkArgument(metadata.codepointsLength > 0, "invalid metadata codepoint length")
-            val end = metadata.codepointsLength - 1
-            (handler as MetadataRepo.Node).put(metadata, 0, end)
-        }
-    }
-
-    constructor(viewPager: ViewPager2) {
-        target = viewPager
-        // host and store hold the forward and backward commands that
-        // updatePageAccessibilityActions attaches.
-        host = n0.c_2(7, this)
-        store = com.google.android.material.datepicker.i_2(14, this)
-    }
-
     companion object {
         @JvmStatic
         fun sendParticle(controller: PinController, name: String, list: List<*>) {
@@ -199,30 +127,6 @@ class PinController : Callback, SupportActionMode.Callback {
             val json = (controller.handler as CommandBuilder).build(command, requestId).toString()
             service.sendCommand(json)
         }
-    }
-
-    override fun onActionItemClicked(mode: SupportActionMode?, item: MenuItem?): Boolean {
-        val wrapper = getActionModeData(mode)
-        val itemWrapper = MenuItemWrapperICS(target as Context, item as SupportMenuItem?)
-        return (host as ActionMode.Callback).onActionItemClicked(wrapper, itemWrapper)
-    }
-
-    override fun onCreateActionMode(mode: SupportActionMode?, menu: Menu?): Boolean {
-        val wrapper = getActionModeData(mode)
-        // Each framework menu is wrapped once and cached by identity. onCreateActionMode and
-        // onPrepareActionMode then receive the same wrapper for the same menu.
-        val menus = store as SimpleArrayMap<Any?, Any?>
-        var wrappedMenu = menus.get(menu) as Menu?
-        if (wrappedMenu == null) {
-            wrappedMenu = MenuWrapperICS(target as Context, menu as SupportMenu?)
-            menus.put(menu, wrappedMenu)
-        }
-        return (host as ActionMode.Callback).onCreateActionMode(wrapper, wrappedMenu)
-    }
-
-    override fun onDestroyActionMode(mode: SupportActionMode?) {
-        val wrapper = getActionModeData(mode)
-        (host as ActionMode.Callback).onDestroyActionMode(wrapper)
     }
 
     override fun onResponse(call: Call, response: Response) {
@@ -281,31 +185,6 @@ class PinController : Callback, SupportActionMode.Callback {
         }
     }
 
-    override fun onPrepareActionMode(mode: SupportActionMode?, menu: Menu?): Boolean {
-        val wrapper = getActionModeData(mode)
-        val menus = store as SimpleArrayMap<Any?, Any?>
-        var wrappedMenu = menus.get(menu) as Menu?
-        if (wrappedMenu == null) {
-            wrappedMenu = MenuWrapperICS(target as Context, menu as SupportMenu?)
-            menus.put(menu, wrappedMenu)
-        }
-        return (host as ActionMode.Callback).onPrepareActionMode(wrapper, wrappedMenu)
-    }
-
-    @Synchronized
-    fun cancelAll() {
-        // Calls are cancelled but not removed here. They leave the deques only when they finish.
-        for (asyncCall in store as ArrayDeque<RealCall.AsyncCall>) {
-            asyncCall.call.cancel()
-        }
-        for (asyncCall in handler as ArrayDeque<RealCall.AsyncCall>) {
-            asyncCall.call.cancel()
-        }
-        for (call in target as ArrayDeque<RealCall>) {
-            call.cancel()
-        }
-    }
-
     /* Depth-first visit that appends each node after all the nodes it depends on. */
     fun visit(node: Any?, result: ArrayList<Any?>, visiting: HashSet<Any?>) {
         // A node already in result is skipped. A dependency shared by several nodes is therefore
@@ -332,57 +211,6 @@ class PinController : Callback, SupportActionMode.Callback {
         // The order is post-order. If A depends on B and C, and neither of those has edges, result
         // becomes [B, C, A]. Recursion depth equals the longest dependency chain.
         result.add(node)
-    }
-
-    @Synchronized
-    fun executorService(): ExecutorService {
-        // The pool is created lazily under the lock. It has 0 core threads, no upper thread limit
-        // and a 60 second idle timeout. The SynchronousQueue holds no tasks, so each execute()
-        // hands the call to an idle thread or starts a new one.
-        if ((host as ThreadPoolExecutor?) == null) {
-            val unit = TimeUnit.SECONDS
-            val queue = SynchronousQueue<Runnable>()
-            val name = okHttpName + " Dispatcher"
-            val threadFactory = threadFactory(name, false)
-            host = ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, unit, queue, threadFactory)
-        }
-        return host as ThreadPoolExecutor
-    }
-
-    /**
-     * The removal happens under the lock, and promoteAndExecute runs only after the lock is
-     * released. Finishing the same call twice, or finishing a call that never started, throws
-     * AssertionError.
-     */
-    fun finished(calls: ArrayDeque<Any?>, call: Any?) {
-        synchronized(this) {
-            if (!calls.remove(call)) {
-                throw AssertionError("Call wasn't in-flight!")
-            }
-        }
-        promoteAndExecute()
-    }
-
-    fun finishedAsyncCall(call: RealCall.AsyncCall) {
-        // The counter is lowered before the call leaves the running deque. That way the promotion
-        // pass that follows already sees the freed count.
-        call.callsPerHost.decrementAndGet()
-        finished(handler as ArrayDeque<Any?>, call)
-    }
-
-    fun getActionModeData(mode: SupportActionMode?): SupportActionModeWrapper {
-        val wrappers = handler as ArrayList<SupportActionModeWrapper?>
-        val size = wrappers.size
-        for (i in 0 until size) {
-            val wrapper = wrappers[i]
-            /* Reuse the wrapper already made for this action mode. */
-            if (wrapper != null && wrapper.mWrappedObject === mode) {
-                return wrapper
-            }
-        }
-        val wrapper = SupportActionModeWrapper(target as Context, mode)
-        wrappers.add(wrapper)
-        return wrapper
     }
 
     fun fillPinSetSpinner(spinner: Spinner) {
@@ -470,81 +298,6 @@ class PinController : Callback, SupportActionMode.Callback {
             names.add(name)
         }
         spinner.adapter = SimpleListAdapter(context, android.R.layout.simple_spinner_item, names, 9)
-    }
-
-    fun initialize(recyclerView: RecyclerView) {
-        // The value 2 means "no" for accessibility importance, which hides the inner RecyclerView.
-        // The value 0 means "auto", which is raised to 1 ("yes") so the view pager itself stays
-        // reachable.
-        recyclerView.importantForAccessibility = 2
-        handler = y0.e_2(1, this)
-        val viewPager: View = target as ViewPager2
-        if (viewPager.importantForAccessibility == 0) {
-            viewPager.importantForAccessibility = 1
-        }
-    }
-
-    /* Moves ready calls into the running queue while the limits allow, then starts them. */
-    fun promoteAndExecute() {
-        val emptyBytes = EMPTY_BYTE_ARRAY
-        val executableCalls = ArrayList<RealCall.AsyncCall>()
-        synchronized(this) {
-            val iterator = (store as ArrayDeque<RealCall.AsyncCall>).iterator()
-            while (iterator.hasNext()) {
-                val asyncCall = iterator.next()
-                // The 64-call cap is checked before each call is taken. Once 64 calls are running,
-                // every remaining ready call stays queued in order.
-                if ((handler as ArrayDeque<RealCall.AsyncCall>).size >= 64) {
-                    break
-                }
-                // A call whose callsPerHost counter is already 5 or more is skipped but stays in the
-                // ready queue. Later calls can still be promoted past it, so promotion is not strictly
-                // first-in first-out.
-                if (asyncCall.callsPerHost.get() >= 5) {
-                    continue
-                }
-                // Removal goes through the iterator because this loop is walking the same deque;
-                // removing from the deque directly would break the iteration.
-                iterator.remove()
-                // The counter is raised here and lowered in finishedAsyncCall. Each promotion must
-                // therefore end in exactly one finishedAsyncCall, or the call's count stays too
-                // high and later calls are skipped.
-                asyncCall.callsPerHost.incrementAndGet()
-                executableCalls.add(asyncCall)
-                (handler as ArrayDeque<RealCall.AsyncCall>).add(asyncCall)
-            }
-            runningCallsCount()
-        }
-        val size = executableCalls.size
-        for (i in 0 until size) {
-            val asyncCall = executableCalls[i]
-            val executor = executorService()
-            val call = asyncCall.call
-            val dispatcher = call.client.dispatcher
-            val emptyBytesAgain = EMPTY_BYTE_ARRAY
-            try {
-                try {
-                    (executor as ThreadPoolExecutor).execute(asyncCall)
-                    // On a successful hand-off the loop moves on. The rest of the body only runs
-                    // for a call that did not start.
-                    continue
-                } catch (e: RejectedExecutionException) {
-                    // A rejected call is failed with an InterruptedIOException that wraps the
-                    // rejection as its cause. It is then reported through onFailure like any other I/O
-                    // failure.
-                    val ioException = InterruptedIOException("executor rejected")
-                    ioException.initCause(e)
-                    call.noMoreExchanges(ioException)
-                    asyncCall.responseCallback.onFailure(call, ioException)
-                }
-            } catch (e: Throwable) {
-                call.client.dispatcher.finished(asyncCall)
-                throw e
-            }
-            // This is reached only after a rejection. Releasing the slot here also triggers
-            // another promotion pass.
-            call.client.dispatcher.finished(asyncCall)
-        }
     }
 
     @Throws(IOException::class, JSONException::class)
@@ -645,12 +398,6 @@ class PinController : Callback, SupportActionMode.Callback {
         ApiClient.postError(store as ApiClient, handler as (String) -> Unit, "\u7f51\u7edc\u9519\u8bef")
     }
 
-    @Synchronized
-    fun runningCallsCount(): Int {
-        // The count covers running async and synchronous calls; ready calls are not included.
-        return (handler as ArrayDeque<*>).size + (target as ArrayDeque<*>).size
-    }
-
     fun showPinEditor(layout: LinearLayout, list: List<*>) {
         val context = host as Context
         val view = LayoutInflater.from(context).inflate(2131427427, layout, false)
@@ -724,8 +471,8 @@ class PinController : Callback, SupportActionMode.Callback {
             return
         }
         val orientation = viewPager.orientation
-        val backwardCommand = store as com.google.android.material.datepicker.i_2
-        val forwardCommand = host as n0.c_2
+        val backwardCommand = store as AccessibilityViewCommand
+        val forwardCommand = host as AccessibilityViewCommand
         if (orientation == 0) {
             // In a right-to-left layout, left and right swap, so forward becomes page-left and
             // backward becomes page-right. The inner RecyclerView (child 0) holds the layout manager.

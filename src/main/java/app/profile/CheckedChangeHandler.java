@@ -8,11 +8,8 @@ import android.content.SharedPreferences;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import com.google.android.material.chip.Chip;
-
 /**
- * Mode 0 persists GameFragment's debug switch, mode 1 relabels a checkbox, and any other mode
- * forwards a Chip's change to its group and then to its own listener.
+ * Mode 0 persists GameFragment's debug switch, and mode 1 relabels a checkbox.
  */
 public final class CheckedChangeHandler implements CompoundButton.OnCheckedChangeListener {
 
@@ -57,24 +54,6 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                     checkBox.setText("正轴方向");
                     return;
                 }
-            default:
-                Chip chip = (Chip) obj;
-                D1.j_2 followDialogListener = chip.j;
-                if (followDialogListener != null) {
-                    D1.a_2 chipGroup = (D1.a_2) ((o2.c_2) followDialogListener).b;
-                    // d() runs only when the call for the new checked state returns true.
-                    if (isChecked ? chipGroup.a(chip) : chipGroup.e(chip, chipGroup.e)) {
-                        chipGroup.d();
-                    }
-                }
-                // Forwarded after the group step, and forwarded even when the chip has no group
-                // listener.
-                CompoundButton.OnCheckedChangeListener followDialogListener2 = chip.i;
-                if (followDialogListener2 != null) {
-                    followDialogListener2.onCheckedChanged(compoundButton, isChecked);
-                    return;
-                }
-                return;
         }
 
     }

@@ -2,16 +2,16 @@ package app.profile;
 
 import android.view.View;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import com.quatetix.box.fragments.MainProfileFragment;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * The meaning of value depends on mode: a notice count for a MainProfileFragment (0), a result for
- * a FontLoader (1), or a settle target for a SideSheetBehavior otherwise. The target must match
- * the mode, or the cast fails.
+ * The meaning of value depends on mode: a notice count for a MainProfileFragment (0), or a failure
+ * reason for a ResourcesCompat.FontCallback (1). The target must match the mode, or the cast fails.
  */
 public final class ProfileUiTask implements Runnable {
    public final int mode;
@@ -41,16 +41,8 @@ public final class ProfileUiTask implements Runnable {
             Intrinsics.throwUninitializedPropertyAccessException("itemNotice");
             throw null;
          case 1:
-            ((color.FontLoader)this.target).deliverResult(this.value);
+            ((ResourcesCompat.FontCallback)this.target).onFontRetrievalFailed(this.value);
             break;
-         default:
-            SideSheetBehavior behavior = (SideSheetBehavior)this.target;
-            View child = (View)behavior.viewRef.get();
-            // The sheet's view may already be gone, in which case nothing settles.
-            if (child != null) {
-               behavior.startSettling(child, this.value, false);
-               break;
-            }
       }
    }
 }

@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 
-import androidx.appcompat.widget.SearchView;
-
 import com.quatetix.box.activities.PostActivity;
 import app.overlay.BuildController;
 
@@ -44,19 +42,6 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 // Position 0 gives the first label, and any other position gives the second.
                 String name = i == 0 ? "增减经验点数" : "增减经验等级";
                 btn.setText(name);
-                break;
-            case 3:
-                // -1 is AdapterView.INVALID_POSITION.
-                if (i != -1) {
-                    androidx.appcompat.widget.DropDownListView lv = ((androidx.appcompat.widget.ListPopupWindow)this.target).mDropDownList;
-                    if (lv != null) {
-                        lv.setListSelectionHidden(false);
-                    }
-                }
-                break;
-            default:
-                Object searchView = this.target;
-                ((SearchView)searchView).onItemSelected(i);
                 break;
         }
     }

@@ -118,9 +118,9 @@ public final class TouchListener implements View.OnTouchListener {
                 }
                 return false;
             case 1:
-                int i3 = SearchView.DEF_STYLE_RES;
                 SearchView searchView = (SearchView) this.target;
-                if (searchView.isAdjustNothingSoftInputMode()) {
+                // 48 is WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING.
+                if (searchView.getSoftInputMode() == 48) {
                     searchView.clearFocusAndHideKeyboard();
                 }
                 return false;

@@ -26,11 +26,7 @@ import app.auth.ApkInfo;
 import app.data.MessageDialog;
 import app.holder.MultiTypeHolder;
 import app.net.ApiClient;
-import app.overlay.EmojiInitializer;
 import app.profile.ArticleListFragment;
-import androidx.emoji2.text.DefaultEmojiCompatConfig;
-import androidx.emoji2.text.EmojiCompat;
-import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import codec.FieldCodec;
 
 import com.quatetix.box.MainApplication;
@@ -45,7 +41,6 @@ import com.quatetix.box.fragments.MainBbsFragment;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ThreadPoolExecutor;
 import androidx.constraintlayout.widget.ConstraintSet;
 import com.bumptech.glide.Glide;
 
@@ -324,26 +319,6 @@ public final class UiTask implements Runnable {
                 } catch (Exception e) {
                     this$010.hideSkeleton();
                     Toast.makeText(this$010.requireContext(), "加载失败: " + e.getMessage(), 0).show();
-                    return;
-                }
-            }
-            default: {
-                // Loads the EmojiCompat font metadata on the given executor and reports failures to the callback
-                EmojiInitializer this$0 = (EmojiInitializer) this.owner;
-                EmojiCompat.MetadataRepoLoaderCallback callback = (EmojiCompat.MetadataRepoLoaderCallback) this.payload;
-                ThreadPoolExecutor mLoggingExecutor = (ThreadPoolExecutor) this.extra;
-                this$0.getClass();
-                try {
-                    FontRequestEmojiCompatConfig fontRequestEmojiCompatConfig = DefaultEmojiCompatConfig.create(this$0.context);
-                    if (fontRequestEmojiCompatConfig == null) {
-                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                    }
-                    fontRequestEmojiCompatConfig.setLoadingExecutor(mLoggingExecutor);
-                    ((EmojiCompat.MetadataRepoLoader) fontRequestEmojiCompatConfig.mMetadataLoader).load(new androidx.emoji2.text.l_2(callback, mLoggingExecutor));
-                    return;
-                } catch (Throwable th) {
-                    callback.onFailed(th);
-                    mLoggingExecutor.shutdown();
                     return;
                 }
             }

@@ -7,53 +7,34 @@ import widgets.FollowDialogListener;
 
 import concurrent.ImageRunnable;
 
-import view.ContentInfoListener;
-
 import color.ComplexColor;
-
-import loader.AssetLoader;
 
 import lifecycle.Lifecycle;
 
 import action.DelayedAction;
 
-import messages.MessageClickListener;
-
-import fragment.FragmentHolder;
-
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.ContentInfo;
-import android.view.MenuItem;
-import android.view.Window;
 import android.widget.EditText;
 
-import androidx.appcompat.app.ToolbarActionBar;
-import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
-import androidx.core.util.Pools;
 import androidx.core.util.Preconditions;
-import androidx.core.view.ContentInfoCompat;
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
 import androidx.profileinstaller.ProfileInstallReceiver;
 import androidx.profileinstaller.ProfileInstaller;
 
 import compat.PackageMetadataHolder;
 import compat.UiHandler;
-import compat.MenuCallbackHolder;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -108,8 +89,6 @@ import text.CharTable;
 import result.ResultWrapper;
 import result.ValueResult;
 
-import holder.HolderLoader;
-
 import worker.BackgroundThread;
 
 import codec.FieldCodec;
@@ -117,17 +96,15 @@ import codec.FieldCodec;
 import dialog.ShareDialog;
 
 import com.bumptech.glide.load.data.DataFetcher;
-import com.bumptech.glide.load.engine.DecodeJob;
+import com.bumptech.glide.load.data.StreamAssetPathFetcher;
 import com.bumptech.glide.load.model.AssetUriLoader;
-import com.bumptech.glide.load.model.ModelLoader;
-import com.bumptech.glide.load.model.ModelLoaderFactory;
-import com.bumptech.glide.load.model.MultiModelLoaderFactory;
-import com.bumptech.glide.util.pool.FactoryPools;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.Route;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -137,7 +114,7 @@ import org.json.JSONObject;
  * method casts delegate to the type its own kind set up, so calling a method on an instance of
  * another kind throws ClassCastException.
  */
-public final class TencentSdk implements FollowDialogListener, ProfileInstaller.DiagnosticsCallback, ContentInfoListener, ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, Lifecycle, FactoryPools.Factory, MenuBuilder.Callback, ActionMenuView.OnMenuItemClickListener, ActionListener {
+public final class TencentSdk implements FollowDialogListener, ProfileInstaller.DiagnosticsCallback, AssetUriLoader.AssetFetcherFactory, Lifecycle, ActionListener {
     /**
      * Replaced only in createInstance2, when the requested app id differs from the current one.
      */
@@ -153,9 +130,6 @@ public final class TencentSdk implements FollowDialogListener, ProfileInstaller.
     public TencentSdk(int kind) {
         this.kind = kind;
         switch (kind) {
-            case 15:
-                delegate = new MultiTypeHolder(17);
-                return;
             case 17:
                 {
                     // reading the table makes sure CharTable is initialised before the pool is used
@@ -175,15 +149,10 @@ public final class TencentSdk implements FollowDialogListener, ProfileInstaller.
         }
     }
 
-    public TencentSdk(ClipData clip, final int flags) {
-        this.kind = 10;
-        this.delegate = new ContentInfo.Builder(clip, flags);
-    }
-
     public TencentSdk(EditText editText) {
         this.kind = 18;
         Preconditions.checkNotNull(editText, "editText cannot be null");
-        this.delegate = new ApiClient(editText);
+        this.delegate = new EmojiEditTextHelper(editText);
     }
 
     /**
@@ -478,11 +447,6 @@ public final class TencentSdk implements FollowDialogListener, ProfileInstaller.
             return;
         }
         MultiTypeHolder.logNotice("openSDK_LOG.DeviceInfoUtils", "setBuildModel, needn't update sp.");
-    }
-
-    @Override
-    public void setExtras(Bundle bundle) {
-        ((ContentInfo.Builder) this.delegate).setExtras(bundle);
     }
 
     /**
@@ -988,17 +952,6 @@ public final class TencentSdk implements FollowDialogListener, ProfileInstaller.
         MultiTypeHolder.logNotice("openSDK_LOG.QQToken", "removeSession sucess");
     }
 
-    @Override
-    public Object create() {
-        ComplexColor complexColor = (ComplexColor) this.delegate;
-        return new DecodeJob((DecodeJob.DiskCacheProvider) complexColor.shader, (Pools.Pool) complexColor.colorStateList);
-    }
-
-    @Override
-    public void setContentUri(Uri linkUri) {
-        ((ContentInfo.Builder) this.delegate).setLinkUri(linkUri);
-    }
-
     public ResultWrapper wrap(Object obj) {
         Object value = ((Lifecycle) this.delegate).onResult(obj);
         return new ValueResult(1, value);
@@ -1045,8 +998,6 @@ public final class TencentSdk implements FollowDialogListener, ProfileInstaller.
         switch (kind) {
             case 13:
                 return InputFieldUtils.appendAndClose(new StringBuilder("<"), (String) delegate, '>');
-            case 19:
-                return super.toString() + "{fragment=" + ((FragmentHolder) delegate) + "}";
             default:
                 return super.toString();
         }
@@ -1098,16 +1049,6 @@ public final class TencentSdk implements FollowDialogListener, ProfileInstaller.
         MultiTypeHolder.logDebug("openSDK_LOG.QQAuth", "-->login channelId is null ");
         LoginConfig.oemLogin = false;
         ((LoginHandler) apiClient.handler).startLogin(activity, apiCallback);
-    }
-
-    @Override
-    public final void setFlags(int flags) {
-        ((ContentInfo.Builder) this.delegate).setFlags(flags);
-    }
-
-    @Override
-    public final ContentInfoCompat getContentInfo() {
-        return ContentInfoCompat.toContentInfoCompat(((ContentInfo.Builder) this.delegate).build());
     }
 
     /**
@@ -1168,85 +1109,14 @@ public final class TencentSdk implements FollowDialogListener, ProfileInstaller.
 
     @Override
     public DataFetcher buildFetcher(AssetManager assetManager, String assetPath) {
-        return new com.bumptech.glide.load.data.j_2(assetManager, assetPath, 1);
-    }
-
-    /**
-     * Kind 24 never handles items. Otherwise the menu host helper gets the first chance and the
-     * click listener's window callback the second. The result is true if either handles the item
-     * and false when no listener is set.
-     */
-    @Override
-    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
-        switch (kind) {
-            case 24:
-                return false;
-            default:
-                ActionMenuView.OnMenuItemClickListener tencentSdk = ((ActionMenuView) this.delegate).mOnMenuItemClickListener;
-                boolean handled = false;
-                if (tencentSdk != null) {
-                    Toolbar toolbar = (Toolbar) ((TencentSdk) tencentSdk).delegate;
-                    if (!toolbar.mMenuHostHelper.onMenuItemSelected(item)) {
-                        Toolbar.OnMenuItemClickListener clickListener = toolbar.mOnMenuItemClickListener;
-                        if (clickListener == null || !((MenuCallbackHolder) clickListener).presenter.windowCallback.onMenuItemSelected(0, item)) {
-                            return handled;
-                        }
-                    }
-                    handled = true;
-                }
-                return handled;
-        }
-    }
-
-    /**
-     * Kind 24: while the overflow menu is showing, the callback is told the panel closed.
-     * Otherwise it is asked to prepare panel 0 and is told the menu opened only if it agrees.
-     */
-    @Override
-    public void onMenuModeChange(MenuBuilder subMenuBuilder) {
-        switch (kind) {
-            case 24:
-                ToolbarActionBar wrapper = (ToolbarActionBar) this.delegate;
-                boolean overflowShowing = wrapper.mDecorToolbar.isOverflowMenuShowing();
-                Window.Callback callback = wrapper.mWindowCallback;
-                if (overflowShowing) {
-                    callback.onPanelClosed(108, subMenuBuilder);
-                    return;
-                } else {
-                    if (callback.onPreparePanel(0, null, subMenuBuilder)) {
-                        callback.onMenuOpened(108, subMenuBuilder);
-                        return;
-                    }
-                    return;
-                }
-            default:
-                MenuBuilder.Callback menuCallback = ((ActionMenuView) this.delegate).mMenuBuilderCallback;
-                if (menuCallback != null) {
-                    menuCallback.onMenuModeChange(subMenuBuilder);
-                    return;
-                }
-                return;
-        }
-    }
-
-    /**
-     * Kind 14 loads from an AssetManager. Every other kind expects a MultiTypeHolder delegate.
-     */
-    @Override
-    public ModelLoader build(MultiModelLoaderFactory registry) {
-        switch (kind) {
-            case 14:
-                return new AssetLoader((AssetManager) delegate, 0, this);
-            default:
-                return new HolderLoader((MultiTypeHolder) delegate);
-        }
+        return new StreamAssetPathFetcher(assetManager, assetPath);
     }
 
     /**
      * Synchronized for the same reason as recycle: LinkedHashSet is not thread-safe. route must
      * not be null.
      */
-    public synchronized void removeRoute(MessageClickListener route) {
+    public synchronized void removeRoute(Route route) {
         Intrinsics.checkNotNullParameter(route, "route");
         ((LinkedHashSet) delegate).remove(route);
     }
