@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument callback whose behaviour is chosen by kind. Kind 0 finishes a salted password
- * login, kind 1 reports an upload result.
+ * login, kind 1 reports an upload result, and any other value does nothing.
  */
 public final class RequestContinuation extends Lambda implements Function1 {
     public final int kind;
@@ -112,5 +112,6 @@ public final class RequestContinuation extends Lambda implements Function1 {
             default:
                 return unit;
         }
+        return unit;
     }
 }
