@@ -18,6 +18,12 @@ import okhttp3.Protocol;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import app.attrs2.StyleableAttrs;
+import android.content.res.TypedArray;
+import android.graphics.LinearGradient;
+import android.graphics.RadialGradient;
+import android.graphics.SweepGradient;
+import java.util.ArrayList;
 
 /**
  * Tagged holder whose three value fields change meaning with kind: 0 is a shader or selector

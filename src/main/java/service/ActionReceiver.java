@@ -26,6 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.java_websocket.server.WebSocketServer;
 import org.json.JSONObject;
+import com.bumptech.glide.RequestManager;
 
 /**
  * 按 type 分派处理的广播接收器

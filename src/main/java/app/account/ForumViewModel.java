@@ -14,6 +14,7 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import app.ui.InputFieldUtils;
 
 /**
  * The field is typed Object because variant 1 stores an AuthSession and other variants store an

@@ -14,6 +14,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.ranges.RangesKt;
 import kotlin.Unit;
+import util.range.IntProgressionIterator;
 
 /**
  * Turns a raw response string into a SimpleCallback call. variant is fixed at construction and

@@ -14,6 +14,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.ranges.RangesKt;
 import kotlin.Unit;
+import util.range.IntProgressionIterator;
 
 /**
  * Parses article responses for an ObjectCallback. Variant 0 yields one ArticleDetail, and any

@@ -15,6 +15,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.ranges.RangesKt;
 import kotlin.Unit;
+import util.range.IntProgressionIterator;
 
 /**
  * Turns list responses into models through the stored CompositeAdapter. variant selects both the

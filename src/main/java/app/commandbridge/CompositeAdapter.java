@@ -33,6 +33,15 @@ import org.json.JSONObject;
 import org.slf4j.ILoggerFactory;
 import org.slf4j.Logger;
 import org.slf4j.helpers.NOPLogger;
+import android.content.res.AssetFileDescriptor;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import androidx.fragment.app.FragmentManagerViewModel;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import java.io.InputStream;
+import java.lang.reflect.Constructor;
+import java.util.Arrays;
 
 public class CompositeAdapter implements MessageFetchHandler, ILoggerFactory, ResourceEncoder, Option.CacheKeyUpdater, Lifecycle {
     // Deletes text around a collapsed selection, widening the range so that surrogate pairs and emoji spans are removed whole.

@@ -86,6 +86,13 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import android.content.ClipData;
+import android.os.Build;
+import android.view.ContentInfo;
+import android.view.View;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import java.util.ArrayDeque;
+import java.util.WeakHashMap;
 
 /**
  * Each method reads payload as the type its constructor stored for this.type, so calling a method

@@ -82,6 +82,9 @@ import java.util.Locale
 import java.util.concurrent.atomic.AtomicReference
 import java.util.regex.Pattern
 import kotlin.math.min
+import android.os.Handler
+import com.quatetix.box.activities.ReboxPostActivity
+import java.net.URLEncoder
 
 class ApiClient : DiffUtil.Callback, OnApplyWindowInsetsListener, TokenCallback, StatCallback,
     ResourceEncoder<BitmapDrawable>, Downsampler.DecodeCallbacks {

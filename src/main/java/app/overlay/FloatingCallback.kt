@@ -19,6 +19,8 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.jvm.internal.Lambda
 import org.json.JSONObject
+import android.os.Bundle
+import kotlin.jvm.internal.Ref.BooleanRef
 
 /**
  * 按 kind 分派的回调：

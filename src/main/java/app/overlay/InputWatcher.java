@@ -6,6 +6,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import kotlin.jvm.internal.Intrinsics;
+import android.text.TextUtils;
+import com.google.android.material.search.SearchView;
+import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * Behaviour depends on mode. Mode 0 caps a numeric field at 255; other modes do nothing.

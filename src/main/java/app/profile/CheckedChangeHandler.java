@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import com.google.android.material.chip.Chip;
 
 /**
  * Mode 0 persists GameFragment's debug switch, and mode 1 relabels a checkbox.

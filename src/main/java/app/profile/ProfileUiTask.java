@@ -8,6 +8,7 @@ import com.quatetix.box.fragments.MainProfileFragment;
 import com.google.android.material.button.MaterialButton;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.google.android.material.sidesheet.SideSheetBehavior;
 
 /**
  * The meaning of value depends on mode: a notice count for a MainProfileFragment (0), or a failure

@@ -39,6 +39,7 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.concurrent.thread
+import android.text.method.PasswordTransformationMethod
 
 /**
  * kind selects the action and the type target is cast to; a mismatched pair throws

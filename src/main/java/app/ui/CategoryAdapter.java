@@ -34,6 +34,9 @@ import kotlin.jvm.internal.Intrinsics;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Adapter with two modes chosen by the constructor. Kind 1 shows CategoryList entries in

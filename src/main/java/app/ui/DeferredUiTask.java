@@ -18,6 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
+import java.io.Serializable;
 
 /**
  * Runnable posted to the UI thread. mode picks the branch in run() and fixes the runtime types of

@@ -21,6 +21,16 @@ import java.util.Locale;
 
 import app.data.MessageDialog;
 import kotlin.jvm.internal.Intrinsics;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Handler;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import java.lang.reflect.Method;
+import java.nio.MappedByteBuffer;
+import app.pins.PinController;
+import app.report.DialogUtils;
 
 /**
  * One Runnable for many posted tasks. action picks the branch, and target is cast to the type that

@@ -14,6 +14,7 @@ import kotlin.jvm.internal.Ref;
 import org.cloudburstmc.nbt.NbtList;
 import org.cloudburstmc.nbt.NbtMapBuilder;
 import org.cloudburstmc.nbt.NbtType;
+import codec.TaggedList;
 
 /**
  * Confirm handler that writes the edited enchantment list back into the selected inventory slot

@@ -11,6 +11,9 @@ import org.cloudburstmc.nbt.NbtUtils
 import java.util.LinkedHashMap
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
+import java.util.ArrayList
+import java.util.Collections
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Save editor task. Modes 0 and 1 write the save files and then notify the activity on the UI thread;

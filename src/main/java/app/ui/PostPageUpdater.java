@@ -12,6 +12,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.ranges.RangesKt;
+import kotlin.collections.ArrayAsCollection;
 
 /**
  * Callback for a loaded reply page. It rebuilds the page titles, clamps the current page and hands

@@ -6,6 +6,7 @@ import android.widget.Button;
 
 import com.quatetix.box.activities.PostActivity;
 import app.overlay.BuildController;
+import androidx.appcompat.widget.SearchView;
 
 /**
  * Selection listener whose mode fixes the type of target.

@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Locale;
 import androidx.constraintlayout.widget.ConstraintSet;
 import com.bumptech.glide.Glide;
+import java.util.concurrent.ThreadPoolExecutor;
 
 // Runs one of several UI callbacks; branch selects which one and how owner, extra and payload are read.
 public final class UiTask implements Runnable {

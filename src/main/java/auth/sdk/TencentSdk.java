@@ -108,6 +108,13 @@ import okhttp3.Route;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.content.ClipData;
+import android.net.Uri;
+import android.view.ContentInfo;
+import android.view.MenuItem;
+import android.view.Window;
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
 
 /**
  * One class serves many roles. The kind given to the constructor decides what delegate holds. Each

@@ -61,6 +61,7 @@ import codec.FieldCodec;
 import kotlin.Pair;
 
 import kotlin.collections.MapsKt;
+import app.ui.InputFieldUtils;
 
 public final class CategoryActivity extends AppCompatActivity {
     public int categoryId = -1;

@@ -85,6 +85,7 @@ import kotlin.sequences.SequencesKt;
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
+import java.util.WeakHashMap;
 
 public final class PostActivity extends AppCompatActivity {
     public CardView floatingCard;

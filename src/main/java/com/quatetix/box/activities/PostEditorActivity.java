@@ -67,6 +67,7 @@ import codec.FieldCodec;
 import kotlin.Pair;
 
 import kotlin.collections.MapsKt;
+import java.util.WeakHashMap;
 
 public final class PostEditorActivity extends AppCompatActivity {
     public CardView dice;

@@ -69,6 +69,7 @@ import profile.ProfileLoader;
 import codec.FieldCodec;
 
 import org.json.JSONObject;
+import java.util.WeakHashMap;
 
 /**
  * Profile settings screen: avatar upload via crop, nickname, sex, signature and game binding. The

@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.collections.CollectionsKt;
+import java.util.WeakHashMap;
 
 /**
  * Paged post list with optional title, id, author, forum and sort filters.

@@ -20,6 +20,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import java.util.WeakHashMap;
 
 /**
  * Registration screen with phone, password, confirmation and code fields, a get-code button and a

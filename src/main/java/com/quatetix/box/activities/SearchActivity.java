@@ -24,6 +24,7 @@ import android.widget.ScrollView;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.search.SearchBar;
 import com.google.android.material.search.SearchView;
+import java.util.WeakHashMap;
 
 /**
  * Search screen with a SearchBar and SearchView pair, and two chips that switch between post

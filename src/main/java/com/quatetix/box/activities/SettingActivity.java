@@ -22,6 +22,7 @@ import androidx.cardview.widget.CardView;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
+import java.util.WeakHashMap;
 
 /**
  * Settings screen with a backup-API switch, a night-mode switch, an account entry and a logout

@@ -29,6 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import java.util.WeakHashMap;
 
 /**
  * Settings detail screen. Only the "account" action fills it, with rows for mail, connect status

@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
+import java.util.WeakHashMap;
 
 /**
  * Activity-centre screen that lists entries fetched from /activity/list into listContainer.
