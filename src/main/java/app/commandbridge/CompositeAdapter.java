@@ -36,7 +36,6 @@ import org.slf4j.helpers.NOPLogger;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
-import androidx.fragment.app.FragmentManagerViewModel;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import java.io.InputStream;
@@ -266,6 +265,11 @@ public class CompositeAdapter implements MessageFetchHandler, ILoggerFactory, Re
             // JSONException passes through unwrapped, so callers need no checked catch.
             throw rethrow(e);
         }
+    }
+
+    /** Instance form of buildCommandRequest, for holders that keep a CompositeAdapter as their command builder. */
+    public JSONObject build(String command, String requestId) {
+        return buildCommandRequest(command, requestId);
     }
 
     public static JSONObject buildEventSubscription(String eventName, String requestId) {

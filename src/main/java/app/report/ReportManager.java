@@ -29,6 +29,8 @@ import app.data.Item;
 
 import app.holder.MultiTypeHolder;
 
+import com.quatetix.box.R;
+
 import kotlin.jvm.internal.Intrinsics;
 
 

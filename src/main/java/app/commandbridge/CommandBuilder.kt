@@ -1,0 +1,7 @@
+package app.commandbridge
+
+/**
+ * The command builder PinController names: CompositeAdapter builds the game's commandRequest JSON
+ * (CompositeAdapter.build / buildCommandRequest).
+ */
+typealias CommandBuilder = CompositeAdapter
