@@ -82,6 +82,29 @@ class PinController : Callback {
     @JvmField
     var target: Any? = null
 
+    /* The pin screens read the Context constructor's icon ids (store) and command builder
+       (handler) under these names. */
+    @JvmField
+    var cache: Any? = null
+
+    @JvmField
+    var items: Any? = null
+
+    /* The pin set in use, which the pin screens call state. */
+    var state: Any?
+        get() = target
+        set(value) {
+            target = value
+        }
+
+    fun getContext(): Context = host as Context
+
+    fun getIcons(): CommandBuilder? = handler as CommandBuilder?
+
+    fun populateDyeSpinner(spinner: Spinner) = fillPinSetSpinner(spinner)
+
+    fun spawnParticle(name: String, list: List<*>) = sendParticle(this, name, list)
+
     /* 6: view lookup maps; otherwise: dependency graph storage. */
     constructor(kind: Int) {
         when (kind) {
@@ -124,6 +147,8 @@ class PinController : Callback {
         // This string is a sentinel, not a set name. showPinList compares target against it to
         // decide whether a pins file exists to load.
         target = "\u672a\u9009\u4e2d\u96c6\u5408"
+        cache = store
+        items = handler
     }
 
     companion object {
