@@ -9,8 +9,10 @@ import org.json.JSONObject;
 
 /**
  * Response handler picked by kind. 0: the GET /app/update answer, reported as an UpdateInfo to a
- * Callback. 2: the POST /base/upload answer, reported as (stored path, null) or (null, message) to
- * a Function2. A null body means the request failed.
+ * Callback. 1: the game's reply to getlocalplayername (a JSONObject frame), whose body's
+ * localplayername goes to the LocalPlayerTarget (the FloatingWindowService). 2: the POST /base/upload answer,
+ * reported as (stored path, null) or (null, message) to a Function2. A null body means the request
+ * failed.
  */
 public final class ServerListener extends Lambda implements Function1 {
     public final int kind;
@@ -24,6 +26,11 @@ public final class ServerListener extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
+        if (this.kind == 1) {
+            // Every command aimed at the local player ("me") reads this name.
+            ((LocalPlayerTarget) this.target).setLocalPlayerName(((JSONObject) obj).optJSONObject("body").optString("localplayername"));
+            return Unit.INSTANCE;
+        }
         String body = (String) obj;
         switch (this.kind) {
             case 0: {

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Toast
 import app.report.DialogUtils
+import app.overlay.EmojiInitializer
 import com.quatetix.box.activities.PostEditorActivity
 import com.quatetix.box.activities.ReboxActivity
 import com.quatetix.box.activities.ReboxPostActivity

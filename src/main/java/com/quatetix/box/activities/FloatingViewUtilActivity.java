@@ -1,6 +1,6 @@
 package com.quatetix.box.activities;
 
-import A0.ActivityUiConfigurator;
+import app.ui.ActivityUiConfigurator;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,6 +19,8 @@ import androidx.appcompat.app.AppCompatActivity;
  * back.
  */
 public final class FloatingViewUtilActivity extends AppCompatActivity {
+    /** Read by ActivityUiConfigurator (value unused). */
+    public static int defaultIndex;
     public final int requestCode = 1001;
 
     @Override

@@ -5,6 +5,7 @@ import app.overlay.CommandContext
 import app.overlay.EmojiInitializer
 import app.overlay.FloatingPanelController
 import app.pins.PinController
+import app.auth.LocalPlayerTarget
 import app.ui.ActionClickListener
 import app.ui.MenuClickListener
 import android.app.Service
@@ -26,8 +27,16 @@ import com.quatetix.box.R
 import service.ActionReceiver
 import service.FloatingTouchListener
 
-class FloatingWindowService : Service() {
-    var lastMessage = ""
+class FloatingWindowService : Service(), LocalPlayerTarget {
+    /** The game's local player name (ServerListener kind 1); commands aimed at "me" use it. */
+    @JvmField
+    var playerName = ""
+    var lastMessage by this::playerName
+    val hostName by this::playerName
+
+    override fun setLocalPlayerName(name: String) {
+        playerName = name
+    }
 
 
 
@@ -43,11 +52,12 @@ class FloatingWindowService : Service() {
         broadcastManager.sendBroadcast(intent)
     }
 
-    private lateinit var menuView: View
+    lateinit var menuView: View
     private lateinit var menuParams: WindowManager.LayoutParams
-    private lateinit var windowManager: WindowManager
-    private lateinit var floatingView: View
-    private lateinit var floatingParams: WindowManager.LayoutParams
+    lateinit var windowManager: WindowManager
+    lateinit var floatingView: View
+    lateinit var floatingParams: WindowManager.LayoutParams
+    @JvmField
     var menuShown = false
 
     /**
@@ -121,8 +131,11 @@ class FloatingWindowService : Service() {
     /**
      * Both maps start empty and are public mutable state.
      */
-    val itemsById = mutableMapOf<String, String>()
-    val itemsByName = mutableMapOf<String, String>()
+    @JvmField
+    val itemsById = mutableMapOf<String, Any>()
+    @JvmField
+    val itemsByName = mutableMapOf<String, Any>()
+    val generalMsgItems get() = itemsByName
 
 
     private lateinit var gameConnect: EmojiInitializer
@@ -137,6 +150,7 @@ class FloatingWindowService : Service() {
     private lateinit var gameEnchant: FloatingPanelController
     private lateinit var gameEntity: FloatingPanelController
 
+    @JvmField
     var enabled: Boolean = true
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Requires a non-null intent, because a null one throws here. A missing "debug" extra
@@ -324,6 +338,10 @@ class FloatingWindowService : Service() {
         // service stops.
         if (::floatingView.isInitialized) {
             windowManager.removeView(floatingView)
+        }
+        if (menuShown) {
+            windowManager.removeView(menuView)
+            menuShown = false
         }
         // Releases the receiver registered in onCreate so it does not outlive the service.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver)

@@ -20,15 +20,28 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class WebSocketService : Service() {
-    private var webSocketServer: ListRunnable? = null
+    companion object {
+        /** 1 while a WebSocketService exists (between onCreate and onDestroy), else 0. */
+        @JvmField
+        var state = 0
+    }
+
+    @JvmField var webSocketServer: ListRunnable? = null
     /**
      * Must match the action FloatingWindowService filters on.
      */
+    @JvmField
     val messageAction = "com.quatetix.box.websocket.MESSAGE"
     lateinit var broadcastManager: LocalBroadcastManager
+    /** The game's connection (ListRunnable keeps it here). */
+    @JvmField @Volatile
     var listener: WebSocketImpl? = null
+    /** Request ids of the connection check that the game answered. */
+    @JvmField
     val pendingItems = mutableListOf<Item>()
 
+    /** Set by AuthRunnable once the connection check passed; commands are relayed only then. */
+    @JvmField @Volatile
     var started = false
     /**
      * Replaced in onCreate by a random port before the server starts.
@@ -41,6 +54,7 @@ class WebSocketService : Service() {
 
     override fun onCreate() {
         super.onCreate()
+        state = 1
         Log.d("WebSocketService", "WebSocketService created")
         broadcastManager = LocalBroadcastManager.getInstance(this)
         // On API 26 and above, notifications need a channel. Its id "default" must match the one
@@ -97,6 +111,7 @@ class WebSocketService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
+        state = 0
         webSocketServer?.stop()
         Log.d("WebSocketService", "WebSocketService destroyed")
     }
