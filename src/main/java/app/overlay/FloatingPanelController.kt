@@ -15,11 +15,15 @@ import java.util.Locale
  * context must be a FloatingWindowService, or the casts below throw ClassCastException.
  */
 class FloatingPanelController(
+    @JvmField
     val context: Context,
     // 各取值的初始化相同
     kind: Int,
 ) {
+    @JvmField
     val helper = CompositeAdapter()
+    /** The name the panels' listeners use for helper. */
+    val commandHelper get() = helper
     /**
      * 发送修改游戏模式的命令。
      */
@@ -39,6 +43,9 @@ class FloatingPanelController(
         val json = helper.buildCommandRequest(command, commandId)
         (ctx as FloatingWindowService).sendCommand(json.toString())
     }
+
+    /** The name the player panel's opener uses for showPlayerList. */
+    fun PlayerList(tab: LinearLayout) = showPlayerList(tab)
 
     /**
      * 展示在线玩家列表，可点击单个玩家。

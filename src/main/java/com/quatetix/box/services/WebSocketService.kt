@@ -47,6 +47,7 @@ class WebSocketService : Service() {
      * Replaced in onCreate by a random port before the server starts.
      */
     var port = 54123
+    private var commandReceiver: ActionReceiver? = null
 
     override fun onBind(intent: Intent): IBinder? {
         return null
@@ -104,6 +105,7 @@ class WebSocketService : Service() {
 
         // Register BroadcastReceiver
         val broadcastReceiver = ActionReceiver(1, this)
+        commandReceiver = broadcastReceiver
         // Receives the broadcasts sent by FloatingWindowService.sendCommand.
         val filter = IntentFilter("com.quatetix.box.websocket.COMMAND")
         LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, filter)
@@ -113,6 +115,9 @@ class WebSocketService : Service() {
         super.onDestroy()
         state = 0
         webSocketServer?.stop()
+        started = false
+        // The COMMAND receiver belongs to this instance; a later start registers its own.
+        commandReceiver?.let { LocalBroadcastManager.getInstance(this).unregisterReceiver(it) }
         Log.d("WebSocketService", "WebSocketService destroyed")
     }
     /**

@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 /** J53: the game tab shows the game's version, keeps the debug switch, asks for the overlay permission and starts the overlay with its server. */
@@ -73,10 +74,17 @@ public class GameTabTest {
         assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", settings.getAction());
         assertEquals("package:com.quatetix.box", settings.getDataString());
 
+        ShadowToast.reset();
         tab.pressStart();
         assertNull(tab.overlay);
         assertNull(tab.webSocket);
-        assertFalse(tab.app.getSharedPreferences("aurora", 0).getBoolean("debug", false));
-        assertNotNull(ShadowToast.getLatestToast());
+        assertEquals("请授权深空-Aurora在其他应用上层显示", ShadowToast.getTextOfLatestToast());
+
+        // the user grants it in the settings screen and comes back
+        ShadowSettings.setCanDrawOverlays(true);
+        tab.pressStart();
+        assertNotNull(tab.webSocket);
+        assertFalse(tab.overlay.getIntent().getBooleanExtra("debug", true));
+        assertEquals(9, ((LinearLayout) tab.overlay().menuView.findViewById(R.id.menuEmojiLayout)).getChildCount());
     }
 }
