@@ -126,6 +126,10 @@ class PinController : Callback {
         target = "\u672a\u9009\u4e2d\u96c6\u5408"
     }
 
+    /** The overlay service of the (Context) constructor, kept in host; its menu entry is inflated with it. */
+    val context: Context
+        get() = host as Context
+
     companion object {
         @JvmStatic
         fun sendParticle(controller: PinController, name: String, list: List<*>) {
