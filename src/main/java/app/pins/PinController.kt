@@ -151,6 +151,10 @@ class PinController : Callback {
         items = handler
     }
 
+    /** The overlay service of the (Context) constructor, kept in host; its menu entry is inflated with it. */
+    val context: Context
+        get() = host as Context
+
     companion object {
         @JvmStatic
         fun sendParticle(controller: PinController, name: String, list: List<*>) {

@@ -20,20 +20,34 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class WebSocketService : Service() {
-    private var webSocketServer: ListRunnable? = null
+    companion object {
+        /** 1 while a WebSocketService exists (between onCreate and onDestroy), else 0. */
+        @JvmField
+        var state = 0
+    }
+
+    @JvmField var webSocketServer: ListRunnable? = null
     /**
      * Must match the action FloatingWindowService filters on.
      */
+    @JvmField
     val messageAction = "com.quatetix.box.websocket.MESSAGE"
     lateinit var broadcastManager: LocalBroadcastManager
+    /** The game's connection (ListRunnable keeps it here). */
+    @JvmField @Volatile
     var listener: WebSocketImpl? = null
+    /** Request ids of the connection check that the game answered. */
+    @JvmField
     val pendingItems = mutableListOf<Item>()
 
+    /** Set by AuthRunnable once the connection check passed; commands are relayed only then. */
+    @JvmField @Volatile
     var started = false
     /**
      * Replaced in onCreate by a random port before the server starts.
      */
     var port = 54123
+    private var commandReceiver: ActionReceiver? = null
 
     override fun onBind(intent: Intent): IBinder? {
         return null
@@ -41,6 +55,7 @@ class WebSocketService : Service() {
 
     override fun onCreate() {
         super.onCreate()
+        state = 1
         Log.d("WebSocketService", "WebSocketService created")
         broadcastManager = LocalBroadcastManager.getInstance(this)
         // On API 26 and above, notifications need a channel. Its id "default" must match the one
@@ -90,6 +105,7 @@ class WebSocketService : Service() {
 
         // Register BroadcastReceiver
         val broadcastReceiver = ActionReceiver(1, this)
+        commandReceiver = broadcastReceiver
         // Receives the broadcasts sent by FloatingWindowService.sendCommand.
         val filter = IntentFilter("com.quatetix.box.websocket.COMMAND")
         LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, filter)
@@ -97,7 +113,11 @@ class WebSocketService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
+        state = 0
         webSocketServer?.stop()
+        started = false
+        // The COMMAND receiver belongs to this instance; a later start registers its own.
+        commandReceiver?.let { LocalBroadcastManager.getInstance(this).unregisterReceiver(it) }
         Log.d("WebSocketService", "WebSocketService destroyed")
     }
     /**
