@@ -23,6 +23,8 @@ import app.ui.InputFieldUtils;
  */
 public final class ForumViewModel extends ViewModel {
     public final Object apiClient;
+    /** The same object as apiClient, under the name MainActivity and MainBbsFragment read. */
+    public final Object repository;
 
     public ForumViewModel(Context context, int variant) {
         switch (variant) {
@@ -36,6 +38,7 @@ public final class ForumViewModel extends ViewModel {
                 this.apiClient = new ApiClient(context, 3);
                 break;
         }
+        this.repository = this.apiClient;
     }
 
     public void loadCategories(kotlin.jvm.functions.Function2 callback) {

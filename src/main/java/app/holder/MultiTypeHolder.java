@@ -209,6 +209,7 @@ public final class MultiTypeHolder implements MenuBuilder.Callback, AssetUriLoad
         if (Intrinsics.areEqual(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()),
                 ((SharedPreferences) preferencesHolder.payload).getString("login_date", ""))) {
             callback.invoke(Boolean.FALSE);
+            return;
         }
         ApiClient apiClient = new ApiClient(this, 8, callback);
         new ApiClient(6).postEncrypted("/points/daily", new JSONObject(), new StatFetchContinuation(apiClient, 0));
@@ -273,42 +274,42 @@ public final class MultiTypeHolder implements MenuBuilder.Callback, AssetUriLoad
             String str;
             // Each known item replaces the container fragment, adds the change to the back stack,
             // and records the tab in sourceType.
-            if (itemId == com.quatetix.box.R.id.nav_bbs) {
+            if (itemId == com.quatetix.box.R.id.mainSquare) {
                 FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                 supportFragmentManager.getClass();
                 FragmentTransaction transaction = supportFragmentManager.beginTransaction();
-                transaction.replace(com.quatetix.box.R.id.container, new MainBbsFragment(), null);
+                transaction.replace(com.quatetix.box.R.id.fragmentContainer, new MainBbsFragment(), null);
                 transaction.addToBackStack(null);
                 transaction.commit();
                 activity.supportInvalidateOptionsMenu();
                 str = "bbs";
-            } else if (itemId == com.quatetix.box.R.id.nav_profile) {
+            } else if (itemId == com.quatetix.box.R.id.mainProfile) {
                 FragmentManager supportFragmentManager2 = activity.getSupportFragmentManager();
                 supportFragmentManager2.getClass();
                 FragmentTransaction transaction2 = supportFragmentManager2.beginTransaction();
-                transaction2.replace(com.quatetix.box.R.id.container, new MainProfileFragment(), null);
+                transaction2.replace(com.quatetix.box.R.id.fragmentContainer, new MainProfileFragment(), null);
                 transaction2.addToBackStack(null);
                 transaction2.commit();
                 activity.supportInvalidateOptionsMenu();
                 str = "profile";
-            } else if (itemId == com.quatetix.box.R.id.nav_game) {
+            } else if (itemId == com.quatetix.box.R.id.mainGame) {
                 FragmentManager supportFragmentManager3 = activity.getSupportFragmentManager();
                 supportFragmentManager3.getClass();
                 FragmentTransaction transaction3 = supportFragmentManager3.beginTransaction();
-                transaction3.replace(com.quatetix.box.R.id.container, new GameFragment(), null);
+                transaction3.replace(com.quatetix.box.R.id.fragmentContainer, new GameFragment(), null);
                 transaction3.addToBackStack(null);
                 transaction3.commit();
                 activity.supportInvalidateOptionsMenu();
                 str = "game";
             } else {
                 // Unrecognised ids return true before sourceType is set.
-                if (itemId != com.quatetix.box.R.id.nav_news) {
+                if (itemId != com.quatetix.box.R.id.mainMessage) {
                     return true;
                 }
                 FragmentManager supportFragmentManager4 = activity.getSupportFragmentManager();
                 supportFragmentManager4.getClass();
                 FragmentTransaction transaction4 = supportFragmentManager4.beginTransaction();
-                transaction4.replace(com.quatetix.box.R.id.container, new UserTabsFragment(), null);
+                transaction4.replace(com.quatetix.box.R.id.fragmentContainer, new UserTabsFragment(), null);
                 transaction4.addToBackStack(null);
                 transaction4.commit();
                 activity.supportInvalidateOptionsMenu();

@@ -19,8 +19,6 @@ import auth.sdk.ApiCallback
 
 import java.util.regex.Pattern
 
-import net.HttpClient
-
 import org.json.JSONObject
 
 import app.report.DialogUtils
@@ -39,7 +37,6 @@ class DialogClickListener(
         when (kind) {
             0 -> {
                 val activity = target as AboutActivity
-                HttpClient()
                 val info = payload as String
                 val map = ApiClient.getDownloadId(activity, info)
                 val id = map["id"] as Long
@@ -54,7 +51,6 @@ class DialogClickListener(
             }
             1 -> {
                 val activity = target as MainActivity
-                HttpClient()
                 val info = payload as String
                 val map = ApiClient.getDownloadId(activity, info)
                 val id = map["id"] as Long

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 /** 主活动：签到结果回调。 */
-public final class MainFinishCallback extends Lambda implements Function1 {
+public class MainFinishCallback extends Lambda implements Function1 {
     public final int mode;
     public final MainActivity activity;
 

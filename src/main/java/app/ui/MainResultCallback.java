@@ -10,7 +10,7 @@ import app.auth.UpdateInfo;
 import app.holder.MultiTypeHolder;
 
 /** 主活动的两参数结果回调。 */
-public final class MainResultCallback extends Lambda implements Function2 {
+public class MainResultCallback extends Lambda implements Function2 {
     public final int mode;
     public final MainActivity activity;
 
@@ -53,7 +53,7 @@ public final class MainResultCallback extends Lambda implements Function2 {
                     // message, or both values null, falls through to a toast via MainUiTask mode
                     // 2.
                     if (msg == null && info != null) {
-                        _this.runOnUiThread(new UpdateUiTask(2, info, _this, info.update));
+                        _this.runOnUiThread(new UiTask2(2, info, _this, info.update));
                     } else {
                         _this.runOnUiThread(new MainUiTask(_this, msg, 2));
                     }

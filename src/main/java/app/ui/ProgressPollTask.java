@@ -7,10 +7,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 import androidx.appcompat.app.AppCompatActivity;
 import app.net.ApiClient;
-import app.handler.BlockPlacedHandlerD;
 
 /** 轮询下载进度，完成后回主线程处理下载结果。 */
-public final class ProgressPollTask implements Runnable {
+public class ProgressPollTask implements Runnable {
     public final int mode;
     public final AppCompatActivity activity;
     public final long downloadId;
@@ -42,7 +41,6 @@ public final class ProgressPollTask implements Runnable {
                 // The loop exits only once the queried progress is 100 or more. It polls every 500
                 // ms.
                 while (axisValue.element < 100) {
-                    new BlockPlacedHandlerD();
                     axisValue.element = ApiClient.queryDownloadProgress(aboutActivity, downloadId);
                     // The same IntRef instance is passed on every poll, so the UI task reads
                     // whatever progress it holds when it actually runs.
@@ -66,7 +64,6 @@ public final class ProgressPollTask implements Runnable {
                 Intrinsics.checkNotNullParameter(fileName, "$fileName");
                 Ref.IntRef axisValue2 = new Ref.IntRef();
                 while (axisValue2.element < 100) {
-                    new BlockPlacedHandlerD();
                     axisValue2.element = ApiClient.queryDownloadProgress(mainActivity, downloadId);
                     // This is the same loop as mode 0, but it uses view update mode 8 and hands
                     // completion to MainUiTask mode 0.

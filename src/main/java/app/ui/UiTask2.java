@@ -147,7 +147,7 @@ public final class UiTask2 implements Runnable {
                 // bl true means an update was found and the dialog is shown. False skips the
                 // dialog and goes on to load the user info.
                 if (bl) {
-                    ApkInfo apk = ((UpdateInfo) obj).apk;
+                    ApkInfo apk = ((UpdateInfo) obj).apkInfo;
                     String updateVersion = null;
                     String updateDesc = null;
                     String updateUrl = null;

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,10 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The app's start outside the test run: Robolectric (the app's host) creates the application from the
- * manifest, then the launcher activity through an ActivityController, and the visible screen is printed.
+ * The app's start outside the test run: the stand-in API server (stubs.server.ForumApi) first, then Robolectric
+ * (the app's host) creates the application from the manifest, then the launcher activity through an
+ * ActivityController, and the visible screen (and a dialog it shows) is printed.
  * Exits non-zero when the start throws. Run it with the README's start command.
  */
 public final class AppStart {
@@ -34,6 +37,7 @@ public final class AppStart {
     public static final class Host {
         @Test
         public void start() throws Exception {
+            stubs.server.ForumApi.install();
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("application: " + app.getClass().getName());
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -46,9 +50,17 @@ public final class AppStart {
                 return;
             }
             Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            // the start's requests (update check, login check, the forum tab's lists) answer on other threads
+            for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             System.out.println("activity: " + activity.getClass().getName());
             print(activity.getWindow().getDecorView(), "");
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("dialog:");
+                print(dialog.getWindow().getDecorView(), "  ");
+            }
         }
 
         private static void print(View view, String indent) {

@@ -26,7 +26,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.auth.ResponseHandler;
 import app.auth.ServerListener;
-import data.StartRepository;
+import app.auth.AuthSession;
 import app.holder.MultiTypeHolder;
 import app.net.ApiClient;
 import app.profile.GameFragment;
@@ -95,7 +95,7 @@ public final class MainActivity extends AppCompatActivity {
             }
             MainActivityCallback callback = new MainActivityCallback(activity, 0);
             ApiClient userInfoHandler = new ApiClient(callback, 9, startViewModel);
-            ((StartRepository) startViewModel.repository).getClass();
+            ((AuthSession) startViewModel.repository).getClass();
             new ApiClient(6).getEncrypted("/user/info", MapsKt.emptyMap(), new ResponseHandler(userInfoHandler, 6));
         }
     }
@@ -224,7 +224,7 @@ public final class MainActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("startViewModel");
                 throw null;
             }
-            boolean globalNightMode = ((StartRepository) viewModel.repository).preferences.getBoolean("nightMode", false);
+            boolean globalNightMode = ((AuthSession) viewModel.repository).prefs.getBoolean("nightMode", false);
             int nightMode = 1;
             if (globalNightMode) {
                 nightMode = AppCompatDelegate.MODE_NIGHT_YES;

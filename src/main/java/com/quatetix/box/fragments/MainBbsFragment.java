@@ -145,7 +145,7 @@ public final class MainBbsFragment extends Fragment {
                 }
                 BbsResultHandler callback = new BbsResultHandler(this, 0);
                 ApiClient repository = (ApiClient) bbsViewModel.repository;
-                SharedPreferences sharedPreferences = ((Context) repository.context).getSharedPreferences("aurora", 0);
+                SharedPreferences sharedPreferences = ((Context) repository.primary).getSharedPreferences("aurora", 0);
                 Intrinsics.checkNotNullExpressionValue((Object) sharedPreferences, (String) "getSharedPreferences(...)");
                 // 从本地缓存读取分类列表
                 String cachedCategories = sharedPreferences.getString("category_cache", null);
