@@ -1,16 +1,13 @@
 package ui;
 
-import android.view.MenuItem;
-
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.quatetix.box.activities.MainActivity;
 
-import app.holder.MultiTypeHolder;
 import app.ui.NavigationListener;
 
 /**
- * The bottom bar's listener. The tab switch itself is MultiTypeHolder.onMenuItemSelected, which
- * reads the bar's listener as a NavigationListener and takes its target as the MainActivity.
+ * The bottom bar's listener in the form MainActivity hands to setOnNavigationItemSelectedListener:
+ * a NavigationListener (whose target MultiTypeHolder.onMenuItemSelected reads for the tab switch).
  */
 public final class BottomBarListener extends NavigationListener implements BottomNavigationView.OnNavigationItemSelectedListener {
     public final int kind;
@@ -18,11 +15,5 @@ public final class BottomBarListener extends NavigationListener implements Botto
     public BottomBarListener(int kind, MainActivity activity) {
         super(activity);
         this.kind = kind;
-    }
-
-    @Override
-    public boolean onNavigationItemSelected(MenuItem item) {
-        // onMenuItemSelected answers false for a tab it switched to, true to keep the old selection.
-        return !new MultiTypeHolder(this.kind, this).onMenuItemSelected(null, item);
     }
 }
