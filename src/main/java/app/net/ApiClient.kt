@@ -561,8 +561,8 @@ class ApiClient : DiffUtil.Callback, OnApplyWindowInsetsListener, TokenCallback,
                 val bytesDownloaded = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)
                 val bytesTotal = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)
                 if (bytesDownloaded != -1 && bytesTotal != -1) {
-                    val downloaded = cursor.getInt(bytesDownloaded)
-                    val total = cursor.getInt(bytesTotal)
+                    val downloaded = cursor.getLong(bytesDownloaded)
+                    val total = cursor.getLong(bytesTotal)
                     if (total > 0) return (downloaded.toLong() * 100 / total).toInt()
                 }
             }

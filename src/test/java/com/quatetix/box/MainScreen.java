@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import app.data.TokenStore;
 import app.report.DialogUtils;
@@ -19,14 +20,22 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import stubs.server.ForumApi;
 
 /** Shared steps of the main-screen tests: the stand-in server, signing in, the start, waiting for answers. */
 final class MainScreen {
     static final String BASE = "https://api.forum-host.example/v2";
 
-    /** The stand-in server reset to its seed; without update its newest release is the installed one. */
+    /**
+     * Signed out, and the stand-in server reset to its seed; without update its newest release is the installed
+     * one. The answers still in flight for an earlier test arrive first, and the session store (held in a static
+     * of TokenStore, so it outlives a test's application) is emptied.
+     */
     static ForumApi server(boolean update) throws Exception {
+        settle(300);
+        TokenStore.getPrefs().edit().clear().commit();
+        ShadowToast.reset();
         ForumApi api = ForumApi.install();
         if (!update) {
             api.release.versionCode = 1;
@@ -71,11 +80,19 @@ final class MainScreen {
         }
     }
 
-    /** The next activity the app started, waited for. */
+    /** The next activity the app started, waited for (the system's permission dialog of the start aside). */
     static Intent started(String what) throws InterruptedException {
         Intent[] next = new Intent[1];
-        await(what, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        await(what, () -> (next[0] = nextStarted()) != null);
         return next[0];
+    }
+
+    static Intent nextStarted() {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()));
+        return next;
     }
 
     /** Lets the answers in flight arrive: the main looper runs for the given time. */

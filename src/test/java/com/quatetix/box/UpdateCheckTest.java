@@ -12,12 +12,14 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import app.account.PostDispatcher;
 import app.auth.ServerListener;
 import com.quatetix.box.activities.LoginActivity;
 import com.quatetix.box.activities.MainActivity;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import stubs.server.ForumApi;
 import ui.MainActivityCallback;
@@ -37,6 +40,10 @@ public class UpdateCheckTest {
 
     @Test
     public void updateIsDownloadedAndHandedToTheInstaller() throws Exception {
+        // one external storage as on a device: its Download folder lies inside it (the FileProvider's external-path)
+        Path storage = Files.createTempDirectory("storage");
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
         MainScreen.server(true);
         MainActivity activity = MainScreen.start(null).get();
         AlertDialog dialog = dialog();
@@ -46,9 +53,11 @@ public class UpdateCheckTest {
 
         // the system's download service: fetch what the app asked for into its destination
         Context app = RuntimeEnvironment.getApplication();
-        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
-        MainScreen.await("the download request", () -> downloads.getRequestCount() == 1);
-        ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(1));
+        DownloadManager manager = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        MainScreen.await("the download request", () -> shadowOf(manager).getRequestCount() == 1);
+        Cursor queued = manager.query(new DownloadManager.Query());
+        queued.moveToFirst();
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(queued.getLong(queued.getColumnIndex("_id"))));
         byte[] apk;
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(request.getUri().toString()).build()).execute()) {
             apk = response.body().bytes();
@@ -90,7 +99,7 @@ public class UpdateCheckTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         MainScreen.settle(300);
         assertTrue(activity.isFinishing());
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(MainScreen.nextStarted()); // the login check did not run
     }
 
     @Test
