@@ -209,6 +209,7 @@ public final class MultiTypeHolder implements MenuBuilder.Callback, AssetUriLoad
         if (Intrinsics.areEqual(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()),
                 ((SharedPreferences) preferencesHolder.payload).getString("login_date", ""))) {
             callback.invoke(Boolean.FALSE);
+            return;
         }
         ApiClient apiClient = new ApiClient(this, 8, callback);
         new ApiClient(6).postEncrypted("/points/daily", new JSONObject(), new StatFetchContinuation(apiClient, 0));
