@@ -40,6 +40,7 @@ public final class GameFragment extends Fragment {
     public TextView gameVersionView;
     public EmojiInitializer baseViewModel;
     public boolean loaded;
+    public final SaveEditorEntry saveEditorEntry = new SaveEditorEntry(this);
 
     public GameFragment() {
     }
@@ -65,6 +66,7 @@ public final class GameFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
+        view.findViewById(R.id.saveEditorButton).setOnClickListener(saveEditorEntry);
 
         View findViewById = view.findViewById(R.id.gameVersion);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");

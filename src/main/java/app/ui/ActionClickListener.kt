@@ -153,7 +153,7 @@ class ActionClickListener(
                 activity.loadingDialog = DialogUtils.showLoadingDialog(activity, "读取数据中...", false)
                 // The data is read on a background thread, and the loading dialog is shown before
                 // it starts.
-                thread { DataLoadTask(activity, 2).invoke() }
+                thread { LocalPlayerLoader(activity, 2).invoke() }
             }
 
             3 -> {

@@ -99,7 +99,7 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
                 return;
             }
             case 15: {
-                int value = DialogHost.DEFAULT_CODE;
+                int value = SaveEditorActivity.DEFAULT_CODE;
                 return;
             }
             case 16:

@@ -23,7 +23,7 @@ class EditorItemAdapter(
 
     ) :
 
-    ArrayAdapter<NbtMap>(
+    EnchantAdapter(
 
         activity, R.layout.item_enchant,
 

@@ -39,7 +39,7 @@ class ItemMenuListener(
                 val ref = Ref.BooleanRef()
 
                 val gameData = activity.gameData
-                val enchantments = gameData.loadEnchantments()
+                val enchantments = gameData.loadEnchants()
 
                 val inventory = activity.inventory
                 val itemNbt = inventory[slot]
@@ -63,7 +63,7 @@ class ItemMenuListener(
                     val ench = tagBuilder["ench"]
                     (ench as NbtList<NbtMap>).toMutableList() as ArrayList<NbtMap>
                 } else ArrayList()
-                val enchantAdapter = EnchantmentAdapter(activity, enchantRef, enchantments, ref)
+                val enchantAdapter = EditorItemAdapter(activity, enchantRef, enchantments, ref)
 
                 val view = LayoutInflater.from(activity).inflate(R.layout.edit_inv_item, null)
                 val listView = view.findViewById<ListView>(R.id.lv_editor_enchant)
@@ -102,7 +102,7 @@ class ItemMenuListener(
                 itemBuilder.remove("CanPlaceOn")
                 itemBuilder["Name"] = ""
                 itemBuilder["Count"] = 0.toByte()
-                itemBuilder["Damage"] = "0"
+                itemBuilder["Damage"] = 0.toShort()
                 itemBuilder["WasPickedUp"] = 0.toByte()
                 val currentInventory = activity.inventory
                 val list = (currentInventory as NbtList<NbtMap>).toMutableList()

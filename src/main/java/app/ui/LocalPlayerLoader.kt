@@ -64,11 +64,11 @@ class LocalPlayerLoader(
                 activity.inventory = inventory
                 Log.d("inventory", inventory.toString())
 
-                val slotList = activity.gameData.mainEntries()
-                val combinedList = slotList + activity.gameData.extraEntries()
+                val slotList = activity.gameData.loadBlockSprites()
+                val combinedList = ArrayList<Any>(slotList + activity.gameData.loadItemSprites())
                 val adapter = SlotAdapter(activity, combinedList)
                 // The view is inflated here but handed to the UI thread through ViewUpdateTask.
-                val slotView = LayoutInflater.from(activity).inflate(R.layout.item_slot, null)
+                val slotView = LayoutInflater.from(activity).inflate(R.layout.slot_list, null)
                 val slotListView = slotView.findViewById<ListView>(R.id.slotList)
                 slotListView.adapter = adapter
                 activity.runOnUiThread(ViewUpdateTask(activity, 17, slotView))

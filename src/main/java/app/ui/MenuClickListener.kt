@@ -236,7 +236,7 @@ class MenuClickListener(
 
                 // The watcher is attached to the level field before the dialog is shown, so every
                 // edit goes through it.
-                etEnchantLevel.addTextChangedListener(TextChangeWatcher(activity, etEnchantLevel, 0))
+                etEnchantLevel.addTextChangedListener(EnchantLevelWatcher(activity, etEnchantLevel, 0))
 
 
                 AlertDialog.Builder(activity)

@@ -3,7 +3,7 @@ package app.ui;
 import android.app.AlertDialog;
 import android.view.View;
 
-import codec.EditorField;
+import org.cloudburstmc.nbt.NbtMapBuilder;
 
 import com.quatetix.box.activities.SaveEditorActivity;
 
@@ -22,11 +22,11 @@ public final class SaveChangesClickListener implements View.OnClickListener {
      * construction are seen at click time.
      */
     public final Ref.ObjectRef itemEnchants;
-    public final EditorField enchantNames;
+    public final NbtMapBuilder enchantNames;
     public final int index;
-    public final EditorField enchantValues;
+    public final NbtMapBuilder enchantValues;
 
-    public SaveChangesClickListener(Ref.BooleanRef booleanRef, SaveEditorActivity saveEditorActivity, AlertDialog alertDialog, Ref.ObjectRef refVar, EditorField enchantNames, EditorField enchantValues, int index) {
+    public SaveChangesClickListener(Ref.BooleanRef booleanRef, SaveEditorActivity saveEditorActivity, AlertDialog alertDialog, Ref.ObjectRef refVar, NbtMapBuilder enchantNames, NbtMapBuilder enchantValues, int index) {
         this.enchantChanged = booleanRef;
         this.activity = saveEditorActivity;
         this.dialog = alertDialog;
@@ -51,7 +51,7 @@ public final class SaveChangesClickListener implements View.OnClickListener {
         // hands the enchant refs, both field editors, the index and the editor dialog to
         // EnchantConfirmListener. "否" goes to a DialogClickListener bound to the editor dialog.
         if (booleanRef.element) {
-            new AlertDialog.Builder(this$0).setTitle("提示").setMessage("是否保存改动？").setNegativeButton("否", new DialogClickListener(dialog, 2)).setNeutralButton("取消", new StartSpinningAction(14)).setPositiveButton("是", new EnchantConfirmListener(refVar, this.enchantNames, this.enchantValues, this$0, this.index, this.dialog)).show();
+            new AlertDialog.Builder(this$0).setTitle("提示").setMessage("是否保存改动？").setNegativeButton("否", new DialogClickListener2(dialog, 2)).setNeutralButton("取消", new DismissDialogListener(14)).setPositiveButton("是", new EnchantConfirmListener(refVar, this.enchantNames, this.enchantValues, this$0, this.index, this.dialog)).show();
         } else {
             this.dialog.dismiss();
         }

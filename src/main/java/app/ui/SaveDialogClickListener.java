@@ -6,7 +6,7 @@ import com.quatetix.box.activities.SaveEditorActivity;
 
 import app.data.MessageDialog;
 import app.report.DialogUtils;
-import app.task.BackgroundThread;
+import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -43,7 +43,7 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
                 int defaultFlags = MessageDialog.defaultFlags;
                 saveEditorActivity.loadingDialog = DialogUtils.showLoadingDialog(saveEditorActivity, "正在写入数据...", false);
                 // The progress dialog is shown before the worker thread starts.
-                new BackgroundThread(2, new LocalPlayerLoader(saveEditorActivity, 0)).start();
+                ThreadsKt.thread(true, false, null, null, -1, new LocalPlayerLoader(saveEditorActivity, 0));
                 return;
             }
             case 2: {
@@ -60,7 +60,7 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
                 dialog.dismiss();
                 int defaultFlags = MessageDialog.defaultFlags;
                 saveEditorActivity.loadingDialog = DialogUtils.showLoadingDialog(saveEditorActivity, "正在写入数据...", false);
-                new BackgroundThread(2, new LocalPlayerLoader(saveEditorActivity, 1)).start();
+                ThreadsKt.thread(true, false, null, null, -1, new LocalPlayerLoader(saveEditorActivity, 1));
                 return;
             }
         }

@@ -11,11 +11,11 @@ import android.widget.TextView
 import com.quatetix.box.R
 import com.quatetix.box.activities.SaveEditorActivity
 
-import data.OptionItem
+import app.auth.CategoryTopPost as OptionItem
 
 import java.util.ArrayList
 
-import model.ItemInfo
+import app.data.Item as ItemInfo
 
 import org.cloudburstmc.nbt.NbtMap
 
@@ -92,16 +92,16 @@ class SlotAdapter : ArrayAdapter<Any> {
                         val iterator = items.iterator()
                         while (iterator.hasNext()) {
                             val info = iterator.next() as ItemInfo
-                            if (info.id == id) {
+                            if (info.key == id) {
                                 val gameData = activity.gameData
                                 val type = info.type
                                 // The icon type is 1 only when the type is "item". Every other
                                 // type gives 0.
                                 val iconType = if (type != "block" && type == "item") 1 else 0
-                                icon.setImageBitmap(gameData.loadIcon(info.texture, iconType))
+                                icon.setImageBitmap(gameData.cropBitmap(info.position, iconType))
                                 // For example, slot 3 holding five of an item named Stone shows
                                 // "Slot3:Stonex5".
-                                slotText.text = "Slot" + slotIndex + ":" + info.name + "x" + count
+                                slotText.text = "Slot" + slotIndex + ":" + info.nameZh + "x" + count
                                 return@run
                             }
                         }
@@ -112,14 +112,14 @@ class SlotAdapter : ArrayAdapter<Any> {
                     icon.setImageDrawable(null)
                 }
                 // Set again on every bind because recycled views move between positions.
-                itemView.setOnClickListener(SlotClickListener(activity, itemView, i, this))
+                itemView.setOnClickListener(SaveEditorMenuListener(activity, itemView, i, this))
                 return itemView
             }
             else -> {
                 val itemView = view ?: LayoutInflater.from(context).inflate(R.layout.item_list_dialog, parent, false)
                 val option = items[i] as OptionItem
                 val text = itemView.findViewById<TextView>(R.id.slot_name)
-                text.text = option.label
+                text.text = option.title
                 return itemView
             }
         }

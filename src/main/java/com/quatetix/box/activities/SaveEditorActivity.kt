@@ -1,5 +1,6 @@
 package com.quatetix.box.activities
 
+import app.ui.ActionClickListener
 import app.ui.ActivityUiConfigurator
 import app.ui.SaveDialogClickListener
 import app.data.MessageDialog
@@ -32,6 +33,8 @@ import java.nio.ByteOrder
 
 class SaveEditorActivity : AppCompatActivity() {
     lateinit var activityHelper: ReportManager
+    // The game data (palettes, catalogues, sprites) that the editor's adapters and loaders read.
+    val gameData: ReportManager get() = activityHelper
     lateinit var loadingDialog: MessageDialog
 
     lateinit var levelDb: DB
@@ -45,6 +48,7 @@ class SaveEditorActivity : AppCompatActivity() {
 
     companion object {
         const val zero = 0
+        const val DEFAULT_CODE = zero
 
         @JvmStatic
         fun writeSaveFiles(activity: SaveEditorActivity) {
@@ -57,11 +61,14 @@ class SaveEditorActivity : AppCompatActivity() {
 
             val key = "~local_player".toByteArray(Charsets.UTF_8)
             activity.levelDb.put(key, outputStream.toByteArray())
+            // Closed here, so the world files are complete before the result goes back to the caller.
+            activity.levelDb.close()
 
 
             // level.dat: 8-byte little-endian header followed by the NBT payload
             val levelDatFile = File(activity.filesDir, "save_temp/level.dat")
             val levelDatData = FileInputStream(levelDatFile).readBytes()
+            val version = ByteBuffer.wrap(levelDatData).order(ByteOrder.LITTLE_ENDIAN).getInt(0)
             val inputStream = ByteArrayInputStream(levelDatData.copyOfRange(8, levelDatData.size))
             val reader = NbtUtils.createReaderLE(inputStream)
             val levelDat = reader.readTag() as NbtMap
@@ -77,7 +84,7 @@ class SaveEditorActivity : AppCompatActivity() {
             val newData = valuesData.toByteArray()
             val stream = FileOutputStream(aaperatureFile)
             stream.write(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).apply {
-                putInt(10)
+                putInt(version)
                 putInt(newData.size)
             }.array())
             stream.write(newData)
@@ -86,6 +93,7 @@ class SaveEditorActivity : AppCompatActivity() {
 
             val levelDatFileOld = File(activity.filesDir, "save_temp/level.dat_old")
             val levelDatDataOld = FileInputStream(levelDatFileOld).readBytes()
+            val versionOld = ByteBuffer.wrap(levelDatDataOld).order(ByteOrder.LITTLE_ENDIAN).getInt(0)
             val inputStreamOld = ByteArrayInputStream(levelDatDataOld.copyOfRange(8, levelDatDataOld.size))
             val readerOld = NbtUtils.createReaderLE(inputStreamOld)
             val levelDatOld = readerOld.readTag() as NbtMap
@@ -101,7 +109,7 @@ class SaveEditorActivity : AppCompatActivity() {
             val newDataOld = valuesDataOld.toByteArray()
             val streamOld = FileOutputStream(aaperatureFileOld)
             streamOld.write(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).apply {
-                putInt(10)
+                putInt(versionOld)
                 putInt(newDataOld.size)
             }.array())
             streamOld.write(newDataOld)
@@ -139,6 +147,8 @@ class SaveEditorActivity : AppCompatActivity() {
             Toast.makeText(this, "存档文件不存在！", Toast.LENGTH_SHORT).show()
             setResult(-100)
             finish()
+            loadingDialog.dismiss()
+            return
         }
 
         val db = File(filesDir, "save_temp/db")
@@ -149,8 +159,7 @@ class SaveEditorActivity : AppCompatActivity() {
         loadingDialog.dismiss()
 
         itemLocalPlayer.setOnClickListener { v: View? ->
-            val intent = Intent(this@SaveEditorActivity, LocalPlayerEditorActivity::class.java)
-            startActivityForResult(intent, zero)
+            ActionClickListener(2, this@SaveEditorActivity).onClick(v)
         }
     }
 
@@ -189,6 +198,6 @@ class SaveEditorActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        levelDb.close()
+        if (::levelDb.isInitialized) levelDb.close()
     }
 }
