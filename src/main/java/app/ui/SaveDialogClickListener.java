@@ -6,7 +6,6 @@ import com.quatetix.box.activities.SaveEditorActivity;
 
 import app.data.MessageDialog;
 import app.report.DialogUtils;
-import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -43,7 +42,7 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
                 int defaultFlags = MessageDialog.defaultFlags;
                 saveEditorActivity.loadingDialog = DialogUtils.showLoadingDialog(saveEditorActivity, "正在写入数据...", false);
                 // The progress dialog is shown before the worker thread starts.
-                ThreadsKt.thread(true, false, null, null, -1, new LocalPlayerLoader(saveEditorActivity, 0));
+                new Thread(new LocalPlayerLoader(saveEditorActivity, 0)::invoke).start();
                 return;
             }
             case 2: {
@@ -60,7 +59,7 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
                 dialog.dismiss();
                 int defaultFlags = MessageDialog.defaultFlags;
                 saveEditorActivity.loadingDialog = DialogUtils.showLoadingDialog(saveEditorActivity, "正在写入数据...", false);
-                ThreadsKt.thread(true, false, null, null, -1, new LocalPlayerLoader(saveEditorActivity, 1));
+                new Thread(new LocalPlayerLoader(saveEditorActivity, 1)::invoke).start();
                 return;
             }
         }

@@ -41,7 +41,7 @@ class SaveEditorActivity : AppCompatActivity() {
     lateinit var localPlayerMap: MutableMap<String, Any>
     lateinit var inventory: NbtList<*>
 
-    var hasChanges = false
+    @JvmField var hasChanges = false
     lateinit var saveName: String
 
     lateinit var itemLocalPlayer: MaterialCardView
