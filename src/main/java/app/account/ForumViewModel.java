@@ -23,6 +23,9 @@ import app.ui.InputFieldUtils;
  */
 public final class ForumViewModel extends ViewModel {
     public final Object apiClient;
+    /** apiClient under the names the forum screens read it by. */
+    public final Object delegate;
+    public final Object repository;
 
     public ForumViewModel(Context context, int variant) {
         switch (variant) {
@@ -36,6 +39,13 @@ public final class ForumViewModel extends ViewModel {
                 this.apiClient = new ApiClient(context, 3);
                 break;
         }
+        this.delegate = this.apiClient;
+        this.repository = this.apiClient;
+    }
+
+    /** loadReplies under the name PostActivity calls it by. */
+    public void replies(int postId, int page, String sort, boolean posterOnly, kotlin.jvm.functions.Function2 callback) {
+        loadReplies(postId, page, sort, posterOnly, callback);
     }
 
     public void loadCategories(kotlin.jvm.functions.Function2 callback) {

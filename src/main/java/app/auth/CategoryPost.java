@@ -28,6 +28,12 @@ public final class CategoryPost {
 	public final int views;
 	public final int categoryId;
 	public final int id;
+	/** title, author and the badge flags under the names the category post list (UiTask2) reads. */
+	public final String postTitle;
+	public final PostAuthorInfo user;
+	public final boolean prime;
+	public final boolean hot;
+	public final boolean recommend;
 
 	/**
 	 * Seventeen positional arguments with runs of same-typed values. reply, likes and views follow
@@ -69,6 +75,11 @@ public final class CategoryPost {
 		this.categoryName = str5;
 		this.images = list;
 		this.isDeleted = z5;
+		this.postTitle = str;
+		this.user = postsAuthor;
+		this.prime = z4;
+		this.hot = z2;
+		this.recommend = z3;
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package app.auth;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.InputFieldUtils;
 
-public final class CategoryTopPost {
+public final class CategoryTopPost implements data.OptionItem {
 	public final int id;
 	public final String title;
 
@@ -13,6 +13,12 @@ public final class CategoryTopPost {
 	public CategoryTopPost(String str, int i) {
 		this.id = i;
 		this.title = str;
+	}
+
+	/** The pinned post's title, shown as its row in the category's top list (SlotAdapter). */
+	@Override
+	public final String getLabel() {
+		return this.title;
 	}
 
 	@Override

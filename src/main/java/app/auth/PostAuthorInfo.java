@@ -12,6 +12,9 @@ public final class PostAuthorInfo {
     public final String avatar;
     public final int level;
     public final Verification verify;
+    /** nickname and verify under the names the list and reply renderers read. */
+    public final String name;
+    public final Verification verification;
 
     public PostAuthorInfo(int uid, String nickname, String avatar, int level,
                           Verification verification) {
@@ -20,6 +23,8 @@ public final class PostAuthorInfo {
         this.avatar = avatar;
         this.level = level;
         this.verify = verification;
+        this.name = nickname;
+        this.verification = verification;
     }
 
     @Override

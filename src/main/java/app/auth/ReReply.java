@@ -13,6 +13,9 @@ public final class ReReply {
 
     public final String createdAt;
 
+    /** The quoted reply's author nickname, under the name PostRepliesUpdater reads. */
+    public final String userName;
+
     /**
      * The parameter order (floor, nickname, createdAt, content) differs from the field order.
      * Swapping nickname and createdAt still compiles, since both are Strings.
@@ -22,6 +25,7 @@ public final class ReReply {
         this.floor = floor;
         this.createdAt = createdAt;
         this.content = content;
+        this.userName = nickname;
     }
 
     public final boolean equals(Object other) {

@@ -27,6 +27,11 @@ public final class Reply {
 
     public final List images;
 
+    /** The same values under the names PostRepliesUpdater reads: the author, the replied-to id and reply. */
+    public final PostAuthorInfo author;
+    public final Integer replyToId;
+    public final ReReply replyTo;
+
     public Reply(int id, PostAuthorInfo replyUser, String content, String createdAt, int floor, Integer replyId, ReReply replyData, List images) {
         this.id = id;
         this.replyUser = replyUser;
@@ -36,6 +41,9 @@ public final class Reply {
         this.replyId = replyId;
         this.replyData = replyData;
         this.images = images;
+        this.author = replyUser;
+        this.replyToId = replyId;
+        this.replyTo = replyData;
     }
 
     /**

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * missing-field exception, becomes onError with a fixed message. Kinds 0, 2, 3, 4 and any unlisted
  * kind only confirm success with Boolean.TRUE.
  */
-public final class ResultParser extends Lambda implements Function1 {
+public class ResultParser extends Lambda implements Function1 {
     public final Callback callback;
     public final int kind;
 

@@ -9,10 +9,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class UpdateInfo {
     public final boolean update;
     public final ApkInfo apkInfo;
+    /** apkInfo under the name the update dialog (UiTask2) reads. */
+    public final ApkInfo apk;
 
     public UpdateInfo(boolean update, ApkInfo apkInfo) {
         this.update = update;
         this.apkInfo = apkInfo;
+        this.apk = apkInfo;
     }
 
     @Override

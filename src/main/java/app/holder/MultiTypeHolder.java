@@ -502,6 +502,11 @@ public final class MultiTypeHolder implements MenuBuilder.Callback, AssetUriLoad
         }
     }
 
+    /** formatRelativeTime under the name PostRepliesUpdater calls. */
+    public final String formatTime(String str) {
+        return formatRelativeTime(str);
+    }
+
     public String formatRelativeTime(String str) {
         Date date;
         Intrinsics.checkNotNullParameter(str, "time");

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Opens the profile screen of one post author. Both switch branches do the same thing, so the type
  * value picks between two identical paths.
  */
-public final class AuthorProfileClickListener implements View.OnClickListener {
+public class AuthorProfileClickListener implements View.OnClickListener {
 
     public final int type;
     public final PostActivity activity;

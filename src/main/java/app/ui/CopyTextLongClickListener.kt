@@ -8,7 +8,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.quatetix.box.activities.PostActivity
 
-class CopyTextLongClickListener(
+open class CopyTextLongClickListener(
 
     private val tv: TextView,
 

@@ -47,7 +47,7 @@ public final class DeferredUiTask implements Runnable {
                 Intrinsics.checkNotNullParameter($replies, "$replies");
                 View view = null;
                 // Prefer the reply that is being jumped to, if it is on this page
-                if (this$0.targetReplyId > 0) {
+                if (this$0.replyId > 0) {
                     // The matching reply's position in the list is used as a child index, so the
                     // children of repliesContainer must be in the same order as the replies list.
                     // With no match, index becomes -1 and view stays null.
@@ -56,7 +56,7 @@ public final class DeferredUiTask implements Runnable {
                     while (true) {
                         if (iterator.hasNext()) {
                             Reply reply = iterator.next();
-                            if (reply.id != this$0.targetReplyId) {
+                            if (reply.id != this$0.replyId) {
                                 index++;
                                 continue;
                             }

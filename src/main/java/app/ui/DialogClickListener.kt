@@ -107,7 +107,7 @@ class DialogClickListener(
                 val categoryId = draft.optInt("category_id")
                 // The dialog is passed on so the UI-thread action receives it after the fields are
                 // filled.
-                activity.runOnUiThread(DraftLoadAction(activity, categoryId, title, content, di))
+                activity.runOnUiThread(PostEditorPrefillRunnable(activity, categoryId, title, content, di))
                 return
             }
             4 -> {

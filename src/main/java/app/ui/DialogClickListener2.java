@@ -11,7 +11,7 @@ import app.net.ApiClient;
 import codec.FieldCodec;
 import app.report.DialogUtils;
 import app.account.ForumViewModel;
-import viewmodel.ResultCallback;
+import app.account.ThreadDispatcher;
 
 import com.quatetix.box.activities.AboutActivity;
 import com.quatetix.box.activities.PostActivity;
@@ -44,7 +44,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 PostActivity postActivity = (PostActivity) target;
                 Intrinsics.checkNotNullParameter(postActivity, "this$0");
                 int i3 = MessageDialog.defaultFlags;
-                postActivity.progressDialog = DialogUtils.showLoadingDialog(postActivity, "正在删除帖子", false);
+                postActivity.loadingDialog = DialogUtils.showLoadingDialog(postActivity, "正在删除帖子", false);
                 ForumViewModel bbsViewModel = postActivity.bbsViewModel;
                 if (bbsViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("bbsViewModel");
@@ -52,7 +52,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 }
                 int i4 = postActivity.postId;
                 PostResultHandler resultHandler = new PostResultHandler(postActivity, 2);
-                ResultCallback resultCallback = new ResultCallback(10, resultHandler);
+                ThreadDispatcher resultCallback = new ThreadDispatcher(10, resultHandler);
                 ((ApiClient) bbsViewModel.apiClient).getClass();
                 new ApiClient(6).deleteEncrypted(FieldCodec.concatLong(i4, "/bbs/post/"), null, new RequestCallback(resultCallback, 2));
                 return;

@@ -14,7 +14,7 @@ import java.util.List;
  * Opens ImageActivity on the image list. Variants 0 to 2 behave the same, and any other variant
  * also sets the rebox extra.
  */
-public final class ImageOpenListener implements View.OnClickListener {
+public class ImageOpenListener implements View.OnClickListener {
 
     // Open image viewer for post detail
     public final int variant;

@@ -70,7 +70,7 @@ class ItemClickHandler(
                 val activity = host     as CategoryActivity
                 val categoryData = data as CategoryData
                 val intent = Intent(activity, PostActivity::class.java).apply {
-                    putExtra("post_id", categoryData.top[position].id)
+                    putExtra("post_id", (categoryData.top[position] as app.auth.CategoryTopPost).id)
                 }
                 activity.startActivity(intent)
             }

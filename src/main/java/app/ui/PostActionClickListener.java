@@ -48,7 +48,7 @@ public final class PostActionClickListener implements View.OnClickListener {
                     throw null;
                 }
                 trueButton.setVisibility(0);
-                postActivity.onlyPosterMode = true;
+                postActivity.onlyPoster = true;
                 PostActivity.loadReplies$default(postActivity, false, false, 4);
                 return;
             }
@@ -66,7 +66,7 @@ public final class PostActionClickListener implements View.OnClickListener {
                     throw null;
                 }
                 falseButton.setVisibility(0);
-                postActivity.onlyPosterMode = false;
+                postActivity.onlyPoster = false;
                 PostActivity.loadReplies$default(postActivity, false, false, 4);
                 return;
             }

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * the top. Every branch changes views, which Android allows only on the thread that created them,
  * so this must run on the main thread.
  */
-public final class PostActivityRunnable implements Runnable {
+public class PostActivityRunnable implements Runnable {
     public final int id;
     public final PostActivity activity;
 
@@ -115,7 +115,7 @@ public final class PostActivityRunnable implements Runnable {
                 // permissionMap is replaced as a whole on each run. Its keys match the action
                 // names passed to performAction by PostActionClickListener cases 5 to 10, plus
                 // "reply_delete".
-                postActivity.permissionMap = MapsKt.mapOf(
+                postActivity.permissions = MapsKt.mapOf(
                         new Pair<>("edit", edit),
                         new Pair<>("delete", delete),
                         new Pair<>("reply_delete", replyDelete),

@@ -27,6 +27,11 @@ public final class PostEditorCallback extends Lambda implements Function2 {
         this.activity = postEditorActivity;
     }
 
+    /** invoke under the name the editor's submit listener reports its own check failures with. */
+    public final Object onResult(Object value, Object message) {
+        return invoke(value, message);
+    }
+
     @Override
     public final Object invoke(Object value, Object message) {
         switch (this.type) {
@@ -53,7 +58,7 @@ public final class PostEditorCallback extends Lambda implements Function2 {
                     if (list == null) {
                         activity.runOnUiThread(new PostEditorToastRunnable(activity, errMsg, 1));
                     } else {
-                        activity.sectionList = list;
+                        activity.categoryList = list;
                         activity.runOnUiThread(new PostEditorRunnable(activity, 2));
                     }
                 }
@@ -70,7 +75,7 @@ public final class PostEditorCallback extends Lambda implements Function2 {
                         // imagePaths is replaced by the images from the loaded detail. Later
                         // uploads in the default branch append to this list.
                         activity.imagePaths = CollectionsKt.toMutableList(detail.images);
-                        activity.runOnUiThread(new ShowMessageRunnable((Object) activity, (Object) detail.title, (Object) detail.content, 4));
+                        activity.runOnUiThread(new UiTask((Object) activity, (Object) detail.title, (Object) detail.content, 4));
                     }
                 }
                 return Unit.INSTANCE;

@@ -101,7 +101,7 @@ public final class PostEditorDraftListener implements DialogInterface.OnClickLis
                                     // background, so the activity can finish straight after.
                                     ApiClient apiClient = (ApiClient) bbsViewModel.apiClient;
                                     apiClient.getClass();
-                                    ((SharedPreferences) apiClient.holder).edit().putString("draft", jSONObject.toString()).apply();
+                                    ((SharedPreferences) apiClient.secondary).edit().putString("draft", jSONObject.toString()).apply();
                                     Toast.makeText(activity, "已经保存为草稿", 0).show();
                                     dialogInterface.dismiss();
                                     activity.finish();
@@ -128,7 +128,7 @@ public final class PostEditorDraftListener implements DialogInterface.OnClickLis
                         ForumViewModel bbsViewModel2 = activity.bbsViewModel;
                         if (bbsViewModel2 != null) {
                             ApiClient apiClient2 = (ApiClient) bbsViewModel2.apiClient;
-                            ((SharedPreferences) apiClient2.holder).edit().remove("draft").apply();
+                            ((SharedPreferences) apiClient2.secondary).edit().remove("draft").apply();
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("bbsViewModel");
                             throw null;

@@ -114,7 +114,7 @@ public final class PostEditorRunnable implements Runnable {
                                         // A missing "draft" key gives null and no prompt. A stored
                                         // value that is not valid JSON makes JSONObject throw, and
                                         // that exception is rethrown unchecked.
-                                        String string = ((SharedPreferences) apiClient.holder).getString("draft", (String) null);
+                                        String string = ((SharedPreferences) apiClient.secondary).getString("draft", (String) null);
                                         if (string != null) {
                                             jSONObject = new JSONObject(string);
                                         } else {
@@ -160,7 +160,7 @@ public final class PostEditorRunnable implements Runnable {
                         ForumViewModel bbsViewModel2 = postEditorActivity.bbsViewModel;
                         if (bbsViewModel2 != null) {
                             ApiClient apiClient2 = (ApiClient) bbsViewModel2.apiClient;
-                            ((SharedPreferences) apiClient2.holder).edit().remove("draft").apply();
+                            ((SharedPreferences) apiClient2.secondary).edit().remove("draft").apply();
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("bbsViewModel");
                             throw null;

@@ -12,13 +12,12 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.ranges.RangesKt;
-import kotlin.collections.ArrayAsCollection;
 
 /**
  * Callback for a loaded reply page. It rebuilds the page titles, clamps the current page and hands
  * the result to the UI thread.
  */
-public final class PostPageUpdater extends Lambda implements Function2<ReplyData, String, Unit> {
+public final class PostPageUpdater extends Lambda<Unit> implements Function2<ReplyData, String, Unit> {
     public final boolean $needsScroll;
     public final boolean $scrollToTop;
     public final PostActivity this$0;
@@ -51,7 +50,7 @@ public final class PostPageUpdater extends Lambda implements Function2<ReplyData
             for (int i2 = 0; i2 < pageCount; i2++) {
                 this.this$0.pageTitles.add("第" + (i2 + 1) + "页");
             }
-            this.this$0.pageCount = pageCount;
+            this.this$0.totalPages = pageCount;
             // Keeps currentPage within 1..pageCount. A currentPage of 7 with 3 pages becomes 3.
             final int page = RangesKt.coerceIn(this.this$0.currentPage, 1, pageCount);
             this.this$0.currentPage = page;
@@ -75,6 +74,6 @@ public final class PostPageUpdater extends Lambda implements Function2<ReplyData
         }
         // loading is cleared on both the failure and success paths. This happens once the UI work
         // is posted, not once it has run.
-        this.this$0.loading = false;
+        this.this$0.isLoading = false;
     }
 }

@@ -16,7 +16,7 @@ import kotlin.ranges.RangesKt;
  * Handles the callback for a page of replies. A null ReplyData means failure, and str then carries
  * the message. isLoading and isReversed are always false here.
  */
-public final class PostPagesContinuation extends Lambda implements Function2 {
+public class PostPagesContinuation extends Lambda implements Function2 {
     public final PostActivity activity;
     public final boolean isLoading;
     public final boolean isReversed;

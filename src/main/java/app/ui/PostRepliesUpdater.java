@@ -91,7 +91,7 @@ public final class PostRepliesUpdater implements Runnable {
         pageSpinner.setAdapter(pageSpinnerAdapter);
         // Raised before the setSelection below, so the flag is already set when that selection is
         // reported.
-        activity.ignorePageSelection = true;
+        activity.ignoreNextSelection = true;
         AdapterView spinnerView = activity.pageSpinner;
         if (spinnerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pageSpinner");

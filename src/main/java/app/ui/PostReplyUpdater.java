@@ -44,14 +44,14 @@ public final class PostReplyUpdater implements Runnable {
                 int replyCount;
                 // Increments have no upper bound.
                 if (increase) {
-                    replyCount = activity.replyCount + 1;
+                    replyCount = activity.currentPage + 1;
                 } else {
                     // Decrements never go below 1: a count of 5 becomes 4, while both 1 and 0
                     // become 1.
-                    replyCount = Math.max(1, activity.replyCount - 1);
+                    replyCount = Math.max(1, activity.currentPage - 1);
                 }
                 // Only the field changes. No view showing the count is updated here.
-                activity.replyCount = replyCount;
+                activity.currentPage = replyCount;
                 break;
             default:
 
@@ -66,11 +66,11 @@ public final class PostReplyUpdater implements Runnable {
                 final PostActivity activity2 = this.activity;
                 int replyCount2;
                 if (increase2) {
-                    replyCount2 = activity2.replyCount + 1;
+                    replyCount2 = activity2.currentPage + 1;
                 } else {
-                    replyCount2 = Math.max(1, activity2.replyCount - 1);
+                    replyCount2 = Math.max(1, activity2.currentPage - 1);
                 }
-                activity2.replyCount = replyCount2;
+                activity2.currentPage = replyCount2;
                 break;
         }
     }

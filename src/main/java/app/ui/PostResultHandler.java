@@ -22,7 +22,7 @@ import kotlin.text.Regex;
 
 import java.util.List;
 
-public final class PostResultHandler extends Lambda implements Function2 {
+public class PostResultHandler extends Lambda implements Function2 {
     public final int mode;
     public PostResultHandler(PostActivity postActivity, int mode) {
         super(2);
@@ -60,7 +60,7 @@ public final class PostResultHandler extends Lambda implements Function2 {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                postActivity.permission = postPermission;
+                postActivity.postPermission = postPermission;
                 postActivity.runOnUiThread(new ScrollRunnable2(postActivity, 3));
             }
         }
@@ -103,7 +103,7 @@ public final class PostResultHandler extends Lambda implements Function2 {
             } else {
                 Intrinsics.checkNotNull(categoryPost);
                 PostAuthorInfo postAuthorInfo = categoryPost.author;
-                postActivity.authorUid = postAuthorInfo.uid;
+                postActivity.authorId = postAuthorInfo.uid;
                 String formatRelativeTime = new MultiTypeHolder(5).formatRelativeTime(categoryPost.createdAt);
                 Regex regex = new Regex("<dice-result\\s+type=\\\"([^\\\"]+)\\\"\\s+data='([^']*)'\\s*/>");
                 String rawContent = categoryPost.content;
@@ -150,7 +150,7 @@ public final class PostResultHandler extends Lambda implements Function2 {
                     boolean isTop = categoryPost.isTop;
                     String avatar = postAuthorInfo.avatar;
                     Verification verification = postAuthorInfo.verify;
-                    target.runOnUiThread(new PostContentRunnable(isDeleted, target, categoryPost, title, nickname,
+                    target.runOnUiThread(new PostRenderer(isDeleted, target, categoryPost, title, nickname,
                             views, formatRelativeTime, replaceEmojis, regex, rawContent, likes, reply, categoryName,
                             isPrime, isHot, isRecommend, isTop, avatar, verification, level, images, postAuthorInfo));
                 }

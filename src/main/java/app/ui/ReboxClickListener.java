@@ -127,7 +127,7 @@ public final class ReboxClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("categoryInput");
                     throw null;
                 }
-                reboxActivity.categoryFilter = categoryInput.getText().toString();
+                reboxActivity.forumFilter = categoryInput.getText().toString();
                 AdapterView<?> sortSpinner = reboxActivity.sortSpinner;
                 if (sortSpinner == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sortSpinner");
@@ -135,7 +135,7 @@ public final class ReboxClickListener implements View.OnClickListener {
                 }
                 // Only the ascending label maps to "id_asc"; every other selection gives
                 // "id_desc".
-                reboxActivity.sortOrder = Intrinsics.areEqual(sortSpinner.getSelectedItem().toString(), "升序") ? "id_asc" : "id_desc";
+                reboxActivity.sortFilter = Intrinsics.areEqual(sortSpinner.getSelectedItem().toString(), "升序") ? "id_asc" : "id_desc";
                 reboxActivity.loadPage();
                 return;
             }

@@ -70,7 +70,7 @@ public final class RefreshCallback implements SwipeRefreshLayout.OnRefreshListen
                         View sortView = owner.sortContainer;
                         if (sortView != null) {
                             sortView.setVisibility(0);
-                            owner.replyPage = 1;
+                            owner.currentPage = 1;
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("sortContainer");
                             throw null;
@@ -82,10 +82,10 @@ public final class RefreshCallback implements SwipeRefreshLayout.OnRefreshListen
                 } else {
                     // Without reloadAll, a pull steps back one reply page and never goes below 1.
                     // For example, replyPage 3 becomes 2, and 1 stays 1.
-                    int page = owner.replyPage - 1;
-                    owner.replyPage = page;
+                    int page = owner.currentPage - 1;
+                    owner.currentPage = page;
                     if (page < 1) {
-                        owner.replyPage = 1;
+                        owner.currentPage = 1;
                     }
                     PostActivity.loadReplies(owner, true, false, 6);
                 }

@@ -92,7 +92,7 @@ public final class RepliesUpdater implements Runnable {
             throw null;
         }
         spinner.setAdapter(arrayAdapter);
-        activity.spinnerReady = true;
+        activity.ignoreNextSelection = true;
         Spinner spinner2 = activity.pageSpinner;
         if (spinner2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pageSpinner");

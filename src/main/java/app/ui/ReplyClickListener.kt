@@ -10,7 +10,7 @@ import android.widget.Toast
 import app.http.HttpCallback
 import app.net.ApiClient
 import app.report.DialogUtils
-import app.viewmodel.ResponseHandler
+import app.account.ThreadDispatcher
 import com.quatetix.box.R
 import com.quatetix.box.activities.ReplyActivity
 import com.google.android.material.textfield.TextInputEditText
@@ -51,7 +51,7 @@ class ReplyClickListener(
                     for (path in imagePaths) {
                         images.put(path)
                     }
-                    val handler = ResponseHandler(16, callback)
+                    val handler = ThreadDispatcher(16, callback)
                     val body = JSONObject()
                     body.put("postId", postId)
                     body.put("content", content)

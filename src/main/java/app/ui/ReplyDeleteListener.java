@@ -47,7 +47,7 @@ public final class ReplyDeleteListener implements DialogInterface.OnClickListene
             throw null;
         }
         ActivityCallback activityCallback = new ActivityCallback(activity, 3);
-        final ThreadDispatcher callback = new ThreadDispatcher(10, (Object) activityCallback);
+        final ThreadDispatcher callback = new ThreadDispatcher(10, activityCallback);
         ApiClient apiClient = (ApiClient) bbsViewModel.apiClient;
         apiClient.getClass();
         // The reply id is appended to the path, e.g. replyId 42 gives "/bbs/reply/42".

@@ -19,6 +19,11 @@ public final class ReplyResultCallback extends Lambda implements Function2 {
         this.activity = activity;
     }
 
+    /** invoke under the name the send listener reports its own check failures with. */
+    public final Object onResult(final Object value, final Object message) {
+        return invoke(value, message);
+    }
+
     // Handle reply result and image URL
     @Override
     public final Object invoke(final Object value, final Object value2) {

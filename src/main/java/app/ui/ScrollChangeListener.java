@@ -105,7 +105,7 @@ public final class ScrollChangeListener implements ViewTreeObserver.OnScrollChan
                 // at least one reply exists, and the viewport height is at most scrollOffset.
                 // Example: a viewport of 800 with an offset of 2800 shows them. This branch never
                 // hides them.
-                if (!postActivity.isLoadingReplies) {
+                if (!postActivity.isLoading) {
                     ViewGroup repliesContainer = postActivity.repliesContainer;
                     if (repliesContainer == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("repliesContainer");

@@ -70,7 +70,7 @@ public final class UiTask2 implements Runnable {
                 if (clear || activity.page == 1) {
                     CategoryActivity.bindCategory(activity);
                 }
-                LinearLayout l = (LinearLayout) activity.findViewById(2131230899);
+                LinearLayout l = (LinearLayout) activity.findViewById(com.quatetix.box.R.id.post_list);
                 // Rows are cleared under the same condition only, so loading page 2 or later keeps
                 // the earlier pages on screen.
                 if (clear || activity.page == 1) {
@@ -194,7 +194,7 @@ public final class UiTask2 implements Runnable {
                 // 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(activity, error, 0).show();
                 activity.hasMore = false;
-                LinearLayout l = (LinearLayout) activity.findViewById(2131230899);
+                LinearLayout l = (LinearLayout) activity.findViewById(com.quatetix.box.R.id.post_list);
                 // The list is emptied and the header rebound only when the failed load was a
                 // refresh. A failed later page keeps the rows already shown.
                 if (clear) {

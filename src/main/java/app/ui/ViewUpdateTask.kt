@@ -194,8 +194,8 @@ class ViewUpdateTask(
                 activity.categoryDesc.text = category.description
 
                 val topCategories = category.top
-                val adapter = CategoryAdapter(activity, topCategories)
-                val listView = activity.findViewById<ListView>(R.id.top_list_view)
+                val adapter = SlotAdapter(activity, topCategories as List<Any>)
+                val listView = activity.findViewById<ListView>(R.id.top_list)
                 listView.adapter = adapter
 
                 val itemHeightDp = 56
@@ -205,8 +205,8 @@ class ViewUpdateTask(
                 params.height = heightInPx.toInt()
                 listView.layoutParams = params
 
-                listView.setOnItemClickListener(ItemClickHandler(activity, topCategories, 1))
-                activity.loadPosts(loadMore = false)
+                listView.setOnItemClickListener(ItemClickHandler(activity, category, 0))
+                activity.loadPosts(false)
             }
 
             5 -> {

@@ -162,6 +162,11 @@ public final class TencentSdk implements FollowDialogListener, ProfileInstaller.
         this.delegate = new EmojiEditTextHelper(editText);
     }
 
+    /** setIsPermissionGranted under the name the share listeners call it by. */
+    public static void grantPermission() {
+        setIsPermissionGranted();
+    }
+
     /**
      * The stored model, loaded by init, takes precedence. Build.MODEL is used only when none is
      * stored. Before createInstance2 runs, the context here may be null.

@@ -57,6 +57,58 @@ public final class ArticleActivity extends AppCompatActivity {
     public MessageDialog loadingDialog;
     public TencentSdk articleViewModel;
     public long articleId = -1;
+    public static final int REQUEST_CODE = 0;
+
+    // The views under the names the article renderer (ViewUpdateTask kind 2) reads them by.
+    public TextView getArticleTitle() {
+        return titleView;
+    }
+
+    public TextView getAuthor() {
+        return authorView;
+    }
+
+    public TextView getPublishTime() {
+        return timeView;
+    }
+
+    /** The view bound from cat_name, which shows the article's category. */
+    public TextView getCategory() {
+        return viewCountView;
+    }
+
+    public WebView getContent() {
+        return contentWebView;
+    }
+
+    public ImageView getCover() {
+        return coverImage;
+    }
+
+    /** The WebView above the article that a video article plays in, in place of the cover. */
+    public WebView getHeaderWebView() {
+        return replyWebView;
+    }
+
+    public LinearLayout getArticleContainer() {
+        return replyContainer;
+    }
+
+    public LinearLayout getTagsContainer() {
+        return contentContainer;
+    }
+
+    public ImageView getAuthorAvatar() {
+        return avatarImage;
+    }
+
+    public ImageView getVerifyIcon() {
+        return shareImage;
+    }
+
+    public CardView getAvatarContainer() {
+        return replyCard;
+    }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -77,6 +77,7 @@ public final class CategoryActivity extends AppCompatActivity {
     public ForumViewModel bbsViewModel;
     public AccountRepository userViewModel;
     public CategoryData category;
+    public static final int REQUEST_CODE = 0;
 
     @Override
     public final void onCreate(Bundle bundle) {

@@ -1,9 +1,9 @@
 package com.quatetix.box.activities;
 
-import A0.ActionClickListener;
-import A0.ActivityUiConfigurator;
+import app.ui.ActionClickListener;
+import app.ui.ActivityUiConfigurator;
 
-import B0.ImagePagerAdapter;
+import app.adapters.ImagePagerAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,6 +24,12 @@ public final class ImageActivity extends AppCompatActivity {
     public ImagePagerAdapter imageAdapter;
     public String[] imagesArray;
     public ImageView downloadImage;
+    public static final int defaultIndex = 0;
+
+    /** imageAdapter under the name the save button's listener reads. */
+    public ImagePagerAdapter getAdapter() {
+        return imageAdapter;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -87,7 +93,7 @@ public final class ImageActivity extends AppCompatActivity {
 
         View downloadButton = downloadImage;
         if (downloadButton != null) {
-            downloadButton.setOnClickListener(new ActionClickListener(this, 0));
+            downloadButton.setOnClickListener(new ActionClickListener(0, this));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("downloadImage");
             throw null;

@@ -28,7 +28,7 @@ import app.account.ForumViewModel;
 import app.account.PostDispatcher;
 import app.account.ThreadDispatcher;
 
-import app.net.AppHelper;
+import app.net.ApiClient;
 
 import app.report.DialogUtils;
 
@@ -146,9 +146,9 @@ public final class PostActivity extends AppCompatActivity {
     public final Regex diceRegex = new Regex("<dice-result\\s+type=\\\"([^\\\"]+)\\\"\\s+data='([^']*)'\\s*/>");
     public int postId = -1;
     public ArrayList pageList = new ArrayList<>(CollectionsKt.listOf("第1页"));
-    public int page = 1;
+    public int currentPage = 1;
     public int replyId = -1;
-    public int pageCount = 1;
+    public int totalPages = 1;
     public boolean canLoadMore = true;
     public boolean firstLoad = true;
     public boolean autoScroll = true;
@@ -159,6 +159,136 @@ public final class PostActivity extends AppCompatActivity {
      */
     public final int editRequestCode;
     public Map replyMap;
+
+    // Names the helper classes (PostRenderer, the reply updaters, the scroll/touch/spinner listeners)
+    // use for this screen's views and state. The views are the ones bound in onCreate.
+    public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_CODE = 0;
+    public static final int flags = 0;
+    public static final int pageSize = 10;
+    public TextView titleContainer;
+    public TextView authorNickname;
+    public ImageView authorAvatar;
+    public ImageView verifyIcon;
+    public ImageView level;
+    public CardView userAvatarContainer;
+    public TextView postTime;
+    public TextView viewCount;
+    public TextView contentContainer;
+    public LinearLayout functionResultContainer;
+    public LinearLayout imagesList;
+    public TextView categoryName;
+    public CardView category;
+    public TextView likeCount;
+    public TextView replyCount;
+    public ConstraintLayout tagPrime;
+    public ConstraintLayout tagHot;
+    public ConstraintLayout tagRecommend;
+    public ConstraintLayout actionBar;
+    public ConstraintLayout actionEdit;
+    public ConstraintLayout actionDelete;
+    public ConstraintLayout actionTop;
+    public ConstraintLayout actionPrime;
+    public ConstraintLayout actionRecommend;
+    public ConstraintLayout actionBan;
+    public View postContainer;
+    public View sortContainer;
+    public View bottomBuffer;
+    public LinearLayout repliesContainer;
+    public ProgressBar replyLoadProgressBar;
+    public TextView pullDownTip;
+    public ProgressBar pullDownProgressBar;
+    public PostPermission postPermission;
+    public ArrayList pageTitles = new ArrayList<>();
+    /** Skips the one selection event that setting a spinner's adapter or selection in code reports. */
+    public boolean ignoreNextSelection;
+    public boolean postVisible = true;
+    public boolean reloadAll;
+    public int scrollOffset;
+    public int scrollContentHeight;
+    public int loadThreshold;
+    public int contentHeight;
+    /** Title, first 20 characters of the content and the first image of the shown post, for sharing. */
+    public Map<String, String> postFields = new HashMap<>();
+
+    /** The post author's uid (set with the post), whom a ban names. */
+    public int getTargetId() {
+        return authorId;
+    }
+
+    public MessageDialog getProgressDialog() {
+        return loadingDialog;
+    }
+
+    public void setProgressDialog(MessageDialog dialog) {
+        loadingDialog = dialog;
+    }
+
+    public String getSortType() {
+        return sortOrder;
+    }
+
+    public void setSortType(String sort) {
+        sortOrder = sort;
+    }
+
+    public int getPage() {
+        return currentPage;
+    }
+
+    public void setPage(int page) {
+        currentPage = page;
+    }
+
+    public final void reloadPost() {
+        loadPost();
+    }
+
+    public final void reloadPermissions() {
+        checkPost();
+    }
+
+    /** After a like or unlike: the permissions carry the like state, so they are read again. */
+    public final void onLikeChanged() {
+        checkPost();
+    }
+
+    /** Clears the shown replies before a full reload. */
+    public final void resetReplies() {
+        repliesContainer.removeAllViews();
+    }
+
+    public final void performAction(String action, int itemId) {
+        handleAction(action, itemId);
+    }
+
+    public final void requestAction(String action, int itemId) {
+        handleAction(action, itemId);
+    }
+
+    public final void showReplyInput(int itemId, boolean isReply) {
+        openReply(itemId, isReply);
+    }
+
+    public final void setReplyHidden(int itemId, boolean isReply) {
+        openReply(itemId, isReply);
+    }
+
+    public static final void renderContent(PostActivity activity, TextView target, String content) {
+        bindContent(activity, target, content);
+    }
+
+    public static void reload(PostActivity activity, boolean refresh, boolean silent, int defaults) {
+        loadReplies(activity, refresh, silent, defaults);
+    }
+
+    public static void loadPage(PostActivity activity, boolean refresh, boolean silent, int defaults) {
+        loadReplies(activity, refresh, silent, defaults);
+    }
+
+    public static void loadReplies$default(PostActivity activity, boolean refresh, boolean silent, int defaults) {
+        loadReplies(activity, refresh, silent, defaults);
+    }
 
     public PostActivity() {
         Boolean disabled = Boolean.FALSE;
@@ -179,7 +309,7 @@ public final class PostActivity extends AppCompatActivity {
         // Tags are stripped for display, but matching below runs on the raw content, so the
         // results still come from every tag.
         final String replacedContent = ((Pattern) activity.diceRegex.toPattern()).matcher(content).replaceAll("");
-        final SpannableString spannableContent = new AppHelper(5).replaceEmojis(activity, replacedContent);
+        final SpannableString spannableContent = new ApiClient(5).replaceEmojis(activity, replacedContent);
         target.setText(spannableContent);
         final ViewParent myRoot = target.getParent();
         View root = null;
@@ -301,10 +431,10 @@ public final class PostActivity extends AppCompatActivity {
         if (!quiet) {
             activity.runOnUiThread(new PostActivityRunnable(activity, 0));
         }
-        Log.d("page", String.valueOf(activity.page));
+        Log.d("page", String.valueOf(activity.currentPage));
         // The request uses the current page, sort order and poster filter, so change these before
         // calling.
-        activity.bbsViewModel.replies(activity.postId, activity.page, activity.sortOrder, activity.onlyPoster,
+        activity.bbsViewModel.replies(activity.postId, activity.currentPage, activity.sortOrder, activity.onlyPoster,
                 new PostPageUpdater(activity, refresh, keepPosition));
     }
 
@@ -398,7 +528,7 @@ public final class PostActivity extends AppCompatActivity {
         int id = this.postId;
         PostResultHandler handler = new PostResultHandler(this, 0);
         PostDispatcher binder = new PostDispatcher(9, handler);
-        AppHelper helper = new AppHelper(6);
+        ApiClient helper = new ApiClient(6);
         String str = "/bbs/admin/post/" + id + "/" + action;
         JSONObject jSONObject = new JSONObject();
         ResultParser parser = new ResultParser(binder, 0);
@@ -409,7 +539,7 @@ public final class PostActivity extends AppCompatActivity {
         int id = this.postId;
         PostResultHandler handler = new PostResultHandler(this, 1);
         ThreadDispatcher dispatcher = new ThreadDispatcher(9, handler);
-        AppHelper helper = new AppHelper(6);
+        ApiClient helper = new ApiClient(6);
         String path = FieldCodec.concatLong(id, "/bbs/check/");
         ResultParser binder = new ResultParser(dispatcher, 1);
         helper.getEncrypted(path, MapsKt.emptyMap(), binder);
@@ -532,6 +662,38 @@ public final class PostActivity extends AppCompatActivity {
         this.messageIcon = (ImageView) findViewById39;
         View findViewById40 = findViewById(2131231857);
         this.statusIcon = (ImageView) findViewById40;
+        this.titleContainer = this.titleText;
+        this.authorNickname = this.userNameText;
+        this.authorAvatar = this.userIcon;
+        this.verifyIcon = this.statusIcon;
+        this.level = this.messageIcon;
+        this.userAvatarContainer = this.pageCard;
+        this.postTime = this.postTimeText;
+        this.viewCount = this.floorText;
+        this.contentContainer = this.thumbsCountText;
+        this.functionResultContainer = this.contentDetails;
+        this.imagesList = this.childLayout;
+        this.categoryName = this.messageText;
+        this.category = this.adminCard;
+        this.likeCount = this.replyCountText;
+        this.replyCount = this.contentText;
+        this.tagPrime = this.optionRow8;
+        this.tagHot = this.optionRow9;
+        this.tagRecommend = this.optionRow10;
+        this.actionBar = this.optionRow1;
+        this.actionDelete = this.optionRow2;
+        this.actionEdit = this.optionRow3;
+        this.actionBan = this.optionRow4;
+        this.actionPrime = this.optionRow5;
+        this.actionRecommend = this.optionRow6;
+        this.actionTop = this.optionRow7;
+        this.postContainer = findViewById(2131231510);
+        this.sortContainer = this.bottomBar;
+        this.bottomBuffer = this.replyList;
+        this.repliesContainer = this.emptyTip;
+        this.replyLoadProgressBar = this.progressBar;
+        this.pullDownTip = this.emptyTitle;
+        this.pullDownProgressBar = this.emptyProgress;
         (this.pageSpinnerAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, pageList))
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.pageSpinner.setAdapter(this.pageSpinnerAdapter);
@@ -555,9 +717,9 @@ public final class PostActivity extends AppCompatActivity {
                     // Maps the floor to a page of ten floors. Floor 25 gives 2.5, so page 3. Floor
                     // 10 gives page 1. Floor 0 gives page 0.
                     double floorPages = (double) floorNum / 10;
-                    this.page = (int) Math.ceil(floorPages);
+                    this.currentPage = (int) Math.ceil(floorPages);
                     this.isLoading = true;
-                    int pageNum = this.page = (int) Math.ceil(floorPages);
+                    int pageNum = this.currentPage = (int) Math.ceil(floorPages);
                     // Calls the view model directly instead of loadReplies, so the callback gets
                     // floorNum and skips the loading runnable.
                     this.bbsViewModel.replies(this.postId, pageNum, this.sortOrder, this.onlyPoster, new FloorJumpCallback(this, floorNum));

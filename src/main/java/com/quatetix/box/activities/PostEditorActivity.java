@@ -56,6 +56,8 @@ import app.ui.ActivityUiConfigurator;
 
 import app.adapters.ImageChoiceAdapter;
 
+import app.auth.CategoryList;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -90,6 +92,17 @@ public final class PostEditorActivity extends AppCompatActivity {
     public int postId;
     public int categoryId;
     public final int imagePickRequestCode = 1;
+    public static final int DEFAULT_CODE = 0;
+    /** The categories loaded for the spinner, in spinner order. */
+    public List<CategoryList> categoryList;
+    /** categorySpinner and the function panel (bound as rootLayout) under the names the helpers use. */
+    public Spinner spinner;
+    public ConstraintLayout functionLayout;
+
+    /** imagePaths under the name the draft loader uses. */
+    public List getImages() {
+        return imagePaths;
+    }
 
     public PostEditorActivity() {
         ArrayList arrayList = new ArrayList();
@@ -224,6 +237,7 @@ public final class PostEditorActivity extends AppCompatActivity {
         View findViewById3 = findViewById(2131230900);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.categorySpinner = (Spinner)findViewById3;
+        this.spinner = this.categorySpinner;
         View findViewById4 = findViewById(2131231509);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.postButton = (MaterialButton)findViewById4;
@@ -251,6 +265,7 @@ public final class PostEditorActivity extends AppCompatActivity {
         View findViewById12 = findViewById(2131231131);
         Intrinsics.checkNotNullExpressionValue(findViewById12, "findViewById(...)");
         this.rootLayout = (ConstraintLayout)findViewById12;
+        this.functionLayout = this.rootLayout;
         View findViewById13 = findViewById(2131231018);
         Intrinsics.checkNotNullExpressionValue(findViewById13, "findViewById(...)");
         this.dice = (CardView)findViewById13;

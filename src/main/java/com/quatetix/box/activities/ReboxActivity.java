@@ -78,6 +78,20 @@ public final class ReboxActivity extends AppCompatActivity {
      * Pages are 1-based, and the first request asks for page 1.
      */
     public int page = 1;
+    public static final int DEFAULT_VALUE = 0;
+    /** Whether the filter panel is shown; it starts hidden. */
+    public boolean sortExpanded;
+    // The views under the names the click listener and the list renderer use.
+    public TextView sortText;
+    public CardView sortOptionsContainer;
+    public EditText categoryInput;
+    public TextView preview;
+    public LinearLayout postsList;
+
+    /** Loads the current page with the current filters. */
+    public final void loadPage() {
+        loadPosts();
+    }
 
     public ReboxActivity() {
         super();
@@ -160,6 +174,11 @@ public final class ReboxActivity extends AppCompatActivity {
         pageInput = (EditText) findViewById(2131231457);
         goPageButton = (Button) findViewById(2131231144);
         confirmButton = (MaterialButton) findViewById(2131230948);
+        sortText = sortLabel;
+        sortOptionsContainer = filterController;
+        categoryInput = forumInput;
+        preview = pageLabel;
+        postsList = (LinearLayout) findViewById(com.quatetix.box.R.id.postsList);
         reboxViewModel = new MultiTypeHolder(this, 7);
         sortController.setOnClickListener(new ReboxClickListener(this, 0));
         // The spinner shows these two sort choices in this order, so position 0 is the first.

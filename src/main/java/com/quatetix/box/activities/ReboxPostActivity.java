@@ -44,6 +44,8 @@ import java.util.WeakHashMap;
  */
 public final class ReboxPostActivity extends AppCompatActivity {
     public static final int COMPANION = 0;
+    public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_CODE = 0;
     public MultiTypeHolder reboxViewModel;
     public MessageDialog loadingDialog;
     /**

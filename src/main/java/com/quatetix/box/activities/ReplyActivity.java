@@ -76,6 +76,13 @@ public final class ReplyActivity extends AppCompatActivity {
     public ConstraintLayout rootLayout;
     public int postId = -1;
     public int replyId = -1;
+    /** The function panel (bound as rootLayout) under the name the click listener uses. */
+    public ConstraintLayout functionLayout;
+
+    /** insertEmoji under the name the dice dialog inserts its markup with. */
+    public final void insertText(String str) {
+        insertEmoji(str);
+    }
 
     public final void insertEmoji(String str) {
         int selectionStart = this.contentInput.getSelectionStart();
@@ -176,6 +183,7 @@ public final class ReplyActivity extends AppCompatActivity {
         this.postFunction = (CardView) postFunctionView;
         View rootLayoutView = findViewById(R.id.rootLayout);
         this.rootLayout = (ConstraintLayout) rootLayoutView;
+        this.functionLayout = this.rootLayout;
         View diceView = findViewById(R.id.dice);
         this.dice = (CardView) diceView;
         this.postButton.setOnClickListener(new ReplyClickListener(this, 0));

@@ -37,6 +37,8 @@ public final class SearchActivity extends AppCompatActivity {
     public Chip chipPost;
     public Chip chipUser;
     public LinearLayout viewContainer;
+    /** viewContainer (the results list) under the name the result renderer uses. */
+    public LinearLayout dataList;
     /**
      * Pages count from 1. search() resets this to 1, so only later loads can raise it.
      */
@@ -120,6 +122,7 @@ public final class SearchActivity extends AppCompatActivity {
         found = this.findViewById(2131230994);
         Intrinsics.checkNotNullExpressionValue(found, "findViewById(...)");
         this.viewContainer = (LinearLayout) found;
+        this.dataList = this.viewContainer;
         SearchView currentSearchView = this.searchView;
         if (currentSearchView != null) {
             SearchBar bar = this.searchBar;

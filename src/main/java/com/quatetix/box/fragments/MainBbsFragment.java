@@ -68,6 +68,8 @@ public final class MainBbsFragment extends Fragment {
      * runs at most once per fragment instance, even though onResume calls refreshPage again.
      */
     public boolean categoriesRequested;
+    /** Cleared when a category list request has answered (ResultContinuation kind 8). */
+    public boolean isLoadingCategories;
     public ForumViewModel bbsViewModel;
     public ConstraintLayout pageContainer; // 动态页面容器
     public RecyclerView categoryRecyclerView; // 分类列表
@@ -145,7 +147,7 @@ public final class MainBbsFragment extends Fragment {
                 }
                 BbsResultHandler callback = new BbsResultHandler(this, 0);
                 ApiClient repository = (ApiClient) bbsViewModel.repository;
-                SharedPreferences sharedPreferences = ((Context) repository.context).getSharedPreferences("aurora", 0);
+                SharedPreferences sharedPreferences = ((Context) repository.primary).getSharedPreferences("aurora", 0);
                 Intrinsics.checkNotNullExpressionValue((Object) sharedPreferences, (String) "getSharedPreferences(...)");
                 // 从本地缓存读取分类列表
                 String cachedCategories = sharedPreferences.getString("category_cache", null);
