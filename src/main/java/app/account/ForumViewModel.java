@@ -23,9 +23,10 @@ import app.ui.InputFieldUtils;
  */
 public final class ForumViewModel extends ViewModel {
     public final Object apiClient;
-    /** apiClient under the names the forum screens read it by. */
-    public final Object delegate;
+    /** The same object as apiClient, under the name MainActivity and MainBbsFragment read. */
     public final Object repository;
+    /** The same object again, under the name CategoryActivity reads. */
+    public final Object delegate;
 
     public ForumViewModel(Context context, int variant) {
         switch (variant) {
@@ -39,8 +40,8 @@ public final class ForumViewModel extends ViewModel {
                 this.apiClient = new ApiClient(context, 3);
                 break;
         }
-        this.delegate = this.apiClient;
         this.repository = this.apiClient;
+        this.delegate = this.apiClient;
     }
 
     /** loadReplies under the name PostActivity calls it by. */

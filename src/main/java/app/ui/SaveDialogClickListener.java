@@ -6,7 +6,6 @@ import com.quatetix.box.activities.SaveEditorActivity;
 
 import app.data.MessageDialog;
 import app.report.DialogUtils;
-import app.task.BackgroundThread;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -43,7 +42,7 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
                 int defaultFlags = MessageDialog.defaultFlags;
                 saveEditorActivity.loadingDialog = DialogUtils.showLoadingDialog(saveEditorActivity, "正在写入数据...", false);
                 // The progress dialog is shown before the worker thread starts.
-                new BackgroundThread(2, new LocalPlayerLoader(saveEditorActivity, 0)).start();
+                new Thread(new LocalPlayerLoader(saveEditorActivity, 0)::invoke).start();
                 return;
             }
             case 2: {
@@ -60,7 +59,7 @@ public final class SaveDialogClickListener implements DialogInterface.OnClickLis
                 dialog.dismiss();
                 int defaultFlags = MessageDialog.defaultFlags;
                 saveEditorActivity.loadingDialog = DialogUtils.showLoadingDialog(saveEditorActivity, "正在写入数据...", false);
-                new BackgroundThread(2, new LocalPlayerLoader(saveEditorActivity, 1)).start();
+                new Thread(new LocalPlayerLoader(saveEditorActivity, 1)::invoke).start();
                 return;
             }
         }
