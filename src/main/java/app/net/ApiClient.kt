@@ -86,7 +86,7 @@ import android.os.Handler
 import com.quatetix.box.activities.ReboxPostActivity
 import java.net.URLEncoder
 
-class ApiClient : DiffUtil.Callback, OnApplyWindowInsetsListener, TokenCallback, StatCallback,
+open class ApiClient : DiffUtil.Callback, OnApplyWindowInsetsListener, TokenCallback, StatCallback,
     ResourceEncoder<BitmapDrawable>, Downsampler.DecodeCallbacks {
 
     @JvmField

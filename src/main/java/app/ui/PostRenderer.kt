@@ -35,6 +35,7 @@ class PostRenderer(val isDeleted: Boolean, val activity: PostActivity, val postI
         if (isDeleted) {
             Toast.makeText(activity, "该帖子已被删除", Toast.LENGTH_SHORT).show()
             activity.finish()
+            return
         }
 
         // 填充界面数据（标题、作者、内容、统计信息等）

@@ -54,7 +54,7 @@ public final class ReboxClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("sortText");
                         throw null;
                     }
-                    sortText.setText("展开过滤器");
+                    sortText.setText("收起过滤器");
                     View container = reboxActivity.sortOptionsContainer;
                     if (container == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("sortOptionsContainer");

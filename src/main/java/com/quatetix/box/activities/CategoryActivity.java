@@ -164,6 +164,7 @@ public final class CategoryActivity extends AppCompatActivity {
         if (!accountRepository.isLoggedIn()) {
             Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         ForumViewModel forumViewModel = bbsViewModel;
         if (forumViewModel == null) {
@@ -186,6 +187,7 @@ public final class CategoryActivity extends AppCompatActivity {
         if (i == 1 && i2 == -1 && Intrinsics.areEqual(intent != null ? intent.getStringExtra("post_status")
                 : null, "success")) {
             sort = "latest_reply";
+            page = 1;
             loadPosts(true);
         }
     }

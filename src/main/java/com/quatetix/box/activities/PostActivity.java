@@ -28,7 +28,7 @@ import app.account.ForumViewModel;
 import app.account.PostDispatcher;
 import app.account.ThreadDispatcher;
 
-import app.net.ApiClient;
+import app.net.AppHelper;
 
 import app.report.DialogUtils;
 
@@ -309,7 +309,7 @@ public final class PostActivity extends AppCompatActivity {
         // Tags are stripped for display, but matching below runs on the raw content, so the
         // results still come from every tag.
         final String replacedContent = ((Pattern) activity.diceRegex.toPattern()).matcher(content).replaceAll("");
-        final SpannableString spannableContent = new ApiClient(5).replaceEmojis(activity, replacedContent);
+        final SpannableString spannableContent = new AppHelper(5).replaceEmojis(activity, replacedContent);
         target.setText(spannableContent);
         final ViewParent myRoot = target.getParent();
         View root = null;
@@ -528,7 +528,7 @@ public final class PostActivity extends AppCompatActivity {
         int id = this.postId;
         PostResultHandler handler = new PostResultHandler(this, 0);
         PostDispatcher binder = new PostDispatcher(9, handler);
-        ApiClient helper = new ApiClient(6);
+        AppHelper helper = new AppHelper(6);
         String str = "/bbs/admin/post/" + id + "/" + action;
         JSONObject jSONObject = new JSONObject();
         ResultParser parser = new ResultParser(binder, 0);
@@ -539,7 +539,7 @@ public final class PostActivity extends AppCompatActivity {
         int id = this.postId;
         PostResultHandler handler = new PostResultHandler(this, 1);
         ThreadDispatcher dispatcher = new ThreadDispatcher(9, handler);
-        ApiClient helper = new ApiClient(6);
+        AppHelper helper = new AppHelper(6);
         String path = FieldCodec.concatLong(id, "/bbs/check/");
         ResultParser binder = new ResultParser(dispatcher, 1);
         helper.getEncrypted(path, MapsKt.emptyMap(), binder);
