@@ -27,7 +27,14 @@ public final class DialogButtonListener implements View.OnClickListener {
         // Same notation as the positive buttons read: an optional count, "D" and the sides.
         Matcher matcher = Pattern.compile("^(\\d*)D(\\d+)", Pattern.CASE_INSENSITIVE).matcher(text);
         boolean dice = matcher.find();
-        int count = dice && matcher.group(1).length() > 0 ? Integer.parseInt(matcher.group(1)) : 1;
+        int count = 1;
+        if (dice && matcher.group(1).length() > 0) {
+            try {
+                count = Integer.parseInt(matcher.group(1));
+            } catch (NumberFormatException e) {
+                // A count too long for an int starts again from one.
+            }
+        }
         String sides = dice ? matcher.group(2) : "6";
         switch (this.mode) {
             case 0:

@@ -715,11 +715,11 @@ public final class PostActivity extends AppCompatActivity {
                 int floorNum = getIntent().getIntExtra("floor", -1);
                 if (floorNum != -1) {
                     // Maps the floor to a page of ten floors. Floor 25 gives 2.5, so page 3. Floor
-                    // 10 gives page 1. Floor 0 gives page 0.
+                    // 10 gives page 1. Floor 0 (a notice without a floor) gives page 1.
                     double floorPages = (double) floorNum / 10;
                     this.currentPage = (int) Math.ceil(floorPages);
                     this.isLoading = true;
-                    int pageNum = this.currentPage = (int) Math.ceil(floorPages);
+                    int pageNum = this.currentPage = Math.max(1, (int) Math.ceil(floorPages));
                     // Calls the view model directly instead of loadReplies, so the callback gets
                     // floorNum and skips the loading runnable.
                     this.bbsViewModel.replies(this.postId, pageNum, this.sortOrder, this.onlyPoster, new FloorJumpCallback(this, floorNum));
@@ -767,7 +767,7 @@ public final class PostActivity extends AppCompatActivity {
         }
         if (itemId == 2131231661) {
             // Copying uses the share link, while opening in a browser uses the redirect link.
-            String shareUrl = "https://www.forum-site.example/share.php?type=post&id=" + this.postId;
+            String shareUrl = "https://www.forum-host.example/share.php?type=post&id=" + this.postId;
             String redirectUrl = "https://redirect.forum-site.example/index.html?type=post&id=" + this.postId;
             View dialogView = getLayoutInflater().inflate(2131427416, null);
             CardView copyLink = (CardView) dialogView.findViewById(2131230968);
