@@ -25,6 +25,8 @@ public final class ForumViewModel extends ViewModel {
     public final Object apiClient;
     /** The same object as apiClient, under the name MainActivity and MainBbsFragment read. */
     public final Object repository;
+    /** The same object again, under the name CategoryActivity reads. */
+    public final Object delegate;
 
     public ForumViewModel(Context context, int variant) {
         switch (variant) {
@@ -39,6 +41,12 @@ public final class ForumViewModel extends ViewModel {
                 break;
         }
         this.repository = this.apiClient;
+        this.delegate = this.apiClient;
+    }
+
+    /** loadReplies under the name PostActivity calls it by. */
+    public void replies(int postId, int page, String sort, boolean posterOnly, kotlin.jvm.functions.Function2 callback) {
+        loadReplies(postId, page, sort, posterOnly, callback);
     }
 
     public void loadCategories(kotlin.jvm.functions.Function2 callback) {

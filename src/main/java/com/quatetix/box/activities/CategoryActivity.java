@@ -77,6 +77,7 @@ public final class CategoryActivity extends AppCompatActivity {
     public ForumViewModel bbsViewModel;
     public AccountRepository userViewModel;
     public CategoryData category;
+    public static final int REQUEST_CODE = 0;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -163,6 +164,7 @@ public final class CategoryActivity extends AppCompatActivity {
         if (!accountRepository.isLoggedIn()) {
             Toast.makeText(this, "请先登录", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         ForumViewModel forumViewModel = bbsViewModel;
         if (forumViewModel == null) {
@@ -185,6 +187,7 @@ public final class CategoryActivity extends AppCompatActivity {
         if (i == 1 && i2 == -1 && Intrinsics.areEqual(intent != null ? intent.getStringExtra("post_status")
                 : null, "success")) {
             sort = "latest_reply";
+            page = 1;
             loadPosts(true);
         }
     }

@@ -68,6 +68,8 @@ public final class MainBbsFragment extends Fragment {
      * runs at most once per fragment instance, even though onResume calls refreshPage again.
      */
     public boolean categoriesRequested;
+    /** Cleared when a category list request has answered (ResultContinuation kind 8). */
+    public boolean isLoadingCategories;
     public ForumViewModel bbsViewModel;
     public ConstraintLayout pageContainer; // 动态页面容器
     public RecyclerView categoryRecyclerView; // 分类列表
