@@ -31,7 +31,7 @@ class AuthClickListener(
 
             else -> {
                 val title = AuthActivity.REQUEST_CODE
-                val session = activity.userViewModel
+                val session = activity.userSession
                 session.store.javaClass
                 val savedUser = AuthSession.getSavedUser()
                 val currentUser = AuthSession.getSavedUser()

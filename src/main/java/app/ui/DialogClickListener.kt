@@ -4,8 +4,8 @@ import android.content.DialogInterface
 import android.widget.Spinner
 
 import app.net.ApiClient
-import auth.AuthManager
-import callback.ResultHandler
+import auth.sdk.TencentSdk
+import app.account.ThreadDispatcher
 
 import com.quatetix.box.activities.AboutActivity
 import com.quatetix.box.activities.MainActivity
@@ -16,6 +16,7 @@ import com.quatetix.box.activities.SettingDetailActivity
 import com.google.android.material.textfield.TextInputEditText
 
 import auth.sdk.ApiCallback
+import app.auth.LoginResponseHandler
 
 import java.util.regex.Pattern
 
@@ -125,11 +126,11 @@ class DialogClickListener(
                     else "java"
                 else "public"
                 val authViewModel = activity.authViewModel
-                val callback = ProfileCallback(activity, 7)
-                val handler = ResultHandler(8, callback)
+                val callback = ProfileAuthCallback(activity, 7)
+                val handler = ThreadDispatcher(8, callback)
                 val body = JSONObject()
                 body.put("role", role)
-                ApiClient(6).postEncrypted("/connect/set_config", body, ApiCallback(handler, 13))
+                ApiClient(6).postEncrypted("/connect/set_config", body, LoginResponseHandler(handler, 13) as (String) -> Unit)
                 return
             }
             5 -> {
@@ -160,7 +161,7 @@ class DialogClickListener(
                 // The dialog is dismissed before login starts.
                 di.dismiss()
                 val loginListener = activity.loginListener
-                (target as AuthManager).login(activity, loginListener)
+                (target as TencentSdk).login2(activity, loginListener)
                 return
             }
         }

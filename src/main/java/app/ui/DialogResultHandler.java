@@ -61,7 +61,7 @@ public final class DialogResultHandler extends Lambda implements Function2 {
                 Runnable runnable;
                 if (isSuccess) {
                     android.content.DialogInterface dialogInterface = (android.content.DialogInterface) this.dialog;
-                    runnable = new ShowMessageRunnable(progressDialog, dialogInterface, activity, 1);
+                    runnable = new UiTask(progressDialog, dialogInterface, activity, 1);
                 } else {
                     runnable = new LoginResultRunnable2(progressDialog, activity, str, 2);
                 }

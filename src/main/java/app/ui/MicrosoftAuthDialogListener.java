@@ -5,9 +5,9 @@ import android.util.Log;
 
 import app.auth.AccessToken;
 import app.auth.AuthSession;
-import model.JsonRequestCallback;
+import app.auth.LoginResponseHandler;
 import app.net.ApiClient;
-import viewmodel.RegisterCallback;
+import app.account.PushRegistrationHandler;
 
 import com.quatetix.box.activities.MicrosoftAuthActivity;
 
@@ -72,14 +72,14 @@ public final class MicrosoftAuthDialogListener implements DialogInterface.OnClic
                     String nickname = builder.append(number).toString();
                     AuthResultHandler resultHandler = new AuthResultHandler(microsoftAuthActivity, 4);
                     Intrinsics.checkNotNullParameter(nickname, "nickname");
-                    AccessToken account = ((AuthSession) apiClient.session).getMsTokens();
-                    RegisterCallback registerCallback = new RegisterCallback(apiClient, resultHandler, 1);
+                    AccessToken account = ((AuthSession) apiClient.primary).getMsTokens();
+                    PushRegistrationHandler registerCallback = new PushRegistrationHandler(apiClient, resultHandler, 1);
                     String msUserId = account.userId;
                     Intrinsics.checkNotNullParameter(msUserId, "msUserId");
                     JSONObject object = new JSONObject();
                     object.put("ms_user_id", msUserId);
                     object.put("nickname", nickname);
-                    new ApiClient(6).postEncrypted("/connect/ms_register", object, new JsonRequestCallback(registerCallback, 4));
+                    new ApiClient(6).postEncrypted("/connect/ms_register", object, new LoginResponseHandler(registerCallback, 4));
                     return;
                 }
             }

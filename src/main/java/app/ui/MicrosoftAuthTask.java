@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.account.PushRegistrationHandler;
 import app.account.PostDispatcher;
 import app.auth.AuthSession;
-import app.auth.MsTokens;
+import app.auth.AccessToken;
 import app.data.MessageDialog;
 import app.net.ApiClient;
 import app.report.DialogUtils;
@@ -54,7 +54,7 @@ public final class MicrosoftAuthTask implements Runnable {
                             throw null;
                         }
                         AuthResultHandler authCallback = new AuthResultHandler(activity, 1);
-                        MsTokens msTokens = ((AuthSession) authViewModel.state).getMsTokens();
+                        AccessToken msTokens = ((AuthSession) authViewModel.primary).getMsTokens();
                         PushRegistrationHandler pushCallback = new PushRegistrationHandler(authViewModel, authCallback, 0);
                         AuthSession.connectMs(msTokens.userId, 0, pushCallback);
                         return;
@@ -65,7 +65,7 @@ public final class MicrosoftAuthTask implements Runnable {
                             throw null;
                         }
                         AuthResultHandler authCallback2 = new AuthResultHandler(activity, 3);
-                        MsTokens msTokens2 = ((AuthSession) authViewModel2.state).getMsTokens();
+                        AccessToken msTokens2 = ((AuthSession) authViewModel2.primary).getMsTokens();
                         PostDispatcher bindCallback = new PostDispatcher(2, authCallback2);
                         AuthSession.connectMs(msTokens2.userId, 1, bindCallback);
                         return;

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Handles the QQ login response for LoginActivity.
  */
-public final class QqLoginCallback extends QqShareListener {
+public final class QqLoginCallback extends JsonResponseCallback {
     public final com.quatetix.box.activities.LoginActivity activity;
 
     @Override

@@ -32,7 +32,7 @@ public final class QqLoginCallback2 extends ApiCallback {
 
     @Override // auth.sdk.ApiCallback
     public final void onError(ComplexColor complexColor) {
-        Log.e("fund", "onError: " + (String) complexColor.message);
+        Log.e("fund", "onError: " + (String) complexColor.shader);
     }
 
     @Override // auth.sdk.ApiCallback
@@ -59,13 +59,13 @@ public final class QqLoginCallback2 extends ApiCallback {
                 Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                 throw null;
             }
-            userViewModel.setQqToken(openId, accessToken);
+            userViewModel.saveTokens(openId, accessToken);
             AccountRepository userViewModel2 = settingDetailActivity.userViewModel;
             if (userViewModel2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                 throw null;
             }
-            userViewModel2.loginWithQq(new UiCallback(4, settingDetailActivity));
+            userViewModel2.fetchQqUnionId(new ActivityResultHandler(4, settingDetailActivity));
         }
     }
 }

@@ -43,10 +43,10 @@ public final class SettingDetailDialogListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(settingDetailActivity, "this$0");
                 // The device model is set before createInstance runs.
                 TencentSdk.setBuildModel(Build.MODEL);
-                TencentSdk tencentSdk = TencentSdk.createInstance(settingDetailActivity);
+                TencentSdk tencentSdk = TencentSdk.createInstance2(settingDetailActivity);
                 // The listener is stored on the activity so it outlives this method. It shares the
                 // same tencentSdk instance with the confirm button below.
-                settingDetailActivity.loginListener = new QqBindLoginListener(tencentSdk, settingDetailActivity);
+                settingDetailActivity.loginListener = new QqLoginCallback2(tencentSdk, settingDetailActivity);
                 AlertDialog.Builder qqBuilder = new AlertDialog.Builder(settingDetailActivity);
                 qqBuilder.setTitle("\u7ed1\u5b9aQQ");
                 qqBuilder.setMessage("\u5c06\u6df1\u7a7a\u8d26\u6237\u63a5\u5165QQ\u4e92\u8054\uff0c\u53ef\u652f\u6301QQ\u4e00\u952e\u767b\u5f55");

@@ -113,8 +113,8 @@ public final class SettingDetailRunnable implements Runnable {
                 progressDialog.show();
                 AccountRepository userViewModel = owner.userViewModel;
                 if (userViewModel != null) {
-                    ActivityCallback2 activityCallback2 = new ActivityCallback2(owner, 7, progressDialog);
-                    userViewModel.bind(openid, activityCallback2);
+                    ResultContinuation activityCallback2 = new ResultContinuation(owner, 7, progressDialog);
+                    userViewModel.bindQq(openid, activityCallback2);
                     return;
                 }
                 // Reached when userViewModel is unset. The progress dialog is already showing when

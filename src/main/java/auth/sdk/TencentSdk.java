@@ -57,15 +57,13 @@ import listener.ActionListener;
 
 import app.holder.MultiTypeHolder;
 
-import app.net.ApiClient;
-
 import app.report.AttaReporter;
 import app.report.DialogUtils;
 import report.ReportItem;
 
 import download.ImageDownloadTask;
 
-import pool.PoolItem;
+import com.bumptech.glide.gifdecoder.GifHeaderParser;
 
 import app.account.PostDispatcher;
 import app.account.ThreadDispatcher;
@@ -83,8 +81,6 @@ import share.ShareRequest;
 import share.ImageScaleTask;
 
 import image.ImageDirConfig;
-
-import text.CharTable;
 
 import result.ResultWrapper;
 import result.ValueResult;
@@ -139,8 +135,6 @@ public final class TencentSdk implements FollowDialogListener, ProfileInstaller.
         switch (kind) {
             case 17:
                 {
-                    // reading the table makes sure CharTable is initialised before the pool is used
-                    char[] chars = CharTable.chars;
                     // Starts empty. Items enter the pool only through recycle.
                     delegate = new ArrayDeque<>(0);
                     return;
@@ -814,7 +808,7 @@ public final class TencentSdk implements FollowDialogListener, ProfileInstaller.
                 this.delegate = new DialogUtils(5);
                 break;
             case 12:
-                this.delegate = new ApiClient(context, 16);
+                this.delegate = new app.net.ApiClient(context, 16);
                 break;
 
             default:
@@ -981,7 +975,7 @@ public final class TencentSdk implements FollowDialogListener, ProfileInstaller.
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("type", title);
             jSONObject.put("value", value);
-            new ApiClient(6).postEncrypted("/profile/edit", jSONObject, new ProfileResponseHandler(postDispatcher, 0));
+            new app.net.ApiClient(6).postEncrypted("/profile/edit", jSONObject, new ProfileResponseHandler(postDispatcher, 0));
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }
@@ -991,7 +985,7 @@ public final class TencentSdk implements FollowDialogListener, ProfileInstaller.
         ThreadDispatcher threadDispatcher = new ThreadDispatcher(20, function2);
         DialogUtils dialogUtils = (DialogUtils) this.delegate;
         dialogUtils.getClass();
-        ApiClient apiClient = new ApiClient(6);
+        app.net.ApiClient apiClient = new app.net.ApiClient(6);
         String uid = String.valueOf((long) i);
         apiClient.getEncrypted("/profile/base", MapsKt.mapOf(new Pair("uid", uid)), new ProfileResponseHandler(threadDispatcher, 1));
     }
@@ -1012,13 +1006,12 @@ public final class TencentSdk implements FollowDialogListener, ProfileInstaller.
 
 
     /**
-     * writer and buffer are cleared before pooling, so pooled items keep no references to them.
+     * The parser is cleared (its data and header) before pooling, so pooled items keep no references to them.
      * synchronized guards the ArrayDeque, which is not thread-safe itself. The pool has no size
      * limit.
      */
-    public synchronized void recycle(PoolItem allocator) {
-        allocator.writer = null;
-        allocator.buffer = null;
+    public synchronized void recycle(GifHeaderParser allocator) {
+        allocator.clear();
         ((ArrayDeque) this.delegate).offer(allocator);
     }
 

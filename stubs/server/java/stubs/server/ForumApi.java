@@ -83,6 +83,8 @@ public final class ForumApi implements StandInServer.Service {
         long uid;
         String phone, nickname, avatar, sign, salt, hash, mail, role, verifyDesc, mcUuid, mcGtg, gameRole = "public";
         String bannedUntil, lastDaily;
+        /** The linked chat-app account (its union id) and web sign-in account (its user id), or null. */
+        String qqUnion, msUser;
         int sex, exp, gold, verifyType;
     }
 
@@ -515,6 +517,13 @@ public final class ForumApi implements StandInServer.Service {
             case "POST /connect/bind_minecraft": return bindGame(c);
             case "GET /connect/game_config": return new Obj().with("role", c.me().gameRole);
             case "POST /connect/set_config": return gameConfig(c);
+            // --- outside sign-in (issue 9)
+            case "POST /connect/qq_connect": return qqConnect(c);
+            case "POST /connect/qq": return bindQq(c);
+            case "POST /connect/ms_connect": return msConnect(c);
+            case "POST /connect/ms_register": return msRegister(c);
+            case "POST /connect/ms": return bindMs(c);
+            case "GET /connect/status": return connectStatus(c);
             default: throw new Fail(404, "接口不存在: " + c.method + " " + c.path);
         }
     }
@@ -1280,6 +1289,100 @@ public final class ForumApi implements StandInServer.Service {
     }
 
     // ------------------------------------------------------------------------------------------------
+    // outside sign-in: the chat-app account (union id) and the web sign-in account (user id) linked to a user
+
+    /** Signs in the user linked to the chat-app account; an account not linked yet gets the message the app waits for. */
+    private Object qqConnect(Call c) throws Exception {
+        String union = c.body.str("union_id", "");
+        User u = union.isEmpty() ? null : users.values().stream().filter(x -> union.equals(x.qqUnion)).findFirst().orElse(null);
+        if (u == null) {
+            throw new Fail(400, "\u8be5QQ\u5c1a\u672a\u4e0e\u661f\u6cb3\u8d26\u6237\u7ed1\u5b9a\uff0c\u8bf7\u5148\u767b\u5f55\u6216\u6ce8\u518c\u540e\u8fdb\u884c\u7ed1\u5b9a");
+        }
+        return new Obj().with("uid", u.uid).with("token", issueToken(u)).with("nickname", u.nickname)
+                .with("avatar", u.avatar).with("salt", u.salt);
+    }
+
+    private Object bindQq(Call c) {
+        User me = c.me();
+        String union = c.body.str("union_id", "");
+        if (union.isEmpty()) {
+            throw new Fail(400, "\u7f3a\u5c11QQ\u8d26\u6237\u4fe1\u606f");
+        }
+        if (users.values().stream().anyMatch(x -> x != me && union.equals(x.qqUnion))) {
+            throw new Fail(400, "\u8be5QQ\u5df2\u7ed1\u5b9a\u5176\u4ed6\u8d26\u6237");
+        }
+        me.qqUnion = union;
+        return null;
+    }
+
+    private User msLinked(String msUser) {
+        return users.values().stream().filter(x -> msUser.equals(x.msUser)).findFirst().orElse(null);
+    }
+
+    private String msUser(Call c) {
+        String id = c.body.str("ms_user_id", "");
+        if (id.isEmpty()) {
+            throw new Fail(400, "\u672a\u8fdb\u884c\u5fae\u8f6f\u767b\u5f55\u6388\u6743\uff01");
+        }
+        return id;
+    }
+
+    /**
+     * action 0: sign in with the web sign-in account: {token, uid} of the linked user, or data null when none
+     * is linked (the app then offers to link or register). action 1: may it be linked to the signed-in user
+     * (not linked to another one)?
+     */
+    private Object msConnect(Call c) throws Exception {
+        String id = msUser(c);
+        User linked = msLinked(id);
+        if (c.body.i("action", 0) == 0) {
+            return linked == null ? null : new Obj().with("token", issueToken(linked)).with("uid", linked.uid);
+        }
+        User me = c.meOrNull();
+        if (linked != null && linked != me) {
+            throw new Fail(400, "\u8be5\u5fae\u8f6f\u8d26\u6237\u5df2\u7ed1\u5b9a\u5176\u4ed6\u8d26\u6237");
+        }
+        return null;
+    }
+
+    /** A new user for the web sign-in account (no phone, no password: it signs in through that account only). */
+    private Object msRegister(Call c) throws Exception {
+        String id = msUser(c);
+        if (msLinked(id) != null) {
+            throw new Fail(400, "\u8be5\u5fae\u8f6f\u8d26\u6237\u5df2\u7ed1\u5b9a\u5176\u4ed6\u8d26\u6237");
+        }
+        User u = new User();
+        u.uid = users.keySet().stream().mapToLong(Long::longValue).max().orElse(10000) + 1;
+        u.phone = "";
+        u.nickname = c.body.str("nickname", "\u7528\u6237" + u.uid);
+        u.avatar = "/uploads/avatar/default.jpg";
+        u.sign = "";
+        u.mail = "";
+        u.role = "user";
+        u.salt = randomText(16);
+        u.hash = "";
+        u.msUser = id;
+        users.put(u.uid, u);
+        return new Obj().with("token", issueToken(u)).with("uid", u.uid);
+    }
+
+    private Object bindMs(Call c) {
+        User me = c.me();
+        String id = msUser(c);
+        User linked = msLinked(id);
+        if (linked != null && linked != me) {
+            throw new Fail(400, "\u8be5\u5fae\u8f6f\u8d26\u6237\u5df2\u7ed1\u5b9a\u5176\u4ed6\u8d26\u6237");
+        }
+        me.msUser = id;
+        return null;
+    }
+
+    private Object connectStatus(Call c) {
+        User me = c.me();
+        return new Obj().with("ms", me.msUser == null ? "" : me.msUser).with("qq", me.qqUnion == null ? "" : me.qqUnion);
+    }
+
+    // ------------------------------------------------------------------------------------------------
     // JSON of the stored data
 
     private List<Object> topics(Predicate<Post> filter, Comparator<Post> order, int page) {
@@ -1340,7 +1443,7 @@ public final class ForumApi implements StandInServer.Service {
     }
 
     private User byPhone(String phone) {
-        return users.values().stream().filter(u -> u.phone.equals(phone)).findFirst().orElseThrow(() -> new Fail(404, "该手机号未注册"));
+        return users.values().stream().filter(u -> !u.phone.isEmpty() && u.phone.equals(phone)).findFirst().orElseThrow(() -> new Fail(404, "该手机号未注册"));
     }
 
     private Category category(int id) {

@@ -21,6 +21,9 @@ import com.google.android.material.button.MaterialButton;
 import androidx.appcompat.app.AppCompatActivity;
 
 public final class AuthActivity extends AppCompatActivity {
+    /** Read (and ignored) by the screen's listeners. */
+    public static final int REQUEST_CODE = 0;
+
     public AccountRepository userSession;
     public TextView appNameView;
     public MaterialButton confirmButton;
@@ -47,11 +50,13 @@ public final class AuthActivity extends AppCompatActivity {
             Toast.makeText(this, "授权失败！请先登录后再试", 0).show();
             startActivity(new Intent(this, MainActivity.class));
             finish();
+            return;
         }
         String stringExtra = getIntent().getStringExtra("app_name");
         if (stringExtra == null) {
             Toast.makeText(this, "授权失败！参数错误", 0).show();
             finish();
+            return;
         }
         TextView textView = appNameView;
         if (textView == null) {

@@ -30,7 +30,7 @@ public final class MicrosoftAuthActivity extends AppCompatActivity {
     public final String authUrl = "https://login.microsoftonline.com/consumers/oauth2/v2.0/authorize?client_id=YOUR_CLIENT_ID&response_type=code&redirect_uri=https:%2F%2Flogin.live.com%2Foauth20_desktop.srf&response_mode=query&scope=service%3A%3Auser.auth.xboxlive.com%3A%3AMBI_SSL";
     public boolean authOnly;
     public boolean isBinding;
-    public ApiClient authHelper;
+    public ApiClient authViewModel;
     public MessageDialog loadingDialog;
 
     @Override
@@ -43,7 +43,7 @@ public final class MicrosoftAuthActivity extends AppCompatActivity {
         this.isBinding = intent.getBooleanExtra("isBinding", false);
         this.authOnly = intent.getBooleanExtra("authOnly", false);
         Log.d("isBinding", String.valueOf(this.isBinding));
-        this.authHelper = new ApiClient(this, 7);
+        this.authViewModel = new ApiClient(this, 7);
         View findViewById2 = findViewById(R.id.microsoftWebView);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.authWebView = (WebView) findViewById2;
