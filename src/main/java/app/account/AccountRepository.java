@@ -38,9 +38,12 @@ public final class AccountRepository extends ViewModel {
 
     public final AuthSession store;
     public final DialogUtils avatarCache;
+    /** The same session as store, under the names the screens read it by. */
+    public final AuthSession session, service, userService, connectService, repository;
 
     public AccountRepository(Context context) {
         this.store = new AuthSession(context, 1);
+        this.session = this.service = this.userService = this.connectService = this.repository = this.store;
         this.avatarCache = new DialogUtils(context);
     }
 
@@ -105,6 +108,26 @@ public final class AccountRepository extends ViewModel {
         } else if (Intrinsics.areEqual(type, "mail")) {
             AuthSession.changePassword(type, password, null, mailCode, new ThreadDispatcher(29, callback));
         }
+    }
+
+    /**
+     * Resets a forgotten password with the code sent to the account's mail: the phone's salt comes
+     * first (/user/login/pre), then /user/forget_password gets phone, code and hash(salt + new
+     * password). The callback gets (TRUE, null) or (FALSE, message).
+     */
+    public final void resetPassword(String phone, String newPassword, String code, Function2 callback) {
+        MapResultAdapter adapter = new MapResultAdapter(4, callback);
+        new ApiClient(6).getWithParams("/user/login/pre", MapsKt.mapOf(new Pair("phone", phone)), new app.auth.RequestContinuation(adapter, phone, new String[]{newPassword, code}, 2));
+    }
+
+    /** The account security screen's name for bindQq. */
+    public final void bind(String unionId, Function2 callback) {
+        bindQq(unionId, callback);
+    }
+
+    /** The profile settings screen's name for getProfile. */
+    public final UserInfo getUserInfo() {
+        return getProfile();
     }
 
     public final void fetchBoundMail(Function2 callback) {

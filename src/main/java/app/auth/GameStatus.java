@@ -3,10 +3,14 @@ package app.auth;
 public final class GameStatus {
     public final boolean java;
     public final boolean bedrock;
+    /** java and bedrock under the names the game binding dialog reads. */
+    public final boolean javaOwned, bedrockOwned;
 
     public GameStatus(boolean java, boolean bedrock) {
         this.java = java;
         this.bedrock = bedrock;
+        this.javaOwned = java;
+        this.bedrockOwned = bedrock;
     }
 
     @Override

@@ -7,10 +7,13 @@ public final class JavaGameInfo {
     public final String uuid;
 
     public final String name;
+    /** The uuid under the name the game binding dialog reads. */
+    public final String id;
 
     public JavaGameInfo(String uuid, String name) {
         this.uuid = uuid;
         this.name = name;
+        this.id = uuid;
     }
 
     @Override

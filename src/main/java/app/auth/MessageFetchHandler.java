@@ -2,7 +2,8 @@ package app.auth;
 
 /**
  * The error-or-result callback under the name CompositeAdapter implements: the same shape as
- * Callback (onError with a displayable message, onSuccess with a caller-typed payload).
+ * Callback (onError with a displayable message, onSuccess with a caller-typed payload), and so also
+ * a NoticeCallback (NoticeDetailActivity hands one to the mark-read request, whose reply it drops).
  */
-public interface MessageFetchHandler extends Callback {
+public interface MessageFetchHandler extends Callback, NoticeCallback {
 }

@@ -362,6 +362,27 @@ public final class ResponseHandler extends Lambda implements Function1 {
                         this.callback.onError("\u6769\u70b4\u5e34\u93c8\u5d85\u59df\u9363\u3125\u56ad\u941c\u4f34\u68f6\u68f0\u6a48\u7d1d\u7487\u98ce\u25e2\u935a\u5ea1\u5540\u7487\u66ea\u7d12");
                     }
                     return Unit.INSTANCE;
+                // GET /connect/status for the chat-app row: TRUE only when data.qq is present and
+                // not empty (the web sign-in row reads data.ms through LoginResponseHandler 3).
+                case 17:
+                    String status = (String) obj;
+                    try {
+                        if (status == null) {
+                            this.callback.onError("网络错误");
+                        } else {
+                            JSONObject json18 = new JSONObject(status);
+                            if (json18.optInt("code") == 200) {
+                                JSONObject data5 = json18.optJSONObject("data");
+                                boolean hasQq = data5 != null && !data5.isNull("qq") && data5.optString("qq").length() > 0;
+                                this.callback.onSuccess(Boolean.valueOf(hasQq));
+                            } else {
+                                this.callback.onError(json18.optString("msg"));
+                            }
+                        }
+                    } catch (Exception e) {
+                        this.callback.onError("连接服务器出现问题，请稍后再试！");
+                    }
+                    return Unit.INSTANCE;
                 // Any kind outside 0 to 15 is handled like the plain success kinds.
                 default:
                     String body15 = (String) obj;

@@ -10,10 +10,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class UserInfo {
     public final String nickName;
     public final String avatarUrl;
+    /** avatarUrl under the name the profile settings screen reads it by. */
+    public final String avatar;
 
     public UserInfo(String nickName, String avatarUrl) {
         this.nickName = nickName;
         this.avatarUrl = avatarUrl;
+        this.avatar = avatarUrl;
     }
 
     @Override

@@ -9,9 +9,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class UserToken {
     public final String token;
     public final int uid;
+    /** The uid under the name the profile screen compares it by. */
+    public final int id;
 
     public UserToken(String token, int uid) {
         this.uid = uid;
+        this.id = uid;
         this.token = token;
     }
 

@@ -103,6 +103,8 @@ public final class MultiTypeHolder implements MenuBuilder.Callback, AssetUriLoad
     public static boolean sNeedsSdkLog;
     public final int type;
     public Object payload;
+    /** The social holder's (type 7/8) CompositeAdapter under the names the chat and list screens read. */
+    public Object repository, delegate;
 
     /**
      * Any type not listed gets the date parser that formatRelativeTime reads.
@@ -398,6 +400,23 @@ public final class MultiTypeHolder implements MenuBuilder.Callback, AssetUriLoad
         }
     }
 
+    /**
+     * Sends one private message to the user id: POST /social/messages/<id> {"message": text}. The
+     * callback gets (TRUE, null) or the server's message (empty text, messaging oneself, ...).
+     */
+    public void sendTextMessage(int id, String text, Function2 callback) {
+        PostDispatcher dispatcher = new PostDispatcher(22, callback);
+        CompositeAdapter adapter = (CompositeAdapter) this.payload;
+        adapter.getClass();
+        JSONObject body = new JSONObject();
+        try {
+            body.put("message", text);
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        new ApiClient(6).postEncrypted(FieldCodec.concatLong((long) id, "/social/messages/"), body, new app.auth.ApiResponseHandler(dispatcher, 0));
+    }
+
     public void loadMessages(int id, int before, Function2 callback) {
         long idValue = id;
         long beforeValue = before;
@@ -494,6 +513,7 @@ public final class MultiTypeHolder implements MenuBuilder.Callback, AssetUriLoad
             case 8:
                 Intrinsics.checkNotNullParameter(context, "context");
                 this.payload = new CompositeAdapter();
+                this.repository = this.delegate = this.payload;
                 return;
             default:
                 Intrinsics.checkNotNullParameter(context, "context");

@@ -58,7 +58,7 @@ public final class ProfileResultCallback extends Lambda implements Function2 {
                      fragment.requireActivity().runOnUiThread(new ProfileMessageTask(fragment, error, 1));
                   }
                } else {
-                  fragment.requireActivity().runOnUiThread(new DismissListener(fragment, info, 1));
+                  fragment.requireActivity().runOnUiThread(new ProfileAvatarUpdater(fragment, info, 1));
                }
             }
 

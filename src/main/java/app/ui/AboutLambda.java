@@ -28,7 +28,7 @@ public final class AboutLambda extends Lambda implements Function2 {
                 String summary = (String) obj2;
                 final Activity activity = this.activity;
                 if (!activity.isFinishing()) {
-                    activity.runOnUiThread(new ShowMessageRunnable(activity, summary, updateResult, 0));
+                    activity.runOnUiThread(new UiTask(activity, summary, updateResult, 0));
                 }
                 return Unit.INSTANCE;
             }

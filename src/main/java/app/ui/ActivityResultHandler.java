@@ -2,7 +2,7 @@ package app.ui;
 
 import app.auth.ArticleDetail;
 import app.auth.CategoryData;
-import app.auth.PointsInfo;
+import app.auth.LevelInfo;
 import app.auth.ReboxResult;
 import app.profile.ArticleListFragment;
 import com.quatetix.box.activities.ArticleActivity;
@@ -60,7 +60,7 @@ public final class ActivityResultHandler extends Lambda implements Function2 {
                 }
                 return Unit.INSTANCE;
             case 2:
-                PointsInfo pointsInfo = (PointsInfo) result;
+                LevelInfo pointsInfo = (LevelInfo) result;
                 String pointsMessage = (String) msg;
                 PointsActivity pointsActivity = (PointsActivity) target;
                 if (!pointsActivity.isFinishing()) {
@@ -70,9 +70,8 @@ public final class ActivityResultHandler extends Lambda implements Function2 {
                         int points = pointsInfo.points;
                         int level = pointsInfo.level;
                         int nextLevelPoints = pointsInfo.nextLevelPoints;
-                        // LevelTask takes nextLevelPoints first, then points and level. This is
-                        // not the order the fields are read in above.
-                        pointsActivity.runOnUiThread(new LevelTask(pointsActivity, nextLevelPoints, points, level));
+                        // LevelTask takes exp, level, then the level's upper bound.
+                        pointsActivity.runOnUiThread(new LevelTask(pointsActivity, points, level, nextLevelPoints));
                     }
                 }
                 return Unit.INSTANCE;

@@ -289,7 +289,7 @@ public final class ChatMessagesUpdater implements Runnable {
                 container.addView(view);
             }
 
-            new Handler(Looper.getMainLooper()).postDelayed(new ScrollRunnable(chatActivity, 1), 100L);
+            new Handler(Looper.getMainLooper()).postDelayed(new ChatTask(chatActivity, 1), 100L);
 
             chatActivity.autoScroll = false;
         }

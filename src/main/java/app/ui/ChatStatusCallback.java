@@ -43,7 +43,7 @@ public final class ChatStatusCallback extends Lambda implements Function2 {
                 // Unlike variant 0, this branch posts to the UI thread even while the activity is
                 // finishing.
                 final Activity activity = this.activity;
-                activity.runOnUiThread(new ActivityTask(activity, 6, list));
+                activity.runOnUiThread(new ViewUpdateTask(activity, 6, list));
                 return Unit.INSTANCE;
         }
     }

@@ -66,7 +66,7 @@ public final class ChatTask implements Runnable {
                                 int chatId = chatActivity.chatId;
                                 int parseInt = Integer.parseInt(text.toString());
                                 ChatStatusCallback callback = new ChatStatusCallback(chatActivity, 1);
-                                final ThreadDispatcher callback2 = new ThreadDispatcher(24, (java.lang.Object) callback);
+                                final ThreadDispatcher callback2 = new ThreadDispatcher(24, callback);
                                 CompositeAdapter compositeAdapter = (CompositeAdapter) multiTypeHolder.repository;
                                 compositeAdapter.getClass();
                                 ApiClient apiClient = new ApiClient(6);

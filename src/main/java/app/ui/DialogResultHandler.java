@@ -61,7 +61,7 @@ public final class DialogResultHandler extends Lambda implements Function2 {
                 Runnable runnable;
                 if (isSuccess) {
                     android.content.DialogInterface dialogInterface = (android.content.DialogInterface) this.dialog;
-                    runnable = new ShowMessageRunnable(progressDialog, dialogInterface, activity, 1);
+                    runnable = new UiTask(progressDialog, dialogInterface, activity, 1);
                 } else {
                     runnable = new LoginResultRunnable2(progressDialog, activity, str, 2);
                 }
@@ -80,7 +80,7 @@ public final class DialogResultHandler extends Lambda implements Function2 {
                 // through the TextView instead of updating the name and WebView.
                 if (profile == null) {
                     messageKind = 5;
-                    ShowMessageRunnable discardBox = new ShowMessageRunnable((Object)activity, str, (Object)textView, messageKind);
+                    UiTask discardBox = new UiTask((Object)activity, str, (Object)textView, messageKind);
                     activity.runOnUiThread(discardBox);
                     return Unit.INSTANCE;
                 } else {

@@ -53,7 +53,7 @@ class ItemSelectHandler(
                 // user choice saves.
                 if (!profileActivity.enabled) {
                     profileActivity.runOnUiThread(
-                        ProfileSettingTask(profileActivity, 2)
+                        ProfileStatusRunnable(profileActivity, 2)
                     )
                     // The label at position is sent as the "sex" value, so genderOptions must hold
                     // the values exactly as saved.

@@ -131,14 +131,14 @@ public final class LoginClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(loginActivity, "this$0");
                 // Both mTencent and loginListener must be set before this button is used,
                 // otherwise this branch throws.
-                o2.c_2 tencent = loginActivity.mTencent;
+                auth.sdk.TencentSdk tencent = loginActivity.mTencent;
                 if (tencent == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mTencent");
                     throw null;
                 }
                 QqLoginCallback qqLoginCallback = loginActivity.loginListener;
                 if (qqLoginCallback != null) {
-                    tencent.w(loginActivity, qqLoginCallback);
+                    tencent.login2(loginActivity, qqLoginCallback);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("loginListener");

@@ -84,14 +84,14 @@ class LoginDialogClickListener : DialogInterface.OnClickListener {
         // and qq.
         when (mode) {
             0 -> {
-                activity.loadingDialog = DialogUtils.showLoadingDialog(activity, "正在重设密码...", false)
+                activity.progressDialog = DialogUtils.showLoadingDialog(activity, "正在重设密码...", false)
                 val phone = phoneInput.text.toString()
                 otherInput.text.toString()
                 val code = codeInput.text.toString()
                 val newPassword = newPasswordInput.text.toString()
                 // The argument order is phone, new password, code. This is not the order the
                 // inputs are declared in.
-                activity.userViewModel.resetPassword(phone, newPassword, code, ResetPasswordCallback(activity, 1, dialog))
+                activity.userViewModel.resetPassword(phone, newPassword, code, ResultContinuation(activity, 1, dialog))
             }
             else -> {
                 val drawable = view.drawable
@@ -167,7 +167,7 @@ class LoginDialogClickListener : DialogInterface.OnClickListener {
                 progressDialog.show()
                 // Binding runs even when saving failed. In that case the callback receives a null
                 // URI and an empty temp file.
-                activity.userViewModel.bindQq(activity.pendingValue, BindCallback(activity, userData, downloadedImageUri, tempFile, dialog, progressDialog, qq))
+                activity.userViewModel.bindQq(activity.pendingValue, LoginResultHandler3(activity, userData, downloadedImageUri, tempFile, dialog, progressDialog, qq))
             }
         }
     }

@@ -71,7 +71,7 @@ public final class LoginResultHandler2 extends Lambda implements Function2 {
                     loginActivity.setResult(-1, intent);
                     loginActivity.finish();
                 } else if (!loginActivity.isFinishing()) {
-                    loginActivity.runOnUiThread(new ErrorToastRunnable(loginActivity, str, 3));
+                    loginActivity.runOnUiThread(new LoginToastRunnable(loginActivity, str, 3));
                 }
                 return Unit.INSTANCE;
             default:

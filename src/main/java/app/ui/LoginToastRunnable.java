@@ -3,7 +3,7 @@ package app.ui;
 import android.widget.Toast;
 
 import app.account.UserProfileHandler;
-import app.account.UserViewModel;
+import app.account.AccountRepository;
 import app.auth.ResponseHandler;
 import app.data.MessageDialog;
 import app.net.ApiClient;
@@ -61,14 +61,14 @@ public final class LoginToastRunnable implements Runnable {
                     }
                     int theme = MessageDialog.defaultFlags;
                     this.activity.progressDialog = DialogUtils.showLoadingDialog(this.activity, "正在登录...", false);
-                    UserViewModel viewModel = this.activity.userViewModel;
+                    AccountRepository viewModel = this.activity.userViewModel;
                     // userViewModel is a late-initialised property. Reading it before it is set
                     // throws UninitializedPropertyAccessException.
                     if (viewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                         throw null;
                     }
-                    LoginCallback callback = new LoginCallback(this.activity, 2, this.message);
+                    ResultContinuation callback = new ResultContinuation(this.activity, 2, this.message);
                     Intrinsics.checkNotNullParameter(this.message, "unionId");
                     UserProfileHandler handler = new UserProfileHandler(viewModel, callback, 1);
                     viewModel.repository.getClass();

@@ -144,7 +144,7 @@ public final class NoticeListUpdater implements Runnable {
                             : "https://api.service-host.example/v2") + bbsNotice.targetAvatar).into(imageView);
                     // Tapping the avatar card opens a handler that gets this notice, with mode 2.
                     CardView cardView = (CardView) viewInflate.findViewById(2131231424);
-                    cardView.setOnClickListener(new AvatarClickListener(noticeDetailActivity, 2, bbsNotice));
+                    cardView.setOnClickListener(new ActionClickListener2(noticeDetailActivity, 2, bbsNotice));
                     LinearLayout linearLayout2 = noticeDetailActivity.contentLayout;
                     if (linearLayout2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("noticeList");

@@ -106,7 +106,7 @@ public final class PasswordDialogClickListener implements DialogInterface.OnClic
                     if (accountRepository3 != null) {
                         DialogResultHandler listener = new DialogResultHandler(activity, confirmPass, dialogInterface, 3);
                         PostDispatcher listener2 = new PostDispatcher(28, listener);
-                        app.data.UserStore userStore = accountRepository3.store;
+                        app.auth.AuthSession userStore = accountRepository3.store;
                         // Throws NullPointerException if the repository has no store.
                         userStore.getClass();
                         JSONObject json = new JSONObject();

@@ -208,7 +208,7 @@ public final class ProfileAuthCallback extends Lambda implements Function2 {
                                 // ListRunnable action 15, rather than being read inside that
                                 // runnable.
                                 UserInfo userInfo = userViewModel.getProfile();
-                                owner.runOnUiThread(new ListRunnable(owner, 15, userInfo));
+                                owner.runOnUiThread(new ViewUpdateTask(owner, 15, userInfo));
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("userViewModel");
                                 throw null;

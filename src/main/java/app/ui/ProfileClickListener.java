@@ -16,12 +16,13 @@ import app.account.AccountRepository;
 import app.account.PostDispatcher;
 import app.auth.ApiResponseHandler;
 import app.auth.AuthSession;
+import app.auth.UserProfile2;
 import app.data.MessageDialog;
 import app.holder.MultiTypeHolder;
 import kotlin.jvm.internal.Intrinsics;
 import app.net.ApiClient;
 import app.report.DialogUtils;
-import app.social.SocialRepository;
+import app.commandbridge.CompositeAdapter;
 
 /**
  * One click listener for the profile screen, picked by action: 0 following, 1 followers, 2 private
@@ -36,10 +37,30 @@ public final class ProfileClickListener implements View.OnClickListener {
         this.activity = profileActivity;
     }
 
+    /** Action 8: a user row of ProfileListActivity (followers 0, following 1) opens that user's page. */
+    public ProfileListActivity listActivity;
+    public UserProfile2 user;
+
+    public ProfileClickListener(ProfileListActivity listActivity, UserProfile2 user, int list) {
+        this.action = 8;
+        this.activity = null;
+        this.listActivity = listActivity;
+        this.user = user;
+    }
+
     @Override
     public final void onClick(View view) {
         try {
             switch (this.action) {
+                case 8: {
+                    ProfileListActivity listActivity = this.listActivity;
+                    Intent intent = new Intent(listActivity, ProfileActivity.class);
+                    // ProfileActivity reads the uid as an int extra.
+                    intent.putExtra("uid", (int) this.user.uid);
+                    intent.putExtra("nickname", this.user.nickname);
+                    listActivity.startActivity(intent);
+                    return;
+                }
                 case 0: {
                     ProfileActivity activity = this.activity;
                     int initialValue = ProfileActivity.INITIAL_VALUE;
@@ -118,14 +139,14 @@ public final class ProfileClickListener implements View.OnClickListener {
                     // The new dialog is stored, so the result callback and the next click can
                     // reach it.
                     activity.loadingDialog = loadingDialog;
-                    MultiTypeHolder multiTypeHolder = activity.profileViewModel;
+                    MultiTypeHolder multiTypeHolder = activity.socialViewModel;
                     // profileViewModel must be set. Otherwise the click throws after the dialog is
                     // already showing.
                     if (multiTypeHolder != null) {
                         int targetId = activity.userId;
                         ProfileResultCallback resultCallback = new ProfileResultCallback(activity, 4);
                         PostDispatcher dispatcher = new PostDispatcher(26, resultCallback);
-                        ((SocialRepository) multiTypeHolder.repository).getClass();
+                        ((CompositeAdapter) multiTypeHolder.payload).getClass();
                         JSONObject body = new JSONObject();
                         // target_id is sent as a JSON number widened to long.
                         body.put("target_id", (long) targetId);
@@ -152,14 +173,14 @@ public final class ProfileClickListener implements View.OnClickListener {
                     MessageDialog loadingDialog = DialogUtils.showLoadingDialog(activity, "正在关注", false);
                     loadingDialog.show();
                     activity.loadingDialog = loadingDialog;
-                    MultiTypeHolder multiTypeHolder = activity.profileViewModel;
+                    MultiTypeHolder multiTypeHolder = activity.socialViewModel;
                     if (multiTypeHolder != null) {
                         int targetId = activity.userId;
                         // The callback and dispatcher types here differ from the unfollow branch,
                         // and the two must stay paired.
                         ProfileResultCallback resultCallback = new ProfileResultCallback(activity, 0);
                         PostDispatcher dispatcher = new PostDispatcher(22, resultCallback);
-                        ((SocialRepository) multiTypeHolder.repository).getClass();
+                        ((CompositeAdapter) multiTypeHolder.payload).getClass();
                         JSONObject body = new JSONObject();
                         body.put("target_id", (long) targetId);
                         new ApiClient(6).postEncrypted("/social/follow", body, new ApiResponseHandler(dispatcher, 0));

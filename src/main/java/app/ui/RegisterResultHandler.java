@@ -17,6 +17,11 @@ public final class RegisterResultHandler extends Lambda implements Function2 {
     }
     public final RegisterActivity activity;
 
+    /** The click listener's name for invoke: (success, message). */
+    public final void onResult(Boolean success, String message) {
+        invoke(success, message);
+    }
+
     @Override
     public final Object invoke(Object value, Object error) {
         Object invoke;
@@ -36,8 +41,8 @@ public final class RegisterResultHandler extends Lambda implements Function2 {
         if (!registerActivity.isFinishing()) {
             if (registerSession != null) {
                 registerActivity.runOnUiThread(new RegisterStateRunnable(registerActivity, 1));
-                registerActivity.pendingPhone =registerSession.session;
-                registerActivity.verifyCode = registerSession.salt;
+                registerActivity.session = registerSession.session;
+                registerActivity.salt = registerSession.salt;
             } else {
                 registerActivity.runOnUiThread(new RegisterStateRunnable(registerActivity, 2));
             }

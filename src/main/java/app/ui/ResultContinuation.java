@@ -118,7 +118,7 @@ public final class ResultContinuation extends Lambda implements Function2 {
                             Runnable task = new ViewUpdateTask(dialog, 14, activity);
                             activity.runOnUiThread(task);
                         } else {
-                            Runnable task = new ProfileDialogRunnable(dialog, activity, msg, 0);
+                            Runnable task = new DialogRunnable(dialog, activity, msg, 0);
                             activity.runOnUiThread(task);
                         }
                     }

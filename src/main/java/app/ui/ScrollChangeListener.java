@@ -61,7 +61,7 @@ public final class ScrollChangeListener implements ViewTreeObserver.OnScrollChan
                             Intrinsics.throwUninitializedPropertyAccessException("socialViewModel");
                             throw null;
                         }
-                        socialViewModel.loadMessages(chatActivity.peerUid, chatActivity.lastRequestId, new ChatCallback(chatActivity, false, 0));
+                        socialViewModel.loadMessages(chatActivity.peerUid, chatActivity.lastRequestId, new ChatListCallback(chatActivity, false, 0));
                     }
                 }
                 return;

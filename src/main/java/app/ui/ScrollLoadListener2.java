@@ -39,12 +39,12 @@ public final class ScrollLoadListener2 implements ViewTreeObserver.OnScrollChang
                 LinearLayout layout = this.layout;
                 String type = this.type;
                 // load the next page once the list is scrolled to its bottom
-                if (owner.isLoading || scrollView.getChildAt(0).getBottom() > scrollView.getHeight() + scrollView.getScrollY() || layout.getChildCount() == 0) {
+                if (owner.hasMore || scrollView.getChildAt(0).getBottom() > scrollView.getHeight() + scrollView.getScrollY() || layout.getChildCount() == 0) {
                     return;
                 }
                 // isLoading is set before the load starts, so the burst of scroll events that
                 // follows cannot request the same page again. Nothing in this listener clears it.
-                owner.isLoading = true;
+                owner.hasMore = true;
                 owner.page++;
                 if (Intrinsics.areEqual(type, "bbs")) {
                     owner.loadBbsNotices(false);

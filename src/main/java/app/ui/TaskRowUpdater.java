@@ -75,7 +75,7 @@ public final class TaskRowUpdater implements Runnable {
         // A claimable task gets a claim listener. Otherwise the card is made unclickable.
         if (targetStatus.element) {
             this.actionView.setText("\u9886\u53d6");
-            this.card.setOnClickListener(new TaskClaimListener(activity, this.taskId, 3));
+            this.card.setOnClickListener(new MultiActionClickListener(activity, this.taskId, 3));
         } else {
             this.actionView.setText("\u672a\u5b8c\u6210");
             this.card.setClickable(false);

@@ -257,7 +257,7 @@ class ViewUpdateTask(
                                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                                 val baseUrl = if (FieldCodec.readBooleanPref(0, "aurora", "backup_api", false)) "http://203.0.113.10:38080/v2" else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N_MR1) "http://backend.example/v2" else "https://backend.example/v2"
                                 Glide.with(activity).load(baseUrl + activity.avatar).into(avatarView)
-                                avatarView.setOnClickListener(ProfileClickListener2(activity, msg, 2))
+                                avatarView.setOnClickListener(ChatProfileClickListener(activity, msg, 2))
                             }
                             idView.text = msg.messageId.toString()
                             timeView.text = msg.time
@@ -273,7 +273,7 @@ class ViewUpdateTask(
                             val container = activity.messageList
                             val maxScroll = container.height - scroller.height * 2
                             if (pos > maxScroll) {
-                                Handler(Looper.getMainLooper()).postDelayed(ScrollRunnable(activity, 3), 100)
+                                Handler(Looper.getMainLooper()).postDelayed(ChatTask(activity, 3), 100)
                             }
                         }
                     }

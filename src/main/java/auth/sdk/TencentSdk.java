@@ -987,6 +987,33 @@ public final class TencentSdk implements FollowDialogListener, ProfileInstaller.
         }
     }
 
+    /**
+     * Claims the rewards of a finished activity (the task view model, kind 7): POST /activity/claim
+     * {id}. function2 gets the rewards array (data.rewards, items with a description) or null and
+     * the server's message.
+     */
+    public void finishTask(int id, Function2 function2) {
+        try {
+            PostDispatcher postDispatcher = new PostDispatcher(27, function2);
+            DialogUtils dialogUtils = (DialogUtils) this.delegate;
+            dialogUtils.getClass();
+            JSONObject jSONObject = new JSONObject();
+            jSONObject.put("id", id);
+            new ApiClient(6).postEncrypted("/activity/claim", jSONObject, new app.auth.TaskResponseHandler(postDispatcher, 0));
+        } catch (JSONException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    /** The profile page's and the profile settings screen's names for getProfile. */
+    public void fetchProfile(int i, Function2 function2) {
+        getProfile(i, function2);
+    }
+
+    public void loadProfile(int i, Function2 function2) {
+        getProfile(i, function2);
+    }
+
     public void getProfile(int i, Function2 function2) {
         ThreadDispatcher threadDispatcher = new ThreadDispatcher(20, function2);
         DialogUtils dialogUtils = (DialogUtils) this.delegate;

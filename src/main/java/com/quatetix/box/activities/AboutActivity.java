@@ -23,6 +23,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 public final class AboutActivity extends AppCompatActivity {
+    /** Read (and ignored) by the about screen's helpers. */
+    public static final int REQUEST_CODE = 0;
     public TextView versionNameView;
     public MaterialButton checkUpdateButton;
     public MaterialButton exportLogButton;

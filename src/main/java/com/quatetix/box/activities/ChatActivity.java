@@ -58,6 +58,14 @@ public final class ChatActivity extends AppCompatActivity {
     public TextInputEditText messageInput;
     public LinearLayout messageList;
     public ScrollView messageScroller;
+    /** Read (and ignored) by the chat's helpers. */
+    public static final int flags = 0;
+    /** Set while older messages are requested from the top of the list. */
+    public boolean checkLoadEdge;
+    /** peerUid, avatarUrl and nickname under the names the chat's helpers read them by. */
+    public int chatId;
+    public String avatar;
+    public String nickName;
 
     public ChatActivity() {
         // peerUid and lastRequestId start at -1, meaning not yet set. onCreate overwrites peerUid
@@ -82,6 +90,11 @@ public final class ChatActivity extends AppCompatActivity {
         // preserveOffset is passed through to the callback. onCreate passes false for the first
         // load.
         model.loadMessages(this.peerUid, -1, new ChatListCallback(this, preserveOffset, 1));
+    }
+
+    /** Reloads the newest messages (after a send). */
+    public final void refreshMessages(boolean preserveOffset) {
+        loadMessages(preserveOffset);
     }
 
     @Override
@@ -151,6 +164,9 @@ public final class ChatActivity extends AppCompatActivity {
         }
 
         this.nickname = value;
+        this.chatId = this.peerUid;
+        this.avatar = this.avatarUrl;
+        this.nickName = value;
         this.setTitle("\u79c1\u4fe1-" + value);
         View view = this.findViewById(2131231653);
         // This throws at once if the layout lacks this view. Without the check, the failure would

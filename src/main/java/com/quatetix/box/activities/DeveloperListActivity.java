@@ -1,7 +1,7 @@
 package com.quatetix.box.activities;
 
-import A0.ActivityUiConfigurator;
-import A0.UserListAdapter;
+import app.ui.ActivityUiConfigurator;
+import app.ui.UserListAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,6 +34,9 @@ import kotlin.collections.MapsKt;
  * fetched to build the list itself.
  */
 public final class DeveloperListActivity extends AppCompatActivity {
+    /** Read (and ignored) by the insets listener. */
+    public static final int defaultIndex = 0;
+
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -141,7 +144,7 @@ public final class DeveloperListActivity extends AppCompatActivity {
         Pair pF = new Pair("avatar_url", baseUrl8 + "/uploads/avatar/4242001.jpg");
 
         // Eight entries in this order. The last map is built inline with the same three keys.
-        List<Map> userList = CollectionsKt.listOf(new Map[]{
+        List userList = CollectionsKt.listOf(new Map[]{
             map1, map2, map3, map4, map5, map6, map7,
             MapsKt.mapOf(n8, pF,
                 new Pair("role", "\u670d\u52a1\u5668&\u793e\u533a\u7ba1\u7406"))

@@ -1,17 +1,17 @@
 package com.quatetix.box.activities;
 
-import A0.ActivityUiConfigurator;
-import A0.LoginClickListener;
-import A0.LoginDialogListener;
-import A0.LoginResultHandler;
-import A0.LoginResultRunnable;
-import A0.QqLoginCallback;
+import app.ui.ActivityUiConfigurator;
+import app.ui.LoginClickListener;
+import app.ui.LoginDialogListener;
+import app.ui.LoginResultHandler;
+import app.ui.LoginResultRunnable;
+import app.ui.QqLoginCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import app.data.MessageDialog;
 
-import H0.AccountRepository;
+import app.account.AccountRepository;
 
 import androidx.core.view.ViewCompat;
 
@@ -33,12 +33,15 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.net.ApiClient;
 
-import auth.sdk.Tencent;
+import auth.sdk.TencentSdk;
 
 /**
  * 登录界面
  */
 public final class LoginActivity extends AppCompatActivity {
+    /** Read (and ignored) by the screen's listeners. */
+    public static final int defaultIndex = 0;
+
     /**
      * Request code for the activity this screen starts. Its result decides between the QQ bind
      * prompt and returning RESULT_OK. It must not equal 10102 or 11101, which go to the SDK
@@ -49,12 +52,16 @@ public final class LoginActivity extends AppCompatActivity {
     public MessageDialog progressDialog;
     public ApiClient authViewModel;
     public EditText usernameInput;
+    /** usernameInput (the phone number) under the name the login button's listener reads. */
+    public EditText phoneInput;
     public EditText passwordInput;
     public TextView findBackPassword;
     public QqLoginCallback loginListener;
     public AccountRepository loginHelper;
+    /** loginHelper under the name the screen's listeners read it by. */
+    public AccountRepository userViewModel;
 
-    public Tencent mTencent;
+    public TencentSdk mTencent;
     public CardView msAuth;
     public CardView qqLogin;
     public String pendingValue = "";
@@ -75,6 +82,11 @@ public final class LoginActivity extends AppCompatActivity {
             throw null;
         }
         viewModel.bindMicrosoftAccount(new LoginResultHandler(activity, 0));
+    }
+
+    /** The name the login result handlers call startAuthRequest by, once the login succeeded. */
+    public static final void onLoginComplete(LoginActivity activity) {
+        startAuthRequest(activity);
     }
 
     /**
@@ -123,11 +135,12 @@ public final class LoginActivity extends AppCompatActivity {
             }
         }
 
-        Tencent.B(Build.MODEL);
+        TencentSdk.setBuildModel(Build.MODEL);
         loginHelper = new AccountRepository(this);
+        userViewModel = loginHelper;
         authViewModel = new ApiClient(this, 7);
         // Checked right away, so a null instance fails here before any view is bound.
-        Tencent tencentInstance = Tencent.r(this);
+        TencentSdk tencentInstance = TencentSdk.createInstance2(this);
         Intrinsics.checkNotNullExpressionValue(tencentInstance, "createInstance(...)");
         mTencent = tencentInstance;
 
@@ -135,6 +148,7 @@ public final class LoginActivity extends AppCompatActivity {
         View usernameView = findViewById(2131231476);
         Intrinsics.checkNotNullExpressionValue(usernameView, "findViewById(...)");
         usernameInput = (EditText) usernameView;
+        phoneInput = usernameInput;
 
         View passwordView = findViewById(2131231467);
         Intrinsics.checkNotNullExpressionValue(passwordView, "findViewById(...)");
@@ -176,7 +190,7 @@ public final class LoginActivity extends AppCompatActivity {
 
         // loginListener is created here, and onActivityResult needs it for the SDK request codes.
         // A result reaching that branch before this line would throw.
-        Tencent tencentSdk = mTencent;
+        TencentSdk tencentSdk = mTencent;
         if (tencentSdk == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mTencent");
             throw null;
@@ -202,7 +216,7 @@ public final class LoginActivity extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("loginListener");
                 throw null;
             }
-            Tencent.onActivityResultData(requestCode, resultCode, data, listener);
+            TencentSdk.onActivityResultData2(requestCode, resultCode, data, listener);
         }
         // Separate from the SDK branch above. The request codes do not overlap, so at most one of
         // the two branches runs.

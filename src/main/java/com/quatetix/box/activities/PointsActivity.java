@@ -54,6 +54,10 @@ public final class PointsActivity extends AppCompatActivity {
     public LinearLayout taskList;
     public ProgressBar progressBar;
     public MaterialButton moreButton;
+    /** Views under the names LevelTask sets them by. */
+    public TextView expNum, levelUpNum;
+    public ImageView nowLevel, nextLevel;
+    public ProgressBar levelProgress;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -96,6 +100,11 @@ public final class PointsActivity extends AppCompatActivity {
         goldIngot = findViewById(R.id.user_gold_ingot);
         taskList = findViewById(R.id.task_list);
         moreButton = findViewById(R.id.more_btn);
+        expNum = totalText;
+        levelUpNum = expText;
+        nowLevel = levelIcon;
+        nextLevel = findViewById(R.id.next_level_icon);
+        levelProgress = progressBar;
 
         // 加载积分视图模型
         pointsViewModel = new MultiTypeHolder(this, 6);
@@ -111,11 +120,11 @@ public final class PointsActivity extends AppCompatActivity {
         );
 
         // 载入积分数据
-        PostDispatcher expDispatcher = new PostDispatcher(19, new ActivityResultHandler(2, this));
+        ThreadDispatcher expDispatcher = new ThreadDispatcher(19, new ActivityResultHandler(2, this));
         new ApiClient(6).getEncrypted("/points/exp", MapsKt.emptyMap(), new StatFetchContinuation(expDispatcher, 1));
 
         // 载入用户金锭
-        ThreadDispatcher goldDispatcher = new ThreadDispatcher(19, new ResultContinuation(this, 3, goldIngot));
+        PostDispatcher goldDispatcher = new PostDispatcher(19, new ResultContinuation(this, 3, goldIngot));
         new ApiClient(6).getEncrypted("/points/total", MapsKt.mapOf(new Pair("type", "gold_ingot")), new StatFetchContinuation(goldDispatcher, 2));
 
         // 模拟任务列表

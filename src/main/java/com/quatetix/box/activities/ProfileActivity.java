@@ -78,6 +78,9 @@ public final class ProfileActivity extends AppCompatActivity {
     public String avatarUrl;
     public MessageDialog loadingDialog;
     public int userId = -1;
+    /** Views under the names ViewUpdateTask 12 and ProfileUpdater set them by. */
+    public TextView followingNum, followerNum, signText, verifyDescription;
+    public ImageView sexIcon, levelIcon, verifyIcon;
     public ImageView badgeImage;
     public TextView levelText;
 
@@ -171,6 +174,13 @@ public final class ProfileActivity extends AppCompatActivity {
 
         // 加载个性签名
         signatureText = findViewById(R.id.sign_aut);
+        followingNum = followCountText;
+        followerNum = followerCountText;
+        sexIcon = genderIcon;
+        signText = signatureText;
+        levelIcon = badgeImage;
+        verifyIcon = findViewById(R.id.verify_icon);
+        verifyDescription = findViewById(R.id.verify_description);
 
         // 绑定标签组件
         TabLayout tabLayout = findViewById(R.id.tab_bar);

@@ -48,6 +48,10 @@ public final class ProfileListActivity extends AppCompatActivity {
     public LinearLayout listContainer;
     public int page = 1;
     public boolean hasMore = true;
+    /** Set by the scroll listener while a further page loads; ProfileListCallback clears it. */
+    public boolean isLoading;
+    /** listContainer under the name PopulateListRunnable adds the rows to. */
+    public LinearLayout itemList;
     public int userId = -1;
 
     @Override
@@ -87,6 +91,7 @@ public final class ProfileListActivity extends AppCompatActivity {
 
         // 加载视图容器
         listContainer = findViewById(R.id.container);
+        itemList = listContainer;
 
         // 设置默认用户ID
         userId = getIntent().getIntExtra("user_id", -1);
@@ -187,8 +192,8 @@ public final class ProfileListActivity extends AppCompatActivity {
         ProfileListCallback profileListCallback = new ProfileListCallback(this, 3);
 
         // 载入用户回复列表
-        ThreadDispatcher dispatcher = new ThreadDispatcher(15, profileListCallback);
-        new ApiClient(6).getEncrypted("/bbs/user/replies", MapsKt.mapOf(new Pair("uid", String.valueOf(uid)), new Pair("page", String.valueOf(pageNum))), new ResponseHandler2(dispatcher, 6));
+        PostDispatcher dispatcher = new PostDispatcher(15, profileListCallback);
+        new ApiClient(6).getEncrypted("/bbs/user/replies", MapsKt.mapOf(new Pair("uid", String.valueOf(uid)), new Pair("page", String.valueOf(pageNum))), new ResultParser(dispatcher, 6));
     }
 
     // 载入帖子列表
@@ -209,9 +214,9 @@ public final class ProfileListActivity extends AppCompatActivity {
         int pageNum = page;
 
         // 触发加载
-        PostDispatcher dispatcher = new PostDispatcher(14, new ProfileListCallback(this, 2));
+        ThreadDispatcher dispatcher = new ThreadDispatcher(14, new ProfileListCallback(this, 2));
         ApiClient client = (ApiClient) viewModel.apiClient;
-        new ApiClient(6).getEncrypted("/bbs/user/posts", MapsKt.mapOf(new Pair("uid", String.valueOf(uid)), new Pair("page", String.valueOf(pageNum))), new ResultParser(dispatcher, client, 5));
+        new ApiClient(6).getEncrypted("/bbs/user/posts", MapsKt.mapOf(new Pair("uid", String.valueOf(uid)), new Pair("page", String.valueOf(pageNum))), new ResponseHandler2(dispatcher, client, 5));
     }
 
     // 载入粉丝列表
@@ -270,6 +275,11 @@ public final class ProfileListActivity extends AppCompatActivity {
         PostDispatcher dispatcher = new PostDispatcher(23, back);
         CompositeAdapter adapter = (CompositeAdapter) holder.delegate;
         new ApiClient(6).getEncrypted("/social/followings", MapsKt.mapOf(new Pair("uid", String.valueOf(uid)), new Pair("page", String.valueOf(pageNum))), new ListResponseHandler(dispatcher, adapter, 0));
+    }
+
+    /** The scroll listener's name for loadFollowings. */
+    public final void loadFollowing() {
+        loadFollowings();
     }
 
     public static final int INITIAL_VALUE = 0;

@@ -14,7 +14,7 @@ import app.auth.AuthSession;
 import app.auth.GameStatus;
 import app.auth.JavaGameInfo;
 import app.auth.LoginResponseHandler;
-import auth.UserInfo;
+import app.auth.UserInfo;
 import app.auth.UserToken;
 import app.auth.XstsToken;
 
@@ -64,7 +64,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import profile.ProfileLoader;
+import auth.sdk.TencentSdk;
 
 import codec.FieldCodec;
 
@@ -77,12 +77,14 @@ import java.util.WeakHashMap;
  */
 public final class ProfileSettingActivity extends AppCompatActivity {
     public static final int COMPANION = 0;
+    /** Read (and ignored) by the screen's listeners. */
+    public static final int DEFAULT_VALUE = 0;
     public AccountRepository userViewModel;
     public ImageView avatarView;
     public CardView avatarItem;
     public CardView nicknameItem;
     public MessageDialog loadingDialog;
-    public ProfileLoader profileViewModel;
+    public TencentSdk profileViewModel;
     public ApiClient authViewModel;
     public CardView signItem;
     public Spinner sexSpinner;
@@ -171,7 +173,7 @@ public final class ProfileSettingActivity extends AppCompatActivity {
             loadingDialog = DialogUtils.showLoadingDialog(this, "\u6b63\u5728\u83b7\u53d6Xbox Live\u6388\u6743", false);
             ApiClient authViewModel = this.authViewModel;
             ProfileAuthCallback callback = new ProfileAuthCallback(this, 0);
-            AccessToken token = ((AuthSession) authViewModel.delegate).getMsTokens();
+            AccessToken token = ((AuthSession) authViewModel.primary).getMsTokens();
             ThreadDispatcher dispatcher = new ThreadDispatcher(7, callback);
             String accessToken = token.accessToken;
             JSONObject body = new JSONObject();
@@ -261,7 +263,7 @@ public final class ProfileSettingActivity extends AppCompatActivity {
         gameItem = (CardView) findViewById(2131231218);
         bindingLabel = (TextView) findViewById(2131231353);
         userViewModel = new AccountRepository(this);
-        profileViewModel = new ProfileLoader(this, 6);
+        profileViewModel = new TencentSdk(this, 6);
         authViewModel = new ApiClient(this, 7);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {

@@ -38,6 +38,16 @@ public final class RegisterActivity extends AppCompatActivity {
     public AccountRepository userViewModel;
     public String verifyCode;
     public String pendingPhone;
+    /** Read by RegisterClickListener (always 0). */
+    public static final int flags = 0;
+    /** The registration session and the salt handed out by GET /user/register. */
+    public String session;
+    public String salt;
+    /** The four inputs under the names RegisterClickListener reads them by. */
+    public EditText phoneEditText;
+    public EditText passwordEditText;
+    public EditText rePassword;
+    public EditText codeInput;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -80,6 +90,10 @@ public final class RegisterActivity extends AppCompatActivity {
         firstFocus = findViewById(2131231574);
         Intrinsics.checkNotNullExpressionValue(firstFocus, "findViewById(...)");
         this.registerButton = (Button) firstFocus;
+        this.phoneEditText = this.phoneEdit;
+        this.passwordEditText = this.passwordEdit;
+        this.rePassword = this.confirmEdit;
+        this.codeInput = this.codeEdit;
         int defaultValue = MessageDialog.defaultFlags;
         // Kept in a field so that onDestroy can dismiss it.
         this.loadingDialog = DialogUtils.showLoadingDialog(this, "正在加载...", false);

@@ -102,7 +102,7 @@ public final class SettingActivity extends AppCompatActivity {
             }
 
             // Defaults to off when the key was never stored.
-            nightMode = ((AuthSession) viewModel.qqAppId).prefs.getBoolean("nightMode", false);
+            nightMode = ((AuthSession) viewModel.apiClient).prefs.getBoolean("nightMode", false);
         }
 
         nightToggle.setChecked(nightMode);

@@ -68,9 +68,9 @@ public final class SettingDetailActivity extends AppCompatActivity {
         // new ApiClient is built on every call.
         SettingLambda linkCallBack = new SettingLambda(this, view, 1);
         ThreadDispatcher dispatcher = new ThreadDispatcher(2, linkCallBack);
-        ((AuthSession) client.session).getClass();
+        ((AuthSession) client.primary).getClass();
         ApiClient request = new ApiClient(6);
-        ResponseHandler responseHandler = new ResponseHandler(dispatcher, 3);
+        LoginResponseHandler responseHandler = new LoginResponseHandler(dispatcher, 3);
         request.getEncrypted("/connect/status", MapsKt.emptyMap(), responseHandler);
     }
 
@@ -142,7 +142,7 @@ public final class SettingDetailActivity extends AppCompatActivity {
             MapResultAdapter adapter = new MapResultAdapter(0, statusCallback);
             repository.connectService.getClass();
             ApiClient request = new ApiClient(6);
-            LoginResponseHandler responseHandler = new LoginResponseHandler(adapter, 4);
+            ResponseHandler responseHandler = new ResponseHandler(adapter, 17);
             // Uses the same endpoint as refreshBindStatus, but with its own handler chain that
             // feeds connectStatus. Opening the screen therefore sends this request twice.
             request.getEncrypted("/connect/status", MapsKt.emptyMap(), responseHandler);

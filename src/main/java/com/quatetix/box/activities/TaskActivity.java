@@ -27,6 +27,8 @@ import java.util.WeakHashMap;
 public final class TaskActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public LinearLayout listContainer;
+    /** listContainer under the name TaskRowUpdater adds the rows to. */
+    public LinearLayout taskList;
     public TencentSdk taskViewModel;
     public MessageDialog loadingDialog;
 
@@ -78,6 +80,7 @@ public final class TaskActivity extends AppCompatActivity {
         View container = this.findViewById(2131231779);
         Intrinsics.checkNotNullExpressionValue(container, "findViewById(...)");
         this.listContainer = (LinearLayout) container;
+        this.taskList = this.listContainer;
         // Must be assigned before loadTasks runs, or the unset-property check there throws.
         this.taskViewModel = new TencentSdk(this, 7);
         this.loadTasks();

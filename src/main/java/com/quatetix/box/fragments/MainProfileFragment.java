@@ -66,6 +66,8 @@ public final class MainProfileFragment extends Fragment {
     public TextView postCountView;
     public TextView replyCountView;
     public AccountRepository userViewModel;
+    /** The four counters under the names ViewUpdateTask 24 sets them by. */
+    public TextView followingNum, followerNum, postsNum, repliesNum;
 
     public MainProfileFragment() {
     }
@@ -95,7 +97,7 @@ public final class MainProfileFragment extends Fragment {
             // Called from onResume on the main thread, so runOnUiThread runs the avatar update
             // immediately.
             if (this.userViewModel.hasNickname()) {
-                UserProfile user = this.userViewModel.getProfile();
+                app.auth.UserInfo user = this.userViewModel.getProfile();
                 this.requireActivity().runOnUiThread(new ProfileAvatarUpdater(this, user, 0));
             }
             AccountRepository repository = this.userViewModel;
@@ -202,6 +204,10 @@ public final class MainProfileFragment extends Fragment {
         child = view.findViewById(com.quatetix.box.R.id.reply_count);
         Intrinsics.checkNotNullExpressionValue(child, "findViewById(...)");
         this.replyCountView = (TextView) child;
+        this.followingNum = this.followingCountView;
+        this.followerNum = this.followerCountView;
+        this.postsNum = this.postCountView;
+        this.repliesNum = this.replyCountView;
         child = view.findViewById(com.quatetix.box.R.id.following_container);
         Intrinsics.checkNotNullExpressionValue(child, "findViewById(...)");
         this.followingCount = (View) child;

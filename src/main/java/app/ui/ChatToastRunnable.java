@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Intrinsics;
  * All three modes do the same thing: dismiss any loading dialog, then show message as a short
  * toast.
  */
-public final class ChatToastTask implements Runnable {
+public final class ChatToastRunnable implements Runnable {
     public final int mode;
     public final ChatActivity activity;
     public final String message;
 
-    public ChatToastTask(ChatActivity chatActivity, String message, int mode) {
+    public ChatToastRunnable(ChatActivity chatActivity, String message, int mode) {
         this.mode = mode;
         this.activity = chatActivity;
         this.message = message;
