@@ -80,7 +80,7 @@ public final class DialogResultHandler extends Lambda implements Function2 {
                 // through the TextView instead of updating the name and WebView.
                 if (profile == null) {
                     messageKind = 5;
-                    ShowMessageRunnable discardBox = new ShowMessageRunnable((Object)activity, str, (Object)textView, messageKind);
+                    UiTask discardBox = new UiTask((Object)activity, str, (Object)textView, messageKind);
                     activity.runOnUiThread(discardBox);
                     return Unit.INSTANCE;
                 } else {
