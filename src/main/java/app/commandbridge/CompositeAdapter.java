@@ -272,6 +272,11 @@ public class CompositeAdapter implements MessageFetchHandler, ILoggerFactory, Re
         return buildCommandRequest(command, requestId);
     }
 
+    /** The teleport button's name for buildCommandRequest (TeleportClickListener). */
+    public static JSONObject buildCommand(String command, String requestId) {
+        return buildCommandRequest(command, requestId);
+    }
+
     public static JSONObject buildEventSubscription(String eventName, String requestId) {
         try {
             JSONObject request = new JSONObject();

@@ -35,7 +35,7 @@ class BlockArtClickListener(
             Toast.makeText(controller.context, "未选择图片！", Toast.LENGTH_SHORT).show()
             return  }
         // Spinner position 0, or any position not listed below, keeps data.items as the palette.
-        var use_palette: MutableList<BlockColor> = data.items
+        var use_palette: MutableList<BlockColor> = data.items as MutableList<BlockColor>
         when(this.spinner.selectedItemPosition) {
             1 -> use_palette = data.secondPalette
             2 -> use_palette = data.thirdPalette

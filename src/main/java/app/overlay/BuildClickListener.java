@@ -247,7 +247,7 @@ public final class BuildClickListener implements View.OnClickListener {
                             }
                         }
                         // The list is handed to a new thread and not touched here afterwards.
-                        new Thread(new CommandBatchRunnable(commands, controller, 1)).start();
+                        new Thread(new CommandSenderRunnable(commands, controller, 1)).start();
                         return;
                     }
                     toast = Toast.makeText(context, "\u672a\u8bbe\u7f6e\u5168\u90e8\u5750\u6807\uff01", Toast.LENGTH_SHORT);

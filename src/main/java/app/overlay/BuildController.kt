@@ -16,22 +16,31 @@ import kotlin.math.abs
 /**
  * The given context must be a FloatingWindowService, because every sending method casts it to one.
  */
-class BuildController(
+open class BuildController(
+    @JvmField
     val context: Context,
 ) {
+    @JvmField
     val commandEncoder = CompositeAdapter()
+    @JvmField
     var length : Int = 0
+    @JvmField
     var blockId : String = ""
+    @JvmField
     var hollow : Boolean = false
     var enabled : Boolean = false
     var active : Boolean = false
     /**
      * Stays empty until set; drawLine3D reads indices 0 to 2, so an empty list throws there.
      */
+    @JvmField
     var startPoint : List<Int> = emptyList()
+    @JvmField
     var endPoint : List<Int> = emptyList()
     var direction : String = ""
-    var selection : List<Any> = emptyList()
+    /** The extend pointer: [start point, edge sizes], each [x, y, z]; empty while unset. */
+    @JvmField
+    var selection : List<List<Int>> = emptyList()
     var fillType = ""
     /**
      * Each entry holds a key, a display label and an icon resource.
@@ -43,8 +52,11 @@ class BuildController(
         listOf("pixel-art", "像素画", R.drawable.ic_pixel_art)
     )
     var label = ""
+    @JvmField
     var counter = 0
+    @JvmField
     var paused = false
+    @JvmField
     var running = false
     var suffix = ""
 
@@ -67,6 +79,7 @@ class BuildController(
         counter = 0
         paused = false
         running = false
+        planeIndex = 0
     }
 
 
@@ -418,4 +431,30 @@ class BuildController(
         val json = commandEncoder.buildCommandRequest(fillCommand, requestId)
         service.sendCommand(json.toString())
     }
+
+    /** The block-pick and quick-line listeners' names for the command builder. */
+    val commandHelper: CompositeAdapter
+        get() = commandEncoder
+    val adapter: CompositeAdapter
+        get() = commandEncoder
+
+    /** Block-pick mode on: a form's "place a block to pick it" switch is checked. */
+    var wrongChange by this::enabled
+
+    /** Quick-line mode on: every placed block starts a line in the facing direction. */
+    var showNewStuff by this::active
+
+    /* The circle form's own fields (BuildClickListener mode 0): block, radius, centre, plane. */
+    @JvmField
+    var blockName = ""
+    @JvmField
+    var radiusText = ""
+    @JvmField
+    var center: List<Int> = emptyList()
+    /** Plane index 0 xz, 1 xy, 2 zy, 3 xyz (sphere); the plane spinner sets it with counter. */
+    @JvmField
+    var planeIndex = 0
+
+    /** The circle form's name for startPlaneDraw. */
+    fun buildShape(startPos: List<Int>, a: Int, size: String, plane: String) = startPlaneDraw(startPos, a, size, plane)
 }

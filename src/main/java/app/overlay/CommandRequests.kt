@@ -11,3 +11,7 @@ fun CompositeAdapter.buildCommandRequest(command: String, uuid: String): JSONObj
 
 fun CompositeAdapter.buildEventSubscription(eventName: String, requestId: String): JSONObject =
     CompositeAdapter.buildEventSubscription(eventName, requestId)
+
+/** PinSelectionListener's name for the event subscription (navigation's PlayerTransform). */
+fun CompositeAdapter.buildSubscribeRequest(eventName: String, requestId: String): JSONObject =
+    CompositeAdapter.buildEventSubscription(eventName, requestId)

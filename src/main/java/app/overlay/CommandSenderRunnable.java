@@ -34,6 +34,14 @@ public final class CommandSenderRunnable implements Runnable {
         this.owner = overlayController;
     }
 
+    /**
+     * For callers that hold the controller as a BuildController (the pixel-art button, the frame
+     * fill): it is the service's OverlayController. The list is copied.
+     */
+    public CommandSenderRunnable(List list, BuildController buildController, int i) {
+        this(new ArrayList(list), (OverlayController) buildController, i);
+    }
+
     @Override // java.lang.Runnable
     public final void run() {
         try {

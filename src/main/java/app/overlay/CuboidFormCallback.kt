@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
 import org.json.JSONObject
 
 /**
- * Fills the block ID from a command response, then fills the box between the two typed corners.
+ * Fills the block ID from a BlockPlaced event, then fills the box of the typed size from the typed start.
  */
 class CuboidFormCallback(
     private val state: BuildController,

@@ -358,4 +358,14 @@ public final class ListItemAdapter extends ArrayAdapter {
         Intrinsics.checkNotNullParameter(context, "context");
         this.items = list;
     }
+
+    /** For the Kotlin panels, whose catalogue lists are read-only Lists: the rows get a copy. */
+    public ListItemAdapter(List list, Context context, int mode) {
+        this(new ArrayList(list), context, mode);
+    }
+
+    /** Mode 8 for a read-only List (the block and item catalogue). */
+    public ListItemAdapter(Context context, List list) {
+        this(context, new ArrayList(list));
+    }
 }

@@ -188,4 +188,14 @@ class LocateResultHandler private constructor(
         }
     }
 
+    companion object {
+        /**
+         * Mode 0 (navigation to a waypoint) under the argument names PinSelectionListener passes:
+         * the pin's x and z, the pin controller, the pin, the PlayerTransform subscription's id
+         * and the status label.
+         */
+        operator fun invoke(x: String, z: String, store: PinController, pin: JSONObject, playerCmdId: String, locateText: TextView) =
+            LocateResultHandler(signal = x, viewName = z, host = store, result = pin, pid = playerCmdId, targetPosition = locateText)
+    }
 }
+

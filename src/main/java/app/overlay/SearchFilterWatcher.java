@@ -41,6 +41,11 @@ public final class SearchFilterWatcher implements TextWatcher {
         this.listView = listView;
     }
 
+    /** For the Kotlin panels, whose lists are read-only Lists: the watcher keeps a copy. */
+    public SearchFilterWatcher(Object owner, List items, AdapterView listView, int mode) {
+        this(owner, new ArrayList(items), listView, mode);
+    }
+
     /**
      * beforeTextChanged and onTextChanged only reach empty hooks. All filtering happens in
      * afterTextChanged.

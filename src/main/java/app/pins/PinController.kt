@@ -90,11 +90,16 @@ class PinController : Callback {
     @JvmField
     var items: Any? = null
 
-    /* The pin set in use, which the pin screens call state. */
+    /* The pin set in use, which the pin screens call state: the set's file name, or the sentinel
+       while no set is chosen. The (Context) constructor moves it out of target, which the pin
+       screens read as the overlay service. */
+    @JvmField
+    var pinSet: Any? = null
+
     var state: Any?
-        get() = target
+        get() = pinSet
         set(value) {
-            target = value
+            pinSet = value
         }
 
     fun getContext(): Context = host as Context
@@ -144,14 +149,17 @@ class PinController : Callback {
             2131165403, 2131165407
         )
         handler = CommandBuilder()
-        // This string is a sentinel, not a set name. showPinList compares target against it to
+        // This string is a sentinel, not a set name. showPinList compares state against it to
         // decide whether a pins file exists to load.
         target = "\u672a\u9009\u4e2d\u96c6\u5408"
+        pinSet = target
+        target = context
         cache = store
         items = handler
     }
 
     /** The overlay service of the (Context) constructor, kept in host; its menu entry is inflated with it. */
+    @get:JvmName("serviceContext")
     val context: Context
         get() = host as Context
 
@@ -341,7 +349,7 @@ class PinController : Callback {
         spinner.adapter = SimpleListAdapter(context, android.R.layout.simple_spinner_item, names, 9)
     }
 
-    @Throws(IOException::class, JSONException::class)
+    @Throws(JSONException::class)
     fun loadPinsFile(pins: String): JSONObject {
         val context = host as Context
         /* Block color palettes; the lists are built but not used here. */
@@ -467,7 +475,6 @@ class PinController : Callback {
         layout.addView(view)
     }
 
-    @Throws(IOException::class, JSONException::class)
     fun showPinList(layout: LinearLayout) {
         val view = LayoutInflater.from(host as Context).inflate(2131427428, layout, false)
         val titleView = view.findViewById<TextView>(2131231489)
@@ -476,13 +483,13 @@ class PinController : Callback {
         val listView = view.findViewById<ListView>(2131231487)
         view.findViewById<TextView>(2131231398).text = "\u5f53\u524d\u6ca1\u6709\u8fdb\u884c\u5bfc\u822a"
         secondaryButton.setOnClickListener(PinMenuClickListener(this, layout, 1))
-        titleView.text = target as String?
+        titleView.text = state as String?
         primaryButton.setOnClickListener(PinMenuClickListener(this, layout, 2))
         /* Only a selected pin set has a file to list. */
-        if ((target as String?) != "\u672a\u9009\u4e2d\u96c6\u5408") {
+        if ((state as String?) != "\u672a\u9009\u4e2d\u96c6\u5408") {
             // A file with no "pins" array throws JSONException, and a missing file throws an
             // IOException from loadPinsFile.
-            val pins: JSONArray = loadPinsFile(target as String).getJSONArray("pins")
+            val pins: JSONArray = loadPinsFile(state as String).getJSONArray("pins")
             listView.adapter = PinListAdapter(pins, this, layout)
         }
         layout.removeAllViews()

@@ -36,6 +36,7 @@ import app.overlay.RadiusClickListener
 import app.overlay.SearchFilterWatcher
 import app.overlay.TimeSeekBarListener
 import app.overlay.WorldOptionClickListener
+import app.overlay.buildCommandRequest
 import app.pins.PinController
 import app.report.ReportManager
 import kotlin.jvm.internal.Ref
@@ -649,7 +650,7 @@ class MenuClickListener(
 
                     1 -> {
                         val layout = this@MenuClickListener.owner as ConstraintLayout
-                        val spinner = layout.findViewById<Spinner>(R.id.floatingMenuItemList)
+                        val spinner = layout.findViewById<Spinner>(R.id.spinner)
                         // The selection is wrapped in double quotes so that a name containing
                         // spaces stays a single argument. A Spinner with nothing selected returns
                         // null, which concatenates here as the text "null".
@@ -658,8 +659,8 @@ class MenuClickListener(
 
                     2 -> {
                         val layout = this@MenuClickListener.owner as ConstraintLayout
-                        val spinner = layout.findViewById<Spinner>(R.id.entityState)
-                        val editText = layout.findViewById<EditText>(R.id.entityIntArgs)
+                        val spinner = layout.findViewById<Spinner>(R.id.color_spinner)
+                        val editText = layout.findViewById<EditText>(R.id.color_input)
                         // This builds "item[args]". For example, a selected item "a" with the
                         // field holding "b" gives "a[b]". An empty field gives "a[]".
                         menuArg = "" + spinner.selectedItem + "[" + editText.getText() + "]"
@@ -671,13 +672,13 @@ class MenuClickListener(
                 val container = this@MenuClickListener.menuContainer as ConstraintLayout
                 when (worldType) {
                     0 -> {
-                        val spinner = container.findViewById<Spinner>(R.id.floatingMenuItemList)
+                        val spinner = container.findViewById<Spinner>(R.id.spinner)
                         worldArg = "\"" + spinner.selectedItem + "\""
                     }
 
                     1 -> {
-                        val spinner = container.findViewById<Spinner>(R.id.entityState)
-                        val editText = container.findViewById<EditText>(R.id.entityIntArgs)
+                        val spinner = container.findViewById<Spinner>(R.id.color_spinner)
+                        val editText = container.findViewById<EditText>(R.id.color_input)
                         worldArg = "" + spinner.selectedItem + "[" + editText.getText() + "]"
                     }
 

@@ -36,7 +36,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 }
                 break;
             case 1:
-                ((BuildController)this.target).counter = i;
+                ((BuildController)this.target).counter = ((BuildController)this.target).planeIndex = i;
                 break;
             case 2:
                 Button btn = (Button)this.target;

@@ -4,6 +4,7 @@ import app.overlay.BuildController
 import app.overlay.CommandContext
 import app.overlay.EmojiInitializer
 import app.overlay.FloatingPanelController
+import app.overlay.OverlayController
 import app.pins.PinController
 import app.auth.LocalPlayerTarget
 import app.ui.ActionClickListener
@@ -84,7 +85,7 @@ class FloatingWindowService : Service(), LocalPlayerTarget {
         gameDebug = FloatingPanelController(this, 0)
         gamePlayer = FloatingPanelController(this, 5)
         gameWorld = CommandContext(this)
-        gameBuilding = BuildController(this)
+        gameBuilding = OverlayController(this)
         gameItem = FloatingPanelController(this, 4)
         gameTeleport = PinController(this)
         gameEffect = FloatingPanelController(this, 1)
