@@ -110,7 +110,7 @@ class FloatingCallback(
                 try {
                     // A null response is reported as a connection problem, and nothing is posted.
                     if (response == null) {
-                        callback.showError("连接服务器出现问题，请稍后再试！")
+                        callback.onError("连接服务器出现问题，请稍后再试！")
                     } else {
                         val json = JSONObject(response)
                         // salt is read only from a reply with code 200. Otherwise the password is
@@ -133,7 +133,7 @@ class FloatingCallback(
                 } catch (e: Exception) {
                     // Malformed JSON, a missing data object or any other failure shows the same
                     // message as a null response.
-                    callback.showError("连接服务器出现问题，请稍后再试！")
+                    callback.onError("连接服务器出现问题，请稍后再试！")
                 }
             }
         }
