@@ -15,7 +15,7 @@ import java.security.NoSuchAlgorithmException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AuthSession {
+public final class AuthSession implements AuthRepository {
 
     public final SharedPreferences prefs;
 

@@ -98,6 +98,18 @@ open class ApiClient : DiffUtil.Callback, OnApplyWindowInsetsListener, TokenCall
     @JvmField
     var primary: Any? = null
 
+    /** Kind 7: the sign-in session (the primary AuthSession), as the profile screens read it. */
+    @JvmField
+    var session: Any? = null
+
+    /** The same session under the name the game-account screens read. */
+    @JvmField
+    var state: Any? = null
+
+    /** The same session as the game-account login reads it. */
+    @JvmField
+    var repository: Any? = null
+
     // kind 6: the request body encryptor / response decryptor held in secondary
     val crypto: ReportManager
         get() = secondary as ReportManager
@@ -275,6 +287,9 @@ open class ApiClient : DiffUtil.Callback, OnApplyWindowInsetsListener, TokenCall
             7 -> {
                 primary = AuthSession(context, 0)
                 secondary = AuthSession(context, 1)
+                session = primary
+                state = primary
+                repository = primary
                 return
             }
             16 -> {

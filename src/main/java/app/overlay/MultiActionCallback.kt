@@ -24,9 +24,9 @@ class MultiActionCallback(
     private val first: Any?,
     private val opcode: Int,
     private val second: Any?
-) : Lambda<Any?>(1), (Any?) -> Any? {
+) : Lambda<Unit>(1), (Any?) -> Unit {
 
-    override fun invoke(value: Any?): Any? {
+    override fun invoke(value: Any?): Unit {
         when (opcode) {
             0 -> {
                 val response = value as JSONObject

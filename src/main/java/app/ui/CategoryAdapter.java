@@ -23,7 +23,7 @@ import app.adapters.CategoryItemHolder;
 import app.auth.AuthSession;
 import app.auth.CategoryList;
 import app.auth.ResponseCallback;
-import app.callback.CallbackWrapper;
+import app.account.ThreadDispatcher;
 import app.net.ApiClient;
 import codec.FieldCodec;
 import kotlin.Pair;
@@ -168,13 +168,13 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                             }
                             String javaId = String.valueOf(profileActivity.tabState.javaInfo);
                             DialogResultHandler resultHandler = new DialogResultHandler(profileActivity, textView5, webView, 1);
-                            CallbackWrapper callbackWrapper = new CallbackWrapper(4, resultHandler);
+                            ThreadDispatcher callbackWrapper = new ThreadDispatcher(4, resultHandler);
                             ((AuthSession) authViewModel.session).getClass();
                             List headers = CollectionsKt.listOf(MapsKt.mapOf(new Pair("User-Agent", "Aurora-Client1.0")));
                             // The skin viewer page is loaded by the request callback once the player lookup completes.
                             ApiClient.postRequest(new ApiClient(6),
                                     "https://playerdb.co/api/player/minecraft/".concat(javaId), null, null,
-                                    null, headers, new ResponseCallback(callbackWrapper, 7));
+                                    null, headers, new app.auth.LoginResponseHandler(callbackWrapper, 7));
                             // Returning skips the loadUrl below, leaving the page load to the
                             // request callback.
                             return;

@@ -70,7 +70,7 @@ public final class ProfileAuthCallback extends Lambda implements Function2 {
                                 body.put("RelyingParty", "rp://api.minecraftservices.com/");
                                 body.put("TokenType", "JWT");
                                 ApiClient.postRequest(new ApiClient(6), "https://xsts.auth.xboxlive.com/xsts/authorize", null,
-                                        body.toString(), null, CollectionsKt.emptyList(), new ResponseCallback(callback, 6));
+                                        body.toString(), null, CollectionsKt.emptyList(), new app.auth.LoginResponseHandler(callback, 6));
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("authViewModel");
                                 throw null;
@@ -106,13 +106,13 @@ public final class ProfileAuthCallback extends Lambda implements Function2 {
                             // rather than failing.
                             String xuid = String.valueOf(xstsToken.xuid);
                             Pair xuidPair = new Pair("xuid", xuid);
-                            String gamertag = String.valueOf(xstsToken.gamertag);
-                            owner.xboxIdentity = MapsKt.mapOf(xuidPair, new Pair("gtg", gamertag));
+                            String gamertag = String.valueOf(xstsToken.gtg);
+                            owner.bedrockInfo = MapsKt.mapOf(xuidPair, new Pair("gtg", gamertag));
                             owner.runOnUiThread(new ProfileStatusRunnable(owner, 5));
                             // The login request is built from owner.xstsToken, not from the
                             // xstsToken argument. That field must already be set, or this branch
                             // throws.
-                            XstsToken savedToken = owner.xstsToken;
+                            XstsToken savedToken = owner.profileCache;
                             if (savedToken != null) {
                                 ApiClient authViewModel = owner.authViewModel;
                                 if (authViewModel != null) {
@@ -127,7 +127,7 @@ public final class ProfileAuthCallback extends Lambda implements Function2 {
                                     body.put("identityToken", "XBL3.0 x=" + userHash + ";" + xsts);
                                     ApiClient.postRequest(new ApiClient(6),
                                             "https://api.minecraftservices.com/authentication/login_with_xbox", null,
-                                            body.toString(), null, CollectionsKt.emptyList(), new ResponseCallback(callback, 10));
+                                            body.toString(), null, CollectionsKt.emptyList(), new app.auth.LoginResponseHandler(callback, 10));
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("authViewModel");
                                     throw null;
@@ -149,7 +149,7 @@ public final class ProfileAuthCallback extends Lambda implements Function2 {
                     if (!owner.isFinishing()) {
                         if (javaGameInfo != null) {
                             owner.runOnUiThread(new ProfileStatusRunnable(owner, 6));
-                            owner.javaGameInfo = javaGameInfo;
+                            owner.xboxProfile = javaGameInfo;
                         } else {
                             owner.runOnUiThread(new ProfileSettingRunnable(owner, message, 5));
                         }
@@ -166,13 +166,13 @@ public final class ProfileAuthCallback extends Lambda implements Function2 {
                             ApiClient authViewModel = owner.authViewModel;
                             if (authViewModel != null) {
                                 ProfileLoginCallback loginCallback = new ProfileLoginCallback(owner, accessToken, 1);
-                                ResultAdapter callback = new ResultAdapter(6, loginCallback);
+                                CallbackAdapter callback = new CallbackAdapter(6, loginCallback);
                                 // For example, accessToken "abc" produces the header value "Bearer
                                 // abc".
                                 String authorization = "Bearer ".concat(accessToken);
-                                Map map = MapsKt.mapOf(new Pair("Authorization", authorization));
+                                Map<String, String> map = MapsKt.mapOf(new Pair("Authorization", authorization));
                                 ApiClient.postRequest(new ApiClient(6), "https://api.minecraftservices.com/entitlements/mcstore", null,
-                                        null, null, CollectionsKt.listOf(map), new ResponseCallback(callback, 11));
+                                        null, null, CollectionsKt.listOf(map), new app.auth.LoginResponseHandler(callback, 11));
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("authViewModel");
                                 throw null;

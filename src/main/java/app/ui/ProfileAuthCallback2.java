@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.auth.XboxProfile;
+import app.auth.JavaGameInfo;
 
 import com.quatetix.box.activities.ProfileSettingActivity;
 
@@ -25,7 +25,7 @@ public final class ProfileAuthCallback2 extends Lambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Runnable profileSettingRunnable;
-        XboxProfile xboxProfile = (XboxProfile) obj;
+        JavaGameInfo xboxProfile = (JavaGameInfo) obj;
         String str = (String) obj2;
         ProfileSettingActivity profileSettingActivity = this.activity;
         if (xboxProfile == null) {

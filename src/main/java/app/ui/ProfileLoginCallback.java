@@ -120,7 +120,7 @@ public final class ProfileLoginCallback extends Lambda implements Function2 {
                                 ((AuthRepository) apiClient2.repository).getClass();
                                 // The same jwt field is sent here as a Bearer access token.
                                 String bearer = "Bearer ".concat(accessToken);
-                                Map map = MapsKt.mapOf(new Pair("Authorization", bearer));
+                                Map<String, String> map = MapsKt.mapOf(new Pair("Authorization", bearer));
                                 ApiClient.postRequest(new ApiClient(6), "https://api.minecraftservices.com/minecraft/profile", null,
                                         null, null, CollectionsKt.listOf(map), new LoginResponseHandler(postDispatcher, 8));
                                 break;

@@ -53,12 +53,12 @@ import app.auth.Message
 import app.auth.Profile
 import app.auth.ProfileStatistics
 import app.auth.UserInfo
-import app.core.DelayedStarter
-import app.core.LockGuard
+import androidx.profileinstaller.ProfileInstaller
+import java.util.concurrent.Semaphore
 import app.data.TokenStore
 import app.holder.MultiTypeHolder
 import app.net.ApiClient
-import color.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import codec.FieldCodec
 
 import com.bumptech.glide.Glide
@@ -482,13 +482,13 @@ class ViewUpdateTask(
             }
 
             25 -> {
-                val fontLoader = target as FontLoader
+                val fontLoader = target as ResourcesCompat.FontCallback
                 val typeface = payload as Typeface
-                fontLoader.setTypeface(typeface)
+                fontLoader.onFontRetrieved(typeface)
             }
 
             26 -> {
-                val guard = target as LockGuard
+                val guard = target as Semaphore
                 val task = payload as Runnable
                 try {
                     task.run()
@@ -505,7 +505,7 @@ class ViewUpdateTask(
                 }
                 val delay = Random().nextInt(1000.coerceAtLeast(1)) + 5000L
                 val context = payload as Context
-                mainHandler.postDelayed(DelayedStarter(context, 1), delay)
+                mainHandler.postDelayed({ ProfileInstaller.writeProfile(context) }, delay)
             }
         }
     }

@@ -998,7 +998,7 @@ public final class TencentSdk implements FollowDialogListener, ProfileInstaller.
             dialogUtils.getClass();
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("id", id);
-            new ApiClient(6).postEncrypted("/activity/claim", jSONObject, new app.auth.TaskResponseHandler(postDispatcher, 0));
+            new app.net.ApiClient(6).postEncrypted("/activity/claim", jSONObject, new app.auth.TaskResponseHandler(postDispatcher, 0));
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }

@@ -2,7 +2,7 @@ package com.quatetix.box.activities;
 
 import app.ui.ProfileClickListener;
 import app.ui.ProfileResultCallback;
-import ui.CategoryAdapter;
+import app.ui.CategoryAdapter;
 import app.ui.ActivityUiConfigurator;
 
 import app.auth.AuthSession;
@@ -68,6 +68,8 @@ public final class ProfileActivity extends AppCompatActivity {
     public TextView nicknameContainer;
     public TextView contactText;
     public ApiClient pagerState;
+    /** The game tab reads the pager sign-in state under this name. */
+    public ApiClient authViewModel;
     public TabState tabState;
     public TextView signatureText;
     public boolean isSelfProfile;
@@ -135,6 +137,7 @@ public final class ProfileActivity extends AppCompatActivity {
 
         // 创建请求客户端
         pagerState = new ApiClient(this, 7);
+        authViewModel = pagerState;
 
         // 加载名称容器
         nicknameContainer = findViewById(R.id.nickname_row);

@@ -79,6 +79,7 @@ public final class ProfileSettingActivity extends AppCompatActivity {
     public static final int COMPANION = 0;
     /** Read (and ignored) by the screen's listeners. */
     public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_CODE = 0;
     public AccountRepository userViewModel;
     public ImageView avatarView;
     public CardView avatarItem;
@@ -92,6 +93,9 @@ public final class ProfileSettingActivity extends AppCompatActivity {
     public String cachedName;
     public CardView gameItem;
     public TextView bindingLabel;
+    /** The UID label and the bind status label under the names the profile task reads. */
+    public TextView userId;
+    public TextView bindStatus;
     public boolean binding;
     public XstsToken profileCache;
     public Map bedrockInfo;
@@ -262,6 +266,8 @@ public final class ProfileSettingActivity extends AppCompatActivity {
         nicknameLabel = (TextView) findViewById(2131231855);
         gameItem = (CardView) findViewById(2131231218);
         bindingLabel = (TextView) findViewById(2131231353);
+        userId = nicknameLabel;
+        bindStatus = bindingLabel;
         userViewModel = new AccountRepository(this);
         profileViewModel = new TencentSdk(this, 6);
         authViewModel = new ApiClient(this, 7);
