@@ -212,6 +212,9 @@ public final class ForumApi implements StandInServer.Service {
             users.put(u.uid, u);
         }
         seedFile("/uploads/avatar/default.jpg");
+        for (String path : strings(seed.list("files"))) {
+            seedFile(path);
+        }
         for (Obj o : seed.objs("categories")) {
             Category c = new Category();
             c.id = o.i("id");
