@@ -1,0 +1,63 @@
+package com.quatetix.box;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.widget.EditText;
+import app.data.TokenStore;
+import com.quatetix.box.activities.LoginActivity;
+import com.quatetix.box.activities.MainActivity;
+import com.quatetix.box.activities.SettingActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J24: log in with phone and password on the login screen; J27: log out on the settings screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    static LoginActivity login(String phone, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(2131231476)).setText(phone);
+        ((EditText) activity.findViewById(2131231467)).setText(password);
+        activity.findViewById(2131231304).performClick();
+        return activity;
+    }
+
+    @Test
+    public void logInWithPhoneAndPassword() throws Exception {
+        MainScreen.server(false);
+        LoginActivity activity = login("13800000002", "alex1234");
+        MainScreen.await("the login", activity::isFinishing);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
+        assertNotNull(TokenStore.getToken());
+        assertEquals(10002L, TokenStore.getPrefs().getLong("uid", 0L));
+    }
+
+    @Test
+    public void wrongPasswordStaysSignedOut() throws Exception {
+        MainScreen.server(false);
+        LoginActivity activity = login("13800000002", "wrong999");
+        MainScreen.await("the error toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        MainScreen.settle(300);
+        assertNull(TokenStore.getToken());
+        assertEquals(false, activity.isFinishing());
+    }
+
+    @Test
+    public void logOutOnTheSettingsScreen() throws Exception {
+        MainScreen.server(false);
+        MainScreen.signIn("13800000001", "admin123");
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        activity.logoutButton.performClick();
+        assertEquals(MainActivity.class.getName(), MainScreen.started("the restart").getComponent().getClassName());
+        assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
+        assertNull(TokenStore.getToken());
+        assertEquals(0L, TokenStore.getPrefs().getLong("uid", 0L));
+        assertEquals(true, activity.isFinishing());
+    }
+}
