@@ -8,6 +8,8 @@ import android.widget.EditText;
 import app.data.TokenStore;
 import com.quatetix.box.activities.LoginActivity;
 import com.quatetix.box.activities.MainActivity;
+import com.quatetix.box.activities.RegisterActivity;
+import stubs.server.ForumApi;
 import com.quatetix.box.activities.SettingActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: log in with phone and password on the login screen; J27: log out on the settings screen. */
+/** J24: log in with phone and password on the login screen; J25: register; J27: log out on the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -59,5 +61,26 @@ public class AccountTest {
         assertNull(TokenStore.getToken());
         assertEquals(0L, TokenStore.getPrefs().getLong("uid", 0L));
         assertEquals(true, activity.isFinishing());
+    }
+
+    @Test
+    public void registerWithTheSmsCode() throws Exception {
+        ForumApi api = MainScreen.server(false);
+        String phone = "13900000009";
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        MainScreen.settle(500); // the registration session arrives
+        activity.phoneEdit.setText(phone);
+        activity.getCodeButton.performClick();
+        String sent = RuntimeEnvironment.getApplication().getString(R.string.verify_code_sent);
+        MainScreen.await("the code", () -> sent.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, activity.getCodeButton.isEnabled());
+        activity.passwordEdit.setText("newpass12");
+        activity.confirmEdit.setText("newpass12");
+        activity.codeEdit.setText(api.outbox.get(phone));
+        activity.registerButton.performClick();
+        MainScreen.await("the registration", activity::isFinishing);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.register_success), ShadowToast.getTextOfLatestToast());
+        MainScreen.signIn(phone, "newpass12");
+        assertNotNull(TokenStore.getToken());
     }
 }
