@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
+import androidx.appcompat.app.AlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import app.data.TokenStore;
 import com.quatetix.box.activities.LoginActivity;
 import com.quatetix.box.activities.MainActivity;
@@ -18,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: log in with phone and password on the login screen; J25: register; J27: log out on the settings screen. */
+/** J24: log in with phone and password on the login screen; J25: register; J26: reset a forgotten password by mail code; J27: log out on the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -81,6 +85,25 @@ public class AccountTest {
         MainScreen.await("the registration", activity::isFinishing);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.register_success), ShadowToast.getTextOfLatestToast());
         MainScreen.signIn(phone, "newpass12");
+        assertNotNull(TokenStore.getToken());
+    }
+
+    @Test
+    public void resetForgottenPasswordByMailCode() throws Exception {
+        ForumApi api = MainScreen.server(false);
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(2131231099).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(2131231477)).setText("13800000001");
+        ((EditText) dialog.findViewById(2131231309)).setText("steve@mail.example");
+        View send = dialog.findViewById(2131231654);
+        send.performClick();
+        MainScreen.await("the mail code", () -> api.outbox.containsKey("steve@mail.example") && !send.isEnabled());
+        ((EditText) dialog.findViewById(2131231410)).setText("fresh5678");
+        ((EditText) dialog.findViewById(2131230939)).setText(api.outbox.get("steve@mail.example"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainScreen.await("the reset", () -> "已重设密码，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        MainScreen.signIn("13800000001", "fresh5678");
         assertNotNull(TokenStore.getToken());
     }
 }
