@@ -53,6 +53,7 @@ public class AccountSecurityTest {
         SettingDetailActivity activity = open();
         activity.findViewById(2131231221).performClick();
         ok(dialog());
+        MainScreen.settle(100); // the chooser's click arrives through the main looper
         Dialog form = dialog();
         ((EditText) form.findViewById(2131231451)).setText("miner123");
         ((EditText) form.findViewById(2131231412)).setText("deeper456");
