@@ -117,7 +117,8 @@ public final class AccountRepository extends ViewModel {
      */
     public final void resetPassword(String phone, String newPassword, String code, Function2 callback) {
         MapResultAdapter adapter = new MapResultAdapter(4, callback);
-        new ApiClient(6).getWithParams("/user/login/pre", MapsKt.mapOf(new Pair("phone", phone)), new app.auth.RequestContinuation(adapter, phone, new String[]{newPassword, code}, 2));
+        // FloatingCallback kind 3 hashes the new password with the phone's salt and sends the reset.
+        new ApiClient(6).getWithParams("/user/login/pre", MapsKt.mapOf(new Pair("phone", phone)), (kotlin.jvm.functions.Function1) new app.overlay.FloatingCallback(adapter, phone, code, newPassword, 3));
     }
 
     /** The account security screen's name for bindQq. */

@@ -18,8 +18,7 @@ import java.util.Iterator;
 
 /**
  * One-argument callback whose behaviour is chosen by kind. Kind 0 finishes a salted password
- * login, kind 1 reports an upload result, kind 2 finishes a password reset, and any other value does
- * nothing.
+ * login, kind 1 reports an upload result, and any other value does nothing.
  */
 public final class RequestContinuation extends Lambda implements Function1 {
     public final int kind;
@@ -111,33 +110,6 @@ public final class RequestContinuation extends Lambda implements Function1 {
                     }
                 } catch (Exception e) {
                     onResult.invoke(null, "上传失败");
-                }
-                return unit;
-            }
-            case 2: {
-                // Password reset: input is the phone, extra holds the new password and the mail
-                // code. The salt of the phone's account is hashed in as at login.
-                String response = (String) obj;
-                TokenCallback listener = (TokenCallback) this.target;
-                String[] values = (String[]) this.extra;
-                try {
-                    if (response == null) {
-                        listener.onError("连接服务器出现问题，请稍后再试！");
-                    } else {
-                        JSONObject json = new JSONObject(response);
-                        if (json.optInt("code") == 200) {
-                            String salt = json.getJSONObject("data").optString("salt");
-                            JSONObject body = new JSONObject();
-                            body.put("phone", (String) this.input);
-                            body.put("code", values[1]);
-                            body.put("password", DialogUtils.hash(salt + values[0]));
-                            new ApiClient(6).postJson("/user/forget_password", body, new ResponseHandler(listener, 14));
-                        } else {
-                            listener.onError(json.optString("msg"));
-                        }
-                    }
-                } catch (Exception e) {
-                    listener.onError("连接服务器出现问题，请稍后再试！");
                 }
                 return unit;
             }
