@@ -107,7 +107,7 @@ public class UpdateCheckTest {
         MainScreen.server(false);
         MainActivity activity = MainScreen.start(null).get();
         new ServerListener(0, new PostDispatcher(8, new MainActivityCallback(activity, 1))).invoke("{\"code\":503,\"msg\":\"服务器维护中\"}");
-        MainScreen.await("the error toast", () -> "服务器维护中".equals(ShadowToast.getTextOfLatestToast()));
+        MainScreen.await("the error toast", () -> ShadowToast.showedToast("服务器维护中"));
     }
 
     static AlertDialog dialog() throws InterruptedException {
