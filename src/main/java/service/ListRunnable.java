@@ -31,6 +31,8 @@ public final class ListRunnable extends WebSocketServer {
 
     public final WebSocketService service;
     private String[] checkIds;
+    /** A connection that failed the check: closed once the game has answered the failure notice. */
+    private WebSocket closing;
     private int checkReplies;
     private boolean checkStarted;
 
@@ -67,6 +69,11 @@ public final class ListRunnable extends WebSocketServer {
         String[] ids;
         boolean answered;
         synchronized (this) {
+            if (conn == closing) {
+                closing = null;
+                conn.close(1000, "");
+                return;
+            }
             if (conn != service.listener) {
                 return;
             }
@@ -107,6 +114,32 @@ public final class ListRunnable extends WebSocketServer {
             checkStarted = true;
         }
         new AuthRunnable(service, ids[0], ids[1], ids[2], 0).run();
+    }
+
+    /**
+     * Closes a connection that failed the check (normal closure) after the game's answer to the failure
+     * notice, or after a second for a game that does not answer: the server drops the connection as soon as
+     * its close frame is out, so an answer still on its way would reset it and the game would never read
+     * the close.
+     */
+    public void closeAfterAnswer(WebSocketImpl conn) {
+        synchronized (this) {
+            closing = conn;
+        }
+        java.util.Timer timer = new java.util.Timer(true);
+        timer.schedule(new java.util.TimerTask() {
+            @Override
+            public void run() {
+                timer.cancel();
+                synchronized (ListRunnable.this) {
+                    if (closing != conn) {
+                        return;
+                    }
+                    closing = null;
+                }
+                conn.close(1000, "");
+            }
+        }, 1000);
     }
 
     @Override
