@@ -157,6 +157,7 @@ public final class ForumApi implements StandInServer.Service {
 
     /** Starts the stand-in server once, registers one ForumApi with it and returns that one, reset to the seed. */
     public static synchronized ForumApi install() throws Exception {
+        PostArchive.install();
         if (installed == null) {
             installed = new ForumApi();
             StandInServer.start().add(installed);
