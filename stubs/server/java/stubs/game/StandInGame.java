@@ -386,4 +386,55 @@ public final class StandInGame extends WebSocketClient {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * The world's blocks as the fill and setblock commands received so far left them ("x y z" -> block id; air
+     * is no block). "execute <player> ~~~ <command>" runs the command at that player, "~" coordinates are
+     * relative to the player running it, and the fill modes keep, replace, hollow and outline act as in the game.
+     */
+    public synchronized Map<String, String> blocks() {
+        Map<String, String> world = new LinkedHashMap<>();
+        for (String line : commandLines) {
+            List<String> args = split(line.startsWith("/") ? line.substring(1) : line);
+            Player at = players.get(localPlayer());
+            if (args.size() > 3 && args.get(0).equals("execute") && args.get(2).equals("~~~")) {
+                List<Player> found = targets(args.get(1));
+                if (found.isEmpty()) {
+                    continue;
+                }
+                at = found.get(0);
+                args = args.subList(3, args.size());
+            }
+            boolean fill = args.size() >= 8 && args.get(0).equals("fill");
+            if (!fill && !(args.size() >= 5 && args.get(0).equals("setblock"))) {
+                continue;
+            }
+            double[] base = {at.x, at.y, at.z};
+            int[] c = new int[6];
+            for (int i = 0; i < 6; i++) {
+                c[i] = (int) Math.floor(coordinate(args.get(fill ? i + 1 : i % 3 + 1), base[i % 3]));
+            }
+            String block = args.get(fill ? 7 : 4);
+            String mode = args.size() > (fill ? 8 : 5) ? args.get(fill ? 8 : 5) : "replace";
+            int[] lo = {Math.min(c[0], c[3]), Math.min(c[1], c[4]), Math.min(c[2], c[5])};
+            int[] hi = {Math.max(c[0], c[3]), Math.max(c[1], c[4]), Math.max(c[2], c[5])};
+            for (int x = lo[0]; x <= hi[0]; x++) {
+                for (int y = lo[1]; y <= hi[1]; y++) {
+                    for (int z = lo[2]; z <= hi[2]; z++) {
+                        boolean shell = x == lo[0] || x == hi[0] || y == lo[1] || y == hi[1] || z == lo[2] || z == hi[2];
+                        String key = x + " " + y + " " + z;
+                        if (mode.equals("keep") && world.containsKey(key) || mode.equals("outline") && !shell) {
+                            continue;
+                        }
+                        if (block.equals("air") || mode.equals("hollow") && !shell) {
+                            world.remove(key);
+                        } else {
+                            world.put(key, block);
+                        }
+                    }
+                }
+            }
+        }
+        return world;
+    }
 }
