@@ -134,4 +134,20 @@ final class BuildForm {
     static Set<String> cells(String... cells) {
         return new HashSet<>(Arrays.asList(cells));
     }
+
+    /** The cells of the box between two corners that lie on at least this many of its faces (0 solid, 1 shell, 2 edges). */
+    static Set<String> box(int x0, int y0, int z0, int x1, int y1, int z1, int faces) {
+        Set<String> cells = new HashSet<>();
+        for (int x = x0; x <= x1; x++) {
+            for (int y = y0; y <= y1; y++) {
+                for (int z = z0; z <= z1; z++) {
+                    int on = (x == x0 || x == x1 ? 1 : 0) + (y == y0 || y == y1 ? 1 : 0) + (z == z0 || z == z1 ? 1 : 0);
+                    if (on >= faces) {
+                        cells.add(x + " " + y + " " + z);
+                    }
+                }
+            }
+        }
+        return cells;
+    }
 }
