@@ -79,7 +79,8 @@ public class PixelArtTest {
         form.type("4").click("转换");
         assertTrue(ShadowToast.showedToast("未选择图片！"));
 
-        // 1024 x 512 pixels, black on the left half: 4 blocks wide is 2 rows, here upright along z
+        // 1024 x 512 pixels (taller than the preview shows, at most 400), black on the left half: the whole image,
+        // 4 blocks wide, is 2 rows, here upright along z
         int[] pixels = new int[1024 * 512];
         for (int i = 0; i < pixels.length; i++) {
             pixels[i] = i % 1024 < 512 ? Color.BLACK : Color.WHITE;
