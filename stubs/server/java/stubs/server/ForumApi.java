@@ -767,7 +767,7 @@ public final class ForumApi implements StandInServer.Service {
         List<String> images = images(b);
         p.categoryId = categoryId;
         p.title = title;
-        p.content = content;
+        p.content = rollDice(content);
         p.images = images;
     }
 
@@ -800,7 +800,7 @@ public final class ForumApi implements StandInServer.Service {
         x.id = replies.keySet().stream().mapToInt(Integer::intValue).max().orElse(0) + 1;
         x.postId = p.id;
         x.uid = me.uid;
-        x.content = content;
+        x.content = rollDice(content);
         x.images = images;
         x.replyId = quoted == null ? null : quoted.id;
         x.createdAt = p.lastReplyAt = now();
@@ -826,6 +826,25 @@ public final class ForumApi implements StandInServer.Service {
         }
         x.deleted = true;
         return null;
+    }
+
+    /** Each <func type="dice" data='{"type":"D6","num":2}'/> of a text rolled: a dice-result tag with the rolls and total. */
+    private String rollDice(String content) {
+        Matcher m = Pattern.compile("<func type=\"dice\" data='\\{\"type\":\"D(\\d+)\",\"num\":(\\d+)\\}'/>").matcher(content);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            int sides = Math.max(1, Integer.parseInt(m.group(1)));
+            List<Object> rolls = new ArrayList<Object>();
+            int total = 0;
+            for (int i = 0; i < Math.min(100, Integer.parseInt(m.group(2))); i++) {
+                int roll = 1 + RANDOM.nextInt(sides);
+                rolls.add(roll);
+                total += roll;
+            }
+            Obj data = new Obj().with("type", "D" + sides).with("rolls", rolls).with("total", total);
+            m.appendReplacement(out, Matcher.quoteReplacement("<dice-result type=\"dice\" data='" + data + "'/>"));
+        }
+        return m.appendTail(out).toString();
     }
 
     /** PUT /bbs/admin/post/<id>/<top|prime|recommend>: switches the flag; data = {flag: new value}. */
