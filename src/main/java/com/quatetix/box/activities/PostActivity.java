@@ -10,6 +10,7 @@ import app.ui.PostActionClickListener;
 import app.ui.PostActivityRunnable;
 import app.ui.PostPageUpdater;
 import app.ui.PostResultHandler;
+import app.ui.QqShareListener;
 import app.ui.RefreshCallback;
 import app.ui.ReplyDeleteListener;
 import app.ui.ScrollChangeListener;
@@ -27,6 +28,8 @@ import app.data.TokenStore;
 import app.account.ForumViewModel;
 import app.account.PostDispatcher;
 import app.account.ThreadDispatcher;
+
+import auth.sdk.TencentSdk;
 
 import app.net.AppHelper;
 
@@ -803,6 +806,10 @@ public final class PostActivity extends AppCompatActivity {
             loadPost();
             checkPost();
             loadReplies(this, false, false, 4);
+        }
+        // The chat app's answer to a share goes to the listener the SDK keeps for the share request.
+        if (requestCode == 10103) {
+            TencentSdk.onActivityResultData2(requestCode, resultCode, data, new QqShareListener());
         }
     }
 
