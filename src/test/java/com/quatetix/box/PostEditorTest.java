@@ -81,6 +81,7 @@ public class PostEditorTest {
         MainScreen.server(false);
         MainScreen.signIn("13800000002", "alex1234");
         PostActivity post = ForumWriting.open(4);
+        MainScreen.await("the author's rows", () -> post.actionEdit.getVisibility() == android.view.View.VISIBLE);
         post.actionEdit.performClick();
         PostEditorActivity editor = editor(shadowOf(post).getNextStartedActivityForResult().intent);
         MainScreen.await("the post's text", () -> "分享一个超好看的种子".contentEquals(editor.titleInput.getText()));

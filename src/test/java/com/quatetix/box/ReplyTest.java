@@ -70,6 +70,7 @@ public class ReplyTest {
 
     @Test
     public void deletesTheServerRefuses() throws Exception {
+        // Alex is neither the author of reply 14 nor of post 1, nor an admin: the rows hide the delete, the server refuses it.
         PostActivity post = alexOnPost2();
         assertEquals(View.GONE, ForumWriting.row(post, "跟着做成功了").findViewById(2131231002).getVisibility());
         post.requestAction("reply_delete", 14);
@@ -79,7 +80,8 @@ public class ReplyTest {
         other.handleAction("delete", -1);
         ForumWriting.press(DialogInterface.BUTTON_POSITIVE);
         ForumWriting.awaitToast("没有权限删除该帖子");
-        assertNotNull(ForumWriting.row(post, "跟着做成功了"));
+        PostActivity again = ForumWriting.open(2);
+        MainScreen.await("reply 14 kept", () -> ForumWriting.row(again, "跟着做成功了") != null);
     }
 
     /** Alex on his post 2, its three replies shown. */
