@@ -2,6 +2,7 @@ package com.quatetix.box.activities;
 
 import app.ui.ActivityUiConfigurator;
 import app.ui.DismissDialogListener;
+import app.ui.QqShareListener;
 import app.ui.ReboxPostClickListener;
 import app.ui.ResultContinuation;
 
@@ -12,6 +13,8 @@ import app.data.MessageDialog;
 import app.account.ThreadDispatcher;
 
 import app.net.ApiClient;
+
+import auth.sdk.TencentSdk;
 import kotlin.collections.CollectionsKt;
 
 import app.report.DialogUtils;
@@ -21,6 +24,7 @@ import app.holder.MultiTypeHolder;
 import androidx.core.view.ViewCompat;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
@@ -127,6 +131,15 @@ public final class ReboxPostActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The chat app's answer to a share goes to the listener the SDK keeps for the share request.
+        if (requestCode == 10103) {
+            TencentSdk.onActivityResultData2(requestCode, resultCode, data, new QqShareListener());
+        }
     }
 
     @Override
