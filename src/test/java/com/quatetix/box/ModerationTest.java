@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: the admin seed user moderates Miner's post 1: top, prime, recommend, edit, ban the author, delete. */
+/** J22: the admin seed user moderates Miner's post 1: top, prime, recommend, edit (as J19 from here), ban the author, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ModerationTest {
 
@@ -36,15 +36,11 @@ public class ModerationTest {
         ForumWriting.awaitToast("操作成功");
 
         post.actionEdit.performClick();
-        Intent edit = shadowOf(post).peekNextStartedActivityForResult().intent;
+        Intent edit = shadowOf(post).getNextStartedActivityForResult().intent;
         assertEquals("edit", edit.getStringExtra("action"));
         PostEditorActivity editor = PostEditorTest.editor(edit);
-        MainScreen.await("the post's text", () -> "新人报道，请多关照".contentEquals(editor.titleInput.getText()));
-        editor.titleInput.setText("新人报道（版主已修改标题）");
-        editor.postButton.performClick();
-        ForumWriting.awaitToast("修改成功");
-        shadowOf(post).receiveResult(shadowOf(post).getNextStartedActivityForResult().intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        MainScreen.await("the new title", () -> "新人报道（版主已修改标题）".contentEquals(post.titleText.getText()));
+        MainScreen.await("Miner's post in the editor", () -> "新人报道，请多关照".contentEquals(editor.titleInput.getText()));
+        assertEquals("综合讨论", editor.categorySpinner.getSelectedItem().toString());
     }
 
     @Test

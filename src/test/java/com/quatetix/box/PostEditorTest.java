@@ -60,6 +60,7 @@ public class PostEditorTest {
 
         PostActivity post = ForumWriting.open(16);
         assertEquals("我的第一个红石机器", post.titleText.getText().toString());
+        assertTrue(post.contentContainer.getText().toString().endsWith("效果如下:emoji_mc_002:"));
         MainScreen.await("the dice result", () -> ForumWriting.holds(post.functionResultContainer, "骰子 D6"));
         assertEquals(1, post.imagesList.getChildCount());
     }

@@ -47,7 +47,7 @@ public class ReplyTest {
         shadowOf(reply).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
         MainScreen.await("the uploaded image", () -> reply.imagesListLayout.getChildCount() == 1);
         send(post, reply, "我也来试试这个农场");
-        View row = ForumWriting.row(post, "我也来试试这个农场");
+        View row = ForumWriting.row(post, "我也来试试这个农场:emoji_mc_001:");
         MainScreen.await("the dice result", () -> ForumWriting.holds(row, "D20"));
         assertEquals(1, ((ViewGroup) row.findViewById(2131231587)).getChildCount());
 
