@@ -14,6 +14,8 @@ class GameRuleToggleListener(private val owner:CommandContext,private val entry:
      * stored, so the reply is not tracked.
      */
     override fun onCheckedChanged(p1: CompoundButton?, isChecked: Boolean) {
+        // A change made by the game's answer to the rule query is not a user's toggle.
+        if (p1?.tag === FROM_GAME) return
         // The entry key must be a String, or this cast throws.
         val ruleName = entry.key as String
 
@@ -26,5 +28,11 @@ class GameRuleToggleListener(private val owner:CommandContext,private val entry:
                 tokenTime
             )
         (owner!!.context!! as FloatingWindowService).sendCommand(composedMessage.toString())
+    }
+
+    companion object {
+        /** The tag a switch carries while the game's answer sets it. */
+        @JvmField
+        val FROM_GAME = Any()
     }
 }

@@ -132,7 +132,10 @@ class MultiActionCallback(
                 val details = JSONObject(body.getString("details"))
                 // optBoolean gives false when the key is missing, so the switch is then unchecked.
                 val isEnabled = details.optBoolean(first as String)
+                // Marked as the game's own value, so the toggle listener does not send it back.
+                (second as Switch).tag = GameRuleToggleListener.FROM_GAME
                 (second as Switch).isChecked = isEnabled
+                (second as Switch).tag = null
             }
 
             4 -> {

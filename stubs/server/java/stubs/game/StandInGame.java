@@ -35,6 +35,12 @@ public final class StandInGame extends WebSocketClient {
         public double z;
         public String gameMode = "survival";
         public int level;
+        /** Items given to the player: item key -> count. */
+        public final Map<String, Integer> inventory = new LinkedHashMap<>();
+        /** Enchantments put on the held item: enchantment -> level. */
+        public final Map<String, Integer> enchantments = new LinkedHashMap<>();
+        /** Status effects: effect -> amplifier. */
+        public final Map<String, Integer> effects = new LinkedHashMap<>();
 
         Player(String name, double x, double y, double z) {
             this.name = name;
@@ -50,6 +56,30 @@ public final class StandInGame extends WebSocketClient {
     public final Map<String, int[]> structures = new LinkedHashMap<>();
     public int time = 1000;
     public int[] worldSpawn = {0, 64, 0};
+    public String difficulty = "normal";
+    public String weather = "clear";
+    public int spawnRadius = 10;
+    /** The game's language: its answers' texts follow it ("zh_CN" or else English). */
+    public volatile String language = "zh_CN";
+    /** Entities summoned: type, name tag and position. */
+    public final List<Entity> entities = new ArrayList<>();
+
+    /** One summoned entity. */
+    public static final class Entity {
+        public final String type;
+        public final String name;
+        public final double x;
+        public final double y;
+        public final double z;
+
+        Entity(String type, String name, double x, double y, double z) {
+            this.type = type;
+            this.name = name;
+            this.x = x;
+            this.y = y;
+            this.z = z;
+        }
+    }
     public final Set<String> subscriptions = new LinkedHashSet<>();
     /** Every command line received, as sent (with or without its leading slash). */
     public final List<String> commandLines = new ArrayList<>();
@@ -198,6 +228,10 @@ public final class StandInGame extends WebSocketClient {
     private JSONObject run(String commandLine) throws JSONException {
         List<String> args = split(commandLine.startsWith("/") ? commandLine.substring(1) : commandLine);
         String name = args.isEmpty() ? "" : args.get(0).toLowerCase();
+        JSONObject world = worldCommand(name, args);
+        if (world != null) {
+            return world;
+        }
         switch (name) {
             case "getlocalplayername":
                 return status(0, localPlayer()).put("localplayername", localPlayer());
@@ -231,12 +265,12 @@ public final class StandInGame extends WebSocketClient {
                 }
                 return status(0, "Time is " + time).put("time", time);
             case "setworldspawn":
-                worldSpawn = new int[] {Integer.parseInt(args.get(1)), Integer.parseInt(args.get(2)), Integer.parseInt(args.get(3))};
+                worldSpawn = new int[] {block(args.get(1)), block(args.get(2)), block(args.get(3))};
                 return status(0, "Set the world spawn point to (" + args.get(1) + ", " + args.get(2) + ", " + args.get(3) + ")");
             case "locate": {
                 int[] at = args.size() > 1 ? structures.get(args.get(args.size() - 1)) : null;
                 if (at == null) {
-                    return status(-2147483648, NOT_FOUND);
+                    return status(-2147483648, notFound(args.get(args.size() - 1)));
                 }
                 return status(0, "The nearest " + args.get(args.size() - 1) + " is at block " + at[0] + ", (y?), " + at[2])
                         .put("destination", new JSONObject().put("x", at[0]).put("y", at[1]).put("z", at[2]));
@@ -244,6 +278,134 @@ public final class StandInGame extends WebSocketClient {
             default:
                 return status(-2147483648, "Syntax error: Unexpected \"" + name + "\"");
         }
+    }
+
+    /** A player joins the world at x y z. */
+    public synchronized Player join(String name, double x, double y, double z) {
+        Player p = new Player(name, x, y, z);
+        players.put(name, p);
+        return p;
+    }
+
+    /** The player moves to x y z; the game sends PlayerTransform if the app subscribed to it. */
+    public synchronized boolean move(String name, double x, double y, double z) throws JSONException {
+        Player p = players.get(name);
+        p.x = x;
+        p.y = y;
+        p.z = z;
+        JSONObject position = new JSONObject().put("x", x).put("y", y).put("z", z);
+        return emit("PlayerTransform", new JSONObject().put("player", new JSONObject().put("name", name).put("position", position)));
+    }
+
+    private String notFound(String structure) {
+        return language.startsWith("zh") ? NOT_FOUND : "Could not find a structure of type " + structure + " within a reasonable distance";
+    }
+
+    /**
+     * The world commands of the overlay's panels (difficulty, weather, spawn radius, give, enchant,
+     * effect, summon, execute ... summon); null for the others.
+     */
+    private JSONObject worldCommand(String name, List<String> args) throws JSONException {
+        switch (name) {
+            case "difficulty":
+                if (args.size() != 2 || !args.get(1).matches("peaceful|easy|normal|hard")) {
+                    return status(-2147483648, "Syntax error");
+                }
+                difficulty = args.get(1);
+                return status(0, "Set game difficulty to " + difficulty);
+            case "weather":
+                if (args.size() < 2 || !args.get(1).matches("clear|rain|thunder")) {
+                    return status(-2147483648, "Syntax error");
+                }
+                weather = args.get(1);
+                return status(0, "Changing to " + weather + " weather");
+            case "gamerule":
+                if (args.size() == 3 && args.get(1).equalsIgnoreCase("spawnradius")) {
+                    spawnRadius = Integer.parseInt(args.get(2));
+                    return status(0, "Game rule spawnradius has been updated to " + spawnRadius);
+                }
+                return null;
+            case "give": {
+                List<Player> to = args.size() > 2 ? targets(args.get(1)) : new ArrayList<>();
+                if (to.isEmpty()) {
+                    return status(-2147483648, "No targets matched selector");
+                }
+                int count = args.size() > 3 ? Integer.parseInt(args.get(3)) : 1;
+                for (Player p : to) {
+                    p.inventory.merge(args.get(2), count, Integer::sum);
+                }
+                return status(0, "Gave " + args.get(2) + " * " + count + " to " + String.join(", ", names(to)));
+            }
+            case "enchant": {
+                List<Player> to = args.size() > 2 ? targets(args.get(1)) : new ArrayList<>();
+                if (to.isEmpty()) {
+                    return status(-2147483648, "No targets matched selector");
+                }
+                for (Player p : to) {
+                    p.enchantments.put(args.get(2), args.size() > 3 ? Integer.parseInt(args.get(3)) : 1);
+                }
+                return status(0, "Enchanting succeeded for " + String.join(", ", names(to)));
+            }
+            case "effect": {
+                List<Player> to = args.size() > 2 ? targets(args.get(1)) : new ArrayList<>();
+                if (to.isEmpty()) {
+                    return status(-2147483648, "No targets matched selector");
+                }
+                for (Player p : to) {
+                    if (args.get(2).equals("clear")) {
+                        p.effects.clear();
+                    } else {
+                        p.effects.put(args.get(2), args.size() > 4 ? Integer.parseInt(args.get(4)) : 0);
+                    }
+                }
+                return status(0, (args.get(2).equals("clear") ? "Took all effects from " : "Gave " + args.get(2) + " to ")
+                        + String.join(", ", names(to)));
+            }
+            case "summon":
+                return summon(args, players.get(localPlayer()));
+            case "execute": {
+                // execute <target> <position> summon ...: the summon runs at the target's position.
+                List<String> rest = args.size() > 3 && args.get(2).equals("~~~") ? args.subList(3, args.size()) : null;
+                if (rest == null || !rest.get(0).equals("summon")) {
+                    return null;
+                }
+                List<Player> at = targets(args.get(1));
+                if (at.isEmpty()) {
+                    return status(-2147483648, "No targets matched selector");
+                }
+                return summon(rest, at.get(0));
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** summon <type> [x y z] [name], coordinates relative to the one who runs it. */
+    private JSONObject summon(List<String> args, Player at) throws JSONException {
+        if (args.size() < 2) {
+            return status(-2147483648, "Syntax error");
+        }
+        List<String> rest = new ArrayList<>();
+        for (String a : args.subList(2, args.size())) {
+            if (a.matches("(~[-+]?[\\d.]*){2,3}")) {
+                Matcher m = Pattern.compile("~[-+]?[\\d.]*").matcher(a);
+                while (m.find()) {
+                    rest.add(m.group());
+                }
+            } else {
+                rest.add(a);
+            }
+        }
+        boolean placed = rest.size() >= 3;
+        Entity e = new Entity(args.get(1), rest.size() == 4 || rest.size() == 1 ? rest.get(rest.size() - 1) : "",
+                placed ? coordinate(rest.get(0), at.x) : at.x, placed ? coordinate(rest.get(1), at.y) : at.y,
+                placed ? coordinate(rest.get(2), at.z) : at.z);
+        entities.add(e);
+        return status(0, "Object successfully spawned");
+    }
+
+    private static int block(String coordinate) {
+        return (int) Math.floor(Double.parseDouble(coordinate));
     }
 
     private JSONObject gameMode(List<String> args) throws JSONException {

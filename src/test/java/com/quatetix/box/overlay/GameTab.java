@@ -173,4 +173,16 @@ final class GameTab {
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** The overlay started, the game connected as localPlayer (its name known to the overlay), the menu open. */
+    static GameTab connected(String localPlayer) throws InterruptedException {
+        GameTab tab = open(true);
+        tab.pressStart();
+        tab.gameFor(localPlayer).open();
+        await("player name", () -> localPlayer.equals(tab.overlay().playerName));
+        if (!tab.overlay().menuShown) {
+            tab.touchButton(5, 5, 5, 5);
+        }
+        return tab;
+    }
 }
