@@ -65,7 +65,7 @@ class FloatingCallback(
                 val players = json.getJSONObject("body").getString("players")
                 // Adds one row per comma-separated name. An empty players string still adds one
                 // row with an empty name.
-                for (player in players.split(",")) {
+                for (player in players.split(",").map { it.trim() }) {
                     val controller = owner as FloatingPanelController
                     val inflater = LayoutInflater.from(controller.context)
                     val listLayout = subject as LinearLayout

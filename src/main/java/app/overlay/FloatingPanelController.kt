@@ -39,7 +39,7 @@ class FloatingPanelController(
         }
         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
         val commandId = InputFieldUtils.newRequestId("toString(...)")
-        val command = "/gamemode $gameModeStr $gamePlayer"
+        val command = "/gamemode $gameModeStr \"$gamePlayer\""
         val json = helper.buildCommandRequest(command, commandId)
         (ctx as FloatingWindowService).sendCommand(json.toString())
     }

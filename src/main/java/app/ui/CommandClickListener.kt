@@ -196,7 +196,7 @@ class CommandClickListener(
                 val isLevel = selectedKind != "点数"
                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                 val id = UUID.randomUUID().toString()
-                val command = "/xp $amount${if (isLevel) "L" else ""} $itemKey"
+                val command = "/xp $amount${if (isLevel) "L" else ""} \"$itemKey\""
                 val json = CompositeAdapter.buildCommandRequest(command, id)
                 (context.context as FloatingWindowService).sendCommand(json.toString())
             }
