@@ -115,7 +115,7 @@ class MultiActionCallback(
                 val response = value as JSONObject
                 val body = response.getJSONObject("body")
                 val playerList = body.getString("players")
-                val players = playerList.split(",").toCollection(ArrayList())
+                val players = playerList.split(",").map { it.trim() }.toCollection(ArrayList())
                 // Same as branch 1, with an extra everyone entry appended last.
                 players.add("所有人@a")
                 val adapter = ArrayAdapter(

@@ -185,4 +185,11 @@ final class GameTab {
         }
         return tab;
     }
+
+    /** The overlay window added last (a catalogue row's command window). */
+    static View topWindow(GameTab tab) {
+        java.util.List<View> views = ((org.robolectric.shadows.ShadowWindowManagerImpl)
+                org.robolectric.shadow.api.Shadow.extract(tab.overlay().windowManager)).getViews();
+        return views.get(views.size() - 1);
+    }
 }
