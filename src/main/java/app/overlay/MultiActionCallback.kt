@@ -100,9 +100,9 @@ class MultiActionCallback(
                 val response = value as JSONObject
                 val body = response.getJSONObject("body")
                 val playerList = body.getString("players")
-                // Splitting keeps any spaces around names. An empty players string yields one
+                // Names are trimmed of the spaces around them. An empty players string yields one
                 // empty entry.
-                val players = playerList.split(",").toCollection(ArrayList())
+                val players = playerList.split(",").map { it.trim() }.toCollection(ArrayList())
                 val adapter = ArrayAdapter(
                     (first as FloatingPanelController).context,
                     android.R.layout.simple_spinner_item,
