@@ -16,7 +16,7 @@ class PlayerListLoader(private val context:PinController, private val target:Spi
     override fun invoke(p1: Any?) {
         val resp = p1 as JSONObject
         val result = resp.getJSONObject("body").getString("players")
-        val players = result.split(",");
+        val players = result.split(",").map { it.trim() };
         if(arg == 0){
             (target as Spinner).adapter = EnchantSpinnerAdapter(context.target!! as Context,android.R.layout.simple_spinner_item,players,11)
         }else{
