@@ -138,9 +138,9 @@ class LocateResultHandler private constructor(
             statusView.let {
                 it.text = msg
             }
-            // Any message other than this literal is taken as a found structure, so
+            // A failed search (statusCode other than 0) shows its message in any language; a found structure's
             // body.destination must then exist or getJSONObject throws.
-            if(msg != "在合理距离内未发现有效建筑结构") {
+            if(resultJson.getJSONObject("body").optInt("statusCode") == 0) {
                 val destinationData = resultJson.getJSONObject("body").getJSONObject("destination");
                 val dX = destinationData.getInt("x");
                 val dY = destinationData.getInt("y");
