@@ -91,6 +91,8 @@ class LocateResultHandler private constructor(
             val stepZ = deltaZ / length
             // 0..10 includes both ends, giving 11 particles one block apart along the path, half a
             // block below the reported Y.
+            // On the target's X/Z (length 0, steps NaN) there is no path to show.
+            if (length > 0) {
             for (i in 0..10) {
                 context.spawnParticle(
                     "minecraft:redstone_wire_dust_particle", listOf(
@@ -99,6 +101,7 @@ class LocateResultHandler private constructor(
                         (i * stepZ + currentZ.toDouble()).toString()
                     )
                 )
+            }
             }
 
             // Within 32 blocks, a particle marks the target column at the player's height plus
