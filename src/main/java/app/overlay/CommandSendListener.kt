@@ -165,7 +165,8 @@ class CommandSendListener private constructor(
                     service = context as FloatingWindowService
                 } else {
                     service = context as FloatingWindowService
-                    val command = "effect ${service.playerName} $effectId $rDeg $offset $turnOrNot"
+                    // The name goes in double quotes, so a name with spaces stays one argument.
+                    val command = "effect \"${service.playerName}\" $effectId $rDeg $offset $turnOrNot"
                     SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                     val requestId = UUID.randomUUID().toString()
                     request = commandHelper.buildCommandRequest(command, requestId)

@@ -58,7 +58,8 @@ class PinSelectionListener(
                 val z = pin.getJSONObject("position").getString("z")
                 // lastMessage fills the target slot of the command, so the command is "tp
                 // <lastMessage> <x> <y> <z>".
-                val rawCmd = "tp ${(context as FloatingWindowService).lastMessage } $x $y $z"
+                // The name goes in double quotes, so a name with spaces stays one argument.
+                val rawCmd = "tp \"${(context as FloatingWindowService).lastMessage }\" $x $y $z"
                 // Each request gets a fresh random UUID as its id, so no two requests share an id.
                 val cmdId = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).let { UUID.randomUUID().toString() }
                 val cmdJson = composite.buildCommandRequest(rawCmd, cmdId).toString()

@@ -35,7 +35,8 @@ public final class TeleportClickListener implements View.OnClickListener {
         // target must be the FloatingWindowService; any other context throws ClassCastException.
         FloatingWindowService floatingWindowService = (FloatingWindowService) pinController.target;
         // The text is "tp <name> x y z", for example "tp <name> 10 64 -5".
-        String string = new StringBuilder("tp ").append(floatingWindowService.playerName).append(' ').append(this.x).append(' ').append(this.y).append(' ').append(this.z).toString();
+        // The name goes in double quotes, so a name with spaces stays one argument.
+        String string = new StringBuilder("tp \"").append(floatingWindowService.playerName).append("\" ").append(this.x).append(' ').append(this.y).append(' ').append(this.z).toString();
         new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         String string2 = InputFieldUtils.newRequestId("toString(...)");
         CompositeAdapter compositeAdapter = (CompositeAdapter) pinController.items;

@@ -645,7 +645,8 @@ class MenuClickListener(
                 when (menuType) {
                     0 -> {
                         val service = context as FloatingWindowService
-                        menuArg = service.lastMessage
+                        // The name goes in double quotes, like the other pickers' names.
+                        menuArg = "\"" + service.lastMessage + "\""
                     }
 
                     1 -> {

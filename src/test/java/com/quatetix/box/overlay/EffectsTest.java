@@ -40,7 +40,7 @@ public class EffectsTest {
         window.findViewById(R.id.checkbox).performClick();
         window.findViewById(R.id.btn_confirm).performClick();
         GameTab.await("effect given", () -> game.players.get("Steve").effects.containsKey("speed"));
-        assertEquals("effect Steve speed 30 1 true", game.commandLines().get(game.commandLines().size() - 1));
+        assertEquals("effect \"Steve\" speed 30 1 true", game.commandLines().get(game.commandLines().size() - 1));
         assertEquals(Integer.valueOf(1), game.players.get("Steve").effects.get("speed"));
 
         game.players.get("Alex").effects.put("slowness", 0);

@@ -45,7 +45,7 @@ public class LocateTest {
         teleport.performClick();
         StandInGame.Player steve = game.players.get("Steve");
         GameTab.await("teleported", () -> steve.x == 320 && steve.y == 68 && steve.z == -144);
-        assertEquals("tp Steve 320 68 -144", game.commandLines().get(game.commandLines().size() - 1));
+        assertEquals("tp \"Steve\" 320 68 -144", game.commandLines().get(game.commandLines().size() - 1));
     }
 
     @Test

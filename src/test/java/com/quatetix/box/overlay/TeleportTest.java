@@ -43,7 +43,7 @@ public class TeleportTest {
         send.performClick();
         StandInGame.Player steve = game.players.get("Steve");
         GameTab.await("Steve moved", () -> steve.x == 1 && steve.y == 70 && steve.z == 2);
-        assertEquals("tp Steve 1 70 2", game.commandLines().get(game.commandLines().size() - 1));
+        assertEquals("tp \"Steve\" 1 70 2", game.commandLines().get(game.commandLines().size() - 1));
 
         who.setSelection(1);
         where.setSelection(0);

@@ -77,7 +77,7 @@ public class WaypointTest {
         action.setSelection(1);
         StandInGame.Player steve = game.players.get("Steve");
         GameTab.await("teleported", () -> steve.x == 20);
-        assertEquals("tp Steve 20 64 -3.2", game.commandLines().get(game.commandLines().size() - 1));
+        assertEquals("tp \"Steve\" 20 64 -3.2", game.commandLines().get(game.commandLines().size() - 1));
 
         // navigation: a path of particles while away, none when standing on the waypoint, then done
         action.setSelection(2);
