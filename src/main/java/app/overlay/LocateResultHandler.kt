@@ -91,6 +91,8 @@ class LocateResultHandler private constructor(
             val stepZ = deltaZ / length
             // 0..10 includes both ends, giving 11 particles one block apart along the path, half a
             // block below the reported Y.
+            // On the target's X/Z (length 0, steps NaN) there is no path to show.
+            if (length > 0) {
             for (i in 0..10) {
                 context.spawnParticle(
                     "minecraft:redstone_wire_dust_particle", listOf(
@@ -99,6 +101,7 @@ class LocateResultHandler private constructor(
                         (i * stepZ + currentZ.toDouble()).toString()
                     )
                 )
+            }
             }
 
             // Within 32 blocks, a particle marks the target column at the player's height plus
@@ -138,9 +141,9 @@ class LocateResultHandler private constructor(
             statusView.let {
                 it.text = msg
             }
-            // Any message other than this literal is taken as a found structure, so
+            // A failed search (statusCode other than 0) shows its message in any language; a found structure's
             // body.destination must then exist or getJSONObject throws.
-            if(msg != "在合理距离内未发现有效建筑结构") {
+            if(resultJson.getJSONObject("body").optInt("statusCode") == 0) {
                 val destinationData = resultJson.getJSONObject("body").getJSONObject("destination");
                 val dX = destinationData.getInt("x");
                 val dY = destinationData.getInt("y");

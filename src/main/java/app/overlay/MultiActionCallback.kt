@@ -100,9 +100,9 @@ class MultiActionCallback(
                 val response = value as JSONObject
                 val body = response.getJSONObject("body")
                 val playerList = body.getString("players")
-                // Splitting keeps any spaces around names. An empty players string yields one
+                // Names are trimmed of the spaces around them. An empty players string yields one
                 // empty entry.
-                val players = playerList.split(",").toCollection(ArrayList())
+                val players = playerList.split(",").map { it.trim() }.toCollection(ArrayList())
                 val adapter = ArrayAdapter(
                     (first as FloatingPanelController).context,
                     android.R.layout.simple_spinner_item,
@@ -115,7 +115,7 @@ class MultiActionCallback(
                 val response = value as JSONObject
                 val body = response.getJSONObject("body")
                 val playerList = body.getString("players")
-                val players = playerList.split(",").toCollection(ArrayList())
+                val players = playerList.split(",").map { it.trim() }.toCollection(ArrayList())
                 // Same as branch 1, with an extra everyone entry appended last.
                 players.add("所有人@a")
                 val adapter = ArrayAdapter(
@@ -132,7 +132,10 @@ class MultiActionCallback(
                 val details = JSONObject(body.getString("details"))
                 // optBoolean gives false when the key is missing, so the switch is then unchecked.
                 val isEnabled = details.optBoolean(first as String)
+                // Marked as the game's own value, so the toggle listener does not send it back.
+                (second as Switch).tag = GameRuleToggleListener.FROM_GAME
                 (second as Switch).isChecked = isEnabled
+                (second as Switch).tag = null
             }
 
             4 -> {

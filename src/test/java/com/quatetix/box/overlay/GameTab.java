@@ -173,4 +173,23 @@ final class GameTab {
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** The overlay started, the game connected as localPlayer (its name known to the overlay), the menu open. */
+    static GameTab connected(String localPlayer) throws InterruptedException {
+        GameTab tab = open(true);
+        tab.pressStart();
+        tab.gameFor(localPlayer).open();
+        await("player name", () -> localPlayer.equals(tab.overlay().playerName));
+        if (!tab.overlay().menuShown) {
+            tab.touchButton(5, 5, 5, 5);
+        }
+        return tab;
+    }
+
+    /** The overlay window added last (a catalogue row's command window). */
+    static View topWindow(GameTab tab) {
+        java.util.List<View> views = ((org.robolectric.shadows.ShadowWindowManagerImpl)
+                org.robolectric.shadow.api.Shadow.extract(tab.overlay().windowManager)).getViews();
+        return views.get(views.size() - 1);
+    }
 }
