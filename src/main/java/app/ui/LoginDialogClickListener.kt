@@ -39,7 +39,7 @@ class LoginDialogClickListener : DialogInterface.OnClickListener {
 
     private lateinit var userData: Map<*, *>
 
-    private lateinit var qq: String
+    private var qq: String? = null
 
     private lateinit var phoneInput: EditText
 
@@ -54,7 +54,7 @@ class LoginDialogClickListener : DialogInterface.OnClickListener {
         activity: LoginActivity,
         builder: AlertDialog.Builder,
         userData: Map<*, *>,
-        qq: String
+        qq: String?
     ) {
         mode = 1
         this.view = view

@@ -1,0 +1,116 @@
+package com.quatetix.box;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import app.data.TokenStore;
+import com.quatetix.box.activities.LoginActivity;
+import com.tencent.connect.common.AssistActivity;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import stubs.server.SignInServices;
+
+/** J42: sign in with the chat-app account; J43: bind it after a password login (an account not linked yet takes the bind question); a cancelled sign-in changes nothing. */
+@RunWith(RobolectricTestRunner.class)
+public class QqSignInTest {
+
+    /** The chat app (the SDK's assist activity) answers the request the screen started; its result goes back to the screen. */
+    static void chatAppAnswers(Activity screen) {
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        Activity chatApp = Robolectric.buildActivity(AssistActivity.class, request.intent).setup().get();
+        shadowOf(screen).receiveResult(request.intent, shadowOf(chatApp).getResultCode(), shadowOf(chatApp).getResultIntent());
+    }
+
+    /** A call to the stand-in API with the stored session (as a signed-in client); returns the envelope. */
+    static JSONObject api(String path, JSONObject body) throws Exception {
+        Request.Builder b = new Request.Builder().url(MainScreen.BASE + path).header("Authorization", "Bearer " + TokenStore.getToken());
+        if (body != null) {
+            b.post(RequestBody.create(body.toString(), MediaType.get("application/json")));
+        }
+        try (Response r = new OkHttpClient().newCall(b.build()).execute()) {
+            return new JSONObject(r.body().string());
+        }
+    }
+
+    static boolean toasted(String text) {
+        return ShadowToast.showedToast(text);
+    }
+
+    @Test
+    public void signInWithTheChatApp() throws Exception {
+        MainScreen.server(false);
+        SignInServices sso = SignInServices.install();
+        AssistActivity.cancelled = false;
+        MainScreen.signIn("13800000002", "alex1234");
+        assertEquals(200, api("/connect/qq", new JSONObject().put("union_id", sso.qq.unionId)).getInt("code"));
+        TokenStore.getPrefs().edit().clear().commit();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.qqLogin.performClick();
+        chatAppAnswers(activity);
+        MainScreen.await("the sign-in", activity::isFinishing);
+        assertEquals(true, toasted(RuntimeEnvironment.getApplication().getString(R.string.login_success)));
+        assertEquals(10002L, TokenStore.getPrefs().getLong("uid", 0L));
+        assertEquals(200, api("/user/info", null).getInt("code"));
+    }
+
+    @Test
+    public void bindTheChatAppAfterLogin() throws Exception {
+        MainScreen.server(false);
+        SignInServices sso = SignInServices.install();
+        AssistActivity.cancelled = false;
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.qqLogin.performClick();
+        chatAppAnswers(activity);
+        MainScreen.await("the not-linked answer", () -> activity.bindQqAfterLogin);
+        assertNull(TokenStore.getToken());
+        activity.usernameInput.setText("13800000003");
+        activity.passwordInput.setText("miner123");
+        activity.findViewById(2131231304).performClick();
+        MainScreen.await("the bind question", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainScreen.await("the chat-app profile", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        // its "use" button copies the nickname, gender and avatar; it needs the shown avatar, which the image
+        // library cannot decode here (androidx.exifinterface is not on the class path), so this binds only
+        android.app.AlertDialog profile = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(sso.qq.nickname, ((TextView) profile.findViewById(R.id.nickname)).getText().toString());
+        profile.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        MainScreen.await("the binding", activity::isFinishing);
+        JSONObject status = api("/connect/status", null).getJSONObject("data");
+        assertEquals(sso.qq.unionId, status.getString("qq"));
+        assertEquals(true, toasted("\u7ed1\u5b9a\u6210\u529f"));
+    }
+
+    @Test
+    public void cancelledSignInChangesNothing() throws Exception {
+        MainScreen.server(false);
+        SignInServices.install();
+        AssistActivity.cancelled = true;
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.qqLogin.performClick();
+        chatAppAnswers(activity);
+        AssistActivity.cancelled = false;
+        MainScreen.settle(300);
+        assertNull(TokenStore.getToken());
+        assertEquals(false, activity.isFinishing());
+        assertEquals(false, activity.bindQqAfterLogin);
+    }
+}
