@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import app.data.TokenStore;
 import com.quatetix.box.activities.LoginActivity;
+import com.quatetix.box.activities.SettingDetailActivity;
 import com.tencent.connect.common.AssistActivity;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubs.server.SignInServices;
 
-/** J42: sign in with the chat-app account; J43: bind it after a password login (an account not linked yet takes the bind question); a cancelled sign-in changes nothing. */
+/** J42: sign in with the chat-app account; J43: bind it after a password login (an account not linked yet takes the bind question); a cancelled sign-in changes nothing; binding it on the account security screen. */
 @RunWith(RobolectricTestRunner.class)
 public class QqSignInTest {
 
@@ -112,5 +113,27 @@ public class QqSignInTest {
         assertNull(TokenStore.getToken());
         assertEquals(false, activity.isFinishing());
         assertEquals(false, activity.bindQqAfterLogin);
+    }
+
+    @Test
+    public void bindTheChatAppInAccountSettings() throws Exception {
+        MainScreen.server(false);
+        SignInServices sso = SignInServices.install();
+        AssistActivity.cancelled = false;
+        MainScreen.signIn("13800000003", "miner123");
+        SettingDetailActivity activity = AccountSecurityTest.open();
+        activity.findViewById(2131231220).performClick();
+        AccountSecurityTest.ok(AccountSecurityTest.dialog());
+        MainScreen.await("the chat app's start", () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        chatAppAnswers(activity);
+        MainScreen.await("the binding", () -> sso.qq.unionId.equals(status("qq")));
+    }
+
+    static String status(String key) {
+        try {
+            return api("/connect/status", null).getJSONObject("data").getString(key);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
