@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -57,7 +58,9 @@ public class UCropActivity extends Activity {
                 height = Math.max(1, Math.round(height * scale));
                 cropped = Bitmap.createScaledBitmap(cropped, width, height, true);
             }
-            try (OutputStream out = getContentResolver().openOutputStream(destination)) {
+            // A file destination is written as a file, as the library does (no descriptor through the resolver).
+            try (OutputStream out = "file".equals(destination.getScheme()) ? new FileOutputStream(destination.getPath())
+                    : getContentResolver().openOutputStream(destination)) {
                 cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
             setResult(RESULT_OK, new Intent()
