@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.quatetix.box.activities.ProfileActivity;
+import com.quatetix.box.activities.ProfileSettingActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +34,10 @@ public class ProfileTest {
         MainScreen.server(false);
         SignInServices.install();
         MainScreen.signIn("13800000002", "alex1234"); // Alex follows Steve
-        ProfileActivity activity = page(10001, "Steve");
+        // as the message centre's chat-partner avatar opens it: the uid as a long
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
+                .putExtra("uid", 10001L).putExtra("nickname", "Steve");
+        ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
         MainScreen.await("the profile", () -> activity.tabState != null && "2".equals(activity.followerNum.getText().toString()));
         assertEquals("Steve 已关注 1", activity.nicknameContainer.getText() + " " + activity.followText.getText() + " " + activity.followingNum.getText());
         assertEquals("版主，欢迎来到论坛 盒子认证：官方管理员", activity.signText.getText() + " " + activity.verifyDescription.getText());
@@ -46,12 +50,18 @@ public class ProfileTest {
     }
 
     @Test
-    public void ownPageHasNoFollowButton() throws Exception {
+    public void ownPageHasNoFollowButtonButTheAccountCard() throws Exception {
         MainScreen.server(false);
         MainScreen.signIn("13800000003", "miner123");
         ProfileActivity activity = page(10003, "Miner");
         MainScreen.await("the profile", () -> "2".equals(activity.followingNum.getText().toString()));
         MainScreen.settle(300);
         assertEquals(View.GONE, activity.followText.getVisibility());
+        MainScreen.nextStarted();
+        activity.findViewById(R.id.profile_control_account_manager_tab).performClick();
+        assertEquals(ProfileSettingActivity.class.getName(), MainScreen.started("the settings").getComponent().getClassName());
+        activity.findViewById(R.id.profile_control_post_tab).performClick();
+        Intent posts = MainScreen.started("the posts list");
+        assertEquals("posts 10003", posts.getStringExtra("type") + " " + posts.getIntExtra("user_id", 0));
     }
 }

@@ -119,6 +119,10 @@ public final class ProfileActivity extends AppCompatActivity {
 
         // 获取用户ID
         userId = getIntent().getIntExtra("uid", -1);
+        // 聊天页（消息发送者、会话列表头像）以 long 传入 UID
+        if (getIntent().getExtras() != null && getIntent().getExtras().get("uid") instanceof Long) {
+            userId = (int) getIntent().getLongExtra("uid", -1L);
+        }
 
         // 获取用户名
         nickName = String.valueOf(getIntent().getStringExtra("nickname"));
