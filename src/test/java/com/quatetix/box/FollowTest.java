@@ -23,7 +23,8 @@ public class FollowTest {
         MainScreen.server(false);
         MainScreen.signIn("13800000002", "alex1234"); // Alex does not follow Miner (10003)
         ProfileActivity activity = ProfileTest.page(10003, "Miner");
-        MainScreen.await("the follow button", () -> "关注".equals(activity.followText.getText().toString()));
+        MainScreen.await("the follow button", () -> activity.followText.hasOnClickListeners()); // the layout's text is "关注" too
+        assertEquals("关注", activity.followText.getText().toString());
         activity.followText.performClick();
         MainScreen.await("followed", () -> "已关注".equals(activity.followText.getText().toString())
                 && "1".equals(activity.followerNum.getText().toString()));

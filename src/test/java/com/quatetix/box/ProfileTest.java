@@ -38,7 +38,8 @@ public class ProfileTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
                 .putExtra("uid", 10001L).putExtra("nickname", "Steve");
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
-        MainScreen.await("the profile", () -> activity.tabState != null && "2".equals(activity.followerNum.getText().toString()));
+        MainScreen.await("the profile", () -> activity.tabState != null && "2".equals(activity.followerNum.getText().toString())
+                && activity.followText.hasOnClickListeners());
         assertEquals("Steve 已关注 1", activity.nicknameContainer.getText() + " " + activity.followText.getText() + " " + activity.followingNum.getText());
         assertEquals("版主，欢迎来到论坛 盒子认证：官方管理员", activity.signText.getText() + " " + activity.verifyDescription.getText());
         ((ViewPager2) activity.findViewById(R.id.pager)).setCurrentItem(1, false);
