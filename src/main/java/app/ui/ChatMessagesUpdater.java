@@ -52,6 +52,8 @@ public final class ChatMessagesUpdater implements Runnable {
         switch (this.mode) {
     case 0: {
         Intrinsics.checkNotNullParameter(chatActivity, "this$0");
+        // The older page is in: the next scroll to the top may ask for the one before it.
+        chatActivity.checkLoadEdge = false;
 
         MessageDialog dialog = chatActivity.loadingDialog;
         if (dialog != null) {
@@ -69,8 +71,7 @@ public final class ChatMessagesUpdater implements Runnable {
 
         if (list != null) {
 
-            Collections.reverse(list);
-
+            // Newest first from the server: each row goes on top, so the oldest ends up first.
             for (Message message : (List<Message>) list) {
                 long sender = message.sender;
                 new HashMap<>();

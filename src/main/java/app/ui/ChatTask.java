@@ -41,7 +41,7 @@ public final class ChatTask implements Runnable {
                     int i = ChatActivity.flags;
                     Intrinsics.checkNotNullParameter(chatActivity, "this$0");
                     // Loops until active turns false. It sleeps, so it must not run on the UI
-                    // thread. The 3 s pause applies only after a fetch from a non-empty list.
+                    // thread. Every round, fetching or not, ends with a 3 s pause.
                     while (chatActivity.active) {
                         if (!chatActivity.autoScroll) {
                             ViewGroup viewGroup = chatActivity.messageList;
@@ -97,9 +97,9 @@ public final class ChatTask implements Runnable {
                                     TextView textView2 = (TextView) viewGroup5.getChildAt(index).findViewById(2131231568);
                                     chatActivity.runOnUiThread(new ViewUpdateTask(textView, 5, textView2));
                                 }
-                                Thread.sleep(3000L);
                             }
                         }
+                        Thread.sleep(3000L);
                     }
                     return;
                 case 1:

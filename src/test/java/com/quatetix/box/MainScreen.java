@@ -100,4 +100,15 @@ final class MainScreen {
         long end = System.currentTimeMillis() + millis;
         await("time", () -> System.currentTimeMillis() > end);
     }
+
+    /** Another user's request to the stand-in (signed in there alone, the app's session untouched): POST path with body. */
+    static JSONObject postAs(String phone, String password, String path, JSONObject body) throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        String salt = data(http, new Request.Builder().url(BASE + "/user/login/pre?phone=" + phone).build()).getString("salt");
+        JSONObject login = new JSONObject().put("phone", phone).put("password", DialogUtils.hash(salt + password));
+        String token = data(http, new Request.Builder().url(BASE + "/user/login/password")
+                .post(RequestBody.create(login.toString(), MediaType.get("application/json"))).build()).getString("token");
+        return data(http, new Request.Builder().url(BASE + path).header("Authorization", "Bearer " + token)
+                .post(RequestBody.create(body.toString(), MediaType.get("application/json"))).build());
+    }
 }
