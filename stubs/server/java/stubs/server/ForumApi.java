@@ -1221,8 +1221,9 @@ public final class ForumApi implements StandInServer.Service {
             List<Object> progress = new ArrayList<Object>();
             for (Obj t : a.objs("tasks")) {
                 tasks.add(new Obj().with("description", t.str("description")));
-                progress.add(new Obj().with("progress",
-                        new Obj().with("target", t.i("target")).with("num", Math.min(t.i("target"), progress(u, t.str("action"), a)))));
+                int num = Math.min(t.i("target"), progress(u, t.str("action"), a));
+                progress.add(new Obj().with("progress", new Obj().with("target", t.i("target")).with("num", num))
+                        .with("status", num >= t.i("target")));
             }
             List<Object> rewards = new ArrayList<Object>();
             a.objs("rewards").forEach(r -> rewards.add(new Obj().with("description", r.str("description"))));
