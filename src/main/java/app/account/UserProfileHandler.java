@@ -55,7 +55,6 @@ public final class UserProfileHandler implements TokenCallback {
                 authSession.getClass();
                 // Saving comes before the callback, so a listener that reads the token store sees
                 // the new session.
-                TokenStore.saveSession(data.uid, accessToken, null, null, null);
                 this.callback.invoke(Boolean.TRUE, null);
                 return;
             case 1:

@@ -55,6 +55,9 @@ public final class ForumApi implements StandInServer.Service {
     public final Release release = new Release();
     /** Codes "sent" by SMS or mail, by phone number or mail address (the inbox a test reads). */
     public final Map<String, String> outbox = new HashMap<>();
+    /** When each code of the outbox was sent (by the clock); a code is good for CODE_MINUTES. */
+    final Map<String, java.time.Instant> codeSent = new HashMap<>();
+    public static final int CODE_MINUTES = 10;
 
     final Map<Long, User> users = new LinkedHashMap<>();
     final Map<Integer, Category> categories = new LinkedHashMap<>();
@@ -170,7 +173,7 @@ public final class ForumApi implements StandInServer.Service {
     public synchronized void reset() {
         users.clear(); categories.clear(); posts.clear(); replies.clear(); notices.clear(); articles.clear();
         follows.clear(); chats.clear(); activities.clear(); claims.clear(); files.clear(); sessions.clear();
-        registrations.clear(); outbox.clear();
+        registrations.clear(); outbox.clear(); codeSent.clear();
         signingKey = new byte[32];
         RANDOM.nextBytes(signingKey);
         nextId = 1000;
@@ -914,13 +917,14 @@ public final class ForumApi implements StandInServer.Service {
     private Object register(Call c) {
         String[] reg = registration(c);
         String phone = c.body.str("phone", "");
-        if (reg[1] == null || !reg[1].equals(phone) || !c.body.str("code", "").equals(outbox.get(phone))) {
+        if (reg[1] == null || !reg[1].equals(phone)) {
             throw new Fail(400, "验证码错误");
         }
         String hash = c.body.str("password", "");
         if (!hash.matches("[0-9a-fA-F]{64}")) {
             throw new Fail(400, "密码格式错误");
         }
+        useCode(phone, c.body.str("code", ""));
         User u = new User();
         u.uid = users.keySet().stream().mapToLong(Long::longValue).max().orElse(10000) + 1;
         u.phone = phone;
@@ -933,7 +937,6 @@ public final class ForumApi implements StandInServer.Service {
         u.hash = hash.toLowerCase();
         users.put(u.uid, u);
         registrations.remove(c.body.str("session", ""));
-        outbox.remove(phone);
         return new Obj().with("uid", u.uid);
     }
 
@@ -1529,6 +1532,7 @@ public final class ForumApi implements StandInServer.Service {
 
     private void sendCode(String address) {
         outbox.put(address, String.format("%06d", RANDOM.nextInt(1_000_000)));
+        codeSent.put(address, clock.instant());
     }
 
     private void useCode(String address, String code) {
@@ -1536,6 +1540,9 @@ public final class ForumApi implements StandInServer.Service {
             throw new Fail(400, "验证码错误");
         }
         outbox.remove(address);
+        if (!clock.instant().isBefore(codeSent.remove(address).plusSeconds(60L * CODE_MINUTES))) {
+            throw new Fail(400, "验证码已过期");
+        }
     }
 
     private void setPassword(User u, String hash) {
