@@ -55,6 +55,9 @@ public final class ForumApi implements StandInServer.Service {
     public final Release release = new Release();
     /** Codes "sent" by SMS or mail, by phone number or mail address (the inbox a test reads). */
     public final Map<String, String> outbox = new HashMap<>();
+    /** When each code of the outbox was sent (by the clock); a code is good for CODE_MINUTES. */
+    final Map<String, java.time.Instant> codeSent = new HashMap<>();
+    public static final int CODE_MINUTES = 10;
 
     final Map<Long, User> users = new LinkedHashMap<>();
     final Map<Integer, Category> categories = new LinkedHashMap<>();
@@ -171,7 +174,7 @@ public final class ForumApi implements StandInServer.Service {
     public synchronized void reset() {
         users.clear(); categories.clear(); posts.clear(); replies.clear(); notices.clear(); articles.clear();
         follows.clear(); chats.clear(); activities.clear(); claims.clear(); files.clear(); sessions.clear();
-        registrations.clear(); outbox.clear();
+        registrations.clear(); outbox.clear(); codeSent.clear();
         signingKey = new byte[32];
         RANDOM.nextBytes(signingKey);
         nextId = 1000;
@@ -934,13 +937,14 @@ public final class ForumApi implements StandInServer.Service {
     private Object register(Call c) {
         String[] reg = registration(c);
         String phone = c.body.str("phone", "");
-        if (reg[1] == null || !reg[1].equals(phone) || !c.body.str("code", "").equals(outbox.get(phone))) {
+        if (reg[1] == null || !reg[1].equals(phone)) {
             throw new Fail(400, "验证码错误");
         }
         String hash = c.body.str("password", "");
         if (!hash.matches("[0-9a-fA-F]{64}")) {
             throw new Fail(400, "密码格式错误");
         }
+        useCode(phone, c.body.str("code", ""));
         User u = new User();
         u.uid = users.keySet().stream().mapToLong(Long::longValue).max().orElse(10000) + 1;
         u.phone = phone;
@@ -953,7 +957,6 @@ public final class ForumApi implements StandInServer.Service {
         u.hash = hash.toLowerCase();
         users.put(u.uid, u);
         registrations.remove(c.body.str("session", ""));
-        outbox.remove(phone);
         return new Obj().with("uid", u.uid);
     }
 
@@ -1241,8 +1244,9 @@ public final class ForumApi implements StandInServer.Service {
             List<Object> progress = new ArrayList<Object>();
             for (Obj t : a.objs("tasks")) {
                 tasks.add(new Obj().with("description", t.str("description")));
-                progress.add(new Obj().with("progress",
-                        new Obj().with("target", t.i("target")).with("num", Math.min(t.i("target"), progress(u, t.str("action"), a)))));
+                int num = Math.min(t.i("target"), progress(u, t.str("action"), a));
+                progress.add(new Obj().with("progress", new Obj().with("target", t.i("target")).with("num", num))
+                        .with("status", num >= t.i("target")));
             }
             List<Object> rewards = new ArrayList<Object>();
             a.objs("rewards").forEach(r -> rewards.add(new Obj().with("description", r.str("description"))));
@@ -1548,6 +1552,7 @@ public final class ForumApi implements StandInServer.Service {
 
     private void sendCode(String address) {
         outbox.put(address, String.format("%06d", RANDOM.nextInt(1_000_000)));
+        codeSent.put(address, clock.instant());
     }
 
     private void useCode(String address, String code) {
@@ -1555,6 +1560,9 @@ public final class ForumApi implements StandInServer.Service {
             throw new Fail(400, "验证码错误");
         }
         outbox.remove(address);
+        if (!clock.instant().isBefore(codeSent.remove(address).plusSeconds(60L * CODE_MINUTES))) {
+            throw new Fail(400, "验证码已过期");
+        }
     }
 
     private void setPassword(User u, String hash) {
