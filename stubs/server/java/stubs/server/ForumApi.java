@@ -1552,6 +1552,7 @@ public final class ForumApi implements StandInServer.Service {
 
     private void sendCode(String address) {
         outbox.put(address, String.format("%06d", RANDOM.nextInt(1_000_000)));
+        System.out.println("[ForumApi] code for " + address + ": " + outbox.get(address));
         codeSent.put(address, clock.instant());
     }
 
