@@ -6,13 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ContentUris;
 import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import app.data.TokenStore;
 import com.quatetix.box.activities.LoginActivity;
 import com.quatetix.box.activities.SettingDetailActivity;
 import com.tencent.connect.common.AssistActivity;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -25,11 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubs.server.SignInServices;
 
-/** J42: sign in with the chat-app account; J43: bind it after a password login (an account not linked yet takes the bind question); a cancelled sign-in changes nothing; binding it on the account security screen. */
+/** J42: sign in with the chat-app account; J43: bind it after a password login (an account not linked yet takes the bind question), with or without its profile; a cancelled sign-in changes nothing; binding it on the account security screen. */
 @RunWith(RobolectricTestRunner.class)
 public class QqSignInTest {
 
@@ -72,12 +80,9 @@ public class QqSignInTest {
         assertEquals(200, api("/user/info", null).getInt("code"));
     }
 
-    @Test
-    public void bindTheChatAppAfterLogin() throws Exception {
-        MainScreen.server(false);
-        SignInServices sso = SignInServices.install();
+    /** The chat-app sign-in finds no linked account; a password login then takes the bind question; yes: the profile dialog. */
+    static android.app.AlertDialog chatAppProfile(LoginActivity activity, SignInServices sso) throws Exception {
         AssistActivity.cancelled = false;
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity.qqLogin.performClick();
         chatAppAnswers(activity);
         MainScreen.await("the not-linked answer", () -> activity.bindQqAfterLogin);
@@ -89,15 +94,44 @@ public class QqSignInTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MainScreen.await("the chat-app profile", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
                 && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
-        // its "use" button copies the nickname, gender and avatar; it needs the shown avatar, which the image
-        // library cannot decode here (androidx.exifinterface is not on the class path), so this binds only
         android.app.AlertDialog profile = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(sso.qq.nickname, ((TextView) profile.findViewById(R.id.nickname)).getText().toString());
-        profile.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        return profile;
+    }
+
+    @Test
+    public void bindTheChatAppAfterLogin() throws Exception {
+        MainScreen.server(false);
+        SignInServices sso = SignInServices.install();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        chatAppProfile(activity, sso).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         MainScreen.await("the binding", activity::isFinishing);
-        JSONObject status = api("/connect/status", null).getJSONObject("data");
-        assertEquals(sso.qq.unionId, status.getString("qq"));
+        assertEquals(sso.qq.unionId, status("qq"));
         assertEquals(true, toasted("\u7ed1\u5b9a\u6210\u529f"));
+    }
+
+    @Test
+    public void bindTheChatAppUsingItsProfile() throws Exception {
+        MainScreen.server(false);
+        SignInServices sso = SignInServices.install();
+        sso.qq.gender = "\u5973";
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        android.app.AlertDialog profile = chatAppProfile(activity, sso);
+        MainScreen.await("the shown avatar", () -> ((ImageView) profile.findViewById(2131230846)).getDrawable() instanceof BitmapDrawable);
+        // the gallery copy's streams (Robolectric's own ones need java.io opened to it on this JDK)
+        ShadowContentResolver gallery = shadowOf(activity.getContentResolver());
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        Uri image = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
+        gallery.registerOutputStreamSupplier(image, () -> saved);
+        gallery.registerInputStreamSupplier(image, () -> new ByteArrayInputStream(saved.toByteArray()));
+        profile.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the avatar upload finishes the screen; the nickname and the sex go out alongside it
+        MainScreen.await("the copied profile", () -> activity.isFinishing()
+                && (sso.qq.nickname + " 2").equals(data("/user/info").optString("nickname") + " " + data("/user/info").optInt("sex")));
+        assertEquals(sso.qq.unionId, status("qq"));
+        JSONObject me = data("/user/info");
+        assertEquals(me.getString("avatar"), ProfileEditTest.prefs().getString("avatar", null));
+        assertEquals(true, me.getString("avatar").startsWith("/uploads/avatar/"));
     }
 
     @Test
@@ -130,8 +164,12 @@ public class QqSignInTest {
     }
 
     static String status(String key) {
+        return data("/connect/status").optString(key);
+    }
+
+    static JSONObject data(String path) {
         try {
-            return api("/connect/status", null).getJSONObject("data").getString(key);
+            return api(path, null).getJSONObject("data");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
