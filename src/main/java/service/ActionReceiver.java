@@ -56,8 +56,8 @@ public final class ActionReceiver extends BroadcastReceiver {
                         boolean success = Intrinsics.areEqual(intent != null ? Boolean.valueOf(intent.getBooleanExtra("status", false)) : null, Boolean.TRUE);
                         FloatingWindowService service = (FloatingWindowService) this.target;
                         if (success) {
-                            // The player-name request goes out only once, and the flag is cleared
-                            // afterwards.
+                            // The player-name request goes out once per connection: the flag is cleared
+                            // afterwards and set again when the connection is lost (below).
                             if (service.enabled) {
                                 String pattern = "yyyy-MM-dd HH:mm:ss";
                                 Locale locale = Locale.getDefault();
@@ -128,6 +128,8 @@ public final class ActionReceiver extends BroadcastReceiver {
                                 }
                             }
                         } else {
+                            // The next game to connect may have another local player: its name is asked for again.
+                            service.enabled = true;
                             Toast.makeText(service, "WebSocket连接中断，请尝试重新连接", Toast.LENGTH_SHORT).show();
                         }
                         return;

@@ -155,7 +155,7 @@ class CommandSendListener private constructor(
                             SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                         }
                         3 -> {
-                            command = "effect ${(revealButton as Spinner).selectedItem.toString()} $effectId $rDeg $offset $turnOrNot"
+                            command = "effect \"${(revealButton as Spinner).selectedItem.toString()}\" $effectId $rDeg $offset $turnOrNot"
                             SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                         }
                         else -> return
@@ -200,12 +200,12 @@ class CommandSendListener private constructor(
                         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                     } else {
                         val target = (revealButton as Spinner).selectedItem.toString()
-                        command = "execute $target ~~~ summon $entityId ~~~ \"$offset\""
+                        command = "execute \"$target\" ~~~ summon $entityId ~~~ \"$offset\""
                         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                     }
                 } else {
                     val playerName = service.playerName
-                    command = "execute $playerName ~~~ summon $entityId ~~~ \"$offset\""
+                    command = "execute \"$playerName\" ~~~ summon $entityId ~~~ \"$offset\""
                     SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                 }
                 // Each request gets a fresh UUID, so repeated clicks send separate requests.

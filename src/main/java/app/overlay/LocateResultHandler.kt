@@ -75,7 +75,7 @@ class LocateResultHandler private constructor(
                     ((targetX as String).toDouble() - currentX.toDouble()).pow(2) +
                             ((targetZ as String).toDouble() - currentZ.toDouble()).pow(2)
                 )
-            val cmd = "title ${(context.target as FloatingWindowService).lastMessage} actionbar 正在导航至 §9 ${
+            val cmd = "title \"${(context.target as FloatingWindowService).lastMessage}\" actionbar 正在导航至 §9 ${
                 (target as JSONObject).getString("name")
             } §f剩余距离 §6${String.format("%.2f", distance)} §f格"
             val reqJson =
@@ -119,7 +119,7 @@ class LocateResultHandler private constructor(
             // Within 4 blocks navigation ends: a completion message goes out, "PlayerTransform"
             // leaves itemsByName, and the status text resets.
             if (distance < 4) {
-                val cmd = "title ${(context.target as FloatingWindowService).lastMessage} actionbar §a导航完成"
+                val cmd = "title \"${(context.target as FloatingWindowService).lastMessage}\" actionbar §a导航完成"
                 val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                 // A fresh id is used here, not token.
                 val tokenTime = UUID.randomUUID().toString()

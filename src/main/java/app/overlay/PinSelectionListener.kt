@@ -72,7 +72,7 @@ class PinSelectionListener(
                 val lastMessage = (context as FloatingWindowService).lastMessage
                 // The actionbar title is sent before the subscription, so the hint appears even if
                 // no position update ever arrives.
-                val rawCmd = "title $lastMessage actionbar §c随意移动以显示路径"
+                val rawCmd = "title \"$lastMessage\" actionbar §c随意移动以显示路径"
                 val cmdId = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).let { UUID.randomUUID().toString() }
                 val cmdJson = composite.buildCommandRequest(rawCmd, cmdId).toString()
                 context.sendCommand(cmdJson)

@@ -22,10 +22,11 @@ class PlayerSpinnerCallback(
         // players is comma-separated: "A,B" gives two entries. An empty string still gives one
         // empty entry, because split never returns an empty list.
         val players = body.getString("players").split(",")
+        // Names are trimmed of the spaces around them (the game lists "A, B"), like the other player lists.
         val adapter = ArrayAdapter(
             owner.context,
             android.R.layout.simple_spinner_item,
-            players.toMutableList()
+            players.map { it.trim() }.toMutableList()
         )
         playerSpinner.adapter = adapter
         return Unit

@@ -120,7 +120,7 @@ class CommandClickListener(
                 // sends nothing.
                 when (selected) {
                     0 -> {
-                        val msgId = InputFieldUtils.concat("effect ", (context as FloatingWindowService).lastMessage, " clear")
+                        val msgId = InputFieldUtils.concat("effect \"", (context as FloatingWindowService).lastMessage, "\" clear")
                         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                         val id = UUID.randomUUID().toString()
                         val json = CompositeAdapter.buildCommandRequest(msgId, id)
@@ -143,7 +143,7 @@ class CommandClickListener(
                     3 -> {
                         // Position 3 needs the target spinner; `!!` throws if it was passed as
                         // null.
-                        val id = InputFieldUtils.concat("effect ", spinner2!!.selectedItem.toString(), " clear")
+                        val id = InputFieldUtils.concat("effect \"", spinner2!!.selectedItem.toString(), "\" clear")
                         SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
                         val id2 = UUID.randomUUID().toString()
                         val json = CompositeAdapter.buildCommandRequest(id, id2)

@@ -43,18 +43,19 @@ public final class FloatingViewUtilActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int code, int resultCode, Intent intent) {
         super.onActivityResult(code, resultCode, intent);
-        // -1 is RESULT_OK. A cancelled pick, a null intent or a result without data sends nothing.
+        Intent intent2 = new Intent("com.quatetix.box.SERVICE_IMAGE_SELECTED");
+        // Limiting the broadcast to this package keeps the picked URI away from other
+        // apps' receivers.
+        intent2.setPackage(getPackageName());
+        // -1 is RESULT_OK. A cancelled pick, a null intent or a result without data sends no "imageUri", so the
+        // overlay's receiver still unregisters and brings the menu back.
         if (resultCode == -1 && code == requestCode) {
             Uri uri = intent != null ? intent.getData() : null;
             if (uri != null) {
-                Intent intent2 = new Intent("com.quatetix.box.SERVICE_IMAGE_SELECTED");
-                // Limiting the broadcast to this package keeps the picked URI away from other
-                // apps' receivers.
-                intent2.setPackage(getPackageName());
                 intent2.putExtra("imageUri", uri.toString());
-                sendBroadcast(intent2);
             }
         }
+        sendBroadcast(intent2);
         // Runs on every result, picked or not, so this screen never stays open after the picker.
         finish();
     }

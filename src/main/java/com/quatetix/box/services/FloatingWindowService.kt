@@ -154,9 +154,9 @@ class FloatingWindowService : Service(), LocalPlayerTarget {
     @JvmField
     var enabled: Boolean = true
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        // Requires a non-null intent, because a null one throws here. A missing "debug" extra
+        // A null intent (the system restarting this sticky service) or a missing "debug" extra
         // counts as false.
-        debugMode = intent!!.getBooleanExtra("debug", false)
+        debugMode = intent?.getBooleanExtra("debug", false) == true
         // Inflate the menu view
         val inflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // The menu is rebuilt on every start command. Entries are appended to the new layout, so

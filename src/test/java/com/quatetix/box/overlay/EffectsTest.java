@@ -1,7 +1,6 @@
 package com.quatetix.box.overlay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubs.game.StandInGame;
 
-/** J60: the effects catalogue gives the local player an effect, and the clear window clears everyone's effects. */
+/** J60: the effects catalogue gives the local player and a listed player an effect, the clear window clears theirs and everyone's. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectsTest {
     private GameTab tab;
@@ -27,8 +26,10 @@ public class EffectsTest {
 
     @Test
     public void giveAnEffectThenClearEffects() throws Exception {
-        tab = GameTab.connected("Steve");
+        tab = GameTab.connected("Steve Jobs");
         StandInGame game = tab.game;
+        StandInGame.Player me = game.players.get("Steve Jobs");
+        StandInGame.Player listed = game.join("Alex Smith", 0, 64, 0);
         tab.openPanel("药水效果");
         View panel = tab.overlay().menuView.findViewById(R.id.menuElements);
         ((ListView) panel.findViewById(R.id.effectListContainer)).performItemClick(null, 0, 0);
@@ -39,20 +40,41 @@ public class EffectsTest {
         ((EditText) window.findViewById(R.id.input_value)).setText("30");
         window.findViewById(R.id.checkbox).performClick();
         window.findViewById(R.id.btn_confirm).performClick();
-        GameTab.await("effect given", () -> game.players.get("Steve").effects.containsKey("speed"));
-        assertEquals("effect \"Steve\" speed 30 1 true", game.commandLines().get(game.commandLines().size() - 1));
-        assertEquals(Integer.valueOf(1), game.players.get("Steve").effects.get("speed"));
+        GameTab.await("effect given", () -> me.effects.containsKey("speed"));
+        assertEquals("effect \"Steve Jobs\" speed 30 1 true", game.commandLines().get(game.commandLines().size() - 1));
+        assertEquals(Integer.valueOf(1), me.effects.get("speed"));
+        ((Spinner) window.findViewById(R.id.spinner_player_list)).setSelection(3);
+        pickListed(window.findViewById(R.id.spinner_favorite_list));
+        window.findViewById(R.id.btn_confirm).performClick();
+        GameTab.await("effect given to a listed player", () -> listed.effects.containsKey("speed"));
 
         game.players.get("Alex").effects.put("slowness", 0);
         panel.findViewById(R.id.effectListAdd).performClick();
         GameTab.idle();
         View clear = GameTab.topWindow(tab);
         assertEquals("清除效果", ((TextView) clear.findViewById(R.id.modeTitle)).getText().toString());
-        ((Spinner) clear.findViewById(R.id.targetModeSpinner)).setSelection(2);
+        Spinner mode = clear.findViewById(R.id.targetModeSpinner);
+        mode.setSelection(3);
+        pickListed(clear.findViewById(R.id.layerSpinner));
+        clear.findViewById(R.id.clearButton).performClick();
+        GameTab.await("listed player's effects cleared", () -> listed.effects.isEmpty());
+        mode.setSelection(0);
+        GameTab.idle();
+        clear.findViewById(R.id.clearButton).performClick();
+        GameTab.await("own effects cleared", () -> me.effects.isEmpty());
+        assertEquals("effect \"Steve Jobs\" clear", game.commandLines().get(game.commandLines().size() - 1));
+        mode.setSelection(2);
         GameTab.idle();
         clear.findViewById(R.id.clearButton).performClick();
         GameTab.await("effects cleared", () -> game.players.get("Alex").effects.isEmpty());
-        assertTrue(game.players.get("Steve").effects.isEmpty());
         assertEquals("effect @a clear", game.commandLines().get(game.commandLines().size() - 1));
+    }
+
+    /** Picks "Alex Smith" from the game's player list, once it has come. */
+    private static void pickListed(Spinner players) throws InterruptedException {
+        GameTab.await("players", () -> players.getAdapter() != null);
+        assertEquals("Alex Smith", players.getAdapter().getItem(2));
+        players.setSelection(2);
+        GameTab.idle();
     }
 }

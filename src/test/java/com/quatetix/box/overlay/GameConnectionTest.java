@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import stubs.game.StandInGame;
 
-/** J55: the connect command is copied, the game connects, passes the connection check, and the overlay learns the local player's name. */
+/** J55: the connect command is copied, the game connects, passes the connection check, and the overlay learns the local player's name (again after a reconnect). */
 @RunWith(RobolectricTestRunner.class)
 public class GameConnectionTest {
     private GameTab tab;
@@ -51,5 +51,11 @@ public class GameConnectionTest {
         tab.overlay().sendCommand(CompositeAdapter.buildCommandRequest("list", "r1").toString());
         GameTab.await("list reply", () -> players[0] != null);
         assertEquals("Steve, Alex", players[0]);
+
+        // the game leaves; the next game to connect (another local player) is asked for its name again
+        game.closeBlocking();
+        GameTab.await("disconnect shown", () -> ShadowToast.showedToast("WebSocket连接中断，请尝试重新连接"));
+        tab.game = StandInGame.forCommand(command, "Alex Smith").open();
+        GameTab.await("the new player's name", () -> "Alex Smith".equals(tab.overlay().playerName));
     }
 }

@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Service;
 import android.view.WindowManager;
 import com.quatetix.box.R;
+import com.quatetix.box.services.FloatingWindowService;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
-/** J54: the floating button is dragged, a tap opens the overlay menu, a tap or its header closes it. */
+/** J54: the floating button is dragged, a tap opens the overlay menu, a tap or its header closes it; a restart by the system. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayMenuTest {
     private GameTab tab;
@@ -48,5 +52,12 @@ public class OverlayMenuTest {
         assertFalse(tab.overlay().menuShown);
         assertFalse(tab.overlay().menuView.isAttachedToWindow());
         assertTrue(tab.overlay().floatingView.isAttachedToWindow());
+
+        // the overlay is a sticky service: after its process was killed the system starts it again without an intent
+        ServiceController<FloatingWindowService> restarted = Robolectric.buildService(FloatingWindowService.class).create();
+        assertEquals(Service.START_STICKY, restarted.get().onStartCommand(null, 0, 1));
+        GameTab.idle();
+        assertTrue(restarted.get().floatingView.isAttachedToWindow());
+        restarted.destroy();
     }
 }

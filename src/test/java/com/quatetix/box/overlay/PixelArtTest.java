@@ -1,6 +1,7 @@
 package com.quatetix.box.overlay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,22 +34,27 @@ public class PixelArtTest {
         form.tab.close();
     }
 
-    /** 选择图片: the picker screen the overlay starts, where the user picks an image of these pixels. */
+    /** 选择图片: the picker screen the overlay starts, where the user picks an image of these pixels (null: cancels). */
     private void pick(int width, int[] pixels) {
         form.click("选择图片");
         assertTrue(!form.tab.overlay().menuShown);
         Intent started = shadowOf(form.tab.app).getNextStartedActivity();
         assertEquals(FloatingViewUtilActivity.class.getName(), started.getComponent().getClassName());
         Activity picker = Robolectric.buildActivity(FloatingViewUtilActivity.class, started).setup().get();
-        Bitmap image = Bitmap.createBitmap(pixels, width, pixels.length / width, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        image.compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri uri = Uri.parse("content://media/external/images/media/" + width);
-        shadowOf(form.tab.app.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
+        if (pixels == null) {
+            shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        } else {
+            Bitmap image = Bitmap.createBitmap(pixels, width, pixels.length / width, Bitmap.Config.ARGB_8888);
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            image.compress(Bitmap.CompressFormat.PNG, 100, png);
+            Uri uri = Uri.parse("content://media/external/images/media/" + width);
+            shadowOf(form.tab.app.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+            shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
+        }
         GameTab.idle();
         assertTrue(picker.isFinishing());
         assertTrue(form.tab.overlay().menuShown);
+        assertFalse(shadowOf(form.tab.app).hasReceiverForIntent(new Intent("com.quatetix.box.SERVICE_IMAGE_SELECTED")));
     }
 
     @Test
@@ -78,6 +84,7 @@ public class PixelArtTest {
         assertTrue(ShadowToast.showedToast("未设置缩放目标块数！"));
         form.type("4").click("转换");
         assertTrue(ShadowToast.showedToast("未选择图片！"));
+        pick(0, null);
 
         // 1024 x 512 pixels (taller than the preview shows, at most 400), black on the left half: the whole image,
         // 4 blocks wide, is 2 rows, here upright along z

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubs.game.StandInGame;
 
-/** J61: the entity catalogue summons a named entity at typed coordinates and at a player picked from the game's list. */
+/** J61: the entity catalogue summons a named entity at typed coordinates, at a player picked from the game's list and at the local player. */
 @RunWith(RobolectricTestRunner.class)
 public class SummonTest {
     private GameTab tab;
@@ -26,8 +26,9 @@ public class SummonTest {
 
     @Test
     public void summonAtCoordinatesAndAtAPlayer() throws Exception {
-        tab = GameTab.connected("Steve");
+        tab = GameTab.connected("Steve Jobs");
         StandInGame game = tab.game;
+        game.join("Alex Smith", -5, 70, 30);
         tab.openPanel("生物实体");
         ((ListView) tab.overlay().menuView.findViewById(R.id.menuElements).findViewById(R.id.entityListContainer))
                 .performItemClick(null, 0, 0);
@@ -48,15 +49,22 @@ public class SummonTest {
         where.setSelection(1);
         Spinner player = window.findViewById(R.id.spinner_favorite_list);
         GameTab.await("players", () -> player.getAdapter() != null);
-        assertEquals("Alex", player.getAdapter().getItem(1));
-        player.setSelection(1);
+        assertEquals("Alex Smith", player.getAdapter().getItem(2));
+        player.setSelection(2);
         GameTab.idle();
         window.findViewById(R.id.btn_send).performClick();
-        GameTab.await("summoned at Alex", () -> game.entities.size() == 2);
-        assertEquals("execute Alex ~~~ summon pig ~~~ \"Babe\"", game.commandLines().get(game.commandLines().size() - 1));
+        GameTab.await("summoned at Alex Smith", () -> game.entities.size() == 2);
+        assertEquals("execute \"Alex Smith\" ~~~ summon pig ~~~ \"Babe\"", game.commandLines().get(game.commandLines().size() - 1));
         StandInGame.Entity at = game.entities.get(1);
         assertEquals("Babe", at.name);
-        assertEquals(40, at.x, 0);
-        assertEquals(8, at.z, 0);
+        assertEquals(-5, at.x, 0);
+        assertEquals(30, at.z, 0);
+
+        where.setSelection(0);
+        GameTab.idle();
+        window.findViewById(R.id.btn_send).performClick();
+        GameTab.await("summoned at the local player", () -> game.entities.size() == 3);
+        assertEquals("execute \"Steve Jobs\" ~~~ summon pig ~~~ \"Babe\"", game.commandLines().get(game.commandLines().size() - 1));
+        assertEquals(12.5, game.entities.get(2).x, 0);
     }
 }

@@ -84,16 +84,17 @@ public class WaypointTest {
         TextView status = panel.findViewById(R.id.locate);
         GameTab.await("subscribed", () -> game.subscriptions.contains("PlayerTransform"));
         assertEquals("正在导航到：Base 点击以停止导航", status.getText().toString());
+        assertTrue(game.commandLines().contains("title \"Steve\" actionbar §c随意移动以显示路径"));
         int from = game.commandLines().size();
         game.move("Steve", 30, 64, -3.2);
         GameTab.await("path", () -> game.commandLines().size() >= from + 13);
         List<String> path = game.commandLines().subList(from, from + 13);
-        assertEquals("title Steve actionbar 正在导航至 §9 Base §f剩余距离 §610.00 §f格", path.get(0));
+        assertEquals("title \"Steve\" actionbar 正在导航至 §9 Base §f剩余距离 §610.00 §f格", path.get(0));
         assertEquals("particle minecraft:redstone_wire_dust_particle 29.0 63.5 -3.2", path.get(2));
         assertEquals("particle minecraft:totem_particle 20 64.5 -3.2", path.get(12));
         int at = game.commandLines().size();
         game.move("Steve", 20, 64, -3.2);
-        GameTab.await("done", () -> game.commandLines().contains("title Steve actionbar §a导航完成"));
+        GameTab.await("done", () -> game.commandLines().contains("title \"Steve\" actionbar §a导航完成"));
         for (String line : game.commandLines().subList(at, game.commandLines().size())) {
             assertFalse(line, line.contains("NaN"));
         }
