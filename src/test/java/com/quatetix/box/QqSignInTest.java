@@ -6,11 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
@@ -18,8 +15,6 @@ import app.data.TokenStore;
 import com.quatetix.box.activities.LoginActivity;
 import com.quatetix.box.activities.SettingDetailActivity;
 import com.tencent.connect.common.AssistActivity;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -32,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubs.server.SignInServices;
@@ -118,12 +112,6 @@ public class QqSignInTest {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         android.app.AlertDialog profile = chatAppProfile(activity, sso);
         MainScreen.await("the shown avatar", () -> ((ImageView) profile.findViewById(2131230846)).getDrawable() instanceof BitmapDrawable);
-        // the gallery copy's streams (Robolectric's own ones need java.io opened to it on this JDK)
-        ShadowContentResolver gallery = shadowOf(activity.getContentResolver());
-        ByteArrayOutputStream saved = new ByteArrayOutputStream();
-        Uri image = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
-        gallery.registerOutputStreamSupplier(image, () -> saved);
-        gallery.registerInputStreamSupplier(image, () -> new ByteArrayInputStream(saved.toByteArray()));
         profile.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // the avatar upload finishes the screen; the nickname and the sex go out alongside it
         MainScreen.await("the copied profile", () -> activity.isFinishing()
