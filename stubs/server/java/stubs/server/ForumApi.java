@@ -757,7 +757,7 @@ public final class ForumApi implements StandInServer.Service {
         int categoryId = b.i("categoryId");
         category(categoryId);
         String title = b.str("title", "").trim();
-        String content = b.str("content", "");
+        String content = rollDice(b.str("content", ""));
         if (title.isEmpty() || title.length() > 50) {
             throw new Fail(400, "标题长度应在1-50字之间");
         }
@@ -784,7 +784,7 @@ public final class ForumApi implements StandInServer.Service {
     private Object reply(Call c) {
         User me = notBanned(c.me());
         Post p = postOf(c.body.i("postId"), false);
-        String content = c.body.str("content", "");
+        String content = rollDice(c.body.str("content", ""));
         List<String> images = images(c.body);
         if ((content.trim().isEmpty() && images.isEmpty()) || content.length() > 5000) {
             throw new Fail(400, "回复内容长度应在1-5000字之间");
@@ -1599,6 +1599,32 @@ public final class ForumApi implements StandInServer.Service {
         String token = unsigned + "." + b64.encodeToString(mac.doFinal(unsigned.getBytes(StandardCharsets.UTF_8)));
         sessions.put(token, new Session(u.uid, key));
         return token;
+    }
+
+    private static final Pattern DICE = Pattern.compile("<func type=\"dice\" data='\\{\"type\":\"D(\\d+)\",\"num\":(\\d+)\\}'/>");
+
+    /**
+     * The editors' dice markup, {@code <func type="dice" data='{"type":"D6","num":2}'/>}, is rolled when the text
+     * is stored: {@code <dice-result type="dice" data='{"type":"D6","rolls":[3,5],"total":8}'/>}, as the readers
+     * (PostActivity.bindContent, PostRenderer) take it.
+     */
+    static String rollDice(String content) {
+        Matcher m = DICE.matcher(content);
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            int sides = Integer.parseInt(m.group(1));
+            int total = 0;
+            List<Object> rolls = new ArrayList<Object>();
+            for (int i = Integer.parseInt(m.group(2)); i > 0; i--) {
+                int roll = 1 + RANDOM.nextInt(sides);
+                rolls.add(roll);
+                total += roll;
+            }
+            Obj data = new Obj().with("type", "D" + sides).with("rolls", rolls).with("total", total);
+            m.appendReplacement(out, Matcher.quoteReplacement("<dice-result type=\"dice\" data='" + data + "'/>"));
+        }
+        m.appendTail(out);
+        return out.toString();
     }
 
     private static String randomText(int length) {
