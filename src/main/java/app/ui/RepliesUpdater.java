@@ -331,12 +331,12 @@ public final class RepliesUpdater implements Runnable {
         activity.pullDownProgressBar.setVisibility(View.GONE);
 
         // Scrolls are posted 100 ms later on the main looper, after the new views have been added.
-        // PostActivityRunnable type 8 handles scroll-to-top, and type 9 handles the other case.
+        // PostActivityRunnable type 9 handles scroll-to-top, and type 8 scrolls to the end of the content.
         if (this.needsScroll) {
             if (this.scrollToTop) {
-                new Handler(Looper.getMainLooper()).postDelayed(new PostActivityRunnable(activity, 8), 100L);
-            } else {
                 new Handler(Looper.getMainLooper()).postDelayed(new PostActivityRunnable(activity, 9), 100L);
+            } else {
+                new Handler(Looper.getMainLooper()).postDelayed(new PostActivityRunnable(activity, 8), 100L);
             }
         }
 

@@ -1,9 +1,11 @@
 package com.quatetix.box;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J9: one category's post list: the next page on scrolling to the end (none past the last), pull to refresh, sort. */
+/** J9: one category's pinned posts and post list: the next page on scrolling to the end (none past the last), pull to refresh, sort. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryPagingTest {
 
@@ -36,6 +38,11 @@ public class CategoryPagingTest {
         ViewGroup list = activity.findViewById(R.id.post_list);
         MainScreen.await("page 1", () -> titles(list).size() == 10);
         assertEquals("海底神殿攻略", titles(list).get(0)); // last reply first
+        ListView top = activity.findViewById(R.id.top_list); // the pinned posts
+        assertEquals(1, top.getAdapter().getCount());
+        assertTrue(FollowingPostsTest.texts(top.getAdapter().getView(0, null, top)).contains("新人报道，请多关照"));
+        top.performItemClick(null, 0, 0);
+        assertEquals(1, MainScreen.started("the pinned post").getIntExtra("post_id", 0));
         ScrollView scroll = activity.findViewById(R.id.scrollView);
         toEnd(scroll);
         MainScreen.await("page 2", () -> titles(list).size() == 12);
