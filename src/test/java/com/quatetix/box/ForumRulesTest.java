@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
+import app.data.TokenStore;
 import com.quatetix.box.activities.PostActivity;
 import com.quatetix.box.activities.SearchActivity;
 import okhttp3.OkHttpClient;
@@ -27,7 +28,7 @@ public class ForumRulesTest {
         open(999);
         MainScreen.await("the error", () -> ShadowToast.showedToast("帖子不存在或已被删除"));
         new OkHttpClient().newCall(new Request.Builder().url(MainScreen.BASE + "/bbs/post/2").delete()
-                .header("Authorization", "Bearer " + app.data.TokenStore.getToken()).build()).execute().close();
+                .header("Authorization", "Bearer " + TokenStore.getToken()).build()).execute().close();
         PostActivity deleted = open(2); // Alex's own post
         MainScreen.await("the deleted post", () -> ShadowToast.showedToast("该帖子已被删除"));
         assertTrue(deleted.isFinishing());

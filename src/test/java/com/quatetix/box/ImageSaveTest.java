@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,7 +29,7 @@ public class ImageSaveTest {
     public void savesTheShownImage() throws Exception {
         MainScreen.server(false);
         MainScreen.signIn("13800000002", "alex1234");
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PostActivity.class).putExtra("post_id", 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostActivity.class).putExtra("post_id", 2);
         PostActivity post = Robolectric.buildActivity(PostActivity.class, intent).setup().get();
         MainScreen.await("the images", () -> post.imagesList.getChildCount() == 2);
         ((ViewGroup) post.imagesList.getChildAt(1)).getChildAt(0).performClick();

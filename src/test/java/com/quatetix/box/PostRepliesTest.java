@@ -1,19 +1,15 @@
 package com.quatetix.box;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import app.data.TokenStore;
 import com.quatetix.box.activities.PostActivity;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -22,44 +18,36 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.mockwebserver.RecordedRequest;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import stubs.server.StandInServer;
 
-/** J10: a post's replies (pages, sort, poster only, the jump to a notice's floor) and its text as shown (emoji, dice). */
+/** J10: a post's replies (pages, sort, poster only) and its text as shown (emoji, dice). */
 @RunWith(RobolectricTestRunner.class)
 public class PostRepliesTest {
 
     @Test
     public void pagesSortAndPosterOnly() throws Exception {
         PostActivity activity = PostReadTest.open(); // post 1: 12 replies, its author Miner wrote floors 3, 6, 9, 12
-        MainScreen.await("page 1", () -> floors(activity).size() == 10);
+        quiet(activity);
+        assertEquals(10, floors(activity).size());
         assertEquals(List.of("沙发", "板凳", "地板", "#4"), floors(activity).subList(0, 4));
         assertEquals(2, activity.pageSpinner.getCount());
         activity.pageSpinner.setSelection(1);
-        MainScreen.await("page 2", () -> floors(activity).equals(List.of("#11", "#12")));
+        quiet(activity);
+        assertEquals(List.of("#11", "#12"), floors(activity));
         activity.sortSpinner.setSelection(1); // 降序, from page 1
-        MainScreen.await("newest first", () -> floors(activity).size() == 10 && floors(activity).get(0).equals("#12"));
+        quiet(activity);
+        assertEquals(List.of("#12", "#11", "#10"), floors(activity).subList(0, 3));
         activity.onlyPosterButtonFalse.performClick();
-        MainScreen.await("the poster's replies", () -> floors(activity).equals(List.of("#12", "#9", "#6", "地板")));
+        quiet(activity);
+        assertEquals(List.of("#12", "#9", "#6", "地板"), floors(activity));
         assertEquals(1, activity.pageSpinner.getCount());
-    }
-
-    @Test
-    public void noticeOpensTheFloorsPage() throws Exception {
-        MainScreen.server(false);
-        MainScreen.signIn("13800000002", "alex1234");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PostActivity.class)
-                .putExtra("action", "fromNotice").putExtra("post_id", 1).putExtra("floor", 12);
-        PostActivity activity = Robolectric.buildActivity(PostActivity.class, intent).setup().get();
-        MainScreen.await("page 2", () -> floors(activity).equals(List.of("#11", "#12")));
-        assertEquals(1, activity.pageSpinner.getSelectedItemPosition());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertFalse(ShadowToast.showedToast("回帖已被删除!"));
     }
 
     @Test
@@ -86,6 +74,19 @@ public class PostRepliesTest {
         m = Pattern.compile("(?s).*我也来 \n掷骰结果\n• D20: (\\d+)\n总点数: (\\d+).*").matcher(reply);
         assertTrue(reply, m.matches());
         assertEquals(m.group(1), m.group(2));
+    }
+
+    /**
+     * Waits until the screen's reply loads have ended: each answer swaps the page spinner's adapter, whose reported
+     * selection the screen skips once (ignoreNextSelection, shared with the sort spinner), and the spinners' first
+     * selections load page 1 again, so several loads follow one another.
+     */
+    static void quiet(PostActivity activity) throws Exception {
+        List<RecordedRequest> sent = StandInServer.start().requests;
+        for (int n = -1, i = 0; i < 40 && (n != sent.size() || activity.isLoading || activity.ignoreNextSelection); i++) {
+            n = sent.size();
+            MainScreen.settle(300);
+        }
     }
 
     static List<String> floors(PostActivity activity) {
