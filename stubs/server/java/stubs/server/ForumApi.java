@@ -771,7 +771,7 @@ public final class ForumApi implements StandInServer.Service {
         List<String> images = images(b);
         p.categoryId = categoryId;
         p.title = title;
-        p.content = rollDice(content);
+        p.content = content;
         p.images = images;
     }
 
@@ -804,7 +804,7 @@ public final class ForumApi implements StandInServer.Service {
         x.id = replies.keySet().stream().mapToInt(Integer::intValue).max().orElse(0) + 1;
         x.postId = p.id;
         x.uid = me.uid;
-        x.content = rollDice(content);
+        x.content = content;
         x.images = images;
         x.replyId = quoted == null ? null : quoted.id;
         x.createdAt = p.lastReplyAt = now();
@@ -1628,32 +1628,6 @@ public final class ForumApi implements StandInServer.Service {
         String token = unsigned + "." + b64.encodeToString(mac.doFinal(unsigned.getBytes(StandardCharsets.UTF_8)));
         sessions.put(token, new Session(u.uid, key));
         return token;
-    }
-
-    private static final Pattern DICE = Pattern.compile("<func type=\"dice\" data='\\{\"type\":\"D(\\d+)\",\"num\":(\\d+)\\}'/>");
-
-    /**
-     * The editors' dice markup, {@code <func type="dice" data='{"type":"D6","num":2}'/>}, is rolled when the text
-     * is stored: {@code <dice-result type="dice" data='{"type":"D6","rolls":[3,5],"total":8}'/>}, as the readers
-     * (PostActivity.bindContent, PostRenderer) take it.
-     */
-    static String rollDice(String content) {
-        Matcher m = DICE.matcher(content);
-        StringBuffer out = new StringBuffer();
-        while (m.find()) {
-            int sides = Integer.parseInt(m.group(1));
-            int total = 0;
-            List<Object> rolls = new ArrayList<Object>();
-            for (int i = Integer.parseInt(m.group(2)); i > 0; i--) {
-                int roll = 1 + RANDOM.nextInt(sides);
-                rolls.add(roll);
-                total += roll;
-            }
-            Obj data = new Obj().with("type", "D" + sides).with("rolls", rolls).with("total", total);
-            m.appendReplacement(out, Matcher.quoteReplacement("<dice-result type=\"dice\" data='" + data + "'/>"));
-        }
-        m.appendTail(out);
-        return out.toString();
     }
 
     private static String randomText(int length) {

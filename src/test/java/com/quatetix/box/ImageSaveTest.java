@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import com.quatetix.box.activities.ImageActivity;
@@ -36,9 +36,7 @@ public class ImageSaveTest {
         Intent open = MainScreen.started("the image viewer");
         assertEquals(1, open.getIntExtra("index", -1));
         ImageActivity activity = Robolectric.buildActivity(ImageActivity.class, open).setup().get();
-        // Glide cannot decode in this build (androidx.exifinterface is not on the class path: NoClassDefFoundError in
-        // its decoder), so the shown image is put in place as Glide's finished load would.
-        activity.imageAdapter.imageViews.get(1).setImageBitmap(Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888));
+        MainScreen.await("the shown image", () -> activity.imageAdapter.imageViews.get(1).getDrawable() instanceof BitmapDrawable);
         ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), jpeg); // the first insert's row
