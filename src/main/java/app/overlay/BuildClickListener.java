@@ -239,7 +239,7 @@ public final class BuildClickListener implements View.OnClickListener {
                                 placed++;
                                 // After every eighth block, also move the player to that block.
                                 if (placed == 8) {
-                                    commands.add("/tp " + playerName + " " + blockX + " " + blockY + " " + blockZ);
+                                    commands.add("/tp \"" + playerName + "\" " + blockX + " " + blockY + " " + blockZ);
                                     // placed is not reset per row, so the tp follows blocks 8, 16,
                                     // 24 and so on across row boundaries.
                                     placed = 0;

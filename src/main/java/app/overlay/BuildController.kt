@@ -167,7 +167,7 @@ open class BuildController(
         if (fillType == "实心") {
             // A solid box is a single fill request covering both corners.
             val cmd = StringBuilder("execute ").apply {
-                InputFieldUtils.appendStart(this, service.lastMessage, " ~~~ fill ", x, ' ')
+                InputFieldUtils.appendStart(this, "\"" + service.lastMessage, "\" ~~~ fill ", x, ' ')
                 InputFieldUtils.appendPair(this, y, ' ', z, ' ')
                 InputFieldUtils.appendPair(this, xEnd, ' ', yEnd, ' ')
                 InputFieldUtils.appendEnd(this, zEnd, ' ', size, ' ')
@@ -226,7 +226,7 @@ open class BuildController(
                 val z2 = edge[5]
 
                 val cmd = StringBuilder("execute ").apply {
-                    InputFieldUtils.appendStart(this, service.lastMessage, " ~~~ fill ", x1, ' ')
+                    InputFieldUtils.appendStart(this, "\"" + service.lastMessage, "\" ~~~ fill ", x1, ' ')
                     InputFieldUtils.appendPair(this, y1, ' ', z1, ' ')
                     InputFieldUtils.appendPair(this, x2, ' ', y2, ' ')
                     InputFieldUtils.appendEnd(this, z2, ' ', size, ' ')
@@ -246,7 +246,7 @@ open class BuildController(
         if (fillType == "空心") {
             // A hollow box is one fill request, using the hollow or outline mode chosen above.
             val cmd = StringBuilder("execute ").apply {
-                InputFieldUtils.appendStart(this, service.lastMessage, " ~~~ fill ", x, ' ')
+                InputFieldUtils.appendStart(this, "\"" + service.lastMessage, "\" ~~~ fill ", x, ' ')
                 InputFieldUtils.appendPair(this, y, ' ', z, ' ')
                 InputFieldUtils.appendPair(this, xEnd, ' ', yEnd, ' ')
                 InputFieldUtils.appendEnd(this, zEnd, ' ', size, ' ')
@@ -381,7 +381,7 @@ open class BuildController(
         // replace, otherwise keep.
         val mode = if (hollow) "replace" else "keep"
         val cmd = StringBuilder("execute ").apply {
-            InputFieldUtils.appendStart(this, service.lastMessage, " ~~~ fill ", x, ' ')
+            InputFieldUtils.appendStart(this, "\"" + service.lastMessage, "\" ~~~ fill ", x, ' ')
             InputFieldUtils.appendPair(this, y, ' ', z, ' ')
             InputFieldUtils.appendPair(this, x, ' ', y, ' ')
             InputFieldUtils.appendEnd(this, z, ' ', blockId, ' ')
@@ -406,19 +406,19 @@ open class BuildController(
         val insert = if (hollow) "" else "keep"
         val fillCommand = when (direction) {
             "+x" -> {
-                "execute ${service.lastMessage} ~~~ fill ~+1 ~ ~ ~+$length ~ ~ $blockId ${if (hollow) "replace" else insert}"
+                "execute \"${service.lastMessage}\" ~~~ fill ~+1 ~ ~ ~+$length ~ ~ $blockId ${if (hollow) "replace" else insert}"
             }
 
             "+z" -> {
-                "execute ${service.lastMessage} ~~~ fill ~ ~ ~+1 ~ ~ ~+$length $blockId $insert"
+                "execute \"${service.lastMessage}\" ~~~ fill ~ ~ ~+1 ~ ~ ~+$length $blockId $insert"
             }
 
             "-x" -> {
-                "execute ${service.lastMessage} ~~~ fill ~-1 ~ ~ ~-$length ~ ~ $blockId $insert"
+                "execute \"${service.lastMessage}\" ~~~ fill ~-1 ~ ~ ~-$length ~ ~ $blockId $insert"
             }
 
             "-z" -> {
-                "execute ${service.lastMessage} ~~~ fill ~ ~ ~-1 ~ ~ ~-$length $blockId $insert"
+                "execute \"${service.lastMessage}\" ~~~ fill ~ ~ ~-1 ~ ~ ~-$length $blockId $insert"
             }
 
             else -> {

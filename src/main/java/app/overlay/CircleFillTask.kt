@@ -78,7 +78,7 @@ class CircleFillTask(
                         // one block; thirdCenter is the fixed height here.
                         val command = buildString {
                             append("execute ")
-                            append(context.lastMessage).append(" ~~~ fill ").append(cursorX).append(' ')
+                            append('"').append(context.lastMessage).append("\" ~~~ fill ").append(cursorX).append(' ')
                             append(thirdCenter).append(' ').append(cursorZ).append(' ')
                             append(cursorX).append(' ').append(thirdCenter).append(' ')
                             append(cursorZ).append(' ').append(blockId).append(' ')
@@ -126,7 +126,7 @@ class CircleFillTask(
                         // are x and y.
                         val command = buildString {
                             append("execute ")
-                            append(context.lastMessage).append(" ~~~ fill ").append(cursorX).append(' ')
+                            append('"').append(context.lastMessage).append("\" ~~~ fill ").append(cursorX).append(' ')
                             append(cursorY).append(' ').append(thirdCenter).append(' ')
                             append(cursorX).append(' ').append(cursorY).append(' ')
                             append(thirdCenter).append(' ').append(blockId).append(' ')
@@ -171,7 +171,7 @@ class CircleFillTask(
                         // Order in the command stays x y z, so thirdCenter comes first.
                         val command = buildString {
                             append("execute ")
-                            append(context.lastMessage).append(" ~~~ fill ").append(thirdCenter).append(' ')
+                            append('"').append(context.lastMessage).append("\" ~~~ fill ").append(thirdCenter).append(' ')
                             append(cursorY).append(' ').append(cursorZ).append(' ')
                             append(thirdCenter).append(' ').append(cursorY).append(' ')
                             append(cursorZ).append(' ').append(blockId).append(' ')
@@ -220,7 +220,7 @@ class CircleFillTask(
                             val context = owner.context as FloatingWindowService
                             val command = buildString {
                                 append("execute ")
-                                append(context.lastMessage).append(" ~~~ fill ").append(cursorX).append(' ')
+                                append('"').append(context.lastMessage).append("\" ~~~ fill ").append(cursorX).append(' ')
                                 append(cursorY).append(' ').append(cursorZ).append(' ')
                                 append(cursorX).append(' ').append(cursorY).append(' ')
                                 append(cursorZ).append(' ').append(blockId).append(' ')

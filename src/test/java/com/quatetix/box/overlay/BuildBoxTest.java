@@ -25,7 +25,8 @@ public class BuildBoxTest {
 
     @Test
     public void solidExtendedRepeatedHollowAndFrameBoxes() throws Exception {
-        form = BuildForm.shape("立方体");
+        // a local player's name with a space is quoted in every fill
+        form = BuildForm.shape("立方体", "Steve Jobs");
         // the second triple is the size: from (0 64 0) by 1 1 1 is the box to (1 65 1)
         form.type("stone", "0", "64", "0", "1", "1", "1").click("建造");
         Set<String> want = box(0, 64, 0, 1, 65, 1, 0);
@@ -45,7 +46,7 @@ public class BuildBoxTest {
         form.select(0, 2).type(null, "20").click("建造");
         want.addAll(box(20, 64, 0, 22, 66, 2, 2));
         assertEquals(want, form.awaitBlocks(62));
-        assertTrue(form.commands().contains("execute Steve ~~~ fill 10 64 0 12 66 2 stone outline"));
+        assertTrue(form.commands().contains("execute \"Steve Jobs\" ~~~ fill 10 64 0 12 66 2 stone outline"));
     }
 
     @Test

@@ -34,18 +34,28 @@ final class BuildForm {
 
     /** Starts the overlay (debug entry shown or not), connects the game as Steve and opens a menu entry. */
     static BuildForm connect(boolean debug, String menuEntry) throws Exception {
+        return connect(debug, menuEntry, "Steve");
+    }
+
+    /** The same, the game's local player named player. */
+    static BuildForm connect(boolean debug, String menuEntry, String player) throws Exception {
         GameTab tab = GameTab.open(true);
         tab.app.getSharedPreferences("aurora", 0).edit().putBoolean("debug", debug).commit();
         tab.pressStart();
-        StandInGame game = tab.gameFor("Steve").open();
-        GameTab.await("player name", () -> "Steve".equals(tab.overlay().playerName));
+        StandInGame game = tab.gameFor(player).open();
+        GameTab.await("player name", () -> player.equals(tab.overlay().playerName));
         tab.openPanel(menuEntry);
         return new BuildForm(tab, game);
     }
 
     /** 快速建造 -> the shape row with this name. */
     static BuildForm shape(String name) throws Exception {
-        BuildForm form = connect(false, "快速建造");
+        return shape(name, "Steve");
+    }
+
+    /** The same, the game's local player named player. */
+    static BuildForm shape(String name, String player) throws Exception {
+        BuildForm form = connect(false, "快速建造", player);
         form.click(name);
         return form;
     }

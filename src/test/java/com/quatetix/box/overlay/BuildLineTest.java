@@ -43,6 +43,7 @@ public class BuildLineTest {
         for (String cell : new String[] {"13 64 -4", "14 64 -4", "15 64 -4"}) {
             assertEquals("oak_planks", form.game.blocks().get(cell));
         }
+        assertTrue(form.commands().contains("execute \"Steve\" ~~~ fill ~+1 ~ ~ ~+3 ~ ~ oak_planks keep"));
         assertTrue(form.commands().contains("title \"Steve\" actionbar §f当前朝向：§6正东方 §9X轴+\n将放置3格"));
 
         form.click("快速直线：放置方块后沿朝向延伸");

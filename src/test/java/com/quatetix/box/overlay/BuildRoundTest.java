@@ -1,6 +1,7 @@
 package com.quatetix.box.overlay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -45,6 +46,7 @@ public class BuildRoundTest {
         form.type("stone", "0", "64", "0", "2").click("建造");
         Set<String> want = around(0, 64, 0, "xz", 4, 5);
         assertEquals(want, form.awaitBlocks(12));
+        assertTrue(form.commands().get(0).startsWith("execute \"Steve\" ~~~ fill "));
 
         form.click("实心").type(null, "10").click("建造");
         want.addAll(around(10, 64, 0, "xz", 0, 1, 2));

@@ -68,7 +68,7 @@ public class PixelArtTest {
         assertTrue(ShadowToast.showedToast("方块像素处理完成！"));
 
         form.type(null, "100", "64", "200").click("建造");
-        GameTab.await("tp after eight blocks", () -> form.commands().contains("/tp Steve 103 64 201"));
+        GameTab.await("tp after eight blocks", () -> form.commands().contains("/tp \"Steve\" 103 64 201"));
         Map<String, String> want = new TreeMap<>();
         String[] blocks = {"white_wool", "white_wool", "black_wool", "black_wool", "red_wool", "red_wool", "white_wool", "white_wool"};
         for (int i = 0; i < 8; i++) {
