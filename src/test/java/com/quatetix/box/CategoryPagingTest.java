@@ -36,7 +36,7 @@ public class CategoryPagingTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class).putExtra("id", 1);
         CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
         ViewGroup list = activity.findViewById(R.id.post_list);
-        MainScreen.await("page 1", () -> titles(list).size() == 10);
+        MainScreen.await("page 1", () -> titles(list).size() == 10 && !activity.hasMore); // cleared after the rows are posted
         assertEquals("海底神殿攻略", titles(list).get(0)); // last reply first
         ListView top = activity.findViewById(R.id.top_list); // the pinned posts
         assertEquals(1, top.getAdapter().getCount());
