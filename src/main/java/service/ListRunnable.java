@@ -30,6 +30,8 @@ public final class ListRunnable extends WebSocketServer {
     public static final long CHECK_TIMEOUT_MILLIS = 5000;
 
     public final WebSocketService service;
+    /** Guards the check's state; not the server itself, whose stop() holds its own lock while it waits for onClose. */
+    private final Object lock = new Object();
     private String[] checkIds;
     /** A connection that failed the check: closed once the game has answered the failure notice. */
     private WebSocket closing;
@@ -49,7 +51,7 @@ public final class ListRunnable extends WebSocketServer {
     @Override
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
         String[] ids = {UUID.randomUUID().toString(), UUID.randomUUID().toString(), UUID.randomUUID().toString()};
-        synchronized (this) {
+        synchronized (lock) {
             service.started = false;
             service.pendingItems.clear();
             service.listener = (WebSocketImpl) conn;
@@ -68,7 +70,7 @@ public final class ListRunnable extends WebSocketServer {
     public void onMessage(WebSocket conn, String message) {
         String[] ids;
         boolean answered;
-        synchronized (this) {
+        synchronized (lock) {
             if (conn == closing) {
                 closing = null;
                 conn.close(1000, "");
@@ -107,7 +109,7 @@ public final class ListRunnable extends WebSocketServer {
 
     /** Runs AuthRunnable once per connection, on the last answer or at the time-out. */
     private void startCheck(String[] ids) {
-        synchronized (this) {
+        synchronized (lock) {
             if (checkStarted || ids != checkIds) {
                 return;
             }
@@ -123,7 +125,7 @@ public final class ListRunnable extends WebSocketServer {
      * the close.
      */
     public void closeAfterAnswer(WebSocketImpl conn) {
-        synchronized (this) {
+        synchronized (lock) {
             closing = conn;
         }
         java.util.Timer timer = new java.util.Timer(true);
@@ -131,7 +133,7 @@ public final class ListRunnable extends WebSocketServer {
             @Override
             public void run() {
                 timer.cancel();
-                synchronized (ListRunnable.this) {
+                synchronized (lock) {
                     if (closing != conn) {
                         return;
                     }
@@ -144,7 +146,7 @@ public final class ListRunnable extends WebSocketServer {
 
     @Override
     public void onClose(WebSocket conn, int code, String reason, boolean remote) {
-        synchronized (this) {
+        synchronized (lock) {
             // A connection that AuthRunnable closed is no longer the service's one, and it has already
             // been reported.
             if (conn != service.listener) {
