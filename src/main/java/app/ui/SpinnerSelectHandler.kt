@@ -34,6 +34,9 @@ class SpinnerSelectHandler(
     constructor(activity: PostActivity, labels: List<*>, types: Map<*, *>) :
         this(activity, types, labels, 1)
 
+    /** Branch 1: set once the sort spinner's first selection is skipped. */
+    private var reported = false
+
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         when (sourceIndex) {
 
@@ -58,7 +61,11 @@ class SpinnerSelectHandler(
                 // ignoreNextSelection skips one selection, including one the Spinner reports after
                 // the activity sets it in code. The flag is then cleared so the next choice
                 // reloads.
-                if (!postActivity.ignoreNextSelection) {
+                // The sort spinner's first selection only reports its initial position: it is skipped,
+                // leaving the flag to the page spinner, so it cannot replace a floor jump's page.
+                if (!reported) {
+                    reported = true
+                } else if (!postActivity.ignoreNextSelection) {
                     postActivity.page = 1
                     @Suppress("UNCHECKED_CAST")
                     val postType      = lookup as Map<String, Any>

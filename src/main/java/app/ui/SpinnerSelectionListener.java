@@ -14,6 +14,8 @@ import androidx.appcompat.widget.SearchView;
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
     public final int mode;
     public final Object target;
+    /** Set by mode 0 once the page spinner's first selection (its initial position, reported at its first layout) is skipped. */
+    private boolean reported;
 
     public SpinnerSelectionListener(int i, Object obj) {
         this.mode = i;
@@ -27,8 +29,9 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 PostActivity activity = (PostActivity)this.target;
                 // A selection made while the flag is set only clears the flag, so exactly one
                 // event is skipped without loading a page.
-                if (activity.ignoreNextSelection) {
+                if (activity.ignoreNextSelection || !this.reported) {
                     activity.ignoreNextSelection = false;
+                    this.reported = true;
                 } else {
                     // Positions are zero-based and pages are 1-based, so position 0 loads page 1.
                     activity.currentPage = i + 1;
