@@ -78,8 +78,8 @@ public class PostRepliesTest {
 
     /**
      * Waits until the screen's reply loads have ended: each answer swaps the page spinner's adapter, whose reported
-     * selection the screen skips once (ignoreNextSelection, shared with the sort spinner), and the spinners' first
-     * selections load page 1 again, so several loads follow one another.
+     * selection the screen skips once (ignoreNextSelection, shared with the sort spinner); under Robolectric the
+     * page spinner's selection is reported again and reloads the page, so several loads follow one another.
      */
     static void quiet(PostActivity activity) throws Exception {
         List<RecordedRequest> sent = StandInServer.start().requests;
