@@ -44,6 +44,7 @@ public class CategoryPagingTest {
         top.performItemClick(null, 0, 0);
         assertEquals(1, MainScreen.started("the pinned post").getIntExtra("post_id", 0));
         ScrollView scroll = activity.findViewById(R.id.scrollView);
+        quiet(activity); // the sort spinner may report its first selection once the header shows: page 1 again
         toEnd(scroll);
         MainScreen.await("page 2", () -> titles(list).size() == 12);
         assertEquals("新人报道，请多关照", titles(list).get(11));
@@ -56,6 +57,15 @@ public class CategoryPagingTest {
         activity.sortSpinner.setSelection(2); // 热门: likes + replies
         MainScreen.await("the hot order", () -> titles(list).size() == 10 && titles(list).get(1).equals("红石自动农场教程"));
         assertEquals(List.of("新人报道，请多关照", "红石自动农场教程", "下界要塞结构图解", "海底神殿攻略"), titles(list).subList(0, 4));
+    }
+
+    /** Waits until no request has gone out for 300 ms and no page load is in flight. */
+    static void quiet(CategoryActivity activity) throws Exception {
+        List<?> sent = stubs.server.StandInServer.start().requests;
+        for (int n = -1, i = 0; i < 20 && (n != sent.size() || activity.hasMore); i++) {
+            n = sent.size();
+            MainScreen.settle(300);
+        }
     }
 
     static void toEnd(ScrollView scroll) {
