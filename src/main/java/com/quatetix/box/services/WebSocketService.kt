@@ -100,6 +100,8 @@ class WebSocketService : Service() {
         editor.apply()
 
         webSocketServer = ListRunnable(this,InetSocketAddress("127.0.0.1", port))
+        // A random port may still be held by a closed connection (TIME_WAIT): bind it anyway.
+        webSocketServer?.isReuseAddr = true
         webSocketServer?.start()
         Log.d("WebSocketService", "WebSocket server started on ws://0.0.0.0:$port")
 
