@@ -380,22 +380,28 @@ public final class StandInGame extends WebSocketClient {
         }
     }
 
+    /** The arguments with "~~~" (relative coordinates written together) split into one argument each. */
+    private static List<String> coordinates(List<String> args) {
+        List<String> out = new ArrayList<>();
+        for (String a : args) {
+            if (a.matches("(~[-+]?[\\d.]*){2,3}")) {
+                Matcher m = Pattern.compile("~[-+]?[\\d.]*").matcher(a);
+                while (m.find()) {
+                    out.add(m.group());
+                }
+            } else {
+                out.add(a);
+            }
+        }
+        return out;
+    }
+
     /** summon <type> [x y z] [name], coordinates relative to the one who runs it. */
     private JSONObject summon(List<String> args, Player at) throws JSONException {
         if (args.size() < 2) {
             return status(-2147483648, "Syntax error");
         }
-        List<String> rest = new ArrayList<>();
-        for (String a : args.subList(2, args.size())) {
-            if (a.matches("(~[-+]?[\\d.]*){2,3}")) {
-                Matcher m = Pattern.compile("~[-+]?[\\d.]*").matcher(a);
-                while (m.find()) {
-                    rest.add(m.group());
-                }
-            } else {
-                rest.add(a);
-            }
-        }
+        List<String> rest = coordinates(args.subList(2, args.size()));
         boolean placed = rest.size() >= 3;
         Entity e = new Entity(args.get(1), rest.size() == 4 || rest.size() == 1 ? rest.get(rest.size() - 1) : "",
                 placed ? coordinate(rest.get(0), at.x) : at.x, placed ? coordinate(rest.get(1), at.y) : at.y,
@@ -437,18 +443,7 @@ public final class StandInGame extends WebSocketClient {
 
     /** tp <victim> x y z | tp <victim> <destination player>; "~" is relative to the victim. */
     private JSONObject teleport(List<String> args) throws JSONException {
-        List<String> rest = new ArrayList<>();
-        for (String a : args.subList(1, args.size())) {
-            // "~~~" is three relative coordinates written together.
-            if (a.matches("(~[-+]?[\\d.]*){2,3}")) {
-                Matcher m = Pattern.compile("~[-+]?[\\d.]*").matcher(a);
-                while (m.find()) {
-                    rest.add(m.group());
-                }
-            } else {
-                rest.add(a);
-            }
-        }
+        List<String> rest = coordinates(args.subList(1, args.size()));
         List<Player> victims = rest.size() == 3 || rest.size() == 1 ? targets("@s") : targets(rest.get(0));
         List<String> where = rest.size() == 3 || rest.size() == 1 ? rest : rest.subList(1, rest.size());
         if (victims.isEmpty() || where.isEmpty()) {
