@@ -83,6 +83,7 @@ public final class StandInGame extends WebSocketClient {
     public final Set<String> subscriptions = new LinkedHashSet<>();
     /** Every command line received, as sent (with or without its leading slash). */
     public final List<String> commandLines = new ArrayList<>();
+    private volatile boolean opened;
     /** Every frame received. */
     public final List<String> frames = new ArrayList<>();
     /** False: answers carry ids of their own instead of the request's (a client the app must refuse). */
@@ -114,14 +115,17 @@ public final class StandInGame extends WebSocketClient {
         return new StandInGame(URI.create("ws://" + m.group(1) + ":" + m.group(2)), localPlayer);
     }
 
-    /** Connects and waits for the handshake; a refused connection is retried for a while. */
+    /**
+     * Connects and waits for the handshake; a refused connection is retried for a while. A connection that
+     * opened counts even if the app closed it again before this thread woke up.
+     */
     public StandInGame open() throws InterruptedException {
-        if (connectBlocking()) {
+        if (connectBlocking() || opened) {
             return this;
         }
         for (int attempt = 0; attempt < 50; attempt++) {
             Thread.sleep(100);
-            if (reconnectBlocking()) {
+            if (reconnectBlocking() || opened) {
                 return this;
             }
         }
@@ -162,6 +166,7 @@ public final class StandInGame extends WebSocketClient {
 
     @Override
     public synchronized void onOpen(ServerHandshake handshake) {
+        opened = true;
         closeCode = -1;
     }
 
