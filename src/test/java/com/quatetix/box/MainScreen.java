@@ -61,8 +61,20 @@ final class MainScreen {
         }
     }
 
-    static ActivityController<MainActivity> start(Intent intent) {
-        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    /** The main screen, started; the calls of its start are awaited (at most 5 s), so that no answer lands in a later test. */
+    static ActivityController<MainActivity> start(Intent intent) throws InterruptedException {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        long end = System.currentTimeMillis() + 5000;
+        while (callsRunning() && System.currentTimeMillis() < end) {
+            settle(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** OkHttp names its thread after the call while it runs one (its callback included). */
+    private static boolean callsRunning() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http"));
     }
 
     /** Runs the main looper until cond holds (answers arrive on OkHttp threads), at most 10 s. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import app.data.TokenStore;
@@ -41,6 +42,9 @@ public class PostRepliesTest {
         activity.pageSpinner.setSelection(1);
         quiet(activity);
         assertEquals(List.of("#11", "#12"), floors(activity));
+        assertEquals(View.GONE, activity.sortContainer.getVisibility()); // the sort bar shows on page 1 only
+        activity.pageSpinner.setSelection(0);
+        quiet(activity);
         activity.sortSpinner.setSelection(1); // 降序, from page 1
         quiet(activity);
         assertEquals(List.of("#12", "#11", "#10"), floors(activity).subList(0, 3));
@@ -77,16 +81,20 @@ public class PostRepliesTest {
     }
 
     /**
-     * Waits until the screen's reply loads have ended: each answer swaps the page spinner's adapter, whose reported
-     * selection the screen skips once (ignoreNextSelection, shared with the sort spinner); under Robolectric the
-     * page spinner's selection is reported again and reloads the page, so several loads follow one another.
+     * Waits until the screen's reply loads have ended: each answer swaps the page spinner's adapter, whose selection,
+     * reported at the next layout, the screen skips once (ignoreNextSelection, shared with the sort spinner).
      */
     static void quiet(PostActivity activity) throws Exception {
         List<RecordedRequest> sent = StandInServer.start().requests;
-        for (int n = -1, i = 0; i < 40 && (n != sent.size() || activity.isLoading || activity.ignoreNextSelection); i++) {
-            n = sent.size();
+        for (int n = -1, i = 0; i < 40 && (n != replies(sent) || activity.isLoading || activity.ignoreNextSelection); i++) {
+            n = replies(sent);
             MainScreen.settle(300);
         }
+    }
+
+    /** The reply loads sent so far (other screens of earlier tests may still call the server). */
+    private static int replies(List<RecordedRequest> sent) {
+        return (int) sent.stream().filter(r -> r.getPath().contains("/replies")).count();
     }
 
     static List<String> floors(PostActivity activity) {

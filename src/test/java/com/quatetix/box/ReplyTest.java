@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J20 reply to a post (emoji, dice, image) and to a reply; J21 delete a reply; deletes the server refuses. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +103,7 @@ public class ReplyTest {
 
     /** Sends the reply, hands its result back to the post screen and waits for the new row. */
     static void send(PostActivity post, ReplyActivity reply, String text) throws InterruptedException {
+        ShadowToast.reset(); // the toast of an earlier reply
         reply.postButton.performClick();
         ForumWriting.awaitToast("回复成功");
         ShadowActivity.IntentForResult started = shadowOf(post).getNextStartedActivityForResult();

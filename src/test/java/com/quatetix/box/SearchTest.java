@@ -22,7 +22,8 @@ public class SearchTest {
         activity.searchView.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         MainScreen.await("the found post", () -> FollowingPostsTest.texts(activity.dataList).contains("红石自动农场教程"));
         assertFalse(FollowingPostsTest.texts(activity.dataList).contains("海底神殿攻略"));
-        activity.chipUser.setChecked(true);
+        activity.chipUser.setChecked(true); // searches users for the kept keyword: none
+        MainScreen.await("the user search of the keyword", () -> !FollowingPostsTest.texts(activity.dataList).contains("红石自动农场教程"));
         activity.searchView.setText("Steve");
         activity.searchView.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         MainScreen.await("the found user", () -> FollowingPostsTest.texts(activity.dataList).contains("Steve"));

@@ -29,15 +29,11 @@ public class WaypointTest {
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
         tab.close();
     }
 
     @Test
     public void waypointSetSavedReadBackTeleportAndNavigate() throws Exception {
-        // a row's action spinner goes back to its first entry from its own listener: selections are
-        // reported as the platform reports them (on layout, once per change), not at once on every call
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         tab = GameTab.connected("Steve");
         StandInGame game = tab.game;
         TeleportTest.openTeleportRow(tab, "坐标点");
