@@ -53,8 +53,8 @@ public final class UserProfileHandler implements TokenCallback {
                 // getClass() throws NullPointerException if the repository has no session, so
                 // nothing is saved and the callback is not reached.
                 authSession.getClass();
-                // Saving comes before the callback, so a listener that reads the token store sees
-                // the new session.
+                // The session was saved where the login's answer was read (with nickname, avatar and
+                // salt); saving it again here blanked those.
                 this.callback.invoke(Boolean.TRUE, null);
                 return;
             case 1:
