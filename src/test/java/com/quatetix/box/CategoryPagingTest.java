@@ -59,17 +59,9 @@ public class CategoryPagingTest {
         assertEquals(List.of("新人报道，请多关照", "红石自动农场教程", "下界要塞结构图解", "海底神殿攻略"), titles(list).subList(0, 4));
     }
 
-    /** Waits until no page load has gone out for 300 ms and none is in flight (other screens may still call the server). */
+    /** Waits until no page load has gone out for 300 ms and none is in flight. */
     static void quiet(CategoryActivity activity) throws Exception {
-        List<okhttp3.mockwebserver.RecordedRequest> sent = stubs.server.StandInServer.start().requests;
-        for (long n = -1, i = 0; i < 20 && (n != pages(sent) || activity.hasMore); i++) {
-            n = pages(sent);
-            MainScreen.settle(300);
-        }
-    }
-
-    private static long pages(List<okhttp3.mockwebserver.RecordedRequest> sent) {
-        return sent.stream().filter(r -> r.getPath().contains("/bbs/posts")).count();
+        MainScreen.quiet("/bbs/posts", () -> activity.hasMore);
     }
 
     static void toEnd(ScrollView scroll) {

@@ -10,18 +10,21 @@ import android.os.Looper;
 import app.data.TokenStore;
 import app.report.DialogUtils;
 import com.quatetix.box.activities.MainActivity;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.mockwebserver.RecordedRequest;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import stubs.server.ForumApi;
+import stubs.server.StandInServer;
 
 /** Shared steps of the main-screen tests: the stand-in server, signing in, the start, waiting for answers. */
 final class MainScreen {
@@ -41,6 +44,22 @@ final class MainScreen {
             api.release.versionCode = 1;
         }
         return api;
+    }
+
+    /**
+     * Waits until no request to a path holding path has gone out for 300 ms and busy is false, at most 20 rounds
+     * (other screens of earlier tests may still call the server).
+     */
+    static void quiet(String path, BooleanSupplier busy) throws Exception {
+        List<RecordedRequest> sent = StandInServer.start().requests;
+        for (long n = -1, i = 0; i < 20 && (n != count(sent, path) || busy.getAsBoolean()); i++) {
+            n = count(sent, path);
+            settle(300);
+        }
+    }
+
+    private static long count(List<RecordedRequest> sent, String path) {
+        return sent.stream().filter(r -> r.getPath().contains(path)).count();
     }
 
     /** Signs in through the login endpoints and stores the session the server issued, as the app does. */

@@ -19,14 +19,12 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.mockwebserver.RecordedRequest;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import stubs.server.StandInServer;
 
 /** J10: a post's replies (pages, sort, poster only) and its text as shown (emoji, dice). */
 @RunWith(RobolectricTestRunner.class)
@@ -85,16 +83,7 @@ public class PostRepliesTest {
      * reported at the next layout, the screen skips once (ignoreNextSelection, shared with the sort spinner).
      */
     static void quiet(PostActivity activity) throws Exception {
-        List<RecordedRequest> sent = StandInServer.start().requests;
-        for (int n = -1, i = 0; i < 40 && (n != replies(sent) || activity.isLoading || activity.ignoreNextSelection); i++) {
-            n = replies(sent);
-            MainScreen.settle(300);
-        }
-    }
-
-    /** The reply loads sent so far (other screens of earlier tests may still call the server). */
-    private static int replies(List<RecordedRequest> sent) {
-        return (int) sent.stream().filter(r -> r.getPath().contains("/replies")).count();
+        MainScreen.quiet("/replies", () -> activity.isLoading || activity.ignoreNextSelection);
     }
 
     static List<String> floors(PostActivity activity) {
