@@ -95,6 +95,24 @@ public final class StandInServer {
         System.setProperty("https.proxyPort", String.valueOf(https.getPort()));
     }
 
+    private MockResponse answer(RecordedRequest request, boolean tunnel) {
+        String target = request.getRequestLine().split(" ")[1];
+        HttpUrl url = target.startsWith("/")
+                ? HttpUrl.get((tunnel ? "https://" : "http://") + request.getHeader("Host") + target)
+                : HttpUrl.get(target);
+        try {
+            for (Service service : services) {
+                MockResponse response = service.serve(url, request);
+                if (response != null) {
+                    return response;
+                }
+            }
+            return new MockResponse().setResponseCode(404).setBody("no stand-in for " + url);
+        } catch (Exception e) {
+            return new MockResponse().setResponseCode(500).setBody(String.valueOf(e));
+        }
+    }
+
     private Dispatcher dispatcher(boolean tunnel) {
         return new Dispatcher() {
             @Override
@@ -103,21 +121,10 @@ public final class StandInServer {
                     return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
                 }
                 requests.add(request);
-                String target = request.getRequestLine().split(" ")[1];
-                HttpUrl url = target.startsWith("/")
-                        ? HttpUrl.get((tunnel ? "https://" : "http://") + request.getHeader("Host") + target)
-                        : HttpUrl.get(target);
-                try {
-                    for (Service service : services) {
-                        MockResponse response = service.serve(url, request);
-                        if (response != null) {
-                            return response;
-                        }
-                    }
-                    return new MockResponse().setResponseCode(404).setBody("no stand-in for " + url);
-                } catch (Exception e) {
-                    return new MockResponse().setResponseCode(500).setBody(String.valueOf(e));
-                }
+                // Each answer ends its connection (the stand-in closes first): the app's clients, new in every
+                // test, would otherwise hold hundreds of local ports, among which the overlay's server draws its
+                // own at random and then cannot bind it.
+                return answer(request, tunnel).setHeader("Connection", "close").setSocketPolicy(SocketPolicy.DISCONNECT_AT_END);
             }
 
             @Override
