@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import org.robolectric.RuntimeEnvironment;
 import stubs.game.StandInGame;
 
 /**
@@ -39,13 +40,10 @@ final class BuildForm {
 
     /** The same, the game's local player named player. */
     static BuildForm connect(boolean debug, String menuEntry, String player) throws Exception {
-        GameTab tab = GameTab.open(true);
-        tab.app.getSharedPreferences("aurora", 0).edit().putBoolean("debug", debug).commit();
-        tab.pressStart();
-        StandInGame game = tab.gameFor(player).open();
-        GameTab.await("player name", () -> player.equals(tab.overlay().playerName));
+        RuntimeEnvironment.getApplication().getSharedPreferences("aurora", 0).edit().putBoolean("debug", debug).commit();
+        GameTab tab = GameTab.connected(player);
         tab.openPanel(menuEntry);
-        return new BuildForm(tab, game);
+        return new BuildForm(tab, tab.game);
     }
 
     /** 快速建造 -> the shape row with this name. */
