@@ -3,6 +3,7 @@ package com.quatetix.box;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,8 +25,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import com.quatetix.box.activities.MainActivity;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -60,10 +61,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J70, J71 (issue 14): the save editor from the game tab's entry. The test makes a world folder
+ * J70, J71 (issues 14, 19): the save editor from the game tab's entry, reached from the app's start through
+ * MainActivity's bottom bar. The test makes a world folder
  * with iq80 LevelDB and NBT (level.dat, level.dat_old, levelname.txt, db with ~local_player),
  * serves it as a documents provider serves the folder the user picks, and reads the picked folder
  * back after the editor's result.
@@ -75,7 +78,8 @@ public class SaveEditorTest {
     @Rule public TemporaryFolder temp = new TemporaryFolder();
 
     File world;
-    AppCompatActivity host;
+    ActivityController<MainActivity> main;
+    MainActivity host;
     Intent editIntent;
     ActivityController<? extends Activity> editor;
 
@@ -191,20 +195,41 @@ public class SaveEditorTest {
         controller.pause().stop().destroy();
     }
 
-    /** The game tab's save editor button, the picked world folder, the started editor. */
+    /**
+     * The app's start, the game tab from the bottom bar (its overlay-permission prompt granted in the settings
+     * screen), its save editor button, the picked world folder, the started editor; the main screen stops while the
+     * settings, the picker and the editor show.
+     */
     Activity openEditor() throws Exception {
-        Fragment gameTab = (Fragment) classInBuild("app.profile.GameFragment").getDeclaredConstructor().newInstance();
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, gameTab).commitNow();
+        MainScreen.server(false);
+        MainScreen.signIn("13800000003", "miner123");
+        main = MainScreen.start(null);
+        host = main.get();
+        host.bottomBar.setSelectedItemId(R.id.mainGame);
+        idle();
+        Fragment gameTab = MainStartTest.shown(host);
+        Intent settings = nextStarted("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+        ShadowSettings.setCanDrawOverlays(true);
+        returnToMain(settings, Activity.RESULT_CANCELED, null);
+        assertSame(gameTab, MainStartTest.shown(host));
         gameTab.requireView().findViewById(R.id.saveEditorButton).performClick();
         Intent pick = nextStarted(Intent.ACTION_OPEN_DOCUMENT_TREE);
-        Uri tree = DocumentsContract.buildTreeDocumentUri(AUTHORITY, "w1");
-        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(tree));
+        returnToMain(pick, Activity.RESULT_OK, new Intent().setData(DocumentsContract.buildTreeDocumentUri(AUTHORITY, "w1")));
         editIntent = nextStarted(null);
         assertEquals("测试世界", editIntent.getStringExtra("save_name"));
         Class<? extends Activity> editorClass = Class.forName(editIntent.getComponent().getClassName()).asSubclass(Activity.class);
+        main.pause();
         editor = Robolectric.buildActivity(editorClass, editIntent).setup();
+        main.stop();
         return editor.get();
+    }
+
+    /** The main screen stops while a screen it started shows, and comes back as a device brings it: restarted, started, given the result, resumed. */
+    void returnToMain(Intent started, int code, Intent data) {
+        main.pause().stop().restart();
+        shadowOf(host).receiveResult(started, code, data);
+        main.resume();
+        idle();
     }
 
     /** The inventory card: the slot list dialog once the background read is done. */
@@ -218,8 +243,11 @@ public class SaveEditorTest {
     void returnToGameTab(Activity activity) {
         Intent data = shadowOf(activity).getResultIntent();
         int code = shadowOf(activity).getResultCode();
-        editor.pause().stop().destroy();
+        editor.pause();
+        main.restart();
         shadowOf(host).receiveResult(editIntent, code, data);
+        main.resume();
+        editor.stop().destroy();
         idle();
     }
 

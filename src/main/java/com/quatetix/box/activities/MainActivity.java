@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -199,13 +200,12 @@ public final class MainActivity extends AppCompatActivity {
         if (i == this.loginRequestCode && i2 == -1) {
             new MultiTypeHolder(this, 6).checkDailyLogin(new DailyLoginCallback(this, 1));
             handleDeepLink();
+            // After a login the forum tab shows. This replace is not added to the back stack.
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+            beginTransaction.replace(R.id.fragmentContainer, new MainBbsFragment(), null);
+            beginTransaction.commit();
         }
-        // Runs for every result, including other request codes and a cancelled login. This replace
-        // is not added to the back stack.
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
-        beginTransaction.replace(R.id.fragmentContainer, new MainBbsFragment(), null);
-        beginTransaction.commit();
     }
 
     @Override
@@ -282,30 +282,31 @@ public final class MainActivity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        // Rebuilds the fragment for the selected tab on every resume. Each replace is added to the
-        // back stack, so every resume adds one entry. An unmatched item id changes nothing.
+        // Builds the fragment for the selected tab when the container does not already show it (the
+        // tabs refresh themselves in their own onResume). An unmatched item id changes nothing.
         BottomNavigationView bottomNavigationView = this.bottomBar;
         if (bottomNavigationView != null) {
             int selectedItemId = bottomNavigationView.getSelectedItemId();
-            if (selectedItemId == R.id.mainSquare) {
+            Fragment shown = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+            if (selectedItemId == R.id.mainSquare && !(shown instanceof MainBbsFragment)) {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
                 beginTransaction.replace(R.id.fragmentContainer, new MainBbsFragment(), null);
                 beginTransaction.addToBackStack(null);
                 beginTransaction.commit();
-            } else if (selectedItemId == R.id.mainProfile) {
+            } else if (selectedItemId == R.id.mainProfile && !(shown instanceof MainProfileFragment)) {
                 FragmentManager supportFragmentManager2 = getSupportFragmentManager();
                 FragmentTransaction beginTransaction2 = supportFragmentManager2.beginTransaction();
                 beginTransaction2.replace(R.id.fragmentContainer, new MainProfileFragment(), null);
                 beginTransaction2.addToBackStack(null);
                 beginTransaction2.commit();
-            } else if (selectedItemId == R.id.mainGame) {
+            } else if (selectedItemId == R.id.mainGame && !(shown instanceof GameFragment)) {
                 FragmentManager supportFragmentManager3 = getSupportFragmentManager();
                 FragmentTransaction beginTransaction3 = supportFragmentManager3.beginTransaction();
                 beginTransaction3.replace(R.id.fragmentContainer, new GameFragment(), null);
                 beginTransaction3.addToBackStack(null);
                 beginTransaction3.commit();
-            } else if (selectedItemId == R.id.mainMessage) {
+            } else if (selectedItemId == R.id.mainMessage && !(shown instanceof UserTabsFragment)) {
                 FragmentManager supportFragmentManager4 = getSupportFragmentManager();
                 FragmentTransaction beginTransaction4 = supportFragmentManager4.beginTransaction();
                 beginTransaction4.replace(R.id.fragmentContainer, new UserTabsFragment(), null);
