@@ -1062,8 +1062,12 @@ public final class ForumApi implements StandInServer.Service {
         User me = c.meOrNull();
         Obj p = new Obj().with("sex", u.sex).with("sign", u.sign).with("level", level(u));
         p.with("verify", u.verifyType > 0 ? new Obj().with("type", u.verifyType).with("description", u.verifyDesc) : null);
-        boolean shown = u.mcUuid != null && (!"private".equals(u.gameRole) || (me != null && me.uid == u.uid));
-        p.with("minecraft", shown ? new Obj().with("uuid", u.mcUuid).with("gtg", u.mcGtg) : null);
+        // the owner sees the whole binding; another user sees the parts that its role shows, a hidden one as the marker
+        boolean owner = me != null && me.uid == u.uid;
+        String hidden = "用户隐藏了该信息";
+        p.with("minecraft", u.mcUuid == null ? null : new Obj()
+                .with("uuid", owner || u.gameRole.matches("public|java") ? u.mcUuid : hidden)
+                .with("gtg", owner || u.gameRole.matches("public|bedrock") ? u.mcGtg : hidden));
         return new Obj().with("profile", p);
     }
 

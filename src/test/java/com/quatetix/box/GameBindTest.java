@@ -3,12 +3,15 @@ package com.quatetix.box;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager2.widget.ViewPager2;
 import com.quatetix.box.activities.MicrosoftAuthActivity;
+import com.quatetix.box.activities.ProfileActivity;
 import com.quatetix.box.activities.ProfileSettingActivity;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -20,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubs.server.SignInServices;
 
-/** J47: bind the game account on the profile settings screen (web sign-in, gaming network, game services) and set its visibility. */
+/** J47: bind the game account on the profile settings screen (web sign-in, gaming network, game services) and set its visibility (J33 shows it). */
 @RunWith(RobolectricTestRunner.class)
 public class GameBindTest {
 
@@ -55,6 +58,10 @@ public class GameBindTest {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void bindTheGameAccountAndSetItsVisibility() throws Exception {
         MainScreen.server(false);
@@ -78,6 +85,27 @@ public class GameBindTest {
         ((Spinner) settings.findViewById(R.id.pm_visibility)).setSelection(3);
         settings.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MainScreen.await("the setting", () -> "private".equals(role()));
+    }
+
+    /** Issue 20: the owner shows the Bedrock part alone; another user's view of the game tab hides the Java part. */
+    @Test
+    public void visibilitySetByTheOwnerHidesPartsFromOthers() throws Exception {
+        MainScreen.server(false);
+        MainScreen.signIn("13800000001", "admin123");
+        ProfileSettingActivity activity = open();
+        activity.gameItem.performClick();
+        AlertDialog settings = dialog("游戏设置");
+        ((Spinner) settings.findViewById(R.id.pm_visibility)).setSelection(2);
+        settings.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainScreen.await("the setting", () -> "bedrock".equals(role()));
+
+        MainScreen.signIn("13800000002", "alex1234");
+        ProfileActivity page = ProfileTest.page(10001, "Steve");
+        MainScreen.await("the profile", () -> page.tabState != null);
+        ((ViewPager2) page.findViewById(R.id.pager)).setCurrentItem(1, false);
+        MainScreen.await("the game tab", () -> page.findViewById(R.id.java_game_id_text_content) != null);
+        assertEquals("用户隐藏了该信息", text(page, R.id.java_game_id_text_content));
+        assertEquals("SteveBuilds", text(page, R.id.minecraft_game_id_text_audio));
     }
 
     static String role() {
