@@ -3,9 +3,9 @@ package com.quatetix.box;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
@@ -58,10 +58,6 @@ public class GameBindTest {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void bindTheGameAccountAndSetItsVisibility() throws Exception {
         MainScreen.server(false);
@@ -104,8 +100,9 @@ public class GameBindTest {
         MainScreen.await("the profile", () -> page.tabState != null);
         ((ViewPager2) page.findViewById(R.id.pager)).setCurrentItem(1, false);
         MainScreen.await("the game tab", () -> page.findViewById(R.id.java_game_id_text_content) != null);
-        assertEquals("用户隐藏了该信息", text(page, R.id.java_game_id_text_content));
-        assertEquals("SteveBuilds", text(page, R.id.minecraft_game_id_text_audio));
+        View tab = page.getWindow().getDecorView();
+        assertEquals("用户隐藏了该信息", NoticeTest.text(tab, R.id.java_game_id_text_content));
+        assertEquals("SteveBuilds", NoticeTest.text(tab, R.id.minecraft_game_id_text_audio));
     }
 
     static String role() {

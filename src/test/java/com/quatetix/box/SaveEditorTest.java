@@ -209,11 +209,13 @@ public class SaveEditorTest {
         idle();
         Fragment gameTab = MainStartTest.shown(host);
         Intent settings = nextStarted("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+        main.pause().stop();
         ShadowSettings.setCanDrawOverlays(true);
         returnToMain(settings, Activity.RESULT_CANCELED, null);
         assertSame(gameTab, MainStartTest.shown(host));
         gameTab.requireView().findViewById(R.id.saveEditorButton).performClick();
         Intent pick = nextStarted(Intent.ACTION_OPEN_DOCUMENT_TREE);
+        main.pause().stop();
         returnToMain(pick, Activity.RESULT_OK, new Intent().setData(DocumentsContract.buildTreeDocumentUri(AUTHORITY, "w1")));
         editIntent = nextStarted(null);
         assertEquals("测试世界", editIntent.getStringExtra("save_name"));
@@ -224,9 +226,9 @@ public class SaveEditorTest {
         return editor.get();
     }
 
-    /** The main screen stops while a screen it started shows, and comes back as a device brings it: restarted, started, given the result, resumed. */
+    /** The main screen, stopped while a screen it started showed, comes back as a device brings it: restarted, started, given the result, resumed. */
     void returnToMain(Intent started, int code, Intent data) {
-        main.pause().stop().restart();
+        main.restart();
         shadowOf(host).receiveResult(started, code, data);
         main.resume();
         idle();
@@ -244,9 +246,7 @@ public class SaveEditorTest {
         Intent data = shadowOf(activity).getResultIntent();
         int code = shadowOf(activity).getResultCode();
         editor.pause();
-        main.restart();
-        shadowOf(host).receiveResult(editIntent, code, data);
-        main.resume();
+        returnToMain(editIntent, code, data);
         editor.stop().destroy();
         idle();
     }
