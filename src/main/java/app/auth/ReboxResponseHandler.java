@@ -58,8 +58,8 @@ public final class ReboxResponseHandler extends Lambda implements Function1 {
                     JSONObject json = s != null ? new JSONObject(s) : null;
                     Integer total = json != null ? json.optInt("total") : null;
                     Integer totalPages = json != null ? json.optInt("total_pages") : null;
-                    // getJSONArray throws when posts is missing, and that is rethrown out of
-                    // invoke without calling the callback.
+                    // getJSONArray throws when posts is missing, and that is reported to the
+                    // callback as a parse error.
                     JSONArray postsJson = json != null ? json.getJSONArray("posts") : null;
                     ArrayList<ReboxPost> postsArr = new ArrayList<ReboxPost>();
                     if (postsJson != null) {
@@ -86,19 +86,13 @@ public final class ReboxResponseHandler extends Lambda implements Function1 {
                     ReboxResult data = new ReboxResult(postsArr, totalData, pageCountData);
                     this.callback.onSuccess(data);
                 } catch (JSONException e) {
-                    // Written as a throw so the compiler treats this branch as ending. Only
+                    // Reported to the callback as a parse error. Only
                     // JSONException is caught; other exceptions propagate unchanged.
-                    throw sneakyThrow(e);
+                    this.callback.onError("数据解析失败");
                 }
 
                 return Unit.INSTANCE;
         }
-    }
-
-    // Rethrows a checked exception without declaring it.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 
     public final ResponseCallback callback;
