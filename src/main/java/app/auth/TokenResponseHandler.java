@@ -11,8 +11,8 @@ import kotlin.Unit;
 
 /**
  * Stores access, refresh and user-id values from a token response in AuthSession preferences under
- * the ms_* keys. Kind 0 treats a null body as failure. Any other kind expects a body and fails
- * only on code -1.
+ * the ms_* keys. Kind 0 treats a null body or a missing access token as failure. Any other kind
+ * expects a body and fails on code -1 or a missing access token.
  */
 public final class TokenResponseHandler extends Lambda implements Function1 {
 
@@ -36,12 +36,16 @@ public final class TokenResponseHandler extends Lambda implements Function1 {
                 LoginCallback loginCallback = this.callback;
                 if (str != null) {
                     Log.d("access", "response received");
-                    // No code field is checked, so any parseable body succeeds. Invalid JSON
+                    // No code field is checked; a body without an access token fails. Invalid JSON
                     // escapes invoke without reaching onError.
                     JSONObject jSONObject = new JSONObject(str);
                     // Missing fields are stored as "", overwriting earlier values.
                     String strOptString = jSONObject.optString("access_token");
                     Intrinsics.checkNotNullExpressionValue(strOptString, "optString(...)");
+                    if (strOptString.length() == 0) {
+                        loginCallback.onError("请求授权失败！");
+                        return Unit.INSTANCE;
+                    }
                     String strOptString2 = jSONObject.optString("refresh_token");
                     Intrinsics.checkNotNullExpressionValue(strOptString2, "optString(...)");
                     String strOptString3 = jSONObject.optString("user_id");
@@ -57,8 +61,8 @@ public final class TokenResponseHandler extends Lambda implements Function1 {
                 Log.d("refresh", "response received");
                 Intrinsics.checkNotNull(obj);
                 JSONObject jSONObject2 = new JSONObject((String) obj);
-                // Any code other than -1, including none, is read as fresh tokens.
-                if (jSONObject2.optInt("code") == -1) {
+                // A code of -1 or a missing access token is read as failure.
+                if (jSONObject2.optInt("code") == -1 || jSONObject2.optString("access_token").length() == 0) {
                     this.callback.onError("刷新授权失败！");
                 } else {
                     AuthSession authSession = this.store;
