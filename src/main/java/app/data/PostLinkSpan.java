@@ -26,8 +26,14 @@ public final class PostLinkSpan extends ClickableSpan {
       String idParam = uri.getQueryParameter("id");
       if (idParam != null) {
          Intent intent = new Intent(this.context, PostActivity.class);
-         // A non-numeric id makes parseInt throw NumberFormatException, which escapes onClick.
-         intent.putExtra("post_id", Integer.parseInt(idParam));
+         // A non-numeric id makes parseInt throw NumberFormatException; such links are ignored.
+         int postId;
+         try {
+            postId = Integer.parseInt(idParam);
+         } catch (NumberFormatException e) {
+            return;
+         }
+         intent.putExtra("post_id", postId);
          ContextCompat.startActivity(this.context, intent, null);
       }
    }
