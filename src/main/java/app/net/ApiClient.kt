@@ -571,7 +571,7 @@ open class ApiClient : DiffUtil.Callback, OnApplyWindowInsetsListener, TokenCall
         fun queryDownloadProgress(activity: AppCompatActivity, downloadId: Long): Int {
             val downloadManager = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
             val query = DownloadManager.Query().setFilterById(downloadId)
-            val cursor = downloadManager.query(query)
+            downloadManager.query(query).use { cursor ->
             if (cursor.moveToFirst()) {
                 val bytesDownloaded = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)
                 val bytesTotal = cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)
@@ -580,6 +580,7 @@ open class ApiClient : DiffUtil.Callback, OnApplyWindowInsetsListener, TokenCall
                     val total = cursor.getLong(bytesTotal)
                     if (total > 0) return (downloaded.toLong() * 100 / total).toInt()
                 }
+            }
             }
             return 0
         }
