@@ -52,7 +52,7 @@ class BlockArtClickListener(
         val ratio = blockTargetSize.toFloat() / originBitmap.width
         val newHeight = (originBitmap.height * ratio).toInt()
         // 返回缩放后的位图
-        val bitmap = originBitmap.scale(blockTargetSize, newHeight, true)
+        val bitmap = if (newHeight > 0) originBitmap.scale(blockTargetSize, newHeight, true) else originBitmap
 
         val pixelMap: Array<Array<String>> = Array(newHeight) { emptyArray<String>() }
 
