@@ -82,6 +82,12 @@ public final class BuildClickListener implements View.OnClickListener {
                         EditText radiusField = (EditText) fifthView;
                         if (!InputFieldUtils.textEquals(radiusField, "")) {
                             controller.radiusText = radiusField.getText().toString();
+                            try {
+                                Integer.parseInt(controller.radiusText);
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(context, "\u672a\u8bbe\u7f6e\u6240\u6709\u5750\u6807\u548c\u53c2\u6570\uff01", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             String[] planes = {"xz", "xy", "zy", "xyz"};
                             // With running false a single shape is built at the center, and the
                             // height field and checkbox are ignored.
@@ -90,15 +96,21 @@ public final class BuildClickListener implements View.OnClickListener {
                                 // fractional part is dropped.
                                 controller.center = CollectionsKt.listOf(new Integer[]{(int) InputFieldUtils.parseNumber(secondField),
                                         (int) InputFieldUtils.parseNumber(thirdField), (int) InputFieldUtils.parseNumber(zField)});
-                                // The radius goes through parseInt, so decimal or non-numeric text
-                                // throws NumberFormatException. A planeIndex outside 0 to 3 throws
+                                // The radius goes through parseInt, and decimal or non-numeric text
+                                // is rejected with a toast above. A planeIndex outside 0 to 3 throws
                                 // on the planes array.
                                 controller.buildShape(controller.center, Integer.parseInt(controller.radiusText), controller.blockName, planes[controller.planeIndex]);
                                 return;
                             }
                             EditText heightField = (EditText) sixthView;
                             if (!InputFieldUtils.textEquals(heightField, "")) {
-                                int height = Integer.parseInt(heightField.getText().toString());
+                                int height;
+                                try {
+                                    height = Integer.parseInt(heightField.getText().toString());
+                                } catch (NumberFormatException e) {
+                                    Toast.makeText(context, "\u672a\u8bbe\u7f6e\u5706\u67f1\u9ad8\u5ea6\uff01", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 // A negative height builds nothing and shows no toast.
                                 if (height >= 0) {
                                     CompoundButton reverse = (CheckBox) seventhArg;

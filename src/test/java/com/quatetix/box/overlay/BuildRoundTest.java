@@ -11,6 +11,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** J67: 快速建造 / 圆形 - rings, discs, cylinders of stacked rings and sphere shells around a typed centre. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +67,10 @@ public class BuildRoundTest {
     @Test
     public void aRadiusOfZeroIsTheCentreAsARingAndNothingAsADisc() throws Exception {
         form = BuildForm.shape("圆形");
-        form.type("stone", "0", "64", "0", "0").click("建造");
+        // a radius with a fraction is refused with the form's toast, and nothing is sent
+        form.type("stone", "0", "64", "0", "0.5").click("建造");
+        assertEquals("未设置所有坐标和参数！", ShadowToast.getTextOfLatestToast());
+        form.type(null, null, null, null, "0").click("建造");
         assertEquals(Collections.singleton("0 64 0"), form.awaitBlocks(1));
         form.click("实心").type(null, "5").click("建造");
         GameTab.settle();
