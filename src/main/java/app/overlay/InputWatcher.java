@@ -5,6 +5,8 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
+import java.math.BigInteger;
+
 import kotlin.jvm.internal.Intrinsics;
 import android.text.TextUtils;
 import com.google.android.material.search.SearchView;
@@ -59,10 +61,10 @@ public final class InputWatcher implements TextWatcher {
         String str = String.valueOf(editable);
         // Empty text is skipped because parseInt would throw on it.
         if (Intrinsics.areEqual(str, "")) return;
-        // parseInt also throws NumberFormatException on a lone "-" or a number beyond int range.
+        // BigInteger also throws NumberFormatException on a lone "-".
         // Writing "255" fires this watcher again, but that value passes unchanged, so it does not
         // loop.
-        if (Integer.parseInt(str) > 255) {
+        if (new BigInteger(str).compareTo(BigInteger.valueOf(255)) > 0) {
             ((EditText) this.target).setText("255");
         }
     }
