@@ -37,8 +37,8 @@ class MultiActionCallback(
                 val playerNode = body.getJSONObject("player")
                 val message = playerNode.getString("name")
                 val lineField = second as EditText
-                // A non-numeric length throws here, before the name check, so nothing is sent.
-                controller.length = lineField.text.toString().toInt()
+                // A non-numeric length returns here, before the name check, so nothing is sent.
+                controller.length = lineField.text.toString().toIntOrNull() ?: return
 
                 val service = controller.context as FloatingWindowService
                 // Acts only when the reported player name equals the service's lastMessage.
