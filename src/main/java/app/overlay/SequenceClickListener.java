@@ -90,7 +90,12 @@ public final class SequenceClickListener implements View.OnClickListener {
         }
         // The count is stored on the owner, where the worker reads it. A count of zero starts
         // nothing.
-        this.owner.length = Integer.parseInt(this.countField.getText().toString());
+        try {
+            this.owner.length = Integer.parseInt(this.countField.getText().toString());
+        } catch (NumberFormatException e) {
+            Toast.makeText(this.owner.context, "重复次数无效！", 0).show();
+            return;
+        }
         if (this.owner.length != 0) {
             // The worker runs off the main thread so its pauses between steps do not block the UI.
             // Each step comes back through a main-looper Handler.
