@@ -32,12 +32,11 @@ public final class ArticleFullscreenChromeClient extends android.webkit.WebChrom
             Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
             throw null;
         }
-        // This must be the container added in onShowCustomView. Before any show it is null and
-        // this throws.
+        // This must be the container added in onShowCustomView. If no show added one, it is null
+        // and there is nothing to undo.
         Object frameLayout = this.fullScreenHolder.element;
         if (frameLayout == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("fullScreenContainer");
-            throw null;
+            return;
         }
         viewGroup.removeView((FrameLayout) frameLayout);
         // -1 is SCREEN_ORIENTATION_UNSPECIFIED, which hands orientation back to the system.
