@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -92,10 +93,13 @@ public final class DeferredUiTask implements Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException("scrollView");
                         throw null;
                     }
-                    int i1 = view.getTop();
+                    // The reply's top in the scrolled content, where the post and the replies card lie above it.
+                    Rect rect = new Rect();
+                    sv.offsetDescendantRectToMyCoords(view, rect);
+                    int i1 = rect.top;
                     View view2 = this$0.scrollView;
                     if (view2 != null) {
-                        sv.smoothScrollTo(0, i1 + view2.getHeight());
+                        sv.smoothScrollTo(0, i1);
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("scrollView");

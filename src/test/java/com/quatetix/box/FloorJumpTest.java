@@ -1,9 +1,13 @@
 package com.quatetix.box;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import com.quatetix.box.activities.PostActivity;
+import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,5 +30,9 @@ public class FloorJumpTest {
         PostRepliesTest.quiet(activity);
         assertEquals(List.of("#11", "#12"), PostRepliesTest.floors(activity));
         assertEquals(1, activity.pageSpinner.getSelectedItemPosition());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100)); // the jump's scroll is posted 100 ms after the rows
+        Rect floor = new Rect();
+        activity.scrollView.offsetDescendantRectToMyCoords(activity.repliesContainer.getChildAt(0), floor);
+        assertEquals("the jumped-to floor is at the top of the screen", floor.top, activity.scrollView.getScrollY());
     }
 }
