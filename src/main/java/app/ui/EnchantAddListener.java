@@ -50,7 +50,12 @@ public final class EnchantAddListener implements DialogInterface.OnClickListener
         // NumberFormatException.
         final EditText input = this.levelInput;
         // An empty level field means level 1
-        final short level = InputFieldUtils.textEquals(input, "") ? (short) 1 : Short.parseShort(input.getText().toString());
+        final short level;
+        try {
+            level = InputFieldUtils.textEquals(input, "") ? (short) 1 : Short.parseShort(input.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         final List enchants = (List) this.itemEnchants.element;
         final Map map = MapsKt.mapOf(new Pair("id", Short.valueOf(id)), new Pair("lvl", Short.valueOf(level)));
         // Each entry is an unmodifiable id/lvl map wrapped in a Row. An enchant already present on
