@@ -125,7 +125,7 @@ public class PostActivityRunnable implements Runnable {
                         new Pair<>("top", top));
                 // When none of these flags is set, the whole action bar is hidden and no action
                 // view gets a listener.
-                if (!edit && !delete && !prime && !recommend && !ban) {
+                if (!edit && !delete && !prime && !recommend && !ban && !top) {
                     View actionBar = postActivity.actionBar;
                     if (actionBar == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("actionBar");
