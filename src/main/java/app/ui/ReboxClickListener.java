@@ -91,10 +91,10 @@ public final class ReboxClickListener implements View.OnClickListener {
                     throw null;
                 }
                 String pageText = pageInput.getText().toString();
-                // Empty input is ignored. Other text goes through Integer.parseInt, so it must be
-                // a plain integer.
-                if (pageText.length() > 0) {
-                    reboxActivity.page = Integer.parseInt(pageText);
+                // Empty input is ignored, and so is text that is not a positive integer.
+                Integer target = StringsKt.toIntOrNull(pageText);
+                if (target != null && target > 0) {
+                    reboxActivity.page = target;
                     reboxActivity.loadPage();
                 }
                 return;
