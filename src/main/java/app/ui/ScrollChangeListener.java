@@ -94,7 +94,7 @@ public final class ScrollChangeListener implements ViewTreeObserver.OnScrollChan
                     Intrinsics.throwUninitializedPropertyAccessException("scrollView");
                     throw null;
                 }
-                scrollView3.getScrollY();
+                int scrollY = scrollView3.getScrollY();
                 View scrollView4 = postActivity.scrollView;
                 if (scrollView4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("scrollView");
@@ -102,8 +102,8 @@ public final class ScrollChangeListener implements ViewTreeObserver.OnScrollChan
                 }
                 scrollView4.getHeight();
                 // The pull-down tip and progress bar are shown only when replies are not loading,
-                // at least one reply exists, and the viewport height is at most scrollOffset.
-                // Example: a viewport of 800 with an offset of 2800 shows them. This branch never
+                // at least one reply exists, and scroll position plus viewport height reaches scrollOffset.
+                // Example: a scroll of 2000 and a viewport of 800 with an offset of 2800 shows them. This branch never
                 // hides them.
                 if (!postActivity.isLoading) {
                     ViewGroup repliesContainer = postActivity.repliesContainer;
@@ -117,7 +117,7 @@ public final class ScrollChangeListener implements ViewTreeObserver.OnScrollChan
                             Intrinsics.throwUninitializedPropertyAccessException("scrollView");
                             throw null;
                         }
-                        if (scrollView5.getHeight() <= postActivity.scrollOffset) {
+                        if (scrollY + scrollView5.getHeight() >= postActivity.scrollOffset) {
                             View pullDownTip = postActivity.pullDownTip;
                             if (pullDownTip == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("pullDownTip");
