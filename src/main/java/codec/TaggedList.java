@@ -70,8 +70,7 @@ public final class TaggedList<E> extends AbstractList<E> {
     public final int hashCode() {
         // The hash is computed once and cached, so elements must not change after the first call.
         if (this.hashed) return this.cachedHash;
-        this.cachedHash = Objects.hash(super.hashCode(), this.tagClass) * 31
-                + Arrays.deepHashCode(elements);
+        this.cachedHash = Arrays.deepHashCode(elements);
         this.hashed = true;
         return this.cachedHash;
     }
