@@ -1,6 +1,7 @@
 package com.quatetix.box;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,6 +30,8 @@ public class DeepLinkTest {
         Intent profile = open("box://profile?uid=10002&nickname=Alex", ProfileActivity.class);
         assertEquals(10002, profile.getIntExtra("uid", 0));
         assertEquals("Alex", profile.getStringExtra("nickname"));
+        MainScreen.start(view("box://post?id=two"));
+        assertNull("a link whose id is no number opens nothing", MainScreen.nextStarted());
     }
 
     @Test

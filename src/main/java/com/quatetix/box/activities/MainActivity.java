@@ -117,7 +117,8 @@ public final class MainActivity extends AppCompatActivity {
         }
         String host = uri.getHost();
         // The host checks are separate ifs, but a host equals at most one of the strings, so at
-        // most one screen starts.
+        // most one screen starts. An id or uid that is not a number opens nothing.
+        try {
         if (Intrinsics.areEqual(host, "post")) {
             String id = uri.getQueryParameter("id");
             if (id != null) {
@@ -142,6 +143,9 @@ public final class MainActivity extends AppCompatActivity {
                 Intrinsics.checkNotNullExpressionValue(intent3, "putExtra(...)");
                 startActivity(intent3);
             }
+        }
+        } catch (NumberFormatException e) {
+            // Nothing opens.
         }
     }
 
