@@ -195,8 +195,9 @@ public final class NoticeActivity extends AppCompatActivity {
             LinearLayout linearLayout = this.chatList;
             if (linearLayout != null) {
                 // Old rows are removed before reloading, so a resume does not duplicate them. The
-                // reload requests whatever page currently holds.
+                // reload starts again from the first page.
                 linearLayout.removeAllViews();
+                this.page = 1;
                 loadChatList();
                 return;
             }
