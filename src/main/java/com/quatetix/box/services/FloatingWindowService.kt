@@ -161,6 +161,10 @@ class FloatingWindowService : Service(), LocalPlayerTarget {
         val inflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // The menu is rebuilt on every start command. Entries are appended to the new layout, so
         // earlier entries do not accumulate.
+        if (menuShown) {
+            windowManager.removeView(menuView)
+            menuShown = false
+        }
         menuView = inflater.inflate(R.layout.menu_linear_layout, null)
 
         // Add click functionality
@@ -322,7 +326,9 @@ class FloatingWindowService : Service(), LocalPlayerTarget {
         broadcastManager = LocalBroadcastManager.getInstance(this)
         // This is the only place the floating view is added. showMenu and onDestroy both rely on
         // the window existing.
-        windowManager.addView(floatingView, floatingParams)
+        if (floatingView.parent == null) {
+            windowManager.addView(floatingView, floatingParams)
+        }
 
 
         floatingView.setOnTouchListener(FloatingTouchListener(this))
