@@ -92,7 +92,12 @@ public final class EnchantSaveListener implements DialogInterface.OnClickListene
         EditText editText = this.levelInput;
         // A non-empty level must parse as a short. Text such as "abc" or "40000" throws
         // NumberFormatException, and the list is then left unchanged.
-        short parseShort = InputFieldUtils.textEquals(editText, "") ? (short) 1 : Short.parseShort(editText.getText().toString());
+        short parseShort;
+        try {
+            parseShort = InputFieldUtils.textEquals(editText, "") ? (short) 1 : Short.parseShort(editText.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         List list2 = (List) enchantsRef.element;
         int i2 = SaveEditorActivity.zero;
         // The new entry has exactly the keys "id" and "lvl", both stored as Short. For example, id
