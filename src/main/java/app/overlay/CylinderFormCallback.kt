@@ -43,8 +43,12 @@ class CylinderFormCallback(
                 if (!textEquals(zField, "")) {
                     if (!textEquals(paramField, "")) {
                         // The label is later passed through toInt, so a non-numeric parameter
-                        // throws at the draw call.
+                        // gets the same toast as a missing one and draws nothing.
                         state.label = paramField.text.toString()
+                        if (state.label.toIntOrNull() == null) {
+                            Toast.makeText(context, "未设置所有坐标和参数！", Toast.LENGTH_SHORT).show()
+                            return
+                        }
 
                         if (!state.running) {
                             state.startPoint = listOf(
@@ -59,9 +63,10 @@ class CylinderFormCallback(
                             if (textEquals(heightField, "")) {
                                 Toast.makeText(context, "未设置圆柱高度！", Toast.LENGTH_SHORT).show()
                             } else {
-                                // A non-numeric height throws here. A negative height passes the
+                                // A non-numeric height gets the missing-height toast. A negative height passes the
                                 // empty check but draws nothing.
-                                val height = heightField.text.toString().toInt()
+                                val height = heightField.text.toString().toIntOrNull()
+                                    ?: return Toast.makeText(context, "未设置圆柱高度！", Toast.LENGTH_SHORT).show()
                                 if (height >= 0) {
                                     // One plane per layer, shifted along the axis that belongs to the current plane
                                     for (i in 0..height) {
