@@ -457,7 +457,7 @@ public final class ForumApi implements StandInServer.Service {
 
     private Object route(Call c) throws Exception {
         switch (c.method + " " + c.path) {
-            // --- app, user, points (issue 4)
+            // --- app, user, points
             case "GET /app/update": return appUpdate(c);
             case "GET /app/apk/#": return apk(c);
             case "GET /user/login/pre": return loginPre(c);
@@ -465,7 +465,7 @@ public final class ForumApi implements StandInServer.Service {
             case "GET /user/info": return userInfo(c);
             case "POST /points/daily": return daily(c);
             case "GET /notice/count": return noticeCount(c);
-            // --- forum reading (issue 5)
+            // --- forum reading
             case "GET /bbs/categories": return categoryList();
             case "GET /bbs/category/#": return category(c);
             case "GET /bbs/posts": return categoryPosts(c);
@@ -478,7 +478,7 @@ public final class ForumApi implements StandInServer.Service {
             case "GET /social/search": return searchUsers(c);
             case "GET /article/list": return articleList(c);
             case "GET /article/#": return article(c);
-            // --- forum writing and moderation (issue 6)
+            // --- forum writing and moderation
             case "POST /bbs/post": return newPost(c);
             case "PUT /bbs/post/#": return editPost(c);
             case "DELETE /bbs/post/#": return deletePost(c);
@@ -524,7 +524,7 @@ public final class ForumApi implements StandInServer.Service {
             case "POST /connect/bind_minecraft": return bindGame(c);
             case "GET /connect/game_config": return new Obj().with("role", c.me().gameRole);
             case "POST /connect/set_config": return gameConfig(c);
-            // --- outside sign-in (issue 9)
+            // --- outside sign-in
             case "POST /connect/qq_connect": return qqConnect(c);
             case "POST /connect/qq": return bindQq(c);
             case "POST /connect/ms_connect": return msConnect(c);

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.ForumApi;
 import stubs.server.StandInServer;
 
-/** J28: change password by mail code; J31: the daily check-in after a login; rules: bad phone number, wrong or expired code. */
+/** Change password by mail code; the daily check-in after a login; rules: bad phone number, wrong or expired code. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest {
 

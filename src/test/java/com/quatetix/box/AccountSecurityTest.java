@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.server.ForumApi;
 
-/** J30: the account security screen; J28: change password by the old one; J29: bind an email. */
+/** The account security screen; change password by the old one; bind an email. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24: log in with phone and password on the login screen; J25: register; J26: reset a forgotten password by mail code; J27: log out on the settings screen. */
+/** Log in with phone and password on the login screen; register; reset a forgotten password by mail code; log out on the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

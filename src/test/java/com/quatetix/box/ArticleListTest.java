@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the articles tab lists the newest articles first; a row opens its article. */
+/** The articles tab lists the newest articles first; a row opens its article. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleListTest {
 

@@ -8,7 +8,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: an article opened by its id shows its title and category. */
+/** An article opened by its id shows its title and category. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J46: another app asks the signed-in account for an authorization (AuthActivity, started by that app's intent). */
+/** Another app asks the signed-in account for an authorization (AuthActivity, started by that app's intent). */
 @RunWith(RobolectricTestRunner.class)
 public class AuthActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J9: one category's pinned posts and post list: the next page on scrolling to the end (none past the last), pull to refresh, sort. */
+/** One category's pinned posts and post list: the next page on scrolling to the end (none past the last), pull to refresh, sort. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryPagingTest {
 

@@ -8,7 +8,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J9: one category (opened with the extra "id", as the post screen does) shows its name and description. */
+/** One category (opened with the extra "id", as the post screen does) shows its name and description. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryScreenTest {
 

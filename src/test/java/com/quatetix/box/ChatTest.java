@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37: private chat - load, send, emoji, poll, load older; rule: an empty message is refused. */
+/** Private chat - load, send, emoji, poll, load older; rule: an empty message is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

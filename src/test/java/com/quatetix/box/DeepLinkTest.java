@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: box://post, box://rebox and box://profile links open their screens, also after the login round trip. */
+/** The links box://post, box://rebox and box://profile links open their screens, also after the login round trip. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10: a notice's floor jump (the intent of NoticeDetailActivity's row) keeps the floor's page once every load has settled. */
+/** A notice's floor jump (the intent of NoticeDetailActivity's row) keeps the floor's page once every load has settled. */
 @RunWith(RobolectricTestRunner.class)
 public class FloorJumpTest {
 

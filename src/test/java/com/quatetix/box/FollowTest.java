@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J34: follow and unfollow another user from the profile page. */
+/** Follow and unfollow another user from the profile page. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowTest {
 

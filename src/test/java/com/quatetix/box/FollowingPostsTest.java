@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8: the forum tab's second tab lists the posts of the users one follows. */
+/** The forum tab's second tab lists the posts of the users one follows. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowingPostsTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J7: the forum tab shows the cached categories at once, then the server's list, which it caches. */
+/** The forum tab shows the cached categories at once, then the server's list, which it caches. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTabTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubs.server.SignInServices;
 
-/** J47: bind the game account on the profile settings screen (web sign-in, gaming network, game services) and set its visibility (J33 shows it). */
+/** Bind the game account on the profile settings screen (web sign-in, gaming network, game services) and set its visibility (the profile page shows it). */
 @RunWith(RobolectricTestRunner.class)
 public class GameBindTest {
 
@@ -83,7 +83,7 @@ public class GameBindTest {
         MainScreen.await("the setting", () -> "private".equals(role()));
     }
 
-    /** Issue 20: the owner shows the Bedrock part alone; another user's view of the game tab hides the Java part. */
+    /** The owner shows the Bedrock part alone; another user's view of the game tab hides the Java part. */
     @Test
     public void visibilitySetByTheOwnerHidesPartsFromOthers() throws Exception {
         MainScreen.server(false);

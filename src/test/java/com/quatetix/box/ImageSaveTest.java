@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: a post's second image opens full screen, and its save button writes it to the gallery as a JPEG. */
+/** A post's second image opens full screen, and its save button writes it to the gallery as a JPEG. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageSaveTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13: the image viewer opens the images a post hands it (extras "url" and "index") at the chosen one. */
+/** The image viewer opens the images a post hands it (extras "url" and "index") at the chosen one. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewerTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.ForumApi;
 import stubs.server.StandInServer;
 
-/** J4: the login check on start (signed out, token rejected) and the daily-login bonus. */
+/** The login check on start (signed out, token rejected) and the daily-login bonus. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginCheckTest {
 

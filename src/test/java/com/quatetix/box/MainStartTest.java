@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the start shows MainActivity with its bottom bar, forum tab first; each tab fills the fragment container. */
+/** The start shows MainActivity with its bottom bar, forum tab first; each tab fills the fragment container. */
 @RunWith(RobolectricTestRunner.class)
 public class MainStartTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J32: the "Me" tab - header from /user/info, the four counters, the notice entry's count, the menu. */
+/** The "Me" tab - header from /user/info, the four counters, the notice entry's count, the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 

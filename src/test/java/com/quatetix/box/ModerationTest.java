@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: the admin seed user moderates Miner's post 1: top, prime, recommend, edit (as J19 from here), ban the author, delete. */
+/** The admin seed user moderates Miner's post 1: top, prime, recommend, edit, ban the author, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class ModerationTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: unread notices put a badge on the profile tab; none, no badge. */
+/** Unread notices put a badge on the profile tab; none, no badge. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeBadgeTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J38: the message centre (notice counters, chat partners); J39: notice details (mark read, list, pages, refresh). */
+/** The message centre (notice counters, chat partners); notice details (mark read, list, pages, refresh). */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 

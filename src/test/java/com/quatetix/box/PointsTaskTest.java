@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J40: the points page; J41: the activity centre (list tasks, claim a reward). */
+/** The points page; the activity centre (list tasks, claim a reward). */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTaskTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubs.server.ForumApi;
 
-/** J18 new post from the forum tab or a category; J19 write (emoji, dice, image) and edit; the editor's rules. */
+/** New post from the forum tab or a category; write (emoji, dice, image) and edit; the editor's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class PostEditorTest {
 

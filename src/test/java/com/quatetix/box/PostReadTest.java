@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import stubs.server.ForumApi;
 
-/** J10: a post opened by its id shows its title; J11: like, then unlike it. */
+/** A post opened by its id shows its title; like, then unlike it. */
 @RunWith(RobolectricTestRunner.class)
 public class PostReadTest {
 

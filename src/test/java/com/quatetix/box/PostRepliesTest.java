@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10: a post's replies (pages, sort, poster only) and its text as shown (emoji, dice). */
+/** A post's replies (pages, sort, poster only) and its text as shown (emoji, dice). */
 @RunWith(RobolectricTestRunner.class)
 public class PostRepliesTest {
 

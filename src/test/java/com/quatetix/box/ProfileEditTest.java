@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J36: edit one's own avatar (picked, cropped 1:1 and scaled to 512 px, uploaded), nickname, signature and sex. */
+/** Edit one's own avatar (picked, cropped 1:1 and scaled to 512 px, uploaded), nickname, signature and sex. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileEditTest {

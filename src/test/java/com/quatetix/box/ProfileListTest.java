@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J35: a user's following, followers, posts and replies lists (the user-row and item clicks), and their paging. */
+/** A user's following, followers, posts and replies lists (the user-row and item clicks), and their paging. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileListTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubs.server.SignInServices;
 
-/** J33: a user's profile page - header, counts, profile data, and the game tab with the public player lookup. */
+/** A user's profile page - header, counts, profile data, and the game tab with the public player lookup. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubs.server.SignInServices;
 
-/** J42: sign in with the chat-app account; J43: bind it after a password login (an account not linked yet takes the bind question), with or without its profile; a cancelled sign-in changes nothing; binding it on the account security screen. */
+/** Sign in with the chat-app account; bind it after a password login (an account not linked yet takes the bind question), with or without its profile; a cancelled sign-in changes nothing; binding it on the account security screen. */
 @RunWith(RobolectricTestRunner.class)
 public class QqSignInTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15, J16: the post archive's list (filters, pages) and one archived post, against the archive stand-in. */
+/** The post archive's list (filters, pages) and one archived post, against the archive stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ReboxTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20 reply to a post (emoji, dice, image) and to a reply; J21 delete a reply; deletes the server refuses. */
+/** Reply to a post (emoji, dice, image) and to a reply; delete a reply; deletes the server refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplyTest {
 

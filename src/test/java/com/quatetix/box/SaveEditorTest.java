@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J70, J71 (issues 14, 19): the save editor from the game tab's entry, reached from the app's start through
+ * The save editor from the game tab's entry, reached from the app's start through
  * MainActivity's bottom bar. The test makes a world folder
  * with iq80 LevelDB and NBT (level.dat, level.dat_old, levelname.txt, db with ~local_player),
  * serves it as a documents provider serves the folder the user picks, and reads the picked folder

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: searching posts by a keyword from the search screen's editor, then users. */
+/** Searching posts by a keyword from the search screen's editor, then users. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J48-J52: the settings screen's switches, the about screen (version, crash-log upload) and the team list. */
+/** The settings screen's switches, the about screen (version, crash-log upload) and the team list. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAboutTest {
 

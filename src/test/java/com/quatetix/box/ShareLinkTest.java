@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17: a share link inside a reply's text opens the linked post. */
+/** A share link inside a reply's text opens the linked post. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareLinkTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** J23: share a post or an archived post by copying its link, and through the chat app (its SDK and app are stand-ins). */
+/** Share a post or an archived post by copying its link, and through the chat app (its SDK and app are stand-ins). */
 @RunWith(RobolectricTestRunner.class)
 public class SharePostTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.ForumApi;
 import ui.MainActivityCallback;
 
-/** J3: the update check on start, its dialog, the download and the installer; a forced update stays forced. */
+/** The update check on start, its dialog, the download and the installer; a forced update stays forced. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubs.server.SignInServices;
 
-/** J44: web sign-in (or register) from the login screen; J45: link the web sign-in account to the account logged in. */
+/** Web sign-in (or register) from the login screen; link the web sign-in account to the account logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class WebSignInTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J66: 快速建造 / 立方体 - solid, hollow and frame boxes of a typed start and size, extended once and repeated. */
+/** 快速建造 / 立方体 - solid, hollow and frame boxes of a typed start and size, extended once and repeated. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildBoxTest {
     private BuildForm form;

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J65: 快速建造 / 直线 - a line between two typed points, with the block picked by placing it, and the quick line. */
+/** 快速建造 / 直线 - a line between two typed points, with the block picked by placing it, and the quick line. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildLineTest {
     private BuildForm form;

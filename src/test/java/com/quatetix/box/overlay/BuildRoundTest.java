@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J67: 快速建造 / 圆形 - rings, discs, cylinders of stacked rings and sphere shells around a typed centre. */
+/** 快速建造 / 圆形 - rings, discs, cylinders of stacked rings and sphere shells around a typed centre. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildRoundTest {
     private BuildForm form;

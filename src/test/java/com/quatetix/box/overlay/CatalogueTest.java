@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import stubs.game.StandInGame;
 
-/** J58 and J59: the block/item catalogue gives an item to a player; the enchantment catalogue enchants the held item. */
+/** The block/item catalogue gives an item to a player; the enchantment catalogue enchants the held item. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
     private GameTab tab;

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J69: 开发选项 (with the debug switch on) - the converter shows a typed command's request frame, the monitor the game's moves. */
+/** 开发选项 (with the debug switch on) - the converter shows a typed command's request frame, the monitor the game's moves. */
 @RunWith(RobolectricTestRunner.class)
 public class DevPanelTest {
     private BuildForm form;

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubs.game.StandInGame;
 
-/** J60: the effects catalogue gives the local player and a listed player an effect, the clear window clears theirs and everyone's. */
+/** The effects catalogue gives the local player and a listed player an effect, the clear window clears theirs and everyone's. */
 @RunWith(RobolectricTestRunner.class)
 public class EffectsTest {
     private GameTab tab;

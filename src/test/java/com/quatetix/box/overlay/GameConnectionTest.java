@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import stubs.game.StandInGame;
 
-/** J55: the connect command is copied, the game connects, passes the connection check, and the overlay learns the local player's name (again after a reconnect). */
+/** The connect command is copied, the game connects, passes the connection check, and the overlay learns the local player's name (again after a reconnect). */
 @RunWith(RobolectricTestRunner.class)
 public class GameConnectionTest {
     private GameTab tab;

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-/** J53: the game tab shows the game's version, keeps the debug switch, asks for the overlay permission and starts the overlay with its server. */
+/** The game tab shows the game's version, keeps the debug switch, asks for the overlay permission and starts the overlay with its server. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTabTest {
     private GameTab tab;

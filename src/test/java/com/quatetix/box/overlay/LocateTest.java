@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import stubs.game.StandInGame;
 
-/** J63: the structure search locates a structure, copies its position and teleports there; a structure not found. */
+/** The structure search locates a structure, copies its position and teleports there; a structure not found. */
 @RunWith(RobolectricTestRunner.class)
 public class LocateTest {
     private GameTab tab;

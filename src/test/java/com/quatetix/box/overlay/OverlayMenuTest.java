@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-/** J54: the floating button is dragged, a tap opens the overlay menu, a tap or its header closes it; a restart by the system. */
+/** The floating button is dragged, a tap opens the overlay menu, a tap or its header closes it; a restart by the system. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayMenuTest {
     private GameTab tab;

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** J68: 快速建造 / 像素画 - an image picked through the app's picker screen, turned into wool blocks and placed. */
+/** 快速建造 / 像素画 - an image picked through the app's picker screen, turned into wool blocks and placed. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PixelArtTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubs.game.StandInGame;
 
-/** J57: the players panel lists the game's players, and sets a player's game mode and experience. */
+/** The players panel lists the game's players, and sets a player's game mode and experience. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayersPanelTest {
     private GameTab tab;

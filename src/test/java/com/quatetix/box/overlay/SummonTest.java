@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubs.game.StandInGame;
 
-/** J61: the entity catalogue summons a named entity at typed coordinates, at a player picked from the game's list and at the local player. */
+/** The entity catalogue summons a named entity at typed coordinates, at a player picked from the game's list and at the local player. */
 @RunWith(RobolectricTestRunner.class)
 public class SummonTest {
     private GameTab tab;

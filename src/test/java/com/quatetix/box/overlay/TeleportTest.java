@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubs.game.StandInGame;
 
-/** J62: the teleport panel sends the local player to typed coordinates, and a listed player to another. */
+/** The teleport panel sends the local player to typed coordinates, and a listed player to another. */
 @RunWith(RobolectricTestRunner.class)
 public class TeleportTest {
     private GameTab tab;

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import stubs.game.StandInGame;
 
-/** J64: a waypoint set is made and chosen, a waypoint saved at the player's position, teleported to and navigated to. */
+/** A waypoint set is made and chosen, a waypoint saved at the player's position, teleported to and navigated to. */
 @RunWith(RobolectricTestRunner.class)
 public class WaypointTest {
     private GameTab tab;

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubs.game.StandInGame;
 
-/** J56: the world panel shows the game's rules and sets rules, time, difficulty, weather, world spawn and spawn radius. */
+/** The world panel shows the game's rules and sets rules, time, difficulty, weather, world spawn and spawn radius. */
 @RunWith(RobolectricTestRunner.class)
 public class WorldPanelTest {
     private GameTab tab;
