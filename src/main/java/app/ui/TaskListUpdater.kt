@@ -29,7 +29,7 @@ class TaskListUpdater(val activity: TaskActivity, val mode: Int) : Lambda<Unit>(
                     // Nothing is posted once the activity is finishing. A null list shows the
                     // error with kind 0.
                     if (null == taskList) {
-                        activity.runOnUiThread(ErrorToastRunnable2(activity, errorMessage, 0))
+                        activity.runOnUiThread(TaskErrorToastRunnable(activity, errorMessage, 0))
                     } else {
 
                         for (item in taskList) {
@@ -122,7 +122,7 @@ class TaskListUpdater(val activity: TaskActivity, val mode: Int) : Lambda<Unit>(
                             // array shows the error with kind 1.
                             activity.runOnUiThread(ViewUpdateTask(activity, 21, taskRewardList))
                         } else {
-                            activity.runOnUiThread(ErrorToastRunnable2(activity, errorMessage, 1))
+                            activity.runOnUiThread(TaskErrorToastRunnable(activity, errorMessage, 1))
                         }
                     }
                 }

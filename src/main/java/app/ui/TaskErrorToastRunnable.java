@@ -10,12 +10,12 @@ import com.quatetix.box.activities.TaskActivity;
  * Failure of the activity centre: mode 0 the task list did not load, mode 1 a reward claim was
  * refused. Both close the loading dialog and show the message.
  */
-public final class ErrorToastRunnable2 implements Runnable {
+public final class TaskErrorToastRunnable implements Runnable {
     public final TaskActivity activity;
     public final String message;
     public final int mode;
 
-    public ErrorToastRunnable2(TaskActivity activity, String message, int mode) {
+    public TaskErrorToastRunnable(TaskActivity activity, String message, int mode) {
         this.activity = activity;
         this.message = message;
         this.mode = mode;
