@@ -57,10 +57,10 @@ object BuildForms {
         val block = body.edit("方块ID，例如 stone", false)
         body.label("起点")
         val (sx, sy, sz) = body.xyz()
-        body.button("获取当前位置").setOnClickListener(TeleportClickListener2(overlay, sx, sy, sz, 0))
+        body.button("获取当前位置").setOnClickListener(CurrentPositionClickListener(overlay, sx, sy, sz, 0))
         body.label("终点")
         val (ex, ey, ez) = body.xyz()
-        body.button("获取当前位置").setOnClickListener(TeleportClickListener2(overlay, ex, ey, ez, 1))
+        body.button("获取当前位置").setOnClickListener(CurrentPositionClickListener(overlay, ex, ey, ez, 1))
         body.switch("替换已有方块").setOnCheckedChangeListener(SettingCheckedListener(controller, 2))
         val status = body.label("输入方块ID和两端坐标后绘制直线")
         val draw = body.button("绘制直线")
@@ -78,7 +78,7 @@ object BuildForms {
         val block = form.edit("方块ID，例如 stone", false)
         form.label("起点")
         val (sx, sy, sz) = form.xyz()
-        form.button("获取当前位置").setOnClickListener(TeleportClickListener2(overlay, sx, sy, sz, 2))
+        form.button("获取当前位置").setOnClickListener(CurrentPositionClickListener(overlay, sx, sy, sz, 2))
         // The second triple is the box's size (edge lengths) from the start point, as fillBox,
         // extend and repeat read it; the switches turn an edge toward negative coordinates.
         form.label("尺寸（长 宽 高）")
@@ -122,7 +122,7 @@ object BuildForms {
         val block = form.edit("方块ID，例如 stone", false)
         form.label("圆心")
         val (x, y, z) = form.xyz()
-        form.button("获取当前位置").setOnClickListener(TeleportClickListener2(overlay, x, y, z, 3))
+        form.button("获取当前位置").setOnClickListener(CurrentPositionClickListener(overlay, x, y, z, 3))
         form.label("半径")
         val radius = form.edit("例如 5", true)
         form.label("平面（xyz 为球面）")
@@ -162,7 +162,7 @@ object BuildForms {
         val rowFlip = form.switch("行向负方向")
         form.label("起点")
         val (x, y, z) = form.xyz()
-        form.button("获取当前位置").setOnClickListener(TeleportClickListener2(overlay, x, y, z, 4))
+        form.button("获取当前位置").setOnClickListener(CurrentPositionClickListener(overlay, x, y, z, 4))
         form.button("建造").setOnClickListener(BuildClickListener(pixels, controller, orientation, columnFlip, rowFlip, x, y, z, data))
     }
 

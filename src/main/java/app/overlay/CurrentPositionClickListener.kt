@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.UUID
 
-class TeleportClickListener2(private val owner:OverlayController,private val xInput: EditText,private val yInput: EditText,private val zInput: EditText,private val action:Int) : View.OnClickListener {
+class CurrentPositionClickListener(private val owner:OverlayController,private val xInput: EditText,private val yInput: EditText,private val zInput: EditText,private val action:Int) : View.OnClickListener {
 
 
     override fun onClick(p1: View?) {
