@@ -167,7 +167,7 @@ class LoginDialogClickListener : DialogInterface.OnClickListener {
                 progressDialog.show()
                 // Binding runs even when saving failed. In that case the callback receives a null
                 // URI and an empty temp file.
-                activity.userViewModel.bindQq(activity.pendingValue, LoginResultHandler3(activity, userData, downloadedImageUri, tempFile, dialog, progressDialog, qq))
+                activity.userViewModel.bindQq(activity.pendingValue, QqBindResultHandler(activity, userData, downloadedImageUri, tempFile, dialog, progressDialog, qq))
             }
         }
     }

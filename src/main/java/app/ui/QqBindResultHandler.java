@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * applies the profile fields collected at construction. On failure it shows the message captured
  * here.
  */
-public final class LoginResultHandler3 extends Lambda implements Function2 {
+public final class QqBindResultHandler extends Lambda implements Function2 {
     public final com.quatetix.box.activities.LoginActivity activity;
     public final android.content.DialogInterface dialogInterface;
     public final File avatarFile;
@@ -20,7 +20,7 @@ public final class LoginResultHandler3 extends Lambda implements Function2 {
     public final java.util.Map userInfo;
     public final android.net.Uri avatarUri;
 
-    public LoginResultHandler3(com.quatetix.box.activities.LoginActivity activity, java.util.Map userInfo, android.net.Uri avatarUri, File avatarFile, android.content.DialogInterface dialogInterface, android.app.ProgressDialog progressDialog, String message) {
+    public QqBindResultHandler(com.quatetix.box.activities.LoginActivity activity, java.util.Map userInfo, android.net.Uri avatarUri, File avatarFile, android.content.DialogInterface dialogInterface, android.app.ProgressDialog progressDialog, String message) {
         super(2);
         this.activity = activity;
         this.userInfo = userInfo;
