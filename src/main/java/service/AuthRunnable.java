@@ -109,7 +109,7 @@ public final class AuthRunnable implements Runnable {
                     if (listener != null) {
                         // 1000 is the WebSocket normal-closure code. The listener reference is
                         // cleared afterwards so it is not closed twice.
-                        ((ListRunnable) service2.webSocketServer).closeAfterAnswer(listener);
+                        service2.webSocketServer.closeAfterAnswer(listener);
                     }
                     service2.listener = null;
                 }
