@@ -4,8 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
-
-import java.math.BigInteger;
+import app.ui.InputFieldUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 import android.text.TextUtils;
@@ -61,10 +60,10 @@ public final class InputWatcher implements TextWatcher {
         String str = String.valueOf(editable);
         // Empty text is skipped because parseInt would throw on it.
         if (Intrinsics.areEqual(str, "")) return;
-        // BigInteger also throws NumberFormatException on a lone "-".
+        // exceeds also throws NumberFormatException on a lone "-".
         // Writing "255" fires this watcher again, but that value passes unchanged, so it does not
         // loop.
-        if (new BigInteger(str).compareTo(BigInteger.valueOf(255)) > 0) {
+        if (InputFieldUtils.exceeds(str, 255)) {
             ((EditText) this.target).setText("255");
         }
     }

@@ -5,8 +5,6 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import java.math.BigInteger;
-
 import com.quatetix.box.activities.SaveEditorActivity;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,7 +29,7 @@ public final class EnchantLevelWatcher implements TextWatcher {
                 // Empty text is skipped because parsing would throw on it. Writing "32767" runs
                 // this method again, and it then passes because the value is not greater than the
                 // cap.
-                if (!Intrinsics.areEqual(String.valueOf(s), "") && exceedsCap(String.valueOf(s))) {
+                if (!Intrinsics.areEqual(String.valueOf(s), "") && InputFieldUtils.exceeds(String.valueOf(s), 32767)) {
                     Toast.makeText(this.activity, "附魔等级不能大于32767！", 0).show();
                     this.editText.setText("32767");
                     return;
@@ -39,17 +37,13 @@ public final class EnchantLevelWatcher implements TextWatcher {
                 return;
                 
             default:
-                if (!Intrinsics.areEqual(String.valueOf(s), "") && exceedsCap(String.valueOf(s))) {
+                if (!Intrinsics.areEqual(String.valueOf(s), "") && InputFieldUtils.exceeds(String.valueOf(s), 32767)) {
                     Toast.makeText(this.activity, "附魔等级不能大于32767！", 0).show();
                     this.editText.setText("32767");
                     return;
                 }
                 return;
         }
-    }
-
-    private static boolean exceedsCap(String text) {
-        return new BigInteger(text).compareTo(BigInteger.valueOf(32767)) > 0;
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.widget.EditText;
 
+import java.math.BigInteger;
 import java.util.UUID;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -26,6 +27,11 @@ public final class InputFieldUtils {
      */
     public static double parseNumber(EditText field) {
         return Double.parseDouble(field.getText().toString());
+    }
+
+    /** Whether the integer text is above cap, however many digits it has; non-integer text throws. */
+    public static boolean exceeds(String text, int cap) {
+        return new BigInteger(text).compareTo(BigInteger.valueOf(cap)) > 0;
     }
 
     public static boolean textEquals(EditText field, String text) {
