@@ -82,8 +82,9 @@ public final class BuildClickListener implements View.OnClickListener {
                         EditText radiusField = (EditText) fifthView;
                         if (!InputFieldUtils.textEquals(radiusField, "")) {
                             controller.radiusText = radiusField.getText().toString();
+                            int radius;
                             try {
-                                Integer.parseInt(controller.radiusText);
+                                radius = Integer.parseInt(controller.radiusText);
                             } catch (NumberFormatException e) {
                                 Toast.makeText(context, "\u672a\u8bbe\u7f6e\u6240\u6709\u5750\u6807\u548c\u53c2\u6570\uff01", Toast.LENGTH_SHORT).show();
                                 return;
@@ -96,10 +97,10 @@ public final class BuildClickListener implements View.OnClickListener {
                                 // fractional part is dropped.
                                 controller.center = CollectionsKt.listOf(new Integer[]{(int) InputFieldUtils.parseNumber(secondField),
                                         (int) InputFieldUtils.parseNumber(thirdField), (int) InputFieldUtils.parseNumber(zField)});
-                                // The radius goes through parseInt, and decimal or non-numeric text
-                                // is rejected with a toast above. A planeIndex outside 0 to 3 throws
+                                // Decimal or non-numeric radius text was rejected with a toast
+                                // above. A planeIndex outside 0 to 3 throws
                                 // on the planes array.
-                                controller.buildShape(controller.center, Integer.parseInt(controller.radiusText), controller.blockName, planes[controller.planeIndex]);
+                                controller.buildShape(controller.center, radius, controller.blockName, planes[controller.planeIndex]);
                                 return;
                             }
                             EditText heightField = (EditText) sixthView;
@@ -159,7 +160,7 @@ public final class BuildClickListener implements View.OnClickListener {
                                                     break;
                                             }
                                         }
-                                        controller.buildShape(controller.center, Integer.parseInt(controller.radiusText), controller.blockName, planes[controller.planeIndex]);
+                                        controller.buildShape(controller.center, radius, controller.blockName, planes[controller.planeIndex]);
                                         if (step == height) {
                                             break;
                                         }

@@ -42,13 +42,11 @@ class CylinderFormCallback(
             if (!textEquals(yField, "")) {
                 if (!textEquals(zField, "")) {
                     if (!textEquals(paramField, "")) {
-                        // The label is later passed through toInt, so a non-numeric parameter
-                        // gets the same toast as a missing one and draws nothing.
+                        // A non-numeric parameter gets the same toast as a missing one and draws
+                        // nothing.
                         state.label = paramField.text.toString()
-                        if (state.label.toIntOrNull() == null) {
-                            Toast.makeText(context, "未设置所有坐标和参数！", Toast.LENGTH_SHORT).show()
-                            return
-                        }
+                        val radius = state.label.toIntOrNull()
+                            ?: return Toast.makeText(context, "未设置所有坐标和参数！", Toast.LENGTH_SHORT).show()
 
                         if (!state.running) {
                             state.startPoint = listOf(
@@ -58,7 +56,7 @@ class CylinderFormCallback(
                             )
                             // directions is indexed by state.counter, so the counter must stay in
                             // 0..3 or this throws.
-                            state.startPlaneDraw(state.startPoint, state.label.toInt(), state.blockId, directions[state.counter])
+                            state.startPlaneDraw(state.startPoint, radius, state.blockId, directions[state.counter])
                         } else {
                             if (textEquals(heightField, "")) {
                                 Toast.makeText(context, "未设置圆柱高度！", Toast.LENGTH_SHORT).show()
@@ -115,7 +113,7 @@ class CylinderFormCallback(
                                                 }
                                             }
                                         }
-                                        state.startPlaneDraw(state.startPoint, state.label.toInt(), state.blockId, directions[state.counter])
+                                        state.startPlaneDraw(state.startPoint, radius, state.blockId, directions[state.counter])
                                     }
                                 }
                             }
