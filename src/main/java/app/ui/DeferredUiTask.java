@@ -96,15 +96,8 @@ public final class DeferredUiTask implements Runnable {
                     // The reply's top in the scrolled content, where the post and the replies card lie above it.
                     Rect rect = new Rect();
                     sv.offsetDescendantRectToMyCoords(view, rect);
-                    int i1 = rect.top;
-                    View view2 = this$0.scrollView;
-                    if (view2 != null) {
-                        sv.smoothScrollTo(0, i1);
-                        return;
-                    } else {
-                        Intrinsics.throwUninitializedPropertyAccessException("scrollView");
-                        throw null;
-                    }
+                    sv.smoothScrollTo(0, rect.top);
+                    return;
                 } else {
                     // Reached when neither the target id nor the computed position yields a child
                     // view.
