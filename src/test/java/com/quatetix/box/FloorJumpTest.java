@@ -30,7 +30,8 @@ public class FloorJumpTest {
         PostRepliesTest.quiet(activity);
         assertEquals(List.of("#11", "#12"), PostRepliesTest.floors(activity));
         assertEquals(1, activity.pageSpinner.getSelectedItemPosition());
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100)); // the jump's scroll is posted 100 ms after the rows
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400)); // the jump's scroll is posted 100 ms after the rows, and a smooth scroll takes 250 ms more
+        activity.scrollView.computeScroll(); // the step a frame would take (none is drawn here)
         Rect floor = new Rect();
         activity.scrollView.offsetDescendantRectToMyCoords(activity.repliesContainer.getChildAt(0), floor);
         assertEquals("the jumped-to floor is at the top of the screen", floor.top, activity.scrollView.getScrollY());
