@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 /**
  * Action 0 resets the radius to 1 in both the field and the context. Any other action applies the
@@ -33,9 +34,12 @@ public final class RadiusClickListener implements View.OnClickListener {
                 return;
             default:
                 Intrinsics.checkNotNullParameter(commandContext, "this$0");
-                // parseInt throws NumberFormatException on empty or non-numeric text, and it is
-                // not caught here.
-                commandContext.setRadius(Integer.parseInt(editText.getText().toString()));
+                // An empty field, or one that holds no whole number, sends nothing but a toast.
+                try {
+                    commandContext.setRadius(Integer.parseInt(editText.getText().toString()));
+                } catch (NumberFormatException e) {
+                    Toast.makeText(commandContext.context, "出生点半径无效！", 0).show();
+                }
                 return;
         }
     }

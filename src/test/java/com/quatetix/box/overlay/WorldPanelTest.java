@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import stubs.game.StandInGame;
 
 /** The world panel shows the game's rules and sets rules, time, difficulty, weather, world spawn and spawn radius. */
@@ -54,6 +55,9 @@ public class WorldPanelTest {
         GameTab.await("time said", () -> game.commandLines().contains("/say 设置时间为6000"));
         panel.findViewById(R.id.worldBorderInput).performClick();
         panel.findViewById(R.id.effectInput).performClick();
+        ((EditText) panel.findViewById(R.id.worldBorder)).setText("");
+        panel.findViewById(R.id.worldBorderIncrease).performClick();
+        assertTrue(ShadowToast.showedToast("出生点半径无效！"));
         ((EditText) panel.findViewById(R.id.worldBorder)).setText("5");
         panel.findViewById(R.id.worldBorderIncrease).performClick();
         panel.findViewById(R.id.worldRadiusEdit).performClick();
