@@ -191,19 +191,23 @@ public final class ResponseHandler extends Lambda implements Function1 {
                 case 8:
                     String qqBody = (String) obj;
                     // This body is a bare profile object without the code envelope. It is parsed
-                    // outside any local try, so malformed JSON escapes invoke instead of calling
-                    // onError.
-                    JSONObject json9 = qqBody != null ? new JSONObject(qqBody) : null;
-                    // isNull is also true for an absent key, so nickname and figureurl_2 must both
-                    // be present and non-null. gender may be missing and then reads as "".
-                    if (json9 == null || json9.isNull("nickname") || json9.isNull("figureurl_2")) {
+                    // in a try of its own, so malformed JSON gets the same error as a missing
+                    // field.
+                    try {
+                        JSONObject json9 = qqBody != null ? new JSONObject(qqBody) : null;
+                        // isNull is also true for an absent key, so nickname and figureurl_2 must both
+                        // be present and non-null. gender may be missing and then reads as "".
+                        if (json9 == null || json9.isNull("nickname") || json9.isNull("figureurl_2")) {
+                            this.callback.onError("获取QQ用户信息失败！");
+                        } else {
+                            TokenCallback tokenCallback = this.callback;
+                            String qqNickname = json9.getString("nickname");
+                            String qqAvatar = json9.getString("figureurl_2");
+                            String qqGender = json9.optString("gender");
+                            tokenCallback.onSuccess(MapsKt.mapOf(new Pair("nickname", qqNickname), new Pair("avatar", qqAvatar), new Pair("gender", qqGender)));
+                        }
+                    } catch (Exception e) {
                         this.callback.onError("获取QQ用户信息失败！");
-                    } else {
-                        TokenCallback tokenCallback = this.callback;
-                        String qqNickname = json9.getString("nickname");
-                        String qqAvatar = json9.getString("figureurl_2");
-                        String qqGender = json9.optString("gender");
-                        tokenCallback.onSuccess(MapsKt.mapOf(new Pair("nickname", qqNickname), new Pair("avatar", qqAvatar), new Pair("gender", qqGender)));
                     }
                     return Unit.INSTANCE;
                 case 9:
@@ -229,15 +233,19 @@ public final class ResponseHandler extends Lambda implements Function1 {
                 case 10:
                     String unionBody = (String) obj;
                     // As with kind 8, unionid is read from the top level, and a parse failure
-                    // escapes invoke.
-                    JSONObject json11 = unionBody != null ? new JSONObject(unionBody) : null;
-                    if (json11 == null || json11.isNull("unionid")) {
+                    // gets the same error as a missing unionid.
+                    try {
+                        JSONObject json11 = unionBody != null ? new JSONObject(unionBody) : null;
+                        if (json11 == null || json11.isNull("unionid")) {
+                            this.callback.onError("\u947e\u5cf0\u5f47unionId\u6fb6\u8fab\u89e6");
+                        } else {
+                            TokenCallback tokenCallback2 = this.callback;
+                            String unionId = json11.getString("unionid");
+                            Intrinsics.checkNotNullExpressionValue(unionId, "getString(...)");
+                            tokenCallback2.onSuccess(unionId);
+                        }
+                    } catch (Exception e) {
                         this.callback.onError("\u947e\u5cf0\u5f47unionId\u6fb6\u8fab\u89e6");
-                    } else {
-                        TokenCallback tokenCallback2 = this.callback;
-                        String unionId = json11.getString("unionid");
-                        Intrinsics.checkNotNullExpressionValue(unionId, "getString(...)");
-                        tokenCallback2.onSuccess(unionId);
                     }
                     return Unit.INSTANCE;
                 case 11:
@@ -404,7 +412,7 @@ public final class ResponseHandler extends Lambda implements Function1 {
             }
         } catch (Throwable thrown) {
             // Exceptions not handled locally are rethrown unchanged even when checked. These are
-            // the parse failures of kinds 8 and 10 and a failed cast.
+            // failed casts.
             throw sneakyThrow(thrown);
         }
     }

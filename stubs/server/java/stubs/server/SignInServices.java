@@ -6,10 +6,12 @@ import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -62,6 +64,8 @@ public final class SignInServices implements StandInServer.Service {
     public MsAccount ms;
     /** When true, the identity provider's authorize page answers that the user declined (no code). */
     public boolean declineSignIn;
+    /** Paths (as "/xsts/authorize") answered, status 200, with a proxy's HTML error page instead of the service. */
+    public final Set<String> errorPages = new HashSet<>();
 
     private final Map<String, MsAccount> codes = new HashMap<>();
     private final Map<String, MsAccount> accessTokens = new HashMap<>();
@@ -93,6 +97,7 @@ public final class SignInServices implements StandInServer.Service {
         qq = new QqAccount();
         ms = new MsAccount();
         declineSignIn = false;
+        errorPages.clear();
         codes.clear();
         accessTokens.clear();
         refreshTokens.clear();
@@ -135,6 +140,9 @@ public final class SignInServices implements StandInServer.Service {
         String host = url.host();
         String path = url.encodedPath();
         String method = request.getMethod();
+        if (errorPages.contains(path)) {
+            return new MockResponse().setHeader("Content-Type", "text/html").setBody("<html><body>502 Bad Gateway</body></html>");
+        }
         switch (host) {
             case "graph.qq.com":
                 if (path.equals("/oauth2.0/me")) {

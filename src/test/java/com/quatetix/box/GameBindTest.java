@@ -1,6 +1,7 @@
 package com.quatetix.box;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -42,6 +43,11 @@ public class GameBindTest {
 
     /** The game card: the web sign-in the screen starts answers (the page lands on its redirect); the chain goes on to the bind dialog. */
     static AlertDialog signInForTheGame(ProfileSettingActivity activity, int button) throws Exception {
+        webSignIn(activity, button);
+        return dialog("绑定游戏信息");
+    }
+
+    static void webSignIn(ProfileSettingActivity activity, int button) throws Exception {
         activity.gameItem.performClick();
         dialog("是否授权登录到微软").getButton(button).performClick();
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
@@ -51,7 +57,6 @@ public class GameBindTest {
         WebSignInTest.landOnRedirect(screen.authWebView);
         MainScreen.await("the web sign-in", screen::isFinishing);
         shadowOf(activity).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        return dialog("绑定游戏信息");
     }
 
     static String text(Dialog d, int id) {
@@ -124,6 +129,19 @@ public class GameBindTest {
         assertEquals("未购买", text(bind, 2131230860));
         assertEquals(sso.ms.gamertag, text(bind, 2131231916));
         assertEquals(null, activity.xboxProfile);
+    }
+
+    /** The token service answers with an error page instead of its JSON: the screen says so and stops waiting. */
+    @Test
+    public void errorPageFromTheTokenServiceIsReported() throws Exception {
+        MainScreen.server(false);
+        SignInServices sso = SignInServices.install();
+        sso.errorPages.add("/xsts/authorize");
+        MainScreen.signIn("13800000003", "miner123");
+        ProfileSettingActivity activity = open();
+        webSignIn(activity, DialogInterface.BUTTON_NEUTRAL);
+        MainScreen.await("the failure", () -> ShadowToast.showedToast("获取XSTS授权失败！"));
+        assertFalse(activity.loadingDialog.isShowing());
     }
 
     @Test

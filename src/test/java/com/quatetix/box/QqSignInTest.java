@@ -122,6 +122,33 @@ public class QqSignInTest {
         assertEquals(true, me.getString("avatar").startsWith("/uploads/avatar/"));
     }
 
+    /** The chat app's web API answers with an error page instead of its JSON: the union id, then the profile, fails with a toast. */
+    @Test
+    public void errorPagesFromTheChatAppsApiAreReported() throws Exception {
+        MainScreen.server(false);
+        SignInServices sso = SignInServices.install();
+        AssistActivity.cancelled = false;
+        sso.errorPages.add("/oauth2.0/me");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.qqLogin.performClick();
+        chatAppAnswers(activity);
+        MainScreen.await("the union id's failure", () -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("unionId"));
+        assertNull(TokenStore.getToken());
+        assertEquals(false, activity.isFinishing());
+
+        sso.errorPages.clear();
+        sso.errorPages.add("/user/get_user_info");
+        activity.qqLogin.performClick();
+        chatAppAnswers(activity);
+        MainScreen.await("the not-linked answer", () -> activity.bindQqAfterLogin);
+        activity.usernameInput.setText("13800000003");
+        activity.passwordInput.setText("miner123");
+        activity.findViewById(2131231304).performClick();
+        MainScreen.await("the bind question", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MainScreen.await("the profile's failure", () -> toasted("获取QQ用户信息失败！"));
+    }
+
     @Test
     public void cancelledSignInChangesNothing() throws Exception {
         MainScreen.server(false);
