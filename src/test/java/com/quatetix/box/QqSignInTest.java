@@ -76,6 +76,16 @@ public class QqSignInTest {
 
     /** The chat-app sign-in finds no linked account; a password login then takes the bind question; yes: the profile dialog. */
     static android.app.AlertDialog chatAppProfile(LoginActivity activity, SignInServices sso) throws Exception {
+        bindAfterLogin(activity);
+        MainScreen.await("the chat-app profile", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        android.app.AlertDialog profile = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(sso.qq.nickname, ((TextView) profile.findViewById(R.id.nickname)).getText().toString());
+        return profile;
+    }
+
+    /** The chat-app sign-in finds no linked account; a password login then takes the bind question, and says yes. */
+    static void bindAfterLogin(LoginActivity activity) throws Exception {
         AssistActivity.cancelled = false;
         activity.qqLogin.performClick();
         chatAppAnswers(activity);
@@ -86,11 +96,6 @@ public class QqSignInTest {
         activity.findViewById(2131231304).performClick();
         MainScreen.await("the bind question", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        MainScreen.await("the chat-app profile", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
-                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
-        android.app.AlertDialog profile = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(sso.qq.nickname, ((TextView) profile.findViewById(R.id.nickname)).getText().toString());
-        return profile;
     }
 
     @Test
@@ -138,14 +143,7 @@ public class QqSignInTest {
 
         sso.errorPages.clear();
         sso.errorPages.add("/user/get_user_info");
-        activity.qqLogin.performClick();
-        chatAppAnswers(activity);
-        MainScreen.await("the not-linked answer", () -> activity.bindQqAfterLogin);
-        activity.usernameInput.setText("13800000003");
-        activity.passwordInput.setText("miner123");
-        activity.findViewById(2131231304).performClick();
-        MainScreen.await("the bind question", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        bindAfterLogin(activity);
         MainScreen.await("the profile's failure", () -> toasted("获取QQ用户信息失败！"));
     }
 
