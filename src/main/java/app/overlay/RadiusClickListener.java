@@ -34,7 +34,7 @@ public final class RadiusClickListener implements View.OnClickListener {
                 return;
             default:
                 Intrinsics.checkNotNullParameter(commandContext, "this$0");
-                // An empty field, or one that holds no whole number, sends nothing but a toast.
+                // An empty field, or one that holds no whole number, sends nothing and shows a toast.
                 try {
                     commandContext.setRadius(Integer.parseInt(editText.getText().toString()));
                 } catch (NumberFormatException e) {
