@@ -29,7 +29,9 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 PostActivity activity = (PostActivity)this.target;
                 // A selection made while the flag is set only clears the flag, so exactly one
                 // event is skipped without loading a page.
-                if (activity.ignoreNextSelection || !this.reported) {
+                // So is one of the page already shown: when the floor jump's page arrives before the
+                // first layout, the spinner reports it twice.
+                if (activity.ignoreNextSelection || !this.reported || i + 1 == activity.currentPage) {
                     activity.ignoreNextSelection = false;
                     this.reported = true;
                 } else {
